@@ -1,0 +1,213 @@
+package com.syrorio.portal.core;
+
+import com.syrorio.fw.api.EbiContext;
+import com.syrorio.fw.api.EbiLog;
+import com.syrorio.fw.api.EbiRequestContext;
+import com.syrorio.fw.directory.client.EboDirectoryHelper;
+import com.syrorio.fw.exception.EboUnrecoverableSystemException;
+import com.syrorio.fw.log.EboLogFactory;
+import com.syrorio.fw.security.api.EbiSecurityDelegate;
+import com.syrorio.fw.security.api.EbiSecurityMetaDelegate;
+import com.syrorio.fw.security.client.EboFactory;
+import com.syrorio.fw.util.EboExceptionHelper;
+import com.syrorio.fw.util.EboRequestHelper;
+import com.syrorio.portal.api.EbiPortalAuthenticator;
+import com.syrorio.portal.api.EbiPortalContext;
+import com.syrorio.portal.api.EbiPortalManager;
+
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class EboPmcAuthenticator
+    implements EbiPortalAuthenticator
+{
+
+    private static EbiLog m_log;
+    private static final String PMC_ACCESS_DENIED = "PmcAccessDenied.html";
+    private static final String INCOMPATIBLE = "PmcBrowserIncompatible.html";
+    private static final String PMC_TEMPLATE_PID = "PmcTemplates.html";
+    private static final String PMC_TASK_PID = "PmcTasks.html";
+    private static final String PMC_CONTENT_READER_PID = "PmcContentReader.html";
+    private static final String MSIE = "MSIE";
+    private static final String PMC = "Pmc";
+
+    public EboPmcAuthenticator()
+    {
+    }
+
+    public boolean hasAccess(EbiPortalContext ebiportalcontext)
+    {
+        boolean result = true;
+        try
+        {
+            HttpServletRequest httpservletrequest = ((EbiContext)ebiportalcontext).getEbiRequest().getHttpServletRequest();
+            HttpServletResponse httpservletresponse = ((EbiContext)ebiportalcontext).getEbiResponse().getHttpServletResponse();
+            EboFactory.getSecurityDelegate();
+            EboFactory.getSecurityMetaDelegate();
+            EbiPortalManager ebiportalmanager = com.syrorio.portal.factory.EboFactory.getPortalManager(ebiportalcontext);
+            ((EbiRequestContext)ebiportalcontext).getServletContext();
+            String userAgent = ((EbiContext)ebiportalcontext).getEbiRequest().getHeader("user-agent");
+            Map map = EboRequestHelper.parseUserAgent(userAgent);
+            String requestPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append(httpservletrequest.getPathInfo()).toString();
+            String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
+            int onLoginPage = matchesPage(pagePath, ebiportalmanager.getLoginPageURL(ebiportalcontext)) ? 1 : 0;
+            ebiportalcontext.setCallingPage(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
+            if(m_log.isInfo())
+                m_log.info(new StringBuffer("in EboPmcAuthenticator, calling page set is ").append(EboRequestHelper.getFullContextPath(httpservletrequest)).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
+            String currentPID = ebiportalcontext.getCurrentPID();
+            if(m_log.isInfo())
+                m_log.info(new StringBuffer("current PID is ").append(currentPID).toString());
+            boolean authorized = hasAuthority(ebiportalcontext);
+            String loginPageURL = ebiportalmanager.getLoginPageURL(ebiportalcontext);
+            boolean browserSupported = true;
+            if(userAgent.indexOf("MSIE") != -1)
+            {
+                userAgent.substring(userAgent.indexOf("MSIE") + 5);
+                int majorVersion = (new Integer((String)map.get("BrowserMajorVer"))).intValue();
+                if(m_log.isInfo())
+                    m_log.info(new StringBuffer("Browser Version: ").append(majorVersion).toString());
+                if(majorVersion > 5)
+                    browserSupported = true;
+                else
+                if(majorVersion < 5)
+                    browserSupported = false;
+                else
+                if(majorVersion == 5)
+                {
+                    String minorVersionText = (String)map.get("BrowserMinorVer");
+                    int minorVersion = 0;
+                    try
+                    {
+                        minorVersion = (new Integer(minorVersionText)).intValue();
+                    }
+                    catch(NumberFormatException numberformatexception)
+                    {
+                        if(m_log.isError())
+                            m_log.error("The minor version has a letter in it.");
+                        numberformatexception.printStackTrace();
+                    }
+                    if(m_log.isInfo())
+                        m_log.info(new StringBuffer("Browser Minor Version: ").append(minorVersion).toString());
+                    if(minorVersion < 5)
+                        browserSupported = false;
+                }
+            } else
+            {
+                browserSupported = false;
+            }
+            if(currentPID != null && (currentPID.equals("PmcContentReader.html") || currentPID.equals("PmcBrowserIncompatible.html")))
+            {
+                if(m_log.isInfo())
+                    m_log.info("In EboPmcAuthenticator, hasAccess returning true.");
+                return true;
+            }
+            ((EbiContext)ebiportalcontext).getEbiWhiteboard();
+            String pathInfo = httpservletrequest.getPathInfo();
+            if(m_log.isInfo() && pathInfo != null)
+                m_log.info(new StringBuffer("currPath is ").append(pathInfo).toString());
+            if(pathInfo.indexOf("Pmc") > 0)
+            {
+                if(m_log.isInfo())
+                    m_log.info("Accessing PMC, check browser version. ");
+                if(!browserSupported)
+                {
+                    String incompatiblePage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("PmcBrowserIncompatible.html").toString());
+                    if(m_log.isInfo())
+                        m_log.info(new StringBuffer("Not the right browser...Redirecting to: ").append(incompatiblePage).toString());
+                    setRedirectPage(ebiportalcontext, incompatiblePage);
+                    return false;
+                }
+            } else
+            if(m_log.isInfo())
+                m_log.info("Not accessing PMC, do not check browser version. ");
+            if(EboDirectoryHelper.isAnonymous(ebiportalcontext) && onLoginPage == 0)
+            {
+                String loginPage = httpservletresponse.encodeURL(loginPageURL);
+                if(m_log.isInfo())
+                    m_log.info(new StringBuffer("Redirecting to: ").append(loginPage).toString());
+                setRedirectPage(ebiportalcontext, loginPage);
+                return false;
+            }
+            if(!authorized && (currentPID.equals("PmcTemplates.html") || currentPID.equals("PmcTasks.html")))
+            {
+                String deniedPage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("PmcAccessDenied.html").toString());
+                if(m_log.isInfo())
+                    m_log.info(new StringBuffer("No authority so Redirecting to: ").append(deniedPage).toString());
+                setRedirectPage(ebiportalcontext, deniedPage);
+                return false;
+            }
+            if(m_log.isInfo())
+                m_log.info("In EboPmcAuthenticator, hasAccess returning true.");
+        }
+        catch(Exception exception)
+        {
+            try
+            {
+                EboExceptionHelper.handleException2(exception, m_log, true, false);
+            }
+            catch(EboUnrecoverableSystemException ebounrecoverablesystemexception)
+            {
+                ebounrecoverablesystemexception.printStackTrace();
+            }
+            result = false;
+            return result;
+        }
+        return result;
+    }
+
+    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String s)
+    {
+        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", s);
+    }
+
+    private static boolean matchesPage(String pagePath, String pageURL)
+    {
+        if(pageURL == null || pageURL.length() == 0 || !pagePath.endsWith(pageURL))
+            return false;
+        int start = pagePath.length() - pageURL.length();
+        return start == 0 || pageURL.charAt(0) == '/' || pagePath.charAt(start - 1) == '/';
+    }
+
+    private boolean hasAuthority(EbiPortalContext ebiportalcontext)
+        throws EboUnrecoverableSystemException
+    {
+        boolean hasRight;
+        boolean result;
+        hasRight = true;
+        result = false;
+        try
+        {
+            String userID = EboDirectoryHelper.getUserID(ebiportalcontext);
+            if(m_log.isInfo())
+                m_log.info(new StringBuffer("EboPmcAuthenticator.hasAuthority - UserID: ").append(userID).toString());
+            EbiSecurityDelegate ebisecuritydelegate = EboFactory.getSecurityDelegate();
+            EbiSecurityMetaDelegate ebisecuritymetadelegate = EboFactory.getSecurityMetaDelegate();
+            String adminID = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminID("ContentMgmtService");
+            String adminType = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminType("ContentMgmtService");
+            String right = "READ";
+            hasRight = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, right, adminID, adminType);
+            if(hasRight)
+            {
+                right = "WRITE";
+                hasRight = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, right, adminID, adminType);
+            }
+            if(m_log.isInfo())
+                m_log.info(new StringBuffer("EboPmcAuthenticator.hasAuthority - Has Right: ").append(hasRight).toString());
+            result = hasRight;
+            return result;
+        }
+        catch(Exception exception)
+        {
+            EboExceptionHelper.handleException2(exception, m_log, true, true);
+        }
+        result = false;
+        return result;
+    }
+
+    static 
+    {
+        m_log = EboLogFactory.getLog(EboLogFactory.PORTAL);
+    }
+}

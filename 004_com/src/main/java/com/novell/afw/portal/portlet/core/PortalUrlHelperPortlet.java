@@ -1,0 +1,68 @@
+package com.novell.afw.portal.portlet.core;
+
+import com.syrorio.fw.api.EbiLog;
+import com.syrorio.fw.log.EboLogFactory;
+import com.syrorio.portal.api.EbiPortalContext;
+import com.syrorio.portal.util.EboPortalUrlHelper;
+
+import java.io.IOException;
+
+import javax.portlet.ActionRequest;
+import javax.portlet.ActionResponse;
+import javax.portlet.GenericPortlet;
+import javax.portlet.PortletContext;
+import javax.portlet.PortletException;
+import javax.portlet.PortletRequest;
+import javax.portlet.RenderRequest;
+import javax.portlet.RenderResponse;
+
+public class PortalUrlHelperPortlet extends GenericPortlet {
+
+    public final static String  m_substString = "SUBST_STRING";
+    private static EbiLog m_log = EboLogFactory.getLog (EboLogFactory.PORTLET);
+    private EbiPortalContext m_context;
+    private String m_portletData = "";
+
+    //
+    // RenderPortlet
+    //
+    public void doView(RenderRequest request, RenderResponse response) {
+
+        if (m_log.isTrace()) {
+            m_log.trace("PortalUrlHelperPortlet doView() method");
+        }
+
+        try
+        {
+            PortletContext portletContext = getPortletContext();
+            m_context  = (EbiPortalContext)request.getAttribute ("com.syrorio.portal.api.EbiPortalContext");
+            String substString = (String)portletContext.getAttribute(m_substString);
+
+            if (substString != null)
+            {
+                m_portletData = EboPortalUrlHelper.replaceAllKeywordStrings(m_context ,substString);
+            }
+            response.getWriter().print(m_portletData);
+        }
+        catch (Exception e)
+        {
+           m_log.error (e);
+        }
+    }
+
+    
+    public void processAction(ActionRequest request, ActionResponse response) throws PortletException, IOException {
+        if (m_log.isTrace()) {
+            m_log.trace ("PortalUrlHelperPortlet processAction() method");
+        }
+        // setAttribute must be set at the portlet application level so all portlets can view it
+        try {
+                getPortletContext().setAttribute(m_substString,request.getParameter(m_substString));
+        }
+        catch (Exception e) {
+            m_log.error(e);
+        }   
+
+    }
+    
+ }

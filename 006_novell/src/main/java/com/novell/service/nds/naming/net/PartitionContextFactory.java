@@ -1,0 +1,255 @@
+package com.novell.service.nds.naming.net;
+
+import com.novell.service.jncp.NSIException;
+import com.novell.service.jncpv2r.net.NetService;
+import com.novell.service.nds.naming.NdsNamingExceptionFactory;
+import com.novell.service.nds.naming.NdsPartitionNameParser;
+import com.novell.service.session.SessionException;
+import com.novell.utility.naming.Environment;
+import com.novell.utility.naming.spi.ContextFactory;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.rmi.RemoteException;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.naming.CompoundName;
+import javax.naming.Context;
+import javax.naming.Name;
+import javax.naming.NameClassPair;
+import javax.naming.NameNotFoundException;
+import javax.naming.NameParser;
+import javax.naming.NamingException;
+import javax.naming.OperationNotSupportedException;
+
+/**
+ * Chooses a context class by the number of components in the partition name. Zero components gives
+ * the partition root, one gives a partition and two gives a replica. Any other depth is
+ * NameNotFoundException.
+ */
+public final class PartitionContextFactory implements ContextFactory
+{
+  private static NameParser parser = new NdsPartitionNameParser();
+  private static Properties netContexts;
+  private static NdsNamingExceptionFactory exceptionFactory = new NdsNamingExceptionFactory();
+
+  /**
+   * The keys are the names returned by getBaseClass, and getClassName resolves them here.
+   */
+  static
+  {
+    netContexts = new Properties();
+    netContexts.put("Partition Root", "com.novell.service.nds.naming.net.NetPartitionRootContext");
+    netContexts.put("Partition", "com.novell.service.nds.naming.net.NetPartitionDirContext");
+    netContexts.put("Replica", "com.novell.service.nds.naming.net.NetReplicaDirContext");
+  }
+
+  public PartitionContextFactory()
+  {
+  }
+
+  private String getBaseClass(String s, NetEnvironment netenvironment)
+    throws NamingException
+  {
+    Name name = parser.parse(s);
+    String s1;
+    switch(name.size())
+    {
+      case 0:
+        s1 = "Partition Root";
+        break;
+
+      case 1:
+        // The whole string is checked, so it must name the partition root itself, not an entry
+        // below it.
+        if(partitionExists(s, netenvironment.getService()))
+        {
+          s1 = "Partition";
+          break;
+        }
+        else
+          throw new NameNotFoundException();
+
+      case 2:
+        // Component 0 selects the partition whose replicas are listed. Component 1 is matched
+        // against the listed replica names.
+        if(replicaExists(name.get(1), name.get(0), netenvironment))
+          s1 = "Replica";
+        else
+          throw new NameNotFoundException();
+        break;
+
+      default:
+        throw new NameNotFoundException();
+    }
+    return s1;
+  }
+
+  /**
+   * Returns null for any key not in the table.
+   */
+  public String getClassName(Object obj)
+  {
+    return netContexts.getProperty((String)obj);
+  }
+
+  public Context getContextInstance(Object obj)
+    throws NamingException
+  {
+    throw new OperationNotSupportedException();
+  }
+
+  public Context getContextInstance(String s, Environment environment)
+    throws NamingException
+  {
+    NetEnvironment netenvironment = getEnvironmentInstance(environment);
+    return getContextInstance(s, getBaseClass(s, netenvironment), netenvironment);
+  }
+
+  /**
+   * Every target class must declare a constructor taking (Name, NetEnvironment); it is found with
+   * getDeclaredConstructor. The name is parsed again here, so the caller passes the raw string.
+   */
+  public Context getContextInstance(String s, Object obj, Environment environment)
+    throws NamingException
+  {
+    NetEnvironment netenvironment = getEnvironmentInstance(environment);
+    try
+    {
+      @SuppressWarnings("rawtypes")
+	Class aclass[] = new Class[2];
+      Object aobj[] = new Object[2];
+      Class class1 = Class.forName(getClassName((String)obj));
+      aclass[0] = Class.forName("javax.naming.Name");
+      aclass[1] = Class.forName("com.novell.service.nds.naming.net.NetEnvironment");
+      @SuppressWarnings("unchecked")
+	Constructor constructor = class1.getDeclaredConstructor(aclass);
+
+      aobj[0] = parser.parse(s);
+      aobj[1] = netenvironment;
+      return (Context)constructor.newInstance(aobj);
+    }
+    
+    catch(ClassNotFoundException classnotfoundexception)
+    {
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(classnotfoundexception);
+      throw namingexception;
+    }
+    catch(SecurityException securityexception)
+    {
+      NamingException namingexception1 = new NamingException();
+      namingexception1.setRootCause(securityexception);
+      throw namingexception1;
+    }
+    catch(NoSuchMethodException nosuchmethodexception)
+    {
+      NamingException namingexception2 = new NamingException();
+      namingexception2.setRootCause(nosuchmethodexception);
+      throw namingexception2;
+    }
+    catch(InstantiationException instantiationexception)
+    {
+      NamingException namingexception3 = new NamingException();
+      namingexception3.setRootCause(instantiationexception);
+      throw namingexception3;
+    }
+    catch(IllegalAccessException illegalaccessexception)
+    {
+      NamingException namingexception4 = new NamingException();
+      namingexception4.setRootCause(illegalaccessexception);
+      throw namingexception4;
+    }
+    catch(IllegalArgumentException illegalargumentexception)
+    {
+      NamingException namingexception5 = new NamingException();
+      namingexception5.setRootCause(illegalargumentexception);
+      throw namingexception5;
+    }
+    catch(InvocationTargetException invocationtargetexception)
+    {
+      NamingException namingexception6 = new NamingException();
+      namingexception6.setRootCause(invocationtargetexception);
+      throw namingexception6;
+    }
+  }
+
+  /**
+   * An existing NetEnvironment is reused as is; any other Environment is wrapped in a new one.
+   */
+  private NetEnvironment getEnvironmentInstance(Environment environment)
+    throws NamingException
+  {
+    if(environment instanceof NetEnvironment)
+      return (NetEnvironment)environment;
+    else
+      return new NetEnvironment(environment);
+  }
+
+  /**
+   * Accepts a String or a CompoundName. Any other object returns null, which JNDI treats as this
+   * factory not handling it.
+   */
+  public Object getObjectInstance(Object obj, Name name, Context context, Hashtable hashtable)
+    throws Exception
+  {
+    NetEnvironment netenvironment = new NetEnvironment(hashtable);
+    if(obj instanceof String)
+      return getContextInstance((String)obj, netenvironment);
+    if(obj instanceof CompoundName)
+      return getContextInstance(obj.toString(), netenvironment);
+    else
+      return null;
+  }
+
+  /**
+   * True only when the partition root of s equals s, ignoring case. Service failures surface as
+   * NamingException rather than false.
+   */
+  private boolean partitionExists(String s, NetService netservice)
+    throws NamingException
+  {
+    try
+    {
+      StringBuffer stringbuffer = new StringBuffer();
+      netservice.getPartitionRoot(s, stringbuffer);
+      return s.equalsIgnoreCase(new String(stringbuffer));
+    }
+    
+    catch(NSIException nsiexception)
+    {
+      throw exceptionFactory.getNamingException(nsiexception);
+    }
+    catch(SessionException sessionexception)
+    {
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(sessionexception);
+      throw namingexception;
+    }
+    catch(RemoteException remoteexception)
+    {
+      NamingException namingexception1 = new NamingException();
+      namingexception1.setRootCause(remoteexception);
+      throw namingexception1;
+    }
+  }
+
+  /**
+   * Linear scan of the partition's replicas using a case-sensitive name match; an empty list gives
+   * false.
+   */
+  private boolean replicaExists(String s, String s1, NetEnvironment netenvironment)
+    throws NamingException
+  {
+    NameClassPair nameclasspair = null;
+    NetReplicaNameClassEnumerator netreplicanameclassenumerator = new NetReplicaNameClassEnumerator(netenvironment, s1);
+    do
+    {
+      if(!netreplicanameclassenumerator.hasMore())
+        return false;
+      nameclasspair = (NameClassPair)netreplicanameclassenumerator.next();
+    } while(!s.equals(nameclasspair.getName()));
+    return true;
+  }
+}

@@ -1,0 +1,28 @@
+package com.novell.afw.portlet.exception;
+
+import com.syrorio.fw.exception.EboApiException;
+import com.syrorio.fw.util.EboRsrcBundleMgr;
+
+/**
+ * Carries a cause and a resource-bundle message; the four constructors mirror the ones offered by
+ * EboApiException.
+ */
+public class EboPortletEntityException extends EboApiException {
+  
+  public EboPortletEntityException(Throwable throwable, EboRsrcBundleMgr oBundle, String sResource, String sMesgHead) {
+    // The trailing null is passed as the detail argument, so no extra message detail is added.
+    super(throwable, oBundle, sResource, sMesgHead, null);
+  }
+
+  public EboPortletEntityException(Throwable throwable, EboRsrcBundleMgr oBundle, String sResource, String sMesgHead, String sMesgDetail1, String sMesgDetail2) {
+    super(throwable, oBundle, sResource, sMesgHead, sMesgDetail1, sMesgDetail2);
+  }
+
+  public EboPortletEntityException(Throwable throwable, EboRsrcBundleMgr oBundle, String sResource, String sMesgHead, String saAddMesgDetail[]) {
+    super(throwable, oBundle, sResource, sMesgHead, saAddMesgDetail);
+  }
+
+  public EboPortletEntityException(Throwable throwable, String sLang) {
+    super(throwable, sLang);
+  }
+}

@@ -1,0 +1,226 @@
+package com.novell.afw.wsrp.core;
+
+import java.io.Serializable;
+
+/**
+ * WSRP markup type bean. Setters reject null mimeType and null or empty modes and windowStates;
+ * locales and extensions may be null.
+ */
+public class MarkupType
+  implements Serializable
+{
+  private String _mimeType;  
+  private String[] _modes;  
+  private String[] _windowStates;  
+  private String[] _locales;  
+  private Extension[] _extensions;  
+  private static Class markupTypeClass;
+
+  public String getMimeType()
+  {
+    return this._mimeType;
+  }
+  
+  public void setMimeType(String paramString)
+  {
+    if (paramString == null )
+    {
+      throw new IllegalArgumentException("value can not be null for mimeType");
+    }
+    this._mimeType = paramString;
+  }
+  
+  public String[] getModes()
+  {
+    return this._modes;
+  }
+  
+  public void setModes(String[] paramArrayOfString)
+  {
+    if (paramArrayOfString == null )
+    {
+      // Null and an empty array both get the same message; any length of 1 or more is accepted
+      // despite the wording.
+      throw new IllegalArgumentException("length of the argument should be 1");
+    }
+    if ((paramArrayOfString != null) && (paramArrayOfString.length < 1 ) )
+    {
+      throw new IllegalArgumentException("length of the argument should be 1");
+    }
+    this._modes = paramArrayOfString;
+  }
+  
+  public String[] getWindowStates()
+  {
+    return this._windowStates;
+  }
+  
+  public void setWindowStates(String[] paramArrayOfString)
+  {
+    if (paramArrayOfString == null )
+    {
+      throw new IllegalArgumentException("length of the argument should be 1");
+    }
+    if ((paramArrayOfString != null) && (paramArrayOfString.length < 1 ) )
+    {
+      throw new IllegalArgumentException("length of the argument should be 1");
+    }
+    this._windowStates = paramArrayOfString;
+  }
+  
+  public String[] getLocales()
+  {
+    return this._locales;
+  }
+  
+  public void setLocales(String[] paramArrayOfString)
+  {
+    this._locales = paramArrayOfString;
+  }
+  
+  public Extension[] getExtensions()
+  {
+    return this._extensions;
+  }
+  
+  public void setExtensions(Extension[] paramArrayOfExtension)
+  {
+    this._extensions = paramArrayOfExtension;
+  }
+
+  public String toString()
+  {
+    StringBuffer sb = new StringBuffer();
+    sb.append("com.novell.afw.wsrp.core.MarkupType={");
+    sb.append("_mimeType=" + _mimeType);
+    sb.append("," );
+    // Arrays print as type@hash, not as contents, so two equal-content arrays give different
+    // strings.
+    sb.append("_modes=" + _modes);
+    sb.append("," );
+    sb.append("_windowStates=" + _windowStates);
+    sb.append("," );
+    sb.append("_locales=" + _locales);
+    sb.append("," );
+    sb.append("_extensions=" + _extensions);
+    sb.append("}" );
+    return sb.toString();
+  }
+
+  /**
+   * Array fields use Object.equals, which compares references; copies with the same contents are
+   * unequal.
+   */
+  public boolean equals(Object obj)
+  {
+    if (obj == null)
+      return false;
+    if (!(markupTypeClass!=null? markupTypeClass: (markupTypeClass = classForName("com.novell.afw.wsrp.core.MarkupType"))).isAssignableFrom(obj.getClass()))
+      return false;
+    
+    MarkupType cls1 = (MarkupType) obj;
+    
+    if (this._mimeType == null)
+    {
+      if (cls1._mimeType != null)
+      {
+        return false;
+      }
+    } else if (!this._mimeType.equals(cls1._mimeType ))
+    {
+      return false;
+    }
+    if (this._modes == null)
+    {
+      if (cls1._modes != null)
+      {
+        return false;
+      }
+    } else if (!this._modes.equals(cls1._modes ))
+    {
+      return false;
+    }
+    if (this._windowStates == null)
+    {
+      if (cls1._windowStates != null)
+      {
+        return false;
+      }
+    } else if (!this._windowStates.equals(cls1._windowStates ))
+    {
+      return false;
+    }
+    if (this._locales == null)
+    {
+      if (cls1._locales != null)
+      {
+        return false;
+      }
+    } else if (!this._locales.equals(cls1._locales ))
+    {
+      return false;
+    }
+    if (this._extensions == null)
+    {
+      if (cls1._extensions != null)
+      {
+        return false;
+      }
+    } else if (!this._extensions.equals(cls1._extensions ))
+    {
+      return false;
+    }
+    return true;
+  }
+
+    /**
+     * Based on toString, which embeds array identity hashes, so the hash follows the same
+     * reference rule as equals.
+     */
+    public int hashCode()
+    {
+      return toString().hashCode();
+    }
+
+    /**
+     * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
+     */
+    static Class classForName(String clsName)
+    {
+      Class cls = null;
+      
+      try
+      {
+        cls = Class.forName(clsName);
+      }
+      catch (ClassNotFoundException e)
+      {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      return cls;
+    }
+    
+  /**
+   * default constructor
+   */
+    public MarkupType()
+    {
+      super();
+    }
+    
+    /**
+     * Runs every setter, so null mimeType, modes or windowStates, or an empty modes or
+     * windowStates, throws IllegalArgumentException.
+     */
+    public MarkupType(String mimeType,String[] modes,String[] windowStates,String[] locales,Extension[] extensions)
+    {
+
+      this.setMimeType(mimeType);
+      this.setModes(modes);
+      this.setWindowStates(windowStates);
+      this.setLocales(locales);
+      this.setExtensions(extensions);
+
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.novell.afw.wsrp.core;
+
+import com.syrorio.jbroker.web.ServiceException;
+import com.syrorio.jbroker.web.encoding.Attribute;
+import com.syrorio.jbroker.web.encoding.Marshaler;
+import com.syrorio.jbroker.web.portable.InputStream;
+import com.syrorio.jbroker.web.portable.OutputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xml.sax.Attributes;
+
+/**
+ * The fault adds no fields of its own, so all encoding is delegated to Fault_ExceptionMarshaler.
+ */
+public class PortletStateChangeRequiredFault_ExceptionMarshaler extends Fault_ExceptionMarshaler implements Marshaler {
+    
+    
+    /** 
+     * serialize a PortletStateChangeRequiredFault_Exception instance.
+     */
+    public void serialize(OutputStream writer, Object componentObject) throws java.io.IOException {
+        // The superclass writes all content; the cast after it only fails on a wrong type once
+        // writing has been done.
+        super.serialize(writer, componentObject);
+        final PortletStateChangeRequiredFault_Exception component = (PortletStateChangeRequiredFault_Exception) componentObject;
+    }
+    
+    /**
+     * deserialize a PortletStateChangeRequiredFault_Exception instance.
+     */
+    public Object deserialize(InputStream reader, java.lang.Class clazz) throws java.io.IOException {
+        // Checking the class first keeps the superclass from building an instance of an unrelated
+        // fault type.
+        if (! (portletStateChangeRequiredFaultExceptionClass != null ? portletStateChangeRequiredFaultExceptionClass : (portletStateChangeRequiredFaultExceptionClass = loadClass("com.novell.afw.wsrp.core.PortletStateChangeRequiredFault_Exception"))).isAssignableFrom(clazz)) {
+            throw new ServiceException("can not deserialize " + clazz.getName());
+        }
+        // The cast succeeds because clazz was checked to be this type or a subclass.
+        PortletStateChangeRequiredFault_Exception component = (PortletStateChangeRequiredFault_Exception) super.deserialize(reader, clazz);
+        return component;
+    }
+    
+    
+    /**
+     * Get element attributes.
+     */
+    public Attribute[] getAttributes(Object obj) {
+        Attribute attr = null;
+        Attribute[] superAttributes = null;
+        ArrayList attrList = new ArrayList();
+        PortletStateChangeRequiredFault_Exception component = (PortletStateChangeRequiredFault_Exception) obj;
+        // Attributes come only from the superclass.
+        return super.getAttributes(obj);
+    }
+    
+    
+    /**
+     * Deserializes the element's attributes.
+     */
+    private void deserializeAttributes(PortletStateChangeRequiredFault_Exception component, Map attributes) throws IOException {
+    }
+    
+    
+    /**
+     * Read element attributes.
+     */
+    private Map readAttributes(Attributes attributes) {
+        Map attrs = new HashMap();
+        return attrs;
+    }
+    
+    /**
+     * The mechanism type.
+     */
+    public String getMechanismType() {
+        return null;
+    }
+    
+    
+    /*
+     * The Class.forName method.
+     */
+    static java.lang.Class loadClass(String className) {
+        try {
+            return java.lang.Class.forName(className);
+        } catch (java.lang.ClassNotFoundException ex) {
+            throw new java.lang.NoClassDefFoundError(ex.getMessage());
+        }
+    }
+    private static java.lang.Class portletStateChangeRequiredFaultExceptionClass;
+}

@@ -1,0 +1,54 @@
+package com.novell.xforms.xhtml.controllers;
+
+import com.novell.xforms.controls.UIComponent;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class ButtonController extends LabeledController
+{
+
+    public ButtonController(Controller parent, UIComponent uic, String cType)
+    {
+        super(parent, uic, cType);
+
+        // trigger
+		String componentUrl = this.getMasterController().getJavaScriptUrl();
+        // Agent code 4 registers the .htc behaviour for triggers and code 1 registers the XBL
+        // binding; any other agent gets no trigger binding.
+        int agent = getMasterController().getUserAgent().getAgent();
+        if(agent == 4)
+        {
+            getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('trigger', '"+componentUrl+"htc/trigger.htc');");
+        }
+        if(agent == 1)
+        {
+            getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('trigger', '"+componentUrl+"xbl/trigger.xml#trigger');");
+        }
+    }
+
+    void setEvents()
+    {
+        super.setEvents();
+        // Activation is always sent at priority 10, unlike ControlController events, which start
+        // lower and are raised only when the form listens for them.
+        this.addEvent(new Event("click", "xforms-activate", 10, getCType()));
+    }
+
+    Element createInstanceElement(Document doc, boolean renderAll)
+    {
+        Element basisElement = doc.createElement("inode");
+        basisElement.setAttribute("ctype", this.getCType());
+        String ri  = "";
+        // getId never returns null, so id and ri are always written.
+        if(this.getId() != null)
+        {
+            basisElement.setAttribute("id", this.getId());
+            basisElement.setAttribute("ri", this.getRowIndex());
+        }
+        this.setOptionsElement(basisElement, renderAll);
+
+        return basisElement;
+    }
+    
+}

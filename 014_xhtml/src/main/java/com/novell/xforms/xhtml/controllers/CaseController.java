@@ -1,0 +1,21 @@
+package com.novell.xforms.xhtml.controllers;
+
+import com.novell.xforms.controls.UIComponent;
+
+public class CaseController extends ContainerController
+{
+
+    public CaseController(Controller parent, UIComponent uic, String cType)
+    {
+        super(parent, uic, cType);
+
+		String componentUrl = this.getMasterController().getJavaScriptUrl();
+        int agent = getMasterController().getUserAgent().getAgent();
+        // Only agent code 1 gets a case binding; agent code 4 registers nothing for case.
+        if(agent == 1)
+        {
+            getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('case', '"+componentUrl+"xbl/case.xml#case');");
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.novell.xforms.xhtml.controllers;
+
+import com.novell.xforms.controls.UIComponent;
+
+/**
+ * Controller responsible for update package for submit element. 
+ */
+public class SubmitController extends ButtonController
+{
+
+    /**
+     * Gecko clients reuse the trigger binding for submit, while code 4 agents get their own submit
+     * htc.
+     */
+    public SubmitController(Controller parent, UIComponent uic, String cType)
+    {
+        super(parent, uic, cType);
+        // add relevant bindings
+        String componentUrl = getMasterController().getJavaScriptUrl(); 
+        if(getMasterController().getUserAgent().getAgent() == 4)
+            getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('submit', '" + componentUrl + "htc/submit.htc');");
+        if(getMasterController().getUserAgent().getAgent() == 1)
+            getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('submit', '" + componentUrl + "xbl/trigger.xml#trigger');");
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.syrorio.jbroker.saaj.soap;
+
+import com.syrorio.jbroker.saaj.NameImpl;
+
+import java.util.Iterator;
+
+import javax.xml.soap.Detail;
+import javax.xml.soap.DetailEntry;
+import javax.xml.soap.Name;
+import javax.xml.soap.SOAPException;
+
+public class DetailImpl extends SOAPFaultElementImpl implements Detail
+{
+
+	public DetailImpl() throws SOAPException
+	{
+		// The detail element is created with the unqualified local name "detail".
+		super(new NameImpl("detail"));
+	}
+
+	public DetailEntry addDetailEntry(Name name) throws SOAPException
+	{
+		DetailEntryImpl detailEntry = new DetailEntryImpl(name);
+		addChildElement(detailEntry);
+		return detailEntry;
+	}
+
+	public Iterator getDetailEntries()
+	{
+		return getChildElements();
+	}
+}

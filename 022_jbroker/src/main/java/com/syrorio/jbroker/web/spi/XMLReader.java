@@ -1,0 +1,43 @@
+package com.syrorio.jbroker.web.spi;
+
+import java.io.IOException;
+
+import javax.xml.namespace.QName;
+
+/**
+ * Pull reader that returns XML as a series of scraps.
+ */
+public abstract interface XMLReader {
+
+	public abstract XMLScrap next()
+	                throws IOException;
+
+	public abstract XMLScrap peek()
+	                throws IOException;
+
+	/**
+	 * Returns the last scrap taken, without moving on.
+	 */
+	public abstract XMLScrap current();
+
+	/**
+	 * The int forms take a scrap type from XMLScrap's constants, such as 4 for text content.
+	 */
+	public abstract XMLScrap next(int i)
+	                throws IOException;
+
+	public abstract XMLScrap peek(int i)
+	                throws IOException;
+
+	public abstract QName getQName(String str)
+	                throws IOException;
+
+	public abstract void setNamespaceAttributesReporting(boolean flag)
+	                throws IOException;
+
+	public abstract boolean isNamespaceAttributesReporting();
+
+	public abstract void setAllowedMixedContent(boolean flag)
+	                throws IOException;
+
+}

@@ -1,0 +1,121 @@
+package com.syrorio.jbroker.web.xsd;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * The xsd:gYearMonth type as described in the XML Schema specification.
+ */
+public class GYearMonth extends Validator {
+   /**
+    * The patterns are tried from least to most specific: no zone, a zone name, then an RFC 822
+    * offset. The static shared formatters are not thread-safe.
+    */
+   private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("yyyy-MM");
+   private static final SimpleDateFormat _sdf2 = new SimpleDateFormat("yyyy-MM zzz");
+   private static final SimpleDateFormat _sdf3 = new SimpleDateFormat("yyyy-MM ZZZ");
+   
+   private java.util.Date _value;
+
+   /**
+    * Creates a new instance of <code>GYearMonth</code>.
+    */
+   public GYearMonth(String value) throws IllegalArgumentException {
+      try {
+         // Only the first successful pattern is used. The last failure becomes an
+         // IllegalArgumentException.
+         _value = _sdf1.parse(value);
+      } catch (ParseException pe1) {
+         try {
+            _value = _sdf2.parse(value);
+         } catch (ParseException pe2) {
+            try {
+               _value = _sdf3.parse(value);
+            } catch (ParseException pe3) {
+               throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+            }
+         }
+      }
+   }
+
+   /**
+    * Returns this GYearMonth value.
+    */
+   public String getValue() {
+      return toString();
+   }
+
+   /**
+    * Returns the year in this GYearMonth object.
+    */
+   public int getYear() {
+      // The year is counted from 1900, e.g. 2024 gives 124.
+      return _value.getYear();
+   }
+
+   /**
+    * Returns the month in this GYearMonth object.
+    */
+   public int getMonth() {
+      // The month is zero-based, e.g. "2024-03" gives 2.
+      return _value.getMonth();
+   }
+
+   /**
+    * Sets this GYearMonth value.
+    */
+   public void setValue(java.util.Date value) throws IllegalArgumentException {
+      _value = value;
+   }
+
+   /**
+    * Sets this GYearMonth value.
+    */
+   public void setValue(String value) throws IllegalArgumentException {
+      try {
+         _value = _sdf1.parse(value);
+      } catch (ParseException pe1) {
+         try {
+            _value = _sdf2.parse(value);
+         } catch (ParseException pe2) {
+            try {
+               _value = _sdf3.parse(value);
+            } catch (ParseException pe3) {
+               throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+            }
+         }
+      }
+   }
+
+   /**
+    * Returns <code>true</code> if this GYearMonth object is equal to the
+    * specified object.
+    */
+   public boolean equals(Object obj) {
+      try {
+         return _value.equals(((GYearMonth)obj)._value);
+      } catch (ClassCastException cce) {
+         return false;
+      }
+   }
+
+   /**
+    * Returns the hash code value for this GYearMonth object.
+    */
+   public int hashCode() {
+      return _value.hashCode();
+   }
+
+   /**
+    * Returns the string representation of this GYearMonth value.
+    */
+   public String toString() {
+      // Output always carries a zone name, e.g. "2024-03 UTC" in a UTC default zone.
+      return _sdf2.format(_value);
+   }
+
+   /**
+    * This method does not do anything.
+    */
+   public static void validate(Object object) throws IllegalArgumentException {}
+}

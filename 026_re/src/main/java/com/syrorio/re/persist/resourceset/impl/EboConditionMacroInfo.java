@@ -1,0 +1,61 @@
+package com.syrorio.re.persist.resourceset.impl;
+
+import com.syrorio.fw.persist.api.EbiElementMemento;
+import com.syrorio.fw.persist.impl.EboElementMemento;
+import com.syrorio.fw.persist.resourceset.impl.EboRsElement;
+import com.syrorio.re.api.EbiConditionMacroInfo;
+
+/**
+ * Wrapper Implementation of Business Object
+ */
+
+public
+class EboConditionMacroInfo extends EboRsElement
+	implements EbiConditionMacroInfo {
+	public
+	void initialize(
+		EbiElementMemento elementMemento) {
+		super.initialize(elementMemento);
+	}
+
+	public
+	EbiElementMemento getMemento() {
+		return super.getMemento();
+	}
+
+	public
+	String getDefinition() {
+		// Returns null until a memento has been set.
+		if (m_memento != null) {
+			return(String) m_memento.getProperty("CONDITION");
+		}
+
+		return(String) null;
+	}
+
+	public
+	Object clone() {
+		// The copy gets its own memento so that edits to it do not reach this element; the cast
+		// assumes an EboElementMemento.
+		EboConditionMacroInfo clonedConditionMacro =
+			(EboConditionMacroInfo)super.clone();
+		clonedConditionMacro.m_memento =
+			(EbiElementMemento)((EboElementMemento)m_memento).clone();
+		// The copy starts writable whatever this element's read-only state.
+		clonedConditionMacro.resetReadOnly();
+		return clonedConditionMacro;
+	}
+
+	public
+	String toString() {
+		return new StringBuffer().append("ConditionMacro { ")
+			.append("definition= ").append(getDefinition())
+			.append(", isReadOnly= ").append(isReadOnly())
+			.append(" }").toString();
+	}
+
+	public
+	EboConditionMacroInfo() {
+		super("com.syrorio.re.api.EbiConditionMacroInfo");
+	}
+}

@@ -1,0 +1,9 @@
+package com.syrorio.re.util;
+
+public interface EbiEncrypt {
+
+	public String encode(String pwd);
+
+	public String encode(String user, String pwd);
+
+}

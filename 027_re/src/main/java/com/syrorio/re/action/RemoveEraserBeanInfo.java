@@ -1,0 +1,36 @@
+package com.syrorio.re.action;
+
+import com.syrorio.re.core.EboBeanInfo;
+import com.syrorio.re.core.EboConstant;
+import com.syrorio.re.util.EboResourceBundle;
+
+import java.beans.PropertyDescriptor;
+
+public class RemoveEraserBeanInfo extends EboBeanInfo {
+    EboResourceBundle bundle = EboResourceBundle
+         .getBundle(EboConstant.CA_BUNDLE,
+         getClass().getClassLoader());
+    public PropertyDescriptor[] getPropertyDescriptors() {
+        PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
+        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("EraserName");
+        desc.setDisplayName(bundle.getString("Eraser_name"));
+        descriptors[0] = desc;
+        return descriptors;
+    }
+
+    private static Class removeEraserClass;
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    public Class getClazz() {
+        if (removeEraserClass != null) return removeEraserClass;
+        removeEraserClass = loadClass ("com.syrorio.re.action.RemoveEraser");
+        return removeEraserClass;
+    }
+}

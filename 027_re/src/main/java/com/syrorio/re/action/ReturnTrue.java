@@ -1,0 +1,26 @@
+package com.syrorio.re.action;
+
+import com.syrorio.fw.api.EbiRequestContext;
+import com.syrorio.re.api.EbiContext;
+import com.syrorio.re.core.EboConstant;
+import com.syrorio.re.exception.EboActionException;
+
+/**
+ * Returns true by setting the response status to 200.
+ *
+ */
+
+
+public class ReturnTrue extends Action {
+	com.syrorio.re.util.EboResourceBundle bundle = com.syrorio.re.util.EboResourceBundle.getBundle(
+                EboConstant.CA_BUNDLE,
+                getClass().getClassLoader());
+
+	public void doAction(EbiContext context) throws EboActionException {
+		((EbiRequestContext)context).setResponseStatus(200);
+	}
+
+	public String toString() {
+		return bundle.getString("return TRUE");
+	}
+}

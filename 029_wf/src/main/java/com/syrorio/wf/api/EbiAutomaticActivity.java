@@ -1,0 +1,6 @@
+package com.syrorio.wf.api;
+
+ /**
+  * Automatic Activity interface
+  */
+public interface EbiAutomaticActivity extends EbiJavaActivity {}

@@ -1,0 +1,41 @@
+package com.syrorio.wf.core;
+
+import com.syrorio.fw.resource.EboResourceElement;
+import com.syrorio.fw.resource.EboResourceEvent;
+import com.syrorio.fw.util.EbiStateChangeListener;
+import com.syrorio.fw.util.EboEvent;
+
+/**
+ * Resource listener of the workflow service.
+ */
+public class EboResourceListener extends com.syrorio.fw.resource.EboResourceListener implements EbiStateChangeListener{
+
+	public String getSubsystemName() {
+		// Fixed subsystem name reported by this listener.
+		return "WorkflowService";
+	}
+	
+	
+	/**
+     * Notify this listener that some state of interest to it has changed.
+     * This is the implemented method from EbiStateChangeListener.
+     *    Only resource events with state 102 or 113 are examined; nothing is done for them.
+     */
+    @Override
+    public void stateChanged(EboEvent evt) {
+		// Only resource events are examined. All other event types pass through with no effect.
+		if (evt instanceof EboResourceEvent) {
+			EboResourceEvent resourceEvt = (EboResourceEvent)evt;
+			if (resourceEvt.getState() == 102) {
+			}
+			if (resourceEvt.getState() == 113) {
+				EboResourceElement resourceObject = resourceEvt.getResourceElement();
+				//Only interested in updates for work directories
+				if (resourceObject != null && (resourceObject.getDirectoryName().startsWith("work"))) {
+
+				}
+			}
+		}
+	}
+        
+}
