@@ -1,12 +1,12 @@
 package com.syrorio.wf.agent;
 
+import com.syrorio.fw.util.EboMailHelper;
 import com.syrorio.wf.exception.EbiException;
 import com.syrorio.wf.factory.EboFactory;
 import com.syrorio.wf.message.EbiDispatch;
 import com.syrorio.wf.message.EbiWorkflowMessagingService;
 import com.syrorio.wf.message.EboMessageException;
 import com.syrorio.wf.message.EboWorkflowMessagingService;
-import com.syrorio.wf.util.EboMailerSMTP;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,10 @@ public class EboExceptionAgent implements EbiExceptionAgent {
 			// Mail is sent only when both administrator host and address are configured; the
 			// address serves as both sender and recipient.
 			if (host != null && recip != null) {
-				if (!EboMailerSMTP.send(recip, recip, host, subject, errStr.toString())) {
+				try {
+					EboMailHelper.send(recip, recip, host, subject, errStr.toString());
+				}
+				catch (javax.mail.MessagingException me) {
 					// if e-mail fails to be sent, log the exceptions
 					EboFactory.getWorkflowLog().warning(errStr.toString());
 				}

@@ -131,7 +131,7 @@ public interface EbiEngineAdminService extends EJBObject {
 	 * @throws EboEngineAdminException specifically describes a failure that occured with XFlow
 	 *             processes management.
 	 */
-	public Document suspendProcess(String version, String processRun) throws RemoteException, EboEngineAdminException;
+	public void suspendProcess(String version, String processRun) throws RemoteException, EboEngineAdminException;
 
 	/**
 	 * <p>
@@ -160,7 +160,7 @@ public interface EbiEngineAdminService extends EJBObject {
 	 * @throws EboEngineAdminException specifically describes a failure that occured with XFlow
 	 *             processes management.
 	 */
-	public Document resumeProcess(String version, String processRun) throws RemoteException, EboEngineAdminException;
+	public void resumeProcess(String version, String processRun) throws RemoteException, EboEngineAdminException;
 
 	/**
 	 * <p>
@@ -177,7 +177,7 @@ public interface EbiEngineAdminService extends EJBObject {
 	 * @throws EboEngineAdminException specifically describes a failure that occured with XFlow
 	 *             processes management.
 	 */
-	public Document suspendActivity(String version, String processRun, String activity) throws RemoteException, EboEngineAdminException;
+	public void suspendActivity(String version, String processRun, String activity) throws RemoteException, EboEngineAdminException;
 
 	/**
 	 * <p>
@@ -194,5 +194,5 @@ public interface EbiEngineAdminService extends EJBObject {
 	 * @throws EboEngineAdminException specifically describes a failure that occured with XFlow
 	 *             processes management.
 	 */
-	public Document resumeActivity(String version, String processRun, String activity) throws RemoteException, EboEngineAdminException;
+	public void resumeActivity(String version, String processRun, String activity) throws RemoteException, EboEngineAdminException;
 } // End Of EbiEngineAdminService

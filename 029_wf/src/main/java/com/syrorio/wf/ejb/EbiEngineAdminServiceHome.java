@@ -1,6 +1,6 @@
 package com.syrorio.wf.ejb;
 
-import com.syrorio.fw.api.EbiContext;
+import com.syrorio.wf.api.EbiContext;
 
 import java.rmi.RemoteException;
 

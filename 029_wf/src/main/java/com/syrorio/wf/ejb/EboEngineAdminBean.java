@@ -51,7 +51,7 @@ public class EboEngineAdminBean implements SessionBean {
 	}
 
 	public void ejbCreate(EbiContext ctx) {
-		EbiContext l_context = ctx;
+		context = ctx;
 	}
 
 	/**
@@ -128,6 +128,35 @@ public class EboEngineAdminBean implements SessionBean {
 			throw new EboEngineAdminException(
 				EboResourceUtil.getString("EAB_003"));
 		}
+	}
+
+	/**
+	 * Finished processes of one process name; failures map to EAB_003.
+	 */
+	public Document getFinishedProcesses(String processName) throws EboEngineAdminException {
+
+		try {
+			return finishedProcessManager.getProcesses(processName);
+
+		} catch (EboProcessStateRendererException pxcp) {
+			throw new EboEngineAdminException(
+				EboResourceUtil.getString("EAB_003"));
+		}
+	}
+
+	/**
+	 * The remote forms: the context is the one the bean was created with.
+	 */
+	public void suspendProcess(String procDef, String procInst) throws EboEngineAdminException {
+		suspendProcess(procDef, procInst, context);
+	}
+
+	public void terminateProcess(String procDef, String procInst) throws EboEngineAdminException {
+		terminateProcess(procDef, procInst, context);
+	}
+
+	public void resumeProcess(String procDef, String procInst) throws EboEngineAdminException {
+		resumeProcess(procDef, procInst, context);
 	}
 
 	/**

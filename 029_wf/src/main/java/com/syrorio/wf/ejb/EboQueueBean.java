@@ -130,6 +130,20 @@ public class EboQueueBean
 	}
 
 	/**
+	 * Forwards the workitem with the caller's context.
+	 */
+	public void forward(EbiWorkitemDelegate workitemDelegate, EbiContext ctx)
+		throws RemoteException, EboException {
+
+		try {
+			getQueueService().forward(workitemDelegate, ctx);
+		}
+		catch (Exception e) {
+			throw new EboException(e, e.getMessage());
+		}
+	}
+
+	/**
 	 * Gets EbiWorkitem corresponding to specified workitemId.
 	 *<p>
 	 *	Method:<br>
@@ -195,6 +209,20 @@ public class EboQueueBean
 
 		try {
 			return getQueueService().getWorklist(context);
+		}
+		catch (Exception e) {
+			throw new EboException(e, e.getMessage());
+		}
+	}
+
+	/**
+	 * Worklist of the context's user, with or without completed and hidden workitems.
+	 */
+	public Document getWorklist(EbiContext context, boolean includeCompleted, boolean includeHidden)
+		throws RemoteException, EboException {
+
+		try {
+			return getQueueService().getWorklist(context, includeCompleted, includeHidden);
 		}
 		catch (Exception e) {
 			throw new EboException(e, e.getMessage());

@@ -1,10 +1,12 @@
 package com.syrorio.wf.ejb;
 
 import com.syrorio.fw.exception.EboException;
+import com.syrorio.wf.api.EbiContext;
 import com.syrorio.wf.api.EbiProperty;
 import com.syrorio.wf.api.EbiWorkitem;
 import com.syrorio.wf.client.EbiWorkitemManager;
 import com.syrorio.wf.exception.EboFactoryException;
+import com.syrorio.wf.exception.EboWorkitemException;
 import com.syrorio.wf.factory.EboFactory;
 
 import java.rmi.RemoteException;
@@ -37,6 +39,13 @@ public class EboWorkitemBean implements SessionBean {
    *
    */
   public void ejbCreate() {
+  }
+
+  /**
+   * EJB Callback method for the home's create(ctx); the workitem manager is taken from the factory
+   * as for create().
+   */
+  public void ejbCreate(EbiContext ctx) {
   }
 
   /**
@@ -412,6 +421,33 @@ public class EboWorkitemBean implements SessionBean {
     }
   }
   
+  /**
+   * Delegates to the workitem manager.
+   */
+  public void lock(String holder) throws RemoteException, EboWorkitemException {
+    try {
+      getWorkitemService().lock(holder);
+    } catch (EboFactoryException e) {
+      throw new EboWorkitemException(e, e.getMessage());
+    }
+  }
+
+  public void unlock(String holder) throws RemoteException, EboWorkitemException {
+    try {
+      getWorkitemService().unlock(holder);
+    } catch (EboFactoryException e) {
+      throw new EboWorkitemException(e, e.getMessage());
+    }
+  }
+
+  public boolean isLockedBy(String holder) throws RemoteException, EboWorkitemException {
+    try {
+      return getWorkitemService().isLockedBy(holder);
+    } catch (EboFactoryException e) {
+      throw new EboWorkitemException(e, e.getMessage());
+    }
+  }
+
   /**
    * Returns the WorkitemManager service object, obtaining it from the factory on first use.
    *

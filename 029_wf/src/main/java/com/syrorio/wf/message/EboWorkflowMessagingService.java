@@ -1,6 +1,7 @@
 package com.syrorio.wf.message;
 
 import com.syrorio.fw.factory.EboBaseFactory;
+import com.syrorio.fw.util.EboThreadPoolHelper;
 import com.syrorio.wf.cache.api.EbiWorkflowCache;
 import com.syrorio.wf.cache.api.EboWorkflowCacheContainerFactory;
 import com.syrorio.wf.factory.EboFactory;
@@ -257,8 +258,12 @@ public class EboWorkflowMessagingService implements EbiWorkflowMessagingService 
 
         //There is a subscriber, deliver the message to the listener
         MessageSender m = new MessageSender(queue, msg);
-        EboThreadPool.getInstance().start(m,
-                                          EboBaseFactory.getServletContext());
+        try {
+            EboThreadPoolHelper.execute(m, EboBaseFactory.getServletContext());
+        }
+        catch (Exception e) {
+            EboFactory.getWorkflowLog().error(e.getMessage());
+        }
     }
 
     /**

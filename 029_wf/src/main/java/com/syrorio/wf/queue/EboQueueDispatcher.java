@@ -17,6 +17,7 @@ import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.timer.EboTimerFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboThreadPoolHelper;
 import com.syrorio.wf.api.EbiActivity;
 import com.syrorio.wf.api.EbiContext;
 import com.syrorio.wf.api.EbiWorkitem;
@@ -52,7 +53,6 @@ import com.syrorio.wf.message.EbiDispatch;
 import com.syrorio.wf.message.EbiMessageListener;
 import com.syrorio.wf.message.EboDispatch;
 import com.syrorio.wf.message.EboMessageException;
-import com.syrorio.wf.message.EboThreadPool;
 import com.syrorio.wf.message.EboWorkflowMessagingService;
 import com.syrorio.wf.persist.EboActivityPolicy;
 import com.syrorio.wf.resources.EboResourceUtil;
@@ -279,8 +279,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
                         m_activities.insert(id, activity);
                         // RESTART makes the worker call activity.restart() on a pool thread, so
                         // the loop does not wait for the activity to finish.
-                        EboThreadPool.getInstance().start(new QueueWorker(activity, QueueWorker.RESTART),
-                                                          EboBaseFactory.getServletContext());
+                        startWorker(new QueueWorker(activity, QueueWorker.RESTART));
 
                     } else {
                         // The activity could not be instantiated using the spec in the resource set
@@ -489,8 +488,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
                 m_activities.insert(workitem.getId(), activity);
 
                 // invoke the activity on a pool thread
-                EboThreadPool.getInstance().start(new QueueWorker(activity, QueueWorker.INVOKE),
-                                                  EboBaseFactory.getServletContext());
+                startWorker(new QueueWorker(activity, QueueWorker.INVOKE));
             }
         }
         catch (EboInstantiationException ie) {
@@ -555,8 +553,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
             if (instance!=null) {
                 m_activities.update(workitemId, instance);
 
-                EboThreadPool.getInstance().start(new QueueWorker(instance, QueueWorker.INVOKE),
-                                                  EboBaseFactory.getServletContext());
+                startWorker(new QueueWorker(instance, QueueWorker.INVOKE));
             }
         }
         catch (Exception e) {
@@ -774,8 +771,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
             // With terminate false, as workComplete uses it, the activity is dropped from the
             // cache without being told to stop.
             if (terminate) {
-                EboThreadPool.getInstance().start(new QueueWorker(activity, QueueWorker.TERMINATE),
-                                                  EboBaseFactory.getServletContext());
+                startWorker(new QueueWorker(activity, QueueWorker.TERMINATE));
             }
 
             m_activities.remove(workitemId);
@@ -1538,6 +1534,18 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
          catch(RuntimeException eF) {
             throw new EboQueueException( eF, "W_PR026", new String[] {} );
          }
+    }
+
+    /**
+     * Hands a worker to the framework's thread pool; a worker that can't be started is logged.
+     */
+    private void startWorker(QueueWorker worker) {
+        try {
+            EboThreadPoolHelper.execute(worker, EboBaseFactory.getServletContext());
+        }
+        catch (Exception e) {
+            getLog().error(CLASSNAME + " startWorker() : " + e.getMessage());
+        }
     }
 
     /**

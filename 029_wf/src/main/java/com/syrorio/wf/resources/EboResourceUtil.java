@@ -12,7 +12,7 @@ import java.util.ResourceBundle;
 public class EboResourceUtil {
 
 
-    private static final String PATH_NAME = "com/syrorio/wf/resources/";
+    private static final String PATH_NAME = "com.syrorio.wf.resources.";
     private static final String BUNDLE_NAME = "EboResourceBundle";
     /** Cached class object used to find the class loader for the bundle */
     private static Class resourceUtilClass;

@@ -82,7 +82,7 @@ public class Instantiate {
 		{   oins = new java.io.ObjectInputStream(ins);
 		}
 		else 
-		{   oins = new ObjectInputStreamWithLoader (ins, cld);
+		{   oins = new com.syrorio.fw.util.EboObjectInputStream (ins, cld);
 		}
 		result = oins.readObject();
 		serialized = true;

@@ -14,7 +14,7 @@ public class EboResourceUtil {
   // Constants
   // ============================================================================
 
-  private static final String PATH_NAME = "com/syrorio/wf/xf/resources/";
+  private static final String PATH_NAME = "com.syrorio.wf.xf.resources.";
   /**
    * The base name combines PATH_NAME and BUNDLE_NAME, matching EboResourceBundle's package and
    * class.
