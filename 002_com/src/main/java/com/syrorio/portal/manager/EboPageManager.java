@@ -917,7 +917,7 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 					// Prepend the device name to the page style ID.
 					pageStyleID = context.getCurrentDevice().getName() + "." + pageStyleID;
 
-					Document compiledSourceDoc = EboXmlHelper.processXML(
+					String compiledSourceDoc = EboXmlHelper.processXML(
 						srcTree, srcStyle, true, pageStyleID);
 				
 					// Now compile the page

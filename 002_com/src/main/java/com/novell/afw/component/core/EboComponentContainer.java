@@ -97,7 +97,6 @@ public class EboComponentContainer
 		return (m_servletContext.getServletContextName());
 	}
 
-	@Override
 	public void performInteraction(EbiPortalContext ctx, EbiPortletEntity entity)
 		throws EboUnrecoverableSystemException, EboSecurityException
 	{

@@ -18,6 +18,7 @@ import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.api.EbiFrameworkElement;
 import com.syrorio.fw.api.EbiLog;
 import com.syrorio.fw.api.EbiRequestContext;
+import com.syrorio.fw.api.EbiThreadPoolManager;
 import com.syrorio.fw.api.EboThreadPoolManager;
 import com.syrorio.fw.directory.client.EboDirectoryHelper;
 import com.syrorio.fw.exception.EboException;
@@ -1400,7 +1401,7 @@ public final class EboPortalAggregationHelper {
             EboPortletRunner rnr = 
                 new EboPortletRunner(pbeans, pdocs, portletParams, portalcontext);
             try {
-                EboThreadPoolManager thpmgr = EboThreadPoolManager.getPoolManager();
+                EbiThreadPoolManager thpmgr = EboThreadPoolManager.getPoolManager();
                 thpmgr.execute(rnr);
                 sthreadrunner[0] = rnr;
             } catch (InterruptedException ie) {

@@ -19,9 +19,10 @@ import com.syrorio.portal.api.EbiPortalPID;
 import com.syrorio.portal.core.EboPortalComponentTag;
 import com.syrorio.portal.factory.EboFactory;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
+import java.util.List;
 
 import javax.servlet.ServletRequest;
 
@@ -153,7 +154,7 @@ public class PortalPageController implements EbiPortalComponent {
 			return;
 		}
 		
-		Vector elements = pid.getElements();
+		List elements = Arrays.asList(pid.getElements());
 		
 		// Order is kept: component tags and text fragments are emitted in the order the PID lists
 		// them. Any element that is not a component tag must be a String, or the cast throws.
