@@ -3,7 +3,7 @@ package com.syrorio.fw.api;
 import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 
 /**
  * <p>All <code>Ebi...</code> interfaces with security-related methods

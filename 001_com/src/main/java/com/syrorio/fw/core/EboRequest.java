@@ -3,15 +3,13 @@ package com.syrorio.fw.core;
 import com.syrorio.fw.api.EbiHttpRequest;
 
 import java.security.Principal;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Locale;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.CharacterDecoder;
 
 /**
  * Default implementation of the request container.
@@ -437,18 +435,18 @@ public final class EboRequest
 	 */
 	private void parseAuthorization()
 	{
-		CharacterDecoder decoder = null;
+		Base64.Decoder decoder = null;
 		try
 		{
 			String authorization = this.getHttpServletRequest().getHeader("Authorization");
 
 			if (authorization != null)
 			{
-				decoder = new BASE64Decoder();
+				decoder = Base64.getMimeDecoder();
 				// Skips the six characters of "Basic " and then decodes the Base64 rest; a shorter
 				// header throws and is caught below.
 				String auth = authorization.substring(6).trim();
-				byte[] userpass = decoder.decodeBuffer(auth);
+				byte[] userpass = decoder.decode(auth);
 				// Decoded with the platform default charset.
 				String values = new String(userpass);
 				int i = values.indexOf(":");

@@ -684,7 +684,7 @@ public final class EboBaseFactory implements Serializable {
                 // access the license version
                 String version = config.getProperty("license.version", "");
                 // set the license information required
-                licenseManager.setLicense(version, license_string);
+                licenseManager.setLicense(license_string, version);
             } catch (com.syrorio.fw.license.EboInvalidLicenseException e) {
                 System.out.println(e.getLocalizedMessage());
                 throw new EboFactoryException(e);

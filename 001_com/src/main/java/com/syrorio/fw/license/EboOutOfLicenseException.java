@@ -20,7 +20,7 @@ public class EboOutOfLicenseException extends com.syrorio.fw.exception.EboApiExc
 	EboOutOfLicenseException ( int aMaximum )
 	{
 		// aMaximum fills %1 of the "Maximum license count exceeded" message.
-		super (null, EboRsrcBundleMgr.getResourceBundleManager(),
+		super (null, EboRsrcBundleMgr.getResourceBundleManager(), g_bdlid,
 			EboLicenseExceptionRsrc.ERR_MAXIMUM_COUNT_EXCEEDED, Integer.toString (aMaximum), null);
 	}
 

@@ -182,6 +182,18 @@ public class EboRsrcBundleMgr  implements Serializable {
 		return message;
 	} // end buildMessage
 	/**
+	 * As buildMessage(String, String, String[]), with each argument turned into its string.
+	 */
+	public String buildMessage(String base, String messageKey, Object[] args) {
+		String[] strs = null;
+		if (args != null) {
+			strs = new String[args.length];
+			for (int i = 0; i < args.length; i++)
+				strs[i] = String.valueOf(args[i]);
+		}
+		return buildMessage(base, messageKey, strs);
+	} // end buildMessage
+	/**
 	 * Build the localized message text using the message key and parameter
 	 * Locale.  If a ClassLoader has not already been set (using the
 	 * setClassLoader(ClassLoader) method), then this class's ClassLoader will be used.

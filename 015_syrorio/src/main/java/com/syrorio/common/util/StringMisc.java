@@ -1,7 +1,7 @@
 package com.syrorio.common.util;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
+import java.io.DataInput;
+import java.io.DataOutput;
 import java.io.File;
 import java.io.IOException;
 import java.io.UTFDataFormatException;
@@ -974,7 +974,7 @@ public class StringMisc {
    /**
    * Read/Write strings of any length, even strings >= 64K
    */
-   public static String readLongString(final DataInputStream in) throws IOException
+   public static String readLongString(final DataInput in) throws IOException
    {
       // The length prefix counts chars, not bytes; each char then takes one, two or three bytes,
       // so a reader can't skip the record without decoding it.
@@ -1017,7 +1017,7 @@ public class StringMisc {
       return buf.toString();
    }
 
-   public static void writeLongString(final String str, final DataOutputStream out) throws IOException
+   public static void writeLongString(final String str, final DataOutput out) throws IOException
    {
       // A null string is written as length 0, so it reads back as "" rather than null.
       int strlen = 0;

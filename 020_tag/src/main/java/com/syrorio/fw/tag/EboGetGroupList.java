@@ -7,7 +7,7 @@ import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.log.EboLogFactory;
 
 import java.io.IOException;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;

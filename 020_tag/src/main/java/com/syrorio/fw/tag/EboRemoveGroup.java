@@ -6,7 +6,7 @@ import com.syrorio.fw.directory.api.EbiDirectoryDelegate;
 import com.syrorio.fw.directory.client.EboFactory;
 import com.syrorio.fw.log.EboLogFactory;
 
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;

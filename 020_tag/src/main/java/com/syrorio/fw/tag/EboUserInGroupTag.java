@@ -11,7 +11,7 @@ import com.syrorio.fw.log.EboLogFactory;
 import com.syrorio.fw.usermgr.client.EboUserHelper;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;

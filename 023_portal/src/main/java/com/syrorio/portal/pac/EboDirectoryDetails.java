@@ -17,7 +17,7 @@ import com.syrorio.portal.api.EbiPortalComponent;
 import com.syrorio.portal.api.EbiPortalContext;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import com.syrorio.portal.api.EbiPortalComponent;
 import com.syrorio.portal.api.EbiPortalContext;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;

@@ -141,7 +141,7 @@ public class EboClusterManager implements EbiClusterManager,EbiCacheConstants
 				// Only the final failure is thrown, wrapped with the retry count; earlier errors
 				// are dropped.
 				if (1 == i )
-					throw new EboRuntimeException(e,getRsrcBundleMgr(),g_bdlid,EboClusterExceptionRsrc.ERR_RETRY_FAILED, Integer.toString(maxRetries),(String[]) null);
+					throw new EboRuntimeException(e,getRsrcBundleMgr(),g_bdlid,EboClusterExceptionRsrc.ERR_RETRY_FAILED, Integer.toString(maxRetries),(String) null);
 
 				continue;
 				

@@ -26,7 +26,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.rmi.RemoteException;
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.BitSet;
 import java.util.Collection;
 

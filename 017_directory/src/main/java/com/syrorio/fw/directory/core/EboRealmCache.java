@@ -34,7 +34,7 @@ import com.syrorio.fw.util.EboStringMisc;
 import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -13,7 +13,7 @@ import com.syrorio.fw.server.ldap.realm.EboJndiLdapRealm;
 import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;

@@ -13,7 +13,7 @@ import com.syrorio.fw.factory.EboBaseFactory;
 
 import java.io.Serializable;
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 
 /**
  * The EboFactory class is used to obtain a reference to a service.

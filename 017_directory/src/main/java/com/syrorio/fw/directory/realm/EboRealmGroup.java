@@ -7,7 +7,7 @@ import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.util.EboExceptionHelper;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.Collection;
 import java.util.Enumeration;
 

@@ -21,11 +21,11 @@ import com.syrorio.fw.util.EboXmlHelper;
 
 import java.io.Serializable;
 import java.security.Principal;
-import java.security.acl.AclEntry;
-import java.security.acl.Group;
-import java.security.acl.LastOwnerException;
-import java.security.acl.NotOwnerException;
-import java.security.acl.Permission;
+import stubs.java.security.acl.AclEntry;
+import stubs.java.security.acl.Group;
+import stubs.java.security.acl.LastOwnerException;
+import stubs.java.security.acl.NotOwnerException;
+import stubs.java.security.acl.Permission;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import com.syrorio.fw.util.EboStringMisc;
 
 import java.io.Serializable;
 import java.security.Principal;
-import java.security.acl.AclEntry;
-import java.security.acl.Permission;
+import stubs.java.security.acl.AclEntry;
+import stubs.java.security.acl.Permission;
 import java.util.ArrayList;
 import java.util.Enumeration;
 

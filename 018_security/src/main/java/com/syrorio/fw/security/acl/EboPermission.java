@@ -10,7 +10,7 @@ import com.syrorio.fw.security.api.EbiPermissionMeta;
 import com.syrorio.fw.security.api.EbiSecurityManager;
 
 import java.io.Serializable;
-import java.security.acl.Permission;
+import stubs.java.security.acl.Permission;
 
 /**
  * A named permission with an integer id.

@@ -2,7 +2,7 @@ package com.syrorio.fw.security.api;
 
 import com.syrorio.fw.api.EbiContext;
 
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;

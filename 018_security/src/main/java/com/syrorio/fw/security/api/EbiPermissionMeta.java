@@ -2,7 +2,7 @@ package com.syrorio.fw.security.api;
 
 import com.syrorio.fw.api.EbiFrameworkElement;
 
-import java.security.acl.Permission;
+import stubs.java.security.acl.Permission;
 
 /**
  * The permission catalogue: built-in permissions plus custom ones added at run time, mapping names

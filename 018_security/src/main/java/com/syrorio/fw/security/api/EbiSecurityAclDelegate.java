@@ -6,7 +6,7 @@ import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 
 import java.security.Principal;
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 
 /**
  * Delegate providing access to element ACLs

@@ -12,8 +12,8 @@ import com.syrorio.fw.security.api.EbiSecurityManager;
 import com.syrorio.fw.security.api.EbiSecurityMetaDelegate;
 
 import java.io.Serializable;
-import java.security.acl.Acl;
-import java.security.acl.AclEntry;
+import stubs.java.security.acl.Acl;
+import stubs.java.security.acl.AclEntry;
 
 /**
  * An EboFactory is responsible for delegate instance obtaining.

@@ -18,7 +18,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.rmi.RemoteException;
 import java.security.Principal;
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 
 /**
  * 	Security ACL Service client delegate.

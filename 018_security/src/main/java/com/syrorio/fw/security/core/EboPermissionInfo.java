@@ -14,7 +14,7 @@ import com.syrorio.fw.util.EboMisc;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;

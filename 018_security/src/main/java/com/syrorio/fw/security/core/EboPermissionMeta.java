@@ -15,7 +15,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboXmlHelper;
 
 import java.io.IOException;
-import java.security.acl.Permission;
+import stubs.java.security.acl.Permission;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;

@@ -20,7 +20,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.io.Serializable;
 import java.security.Principal;
-import java.security.acl.Permission;
+import stubs.java.security.acl.Permission;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -56,10 +56,10 @@ import com.syrorio.fw.util.EboStringMisc;
 
 import java.io.Serializable;
 import java.security.Principal;
-import java.security.acl.Acl;
-import java.security.acl.AclEntry;
-import java.security.acl.Group;
-import java.security.acl.Permission;
+import stubs.java.security.acl.Acl;
+import stubs.java.security.acl.AclEntry;
+import stubs.java.security.acl.Group;
+import stubs.java.security.acl.Permission;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.BitSet;

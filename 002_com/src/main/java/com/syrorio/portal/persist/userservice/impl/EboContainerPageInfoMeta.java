@@ -21,7 +21,7 @@ import com.syrorio.portal.api.EbiPortalContext;
 import com.syrorio.portal.persist.userservice.api.EbiContainerPageInfoMeta;
 
 import java.security.Principal;
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 import java.util.ArrayList;
 
 public class EboContainerPageInfoMeta extends EboUsvcElementMeta implements EbiContainerPageInfoMeta 

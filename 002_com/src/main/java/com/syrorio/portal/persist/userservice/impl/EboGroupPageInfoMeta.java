@@ -17,7 +17,7 @@ import com.syrorio.portal.api.EbiGroupPageInfo;
 import com.syrorio.portal.api.EbiPortalContext;
 import com.syrorio.portal.persist.userservice.api.EbiGroupPageInfoMeta;
 
-import java.security.acl.Acl;
+import stubs.java.security.acl.Acl;
 import java.util.ArrayList;
 
 /**

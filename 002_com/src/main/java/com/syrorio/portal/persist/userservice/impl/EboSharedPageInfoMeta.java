@@ -300,14 +300,14 @@ public class EboSharedPageInfoMeta extends EboUsvcElementMeta implements EbiShar
     String elementID = ((EbiGroupPreferenceInfo)frameworkElement).getElementUUID();
     EbiSecurityAclDelegate aclDelegate = getSecurityAclDelegate();
     // The ACL is looked up by the element's UUID, not by its "portal.page" element id.
-    java.security.acl.Acl acl = aclDelegate.getAcl(context, elementID, "com.syrorio.fw.api.EbiGroupPreferenceInfo");
+    stubs.java.security.acl.Acl acl = aclDelegate.getAcl(context, elementID, "com.syrorio.fw.api.EbiGroupPreferenceInfo");
     // An element with no ACL is permitted for every principal and permission.
     if (acl == null) {
       return true;
     }
     EbiSecurityMetaDelegate metaDelegate = getSecurityMetaDelegate();
     // The permission name is resolved through the permission metadata before the ACL is checked.
-    java.security.acl.Permission permission = metaDelegate.getPermissionMeta(context).getPermission(permissionName);
+    stubs.java.security.acl.Permission permission = metaDelegate.getPermissionMeta(context).getPermission(permissionName);
     return (acl.checkPermission(permissionPrincipal, permission));
   }
 

@@ -26,7 +26,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboStringMisc;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;

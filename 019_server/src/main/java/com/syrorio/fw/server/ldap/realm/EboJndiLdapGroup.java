@@ -12,7 +12,7 @@ import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 import com.syrorio.fw.util.jndi.EboLdapSearchHelper;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Vector;

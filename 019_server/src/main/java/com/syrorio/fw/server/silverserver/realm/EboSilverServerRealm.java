@@ -41,7 +41,7 @@ import com.syrorio.srv.security.AgUser;
 import com.syrorio.srv.security.AgUserPasswordException;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;

@@ -29,7 +29,7 @@ import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboStringMisc;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -21,7 +21,7 @@ import com.syrorio.fw.util.EboExceptionHelper;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;

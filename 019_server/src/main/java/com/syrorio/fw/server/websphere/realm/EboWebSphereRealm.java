@@ -42,7 +42,7 @@ import com.syrorio.fw.util.EboDataSchemaHelper;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.security.Principal;
-import java.security.acl.Group;
+import stubs.java.security.acl.Group;
 import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Driver;
