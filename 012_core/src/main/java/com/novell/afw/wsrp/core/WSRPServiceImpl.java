@@ -190,7 +190,7 @@ public class WSRPServiceImpl extends ServiceImpl
 				binding,
 				_classInfo,
 				_typeMappingRegistry,
-				null
+				(javax.xml.namespace.QName) null
 			);
 		else
 			return getPort(stubName,binding,_typeMappingRegistry);

@@ -271,4 +271,67 @@ public class AttachmentPartImpl extends AttachmentPart
 			_handler.writeTo(out);
 		}
 	}
+
+    // SAAJ 1.3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public java.io.InputStream getRawContent() throws SOAPException
+	{
+		return new java.io.ByteArrayInputStream(getRawContentBytes());
+	}
+
+	public byte[] getRawContentBytes() throws SOAPException
+	{
+		if (_handler == null)
+			throw new SOAPException("no content");
+		try
+		{
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			_handler.writeTo(out);
+			return out.toByteArray();
+		}
+		catch (IOException ex)
+		{
+			throw new SOAPException(ex.getMessage());
+		}
+	}
+
+	public java.io.InputStream getBase64Content() throws SOAPException
+	{
+		return new java.io.ByteArrayInputStream(java.util.Base64.getMimeEncoder().encode(getRawContentBytes()));
+	}
+
+	public void setRawContent(java.io.InputStream content, String contentType) throws SOAPException
+	{
+		try
+		{
+			setDataHandler(new DataHandler(new com.syrorio.jbroker.saaj.DataSourceImpl(content, null, contentType, null)));
+		}
+		catch (IOException ex)
+		{
+			throw new SOAPException(ex.getMessage());
+		}
+	}
+
+	public void setRawContentBytes(byte[] content, int offset, int len, String contentType) throws SOAPException
+	{
+		setRawContent(new java.io.ByteArrayInputStream(content, offset, len), contentType);
+	}
+
+	public void setBase64Content(java.io.InputStream content, String contentType) throws SOAPException
+	{
+		try
+		{
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = content.read(buf)) != -1)
+				out.write(buf, 0, n);
+			byte[] raw = java.util.Base64.getMimeDecoder().decode(out.toByteArray());
+			setRawContentBytes(raw, 0, raw.length, contentType);
+		}
+		catch (IOException ex)
+		{
+			throw new SOAPException(ex.getMessage());
+		}
+	}
 }

@@ -109,4 +109,17 @@ public class AttrImpl extends DOMNodeImpl implements Attr
 	{
 		return _name.toString() + "=" + _value;
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public org.w3c.dom.TypeInfo getSchemaTypeInfo()
+	{
+		return null;
+	}
+
+	/** IDs are not tracked. */
+	public boolean isId()
+	{
+		return false;
+	}
 }

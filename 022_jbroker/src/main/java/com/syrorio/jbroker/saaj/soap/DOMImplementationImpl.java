@@ -63,4 +63,11 @@ public class DOMImplementationImpl implements DOMImplementation
 		}
 	}
 
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public Object getFeature(String feature, String version)
+	{
+		return null;
+	}
 }

@@ -501,4 +501,118 @@ public class DOMNodeImpl implements Node
 
 		_owner = parentNode.getOwnerDocument();
 	}
+
+	// DOM level 3 members of org.w3c.dom.Node, which this level 2 implementation lacks: plain
+	// forms over the level 2 members above.
+
+	private HashMap _userData;
+
+	public String getBaseURI()
+	{
+		return null;
+	}
+
+	public short compareDocumentPosition(Node other) throws DOMException
+	{
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "compareDocumentPosition");
+	}
+
+	/**
+	 * The value of a text or attribute node; for an element, the text of its descendants.
+	 */
+	public String getTextContent() throws DOMException
+	{
+		if (_nodeType == Node.TEXT_NODE || _nodeType == Node.ATTRIBUTE_NODE)
+			return getNodeValue();
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < _children.size(); i++)
+		{
+			String t = ((Node) _children.get(i)).getTextContent();
+			if (t != null)
+				sb.append(t);
+		}
+		return sb.toString();
+	}
+
+	public void setTextContent(String textContent) throws DOMException
+	{
+		if (_nodeType == Node.TEXT_NODE || _nodeType == Node.ATTRIBUTE_NODE)
+		{
+			setNodeValue(textContent);
+			return;
+		}
+		while (getFirstChild() != null)
+			removeChild(getFirstChild());
+		if (textContent != null && textContent.length() > 0)
+			appendChild(new TextImpl(textContent, false));
+	}
+
+	public boolean isSameNode(Node other)
+	{
+		return this == other;
+	}
+
+	public String lookupPrefix(String namespaceURI)
+	{
+		for (Node n = this; n != null; n = n.getParentNode())
+		{
+			if (n instanceof SOAPElement)
+			{
+				SOAPElement e = (SOAPElement) n;
+				for (java.util.Iterator i = e.getNamespacePrefixes(); i.hasNext();)
+				{
+					String p = (String) i.next();
+					if (namespaceURI != null && namespaceURI.equals(e.getNamespaceURI(p)))
+						return p;
+				}
+			}
+			if (n instanceof org.w3c.dom.Document)
+				break;
+		}
+		return null;
+	}
+
+	public boolean isDefaultNamespace(String namespaceURI)
+	{
+		String uri = lookupNamespaceURI(null);
+		return uri == null ? namespaceURI == null : uri.equals(namespaceURI);
+	}
+
+	public String lookupNamespaceURI(String prefix)
+	{
+		for (Node n = this; n != null; n = n.getParentNode())
+		{
+			if (n instanceof SOAPElement)
+			{
+				String uri = ((SOAPElement) n).getNamespaceURI(prefix == null ? "" : prefix);
+				if (uri != null)
+					return uri;
+			}
+			if (n instanceof org.w3c.dom.Document)
+				break;
+		}
+		return null;
+	}
+
+	public boolean isEqualNode(Node arg)
+	{
+		return equals(arg);
+	}
+
+	public Object getFeature(String feature, String version)
+	{
+		return null;
+	}
+
+	public Object setUserData(String key, Object data, org.w3c.dom.UserDataHandler handler)
+	{
+		if (_userData == null)
+			_userData = new HashMap();
+		return data == null ? _userData.remove(key) : _userData.put(key, data);
+	}
+
+	public Object getUserData(String key)
+	{
+		return _userData == null ? null : _userData.get(key);
+	}
 }

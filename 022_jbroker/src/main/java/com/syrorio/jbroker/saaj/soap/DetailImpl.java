@@ -29,4 +29,11 @@ public class DetailImpl extends SOAPFaultElementImpl implements Detail
 	{
 		return getChildElements();
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public DetailEntry addDetailEntry(javax.xml.namespace.QName qname) throws SOAPException
+	{
+		return addDetailEntry(new NameImpl(qname.getLocalPart(), qname.getPrefix(), qname.getNamespaceURI()));
+	}
 }

@@ -54,4 +54,18 @@ public class DocumentBuilderFactoryImpl extends DocumentBuilderFactory
 			throw new IllegalArgumentException("name cannot be null");
 		_attributes.put(name, value);
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	private final java.util.HashMap _features = new java.util.HashMap();
+
+	public void setFeature(String name, boolean value)
+	{
+		_features.put(name, Boolean.valueOf(value));
+	}
+
+	public boolean getFeature(String name)
+	{
+		return Boolean.TRUE.equals(_features.get(name));
+	}
 }

@@ -479,4 +479,74 @@ public class DocumentImpl extends DOMNodeImpl implements Document
     return node;
   }
 
+
+  // DOM level 3 members of org.w3c.dom.Document, which this level 2 implementation lacks.
+
+  public String getInputEncoding()
+  {
+    return null;
+  }
+
+  public String getXmlEncoding()
+  {
+    return null;
+  }
+
+  public boolean getXmlStandalone()
+  {
+    return false;
+  }
+
+  public void setXmlStandalone(boolean xmlStandalone) throws DOMException
+  {
+  }
+
+  public String getXmlVersion()
+  {
+    return "1.0";
+  }
+
+  public void setXmlVersion(String xmlVersion) throws DOMException
+  {
+  }
+
+  public boolean getStrictErrorChecking()
+  {
+    return false;
+  }
+
+  public void setStrictErrorChecking(boolean strictErrorChecking)
+  {
+  }
+
+  public String getDocumentURI()
+  {
+    return null;
+  }
+
+  public void setDocumentURI(String documentURI)
+  {
+  }
+
+  /**
+   * Same as importNode with deep copy: the original stays where it is.
+   */
+  public Node adoptNode(Node source) throws DOMException
+  {
+    return importNode(source, true);
+  }
+
+  public org.w3c.dom.DOMConfiguration getDomConfig()
+  {
+    throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "getDomConfig");
+  }
+
+  public void normalizeDocument()
+  {
+  }
+
+  public Node renameNode(Node n, String namespaceURI, String qualifiedName) throws DOMException
+  {
+    throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "renameNode");
+  }
 }

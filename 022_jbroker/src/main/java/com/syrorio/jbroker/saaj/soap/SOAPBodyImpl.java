@@ -190,4 +190,54 @@ public class SOAPBodyImpl extends SOAPElementImpl implements SOAPBody
     if (parent instanceof SOAPEnvelopeImpl)
       ((SOAPEnvelopeImpl)parent).removeBody();
   }
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+  public SOAPBodyElement addBodyElement(javax.xml.namespace.QName qname) throws SOAPException
+  {
+    return addBodyElement(Util.createName(qname.getLocalPart(), qname.getPrefix(), qname.getNamespaceURI()));
+  }
+
+  public SOAPFault addFault(javax.xml.namespace.QName faultCode, String faultString, Locale locale) throws SOAPException
+  {
+    return addFault(Util.createName(faultCode.getLocalPart(), faultCode.getPrefix(), faultCode.getNamespaceURI()), faultString, locale);
+  }
+
+  public SOAPFault addFault(javax.xml.namespace.QName faultCode, String faultString) throws SOAPException
+  {
+    return addFault(Util.createName(faultCode.getLocalPart(), faultCode.getPrefix(), faultCode.getNamespaceURI()), faultString);
+  }
+
+  /**
+   * The only child element, as a new standard DOM document; it is removed from the body.
+   */
+  public Document extractContentAsDocument() throws SOAPException
+  {
+    SOAPElement content = null;
+    for (java.util.Iterator i = getChildElements(); i.hasNext();)
+    {
+      Object o = i.next();
+      if (o instanceof SOAPElement)
+      {
+        if (content != null)
+          throw new SOAPException("the body has more than one child element");
+        content = (SOAPElement) o;
+      }
+    }
+    if (content == null)
+      throw new SOAPException("the body has no child element");
+    try
+    {
+      javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+      dbf.setNamespaceAware(true);
+      Document doc = dbf.newDocumentBuilder().parse(
+          new java.io.ByteArrayInputStream(content.toString().getBytes("UTF-8")));
+      content.detachNode();
+      return doc;
+    }
+    catch (Exception ex)
+    {
+      throw new SOAPException(ex.getMessage());
+    }
+  }
 }

@@ -1206,4 +1206,71 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 
 	}
 
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	private static Name toName(javax.xml.namespace.QName q) {
+		return new NameImpl(q.getLocalPart(), q.getPrefix(), q.getNamespaceURI());
+	}
+
+	private static javax.xml.namespace.QName toQName(Name n) {
+		return new javax.xml.namespace.QName(n.getURI(), n.getLocalName(), n.getPrefix());
+	}
+
+	public javax.xml.soap.SOAPElement addChildElement(javax.xml.namespace.QName qname) throws SOAPException {
+		return addChildElement(toName(qname));
+	}
+
+	public javax.xml.soap.SOAPElement addAttribute(javax.xml.namespace.QName qname, String value) throws SOAPException {
+		return addAttribute(toName(qname), value);
+	}
+
+	public javax.xml.namespace.QName createQName(String localName, String prefix) throws SOAPException {
+		String uri = getNamespaceURI(prefix);
+		if (uri == null)
+			throw new SOAPException("No namespace defined for prefix: " + prefix);
+		return new javax.xml.namespace.QName(uri, localName, prefix);
+	}
+
+	public javax.xml.namespace.QName getElementQName() {
+		return toQName(_name);
+	}
+
+	public javax.xml.soap.SOAPElement setElementQName(javax.xml.namespace.QName qname) throws SOAPException {
+		_name = toName(qname);
+		return this;
+	}
+
+	public Iterator getAllAttributesAsQNames() {
+		ArrayList list = new ArrayList();
+		for (Iterator i = getAllAttributes(); i.hasNext();)
+			list.add(toQName((Name) i.next()));
+		return list.iterator();
+	}
+
+	public String getAttributeValue(javax.xml.namespace.QName qname) {
+		return getAttributeValue(toName(qname));
+	}
+
+	public Iterator getChildElements(javax.xml.namespace.QName qname) {
+		return getChildElements(toName(qname));
+	}
+
+	public boolean removeAttribute(javax.xml.namespace.QName qname) {
+		return removeAttribute(toName(qname));
+	}
+
+	public org.w3c.dom.TypeInfo getSchemaTypeInfo() {
+		return null;
+	}
+
+	/** IDs are not tracked, so declaring an attribute as ID changes nothing. */
+	public void setIdAttribute(String name, boolean isId) {
+	}
+
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) {
+	}
+
+	public void setIdAttributeNode(org.w3c.dom.Attr idAttr, boolean isId) {
+	}
 }

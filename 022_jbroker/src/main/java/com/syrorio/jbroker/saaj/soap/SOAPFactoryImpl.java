@@ -104,4 +104,21 @@ public class SOAPFactoryImpl extends SOAPFactory {
 
 	}
 
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public javax.xml.soap.SOAPElement createElement(javax.xml.namespace.QName qname) throws SOAPException {
+		return new SOAPElementImpl((Name) new NameImpl(qname.getLocalPart(), qname.getPrefix(), qname.getNamespaceURI()));
+	}
+
+	public javax.xml.soap.SOAPFault createFault() throws SOAPException {
+		return new SOAPFaultImpl();
+	}
+
+	public javax.xml.soap.SOAPFault createFault(String reasonText, javax.xml.namespace.QName faultCode) throws SOAPException {
+		SOAPFaultImpl fault = new SOAPFaultImpl();
+		fault.setFaultCode(faultCode);
+		fault.setFaultString(reasonText);
+		return fault;
+	}
 }

@@ -269,4 +269,72 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements SOAPFault
 		
 		writeElementEnd(os);
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public javax.xml.namespace.QName getFaultCodeAsQName() {
+		String code = getFaultCode();
+		if (code == null)
+			return null;
+		int i = code.indexOf(':');
+		String prefix = i == -1 ? "" : code.substring(0, i);
+		String uri = _faultCode.getNamespaceURI(prefix);
+		return new javax.xml.namespace.QName(uri == null ? "" : uri, code.substring(i + 1), prefix);
+	}
+
+	public void setFaultCode(javax.xml.namespace.QName faultCode) throws SOAPException {
+		String prefix = faultCode.getPrefix();
+		setFaultCode(prefix == null || prefix.length() == 0 ? faultCode.getLocalPart() : prefix + ":" + faultCode.getLocalPart());
+	}
+
+	public boolean hasDetail() {
+		return _detail != null;
+	}
+
+	/** In SOAP 1.1 the role is the actor. */
+	public String getFaultRole() {
+		return getFaultActor();
+	}
+
+	public void setFaultRole(String uri) throws SOAPException {
+		setFaultActor(uri);
+	}
+
+	// SOAP 1.2 only: subcodes, reason texts per locale, node.
+
+	public Iterator getFaultSubcodes() {
+		throw new UnsupportedOperationException("fault subcodes are SOAP 1.2 only");
+	}
+
+	public void removeAllFaultSubcodes() {
+		throw new UnsupportedOperationException("fault subcodes are SOAP 1.2 only");
+	}
+
+	public void appendFaultSubcode(javax.xml.namespace.QName subcode) throws SOAPException {
+		throw new UnsupportedOperationException("fault subcodes are SOAP 1.2 only");
+	}
+
+	public Iterator getFaultReasonLocales() throws SOAPException {
+		throw new UnsupportedOperationException("fault reasons are SOAP 1.2 only");
+	}
+
+	public Iterator getFaultReasonTexts() throws SOAPException {
+		throw new UnsupportedOperationException("fault reasons are SOAP 1.2 only");
+	}
+
+	public String getFaultReasonText(Locale locale) throws SOAPException {
+		throw new UnsupportedOperationException("fault reasons are SOAP 1.2 only");
+	}
+
+	public void addFaultReasonText(String text, Locale locale) throws SOAPException {
+		throw new UnsupportedOperationException("fault reasons are SOAP 1.2 only");
+	}
+
+	public String getFaultNode() {
+		throw new UnsupportedOperationException("fault node is SOAP 1.2 only");
+	}
+
+	public void setFaultNode(String uri) throws SOAPException {
+		throw new UnsupportedOperationException("fault node is SOAP 1.2 only");
+	}
 }

@@ -90,4 +90,28 @@ public class SOAPHeaderElementImpl extends SOAPElementImpl implements SOAPHeader
 			throw new IllegalArgumentException("Parent element must be a SOAPHeader");
 		super.setParentElement(se);
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	/** In SOAP 1.1 the role is the actor. */
+	public void setRole(String uri) throws SOAPException
+	{
+		setActor(uri);
+	}
+
+	public String getRole()
+	{
+		return getActor();
+	}
+
+	/** SOAP 1.2 only. */
+	public void setRelay(boolean relay) throws SOAPException
+	{
+		throw new UnsupportedOperationException("relay is SOAP 1.2 only");
+	}
+
+	public boolean getRelay()
+	{
+		throw new UnsupportedOperationException("relay is SOAP 1.2 only");
+	}
 }

@@ -188,4 +188,32 @@ public class SOAPHeaderImpl extends SOAPElementImpl implements SOAPHeader
 			throw new SOAPException("Parent element must be a SOAPEnvelope");
 		super.setParentElement(se);
 	}
+
+    // SAAJ 1.3 / DOM level 3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+	public SOAPHeaderElement addHeaderElement(javax.xml.namespace.QName qname) throws SOAPException
+	{
+		return addHeaderElement(new NameImpl(qname.getLocalPart(), qname.getPrefix(), qname.getNamespaceURI()));
+	}
+
+	/** SOAP 1.2 only; this is a SOAP 1.1 header. */
+	public SOAPHeaderElement addNotUnderstoodHeaderElement(javax.xml.namespace.QName qname) throws SOAPException
+	{
+		throw new UnsupportedOperationException("NotUnderstood header elements are SOAP 1.2 only");
+	}
+
+	public SOAPHeaderElement addUpgradeHeaderElement(Iterator supportedSoapUris) throws SOAPException
+	{
+		throw new UnsupportedOperationException("Upgrade header elements are SOAP 1.2 only");
+	}
+
+	public SOAPHeaderElement addUpgradeHeaderElement(String[] supportedSoapUris) throws SOAPException
+	{
+		throw new UnsupportedOperationException("Upgrade header elements are SOAP 1.2 only");
+	}
+
+	public SOAPHeaderElement addUpgradeHeaderElement(String supportedSoapUri) throws SOAPException
+	{
+		throw new UnsupportedOperationException("Upgrade header elements are SOAP 1.2 only");
+	}
 }

@@ -690,4 +690,36 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
     private static final byte[] _start_id = "Content-ID: <soapbody>\n".getBytes();
     private static final byte[] _mime_boundary_end = "--MIME_boundary--\n".getBytes();
 
+
+    // SAAJ 1.3 members, which this SAAJ 1.2 code lacks: plain delegations.
+
+    /**
+     * Removes the attachments that match all the given headers.
+     */
+    public void removeAttachments(MimeHeaders headers) {
+        java.util.ArrayList matching = new java.util.ArrayList();
+        for (java.util.Iterator i = getAttachments(headers); i.hasNext();)
+            matching.add(i.next());
+        _attachments.removeAll(matching);
+        _saveRequired = true;
+    }
+
+    /**
+     * The attachment an element refers to with an href="cid:..." attribute (or the attachment
+     * whose Content-Location equals the href), null if there is none.
+     */
+    public AttachmentPart getAttachment(javax.xml.soap.SOAPElement element) throws SOAPException {
+        String href = element.getAttribute("href");
+        if (href == null || href.length() == 0)
+            return null;
+        String cid = href.startsWith("cid:") ? "<" + href.substring(4) + ">" : null;
+        for (java.util.Iterator i = getAttachments(); i.hasNext();) {
+            AttachmentPart part = (AttachmentPart) i.next();
+            if (cid != null && (cid.equals(part.getContentId()) || href.substring(4).equals(part.getContentId())))
+                return part;
+            if (href.equals(part.getContentLocation()))
+                return part;
+        }
+        return null;
+    }
 }

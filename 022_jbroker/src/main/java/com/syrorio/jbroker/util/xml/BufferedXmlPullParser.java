@@ -554,8 +554,8 @@ public final class BufferedXmlPullParser implements XmlPullParser
                     ids.add(attr);
 
                     // relative URI's only as yet
-                    final Map nsmap = new HashMap(_parser.getPrefix2Ns());
-                    final String defns = _parser.getDefaultNs();
+                    final Map nsmap = new HashMap(prefix2Ns(_parser));
+                    final String defns = defaultNs(_parser);
                     final Scrap scrap = new Scrap(HREF,attr,nsmap,defns);
 
                     // eat up text node and end tag of href
@@ -585,7 +585,7 @@ public final class BufferedXmlPullParser implements XmlPullParser
                     if (id == null)
                     {
                         // no id and no href, keep going
-                        buff.add(new Scrap(START_TAG,stag,_parser.getPrefix2Ns(),_parser.getDefaultNs()));
+                        buff.add(new Scrap(START_TAG,stag,prefix2Ns(_parser),defaultNs(_parser)));
                     }
                     else
                     {
@@ -614,8 +614,8 @@ public final class BufferedXmlPullParser implements XmlPullParser
                         final XmlNode node = newNode();
                         // The node inherits the in-scope namespaces so prefixes inside it still
                         // resolve.
-                        node.getPrefix2Ns().putAll(_parser.getPrefix2Ns());
-                        node.setDefaultNamespaceUri(_parser.getDefaultNs());
+                        declareAll(node,prefix2Ns(_parser));
+                        node.setDefaultNamespaceUri(defaultNs(_parser));
 
                         // consume the whole element
                         // remove scraps before and after the whole doc
@@ -684,13 +684,13 @@ public final class BufferedXmlPullParser implements XmlPullParser
      */
     private void node2list(final Set ids,final List list,final XmlNode node) throws XmlPullParserException
     {
-        final Iterator children = node.children();
+        final Iterator children = java.util.Collections.list(node.children()).iterator();
         if (!children.hasNext())
         {
             return;
         }
 
-        list.add(new Scrap(START_TAG,node,node.getPrefix2Ns(),node.getDefaultNamespaceUri()));
+        list.add(new Scrap(START_TAG,node,prefix2Ns(node),node.getDefaultNamespaceUri()));
 
         final String href = node.getAttributeValueFromRawName("href");
         // An href inside is kept as an HREF scrap and its children are not walked; its id is added
@@ -699,7 +699,7 @@ public final class BufferedXmlPullParser implements XmlPullParser
         {
             final String id = (href.charAt(0) == '#') ? href.substring(1) : href;
             ids.add(id);
-            list.add(new Scrap(HREF,id,node.getPrefix2Ns(),node.getDefaultNamespaceUri()));
+            list.add(new Scrap(HREF,id,prefix2Ns(node),node.getDefaultNamespaceUri()));
         }
         else
         {
@@ -721,7 +721,77 @@ public final class BufferedXmlPullParser implements XmlPullParser
         final XmlEndTag etag = newEndTag();
         etag.modifyTag(node.getNamespaceUri(),node.getLocalName(),node.getRawName());
 
-        list.add(new Scrap(END_TAG,etag,node.getPrefix2Ns(),node.getDefaultNamespaceUri()));
+        list.add(new Scrap(END_TAG,etag,prefix2Ns(node),node.getDefaultNamespaceUri()));
+    }
+
+    /**
+     * The namespaces in scope at the parser's current element, prefix to URI; pull-parser 2
+     * gives them depth by depth, inner declarations win.
+     */
+    private static Map prefix2Ns(final XmlPullParser parser) throws XmlPullParserException
+    {
+        final Map map = new HashMap();
+        for (int depth = 0; depth <= parser.getDepth(); depth++)
+        {
+            final int n = parser.getNamespacesLength(depth);
+            if (n <= 0)
+            {
+                continue;
+            }
+            final String[] prefixes = new String[n];
+            final String[] uris = new String[n];
+            parser.readNamespacesPrefixes(depth,prefixes,0,n);
+            parser.readNamespacesUris(depth,uris,0,n);
+            for (int i = 0; i < n; i++)
+            {
+                map.put(prefixes[i],uris[i]);
+            }
+        }
+        return map;
+    }
+
+    /** The namespaces in scope at a node: its own declarations and those of its ancestors. */
+    private static Map prefix2Ns(final XmlNode node) throws XmlPullParserException
+    {
+        final Map map = (node.getParentNode() == null) ? new HashMap() : prefix2Ns(node.getParentNode());
+        final int n = node.getDeclaredNamespaceLength();
+        if (n > 0)
+        {
+            final String[] prefixes = new String[n];
+            final String[] uris = new String[n];
+            node.readDeclaredPrefixes(prefixes,0,n);
+            node.readDeclaredNamespaceUris(uris,0,n);
+            for (int i = 0; i < n; i++)
+            {
+                map.put(prefixes[i],uris[i]);
+            }
+        }
+        return map;
+    }
+
+    /** The default namespace in scope at the parser's current element, "" for none. */
+    private static String defaultNs(final XmlPullParser parser) throws XmlPullParserException
+    {
+        final Map map = prefix2Ns(parser);
+        String uri = (String)map.get(null);
+        if (uri == null)
+        {
+            uri = (String)map.get("");
+        }
+        return (uri == null) ? "" : uri;
+    }
+
+    /** Declares the namespaces on the node, so its prefixes resolve outside the parser. */
+    private static void declareAll(final XmlNode node,final Map nsmap) throws XmlPullParserException
+    {
+        for (final Iterator it = nsmap.entrySet().iterator(); it.hasNext();)
+        {
+            final Map.Entry e = (Map.Entry)it.next();
+            if (e.getKey() != null && ((String)e.getKey()).length() > 0)
+            {
+                node.addNamespaceDeclaration((String)e.getKey(),(String)e.getValue());
+            }
+        }
     }
 
     public void readNodeWithoutChildren(final XmlNode xmlnode) throws XmlPullParserException

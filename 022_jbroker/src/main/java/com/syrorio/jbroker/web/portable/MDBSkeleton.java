@@ -285,10 +285,19 @@ public abstract class MDBSkeleton
     {
         if(null != _factory && _factoryClz[type].isAssignableFrom(_factory.getClass())) {
             return _factory;
-        } else if(type == QUEUE) {
-            _factory = new com.syrorio.jms.api.JMQQueueConnectionFactory();
-        } else { 
-            _factory = new com.syrorio.jms.api.JMQTopicConnectionFactory();
+        }
+        // The factories are looked up in JNDI (java.naming.* system properties or
+        // jndi.properties) under the names the system properties jms.queue.factory.jndi and
+        // jms.topic.factory.jndi give, by default QueueConnectionFactory and TopicConnectionFactory.
+        String name = (type == QUEUE)
+            ? System.getProperty("jms.queue.factory.jndi", "QueueConnectionFactory")
+            : System.getProperty("jms.topic.factory.jndi", "TopicConnectionFactory");
+        try {
+            _factory = (javax.jms.ConnectionFactory) new javax.naming.InitialContext().lookup(name);
+        } catch (javax.naming.NamingException e) {
+            javax.jms.JMSException je = new javax.jms.JMSException("unable to look up " + name + ": " + e.getMessage());
+            je.setLinkedException(e);
+            throw je;
         }
         return _factory;
     }

@@ -293,6 +293,7 @@ public abstract class ServletSkeleton
         public HttpSession getHttpSession() { return _request.getSession();}
         public ServletContext getServletContext() { return _request.getSession().getServletContext(); }
         public void setRequest(HttpServletRequest request) { _request = request; }
+        public boolean isUserInRole(String role) { return _request.isUserInRole(role); }
         private HttpServletRequest _request;
     }
 

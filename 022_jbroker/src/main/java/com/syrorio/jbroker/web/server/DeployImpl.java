@@ -880,6 +880,45 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
             return null;
         }
 
+        // Servlet 2.4 to 3.1 members, which this Servlet 2.3 context lacks: a standalone
+        // server's context has no path, no dynamic registration and no sessions of its own.
+
+        public String getContextPath() { return ""; }
+        public int getEffectiveMajorVersion() { return getMajorVersion(); }
+        public int getEffectiveMinorVersion() { return getMinorVersion(); }
+        public boolean setInitParameter(String name, String value) {
+            if (_params.containsKey(name)) return false;
+            _params.put(name, value);
+            return true;
+        }
+        public String getVirtualServerName() { return "localhost"; }
+        public ClassLoader getClassLoader() { return Thread.currentThread().getContextClassLoader(); }
+        public javax.servlet.ServletRegistration.Dynamic addServlet(String name, String className) { throw notDynamic(); }
+        public javax.servlet.ServletRegistration.Dynamic addServlet(String name, Servlet servlet) { throw notDynamic(); }
+        public javax.servlet.ServletRegistration.Dynamic addServlet(String name, Class servletClass) { throw notDynamic(); }
+        public Servlet createServlet(Class c) { throw notDynamic(); }
+        public javax.servlet.ServletRegistration getServletRegistration(String name) { return null; }
+        public Map getServletRegistrations() { return java.util.Collections.EMPTY_MAP; }
+        public javax.servlet.FilterRegistration.Dynamic addFilter(String name, String className) { throw notDynamic(); }
+        public javax.servlet.FilterRegistration.Dynamic addFilter(String name, javax.servlet.Filter filter) { throw notDynamic(); }
+        public javax.servlet.FilterRegistration.Dynamic addFilter(String name, Class filterClass) { throw notDynamic(); }
+        public javax.servlet.Filter createFilter(Class c) { throw notDynamic(); }
+        public javax.servlet.FilterRegistration getFilterRegistration(String name) { return null; }
+        public Map getFilterRegistrations() { return java.util.Collections.EMPTY_MAP; }
+        public javax.servlet.SessionCookieConfig getSessionCookieConfig() { return null; }
+        public void setSessionTrackingModes(Set modes) { throw notDynamic(); }
+        public Set getDefaultSessionTrackingModes() { return java.util.Collections.EMPTY_SET; }
+        public Set getEffectiveSessionTrackingModes() { return java.util.Collections.EMPTY_SET; }
+        public void addListener(String className) { throw notDynamic(); }
+        public void addListener(java.util.EventListener listener) { throw notDynamic(); }
+        public void addListener(Class listenerClass) { throw notDynamic(); }
+        public java.util.EventListener createListener(Class c) { throw notDynamic(); }
+        public javax.servlet.descriptor.JspConfigDescriptor getJspConfigDescriptor() { return null; }
+        public void declareRoles(String... roles) { throw notDynamic(); }
+
+        private static UnsupportedOperationException notDynamic() {
+            return new UnsupportedOperationException("the standalone server registers servlets from web.xml only");
+        }
     }
 
 }

@@ -37,7 +37,7 @@ class ClientResponseImpl extends ServerRequestImpl
 	public void lookForException() throws ApplicationException, IOException
 	{
 		// A Fault is detected by local name only, case-insensitively, whatever its namespace.
-		if (_reader.peek().type() != XMLScrap.ELE_MARKUP) {
+		if (_reader.peek().type() != XMLScrap.ELEMENT_START) {
 			readMethodStart();
 		} else {
 			if (_reader.peek().getLocalName().equalsIgnoreCase(Constants.FAULT)) {
@@ -62,11 +62,11 @@ class ClientResponseImpl extends ServerRequestImpl
 			XMLScrap s;
 			// skip over the <result> element and its contents
 			// so skip the <result> start element
-			s = _reader.next(XMLScrap.ELE_MARKUP);
+			s = _reader.next(XMLScrap.ELEMENT_START);
             // skip the character data
-            s = _reader.next(XMLScrap.CHARDATA);
+            s = _reader.next(XMLScrap.CONTENT);
             // then skip its end element </result>
-            s = _reader.next(XMLScrap.END_MARKUP);
+            s = _reader.next(XMLScrap.ELEMENT_END);
 		}
 	}
 	
@@ -75,26 +75,26 @@ class ClientResponseImpl extends ServerRequestImpl
 		// Consumes the Fault start element, then the faultcode (1.1) or Code (1.2) start element.
 		XMLScrap s = _reader.next();
 		
-		s = _reader.next(XMLScrap.ELE_MARKUP);
+		s = _reader.next(XMLScrap.ELEMENT_START);
 		boolean is12 = isSOAP12();
 		if (is12) {
 			// we are at soap-1.2 level, skip <Value> element
-			s = _reader.next(XMLScrap.ELE_MARKUP);
+			s = _reader.next(XMLScrap.ELEMENT_START);
 		}
-		String faultCode = _reader.next(XMLScrap.CHARDATA).getContent();
+		String faultCode = _reader.next(XMLScrap.CONTENT).getContent();
 		int i;
 		// Drops any prefix, so "SOAP-ENV:Server" becomes "Server".
 		if ((i = faultCode.indexOf(':')) != -1) {
             faultCode = faultCode.substring(i+1);
         }
-		s = _reader.next(XMLScrap.END_MARKUP);
+		s = _reader.next(XMLScrap.ELEMENT_END);
 
 		if (is12) {
 			// go up SOAP-ENV:<code>
 			do {
 				s = _reader.next();
 				if (s != null && 
-					s.type() == XMLScrap.END_MARKUP && 
+					s.type() == XMLScrap.ELEMENT_END && 
 					s.getLocalName().equalsIgnoreCase("Code"))
 				{
 					break;
@@ -105,15 +105,15 @@ class ClientResponseImpl extends ServerRequestImpl
 		
 		// skip over faultstring start element, fetch the faultstring, and 
 		// then skip the end element
-		s = _reader.next(XMLScrap.ELE_MARKUP);
-		String faultString = _reader.next(XMLScrap.CHARDATA).getContent();
-		s = _reader.next(XMLScrap.END_MARKUP);
+		s = _reader.next(XMLScrap.ELEMENT_START);
+		String faultString = _reader.next(XMLScrap.CONTENT).getContent();
+		s = _reader.next(XMLScrap.ELEMENT_END);
 
 		// we should be at the actor markup, but there are no guarantees from 
 		// the server
 		s = _reader.peek();
 
-		if (s.type() == XMLScrap.ELE_MARKUP && 
+		if (s.type() == XMLScrap.ELEMENT_START && 
 			s.getLocalName().equals(Constants.FAULT_ACTOR))
 		{
 			// skip the faultactor markup
@@ -129,11 +129,11 @@ class ClientResponseImpl extends ServerRequestImpl
 				s = _reader.next();
 				switch (s.type())
 				{
-					case XMLScrap.END_MARKUP:
+					case XMLScrap.ELEMENT_END:
 						cnt--;
 						break;
 						
-					case XMLScrap.ELE_MARKUP:
+					case XMLScrap.ELEMENT_START:
 						cnt++;
 						break;
 				}
@@ -143,11 +143,11 @@ class ClientResponseImpl extends ServerRequestImpl
 		// faultString.
 		Throwable ex = null;
 		s = _reader.peek();
-		if (s.type() == XMLScrap.ELE_MARKUP &&
+		if (s.type() == XMLScrap.ELEMENT_START &&
 			s.getLocalName().equalsIgnoreCase(Constants.DETAIL))
 		{
 			// deserialize throwable ... need type information in the detail
-			s = _reader.next(XMLScrap.ELE_MARKUP);  // skip <detail> element
+			s = _reader.next(XMLScrap.ELEMENT_START);  // skip <detail> element
 			// The element inside detail names the exception type; the ApplicationException keeps
 			// this response to read it.
 			QName excpName = peek();

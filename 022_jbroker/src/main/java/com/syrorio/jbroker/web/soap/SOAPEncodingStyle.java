@@ -441,7 +441,8 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		if (xsiPrefix == null) {
 			String uri = octx.getOutputStream().getSchemaURI();
 			uri = uri + "-instance";
-			xsiPrefix = octx.createPrefix("xsi", uri);
+			octx.createPrefix("xsi", uri);
+			xsiPrefix = "xsi";
 			buf.append(' ');
 			buf.append("xmlns");
 			buf.append(':');

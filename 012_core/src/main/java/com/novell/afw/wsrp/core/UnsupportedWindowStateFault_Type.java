@@ -1,0 +1,31 @@
+package com.novell.afw.wsrp.core;
+
+import java.io.Serializable;
+
+/**
+ * Bean of the WSRP UnsupportedWindowStateFault; it adds no fields to Fault_Type, so any two instances compare equal.
+ */
+public class UnsupportedWindowStateFault_Type extends Fault_Type implements Serializable {
+
+    public String toString() {
+        StringBuffer result = new StringBuffer();
+        result.append("com.novell.afw.wsrp.core.UnsupportedWindowStateFault_Type={");
+        result.append("}");
+        return (result.toString());
+    }
+
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return (false);
+        }
+        if (!((unsupportedWindowStateFaultTypeClass != null) ? unsupportedWindowStateFaultTypeClass : (unsupportedWindowStateFaultTypeClass = class$("com.novell.afw.wsrp.core.UnsupportedWindowStateFault_Type"))).isAssignableFrom(obj.getClass())) {
+            return (false);
+        }
+        return (true);
+    }
+
+    public int hashCode() {
+        return (toString().hashCode());
+    }
+    private static Class unsupportedWindowStateFaultTypeClass;
+}
