@@ -319,7 +319,7 @@ public class Debug
         traceInstructions = onof;
 
         // this sets it in the runtime regardless of its current value
-        Runtime.getRuntime().traceInstructions( traceInstructions );
+        ; // Runtime.traceInstructions(traceInstructions) is gone from the JDK (it did nothing)
     }
 
     public synchronized static boolean traceInstructionsOn()
@@ -334,7 +334,7 @@ public class Debug
         traceMethods = onof;
 
         // this sets it in the runtime regardless of its current value
-        Runtime.getRuntime().traceMethodCalls( traceMethods );
+        ; // Runtime.traceMethodCalls(traceMethods) is gone from the JDK (it did nothing)
     }
 
     public synchronized static boolean traceMethodsOn()
@@ -350,12 +350,12 @@ public class Debug
         // can restore the same kinds.
         if ( traceInstructions ==  true )
         {
-            Runtime.getRuntime().traceInstructions( false );
+            ; // Runtime.traceInstructions(false) is gone from the JDK (it did nothing)
         }
 
         if ( traceMethods == true )
         {
-            Runtime.getRuntime().traceMethodCalls( false );
+            ; // Runtime.traceMethodCalls(false) is gone from the JDK (it did nothing)
         }
     }
 
@@ -364,12 +364,12 @@ public class Debug
         // Re-enables only the kinds whose flag is set. The flags themselves are not changed.
         if ( traceInstructions ==  true )
         {
-            Runtime.getRuntime().traceInstructions( true );
+            ; // Runtime.traceInstructions(true) is gone from the JDK (it did nothing)
         }
 
         if ( traceMethods == true )
         {
-            Runtime.getRuntime().traceMethodCalls( true );
+            ; // Runtime.traceMethodCalls(true) is gone from the JDK (it did nothing)
         }
     }
 

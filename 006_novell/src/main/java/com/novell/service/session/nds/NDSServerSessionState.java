@@ -303,7 +303,7 @@ public class NDSServerSessionState extends NDSContextSessionState
                 sessionattrs.modify("SESSION_TYPE",sessionType);
             }
             if("SERVER_INFO_DS_VERSION".equals(names[i])){
-                String dsVersion = this.context.getDSNLMBuild();
+                Integer dsVersion = this.context.getDSNLMBuild();
                 sessionattrs.modify("SERVER_INFO_DS_VERSION",dsVersion);
             }
             if("SERVER_INFO_ROOT_MOST_DEPTH".equals(names[i])){

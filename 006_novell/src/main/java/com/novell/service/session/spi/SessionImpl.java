@@ -222,7 +222,6 @@ implements Session {
          }
      }
      
-     @Override
      public Session getChild(final String domainName) throws SessionException, RemoteException {
  		// *** PROCESSING ***
  		lock();

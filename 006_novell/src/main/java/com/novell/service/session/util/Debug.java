@@ -951,7 +951,7 @@ public class Debug {
 		traceInstructions = on;
 		// Runtime tracing is only a request the JVM may ignore. setTraceInstructions and
 		// setTraceMethods just store the flag until traceOn.
-		Runtime.getRuntime().traceInstructions(traceInstructions);
+		; // Runtime.traceInstructions(traceInstructions) is gone from the JDK (it did nothing)
 	}
 
 	/**
@@ -970,7 +970,7 @@ public class Debug {
 	 */
 	synchronized public static void traceMethods(boolean on) {
 		traceMethods = on;
-		Runtime.getRuntime().traceMethodCalls(traceMethods);
+		; // Runtime.traceMethodCalls(traceMethods) is gone from the JDK (it did nothing)
 	}
 
 	/**
@@ -984,19 +984,19 @@ public class Debug {
 
 	synchronized public static void traceOff() {
 		if (traceInstructions) {
-			Runtime.getRuntime().traceInstructions(false);
+			; // Runtime.traceInstructions(false) is gone from the JDK (it did nothing)
 		}
 		if (traceMethods) {
-			Runtime.getRuntime().traceMethodCalls(false);
+			; // Runtime.traceMethodCalls(false) is gone from the JDK (it did nothing)
 		}
 	}
 
 	synchronized public static void traceOn() {
 		if (traceInstructions) {
-			Runtime.getRuntime().traceInstructions(true);
+			; // Runtime.traceInstructions(true) is gone from the JDK (it did nothing)
 		}
 		if (traceMethods) {
-			Runtime.getRuntime().traceMethodCalls(true);
+			; // Runtime.traceMethodCalls(true) is gone from the JDK (it did nothing)
 		}
 	}
 

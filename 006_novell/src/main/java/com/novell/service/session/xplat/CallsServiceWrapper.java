@@ -1195,7 +1195,7 @@ public class CallsServiceWrapper implements CallsService, Serializable {
     public void getExtendedVolumeInfo(int volumeHandle,
             VolumeInformation volumeInfoOut) throws SessionException {
         try {
-            VolumeInformation ext = remote.getExtendedVolumeInfo(volumeHandle);
+            CallsServiceRemote.VolumeInformationExtended ext = remote.getExtendedVolumeInfo(volumeHandle);
             // Only the extended part is copied; getVolumeInfoWithNumber uses copyBase instead.
             volumeInfoOut.copyExtended(ext);
             return;
@@ -1711,7 +1711,7 @@ public class CallsServiceWrapper implements CallsService, Serializable {
     public void getVolumeInfoWithNumber(int objectID,
             VolumeInformation volInfoOut) throws SessionException {
         try {
-            VolumeInformation vi = remote.getVolumeInfoWithNumber(objectID);
+            CallsServiceRemote.VolumeInformationBase vi = remote.getVolumeInfoWithNumber(objectID);
             // Only the base part of the volume information is copied.
             volInfoOut.copyBase(vi);
             return;

@@ -67,8 +67,8 @@ public class ConnectionSearchEnumerator extends ConnectionEnumerator implements 
          * matches our attribute set.
          */
 
-	while (enum_.hasMoreElements()) {
-		Connection  nextEnumConn = (Connection)enum_.nextElement();
+	while (enumeration.hasMoreElements()) {
+		Connection  nextEnumConn = (Connection)enumeration.nextElement();
 		// A SessionException on one connection skips only that connection; the scan goes on with
 		// the next one.
 		try {

@@ -295,7 +295,7 @@ public class Natives
         contextInfo.put("DCK_LAST_CONNECTION", new Integer(DCK_LAST_CONNECTION));
         contextInfo.put("DCK_TREE_NAME", new Integer(DCK_TREE_NAME));
 
-        System.runFinalizersOnExit(true);
+        // System.runFinalizersOnExit(true) is gone from the JDK.
         if (isNetWareNLM)
         {
             // This runs after the library is loaded and is outside the try, so a non-zero result

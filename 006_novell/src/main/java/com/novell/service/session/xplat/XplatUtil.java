@@ -85,9 +85,8 @@ public class XplatUtil
 
 	static
 	{
-		// Makes finalize(), and through it shutDown(), run at VM exit so native contexts and
-		// connections are released.
-		System.runFinalizersOnExit(true);
+		// System.runFinalizersOnExit is gone from the JDK, so finalize() (and shutDown()) no
+		// longer runs at VM exit.
 		if (Boolean.getBoolean("com.novell.service.session.util.Debug"))
 		{
 			Debug.getDebug();

@@ -1,0 +1,11 @@
+package com.novell.java.lang;
+
+import java.util.Enumeration;
+
+/**
+ * An exception that carries several exceptions that caused it.
+ */
+public interface HasRootCauses
+{
+	Enumeration getRootCauses();
+}

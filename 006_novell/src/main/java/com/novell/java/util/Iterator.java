@@ -1,0 +1,10 @@
+package com.novell.java.util;
+
+public interface Iterator
+{
+	boolean hasNext();
+
+	Object next();
+
+	void remove();
+}

@@ -1,0 +1,9 @@
+package com.novell.service.session;
+
+public class UnknownKeyException extends SessionException
+{
+	public UnknownKeyException(String s)
+	{
+		super(s);
+	}
+}

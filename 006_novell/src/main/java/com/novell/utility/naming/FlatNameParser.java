@@ -1,0 +1,27 @@
+package com.novell.utility.naming;
+
+import java.util.Properties;
+
+import javax.naming.CompoundName;
+import javax.naming.Name;
+import javax.naming.NameParser;
+import javax.naming.NamingException;
+
+/**
+ * Parses names of a flat namespace: the whole string is one component.
+ */
+public class FlatNameParser implements NameParser
+{
+	private static final Properties syntax = new Properties();
+
+	static
+	{
+		syntax.put("jndi.syntax.direction", "flat");
+		syntax.put("jndi.syntax.ignorecase", "true");
+	}
+
+	public Name parse(String name) throws NamingException
+	{
+		return new CompoundName(name, syntax);
+	}
+}
