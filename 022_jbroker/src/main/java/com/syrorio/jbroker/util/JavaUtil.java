@@ -47,11 +47,12 @@ public class JavaUtil
   }
 
   /**
-   * A method name part as in get&lt;Name&gt;: like toClassName.
+   * The Java method name of an operation: like toVariableName, e.g. "Get-Quote" gives
+   * "getQuote".
    */
   public static String toMethodName(String name)
   {
-    return toClassName(name);
+    return toVariableName(name);
   }
 
   /**

@@ -134,7 +134,8 @@ public class SOAPConnectionImpl extends SOAPConnection {
 		    	client.setConnectionTimeout(timeOut.intValue());
 		    }
 		    post = new PostMethod(_url.toString());
-		    post.setFollowRedirects(true);
+		    // commons-httpclient 3 refuses to follow redirects of a POST (2.0 allowed it)
+		    post.setFollowRedirects(false);
 			HttpState state = null;
 			// Deal with either No Authentication, Basic, Digest or NTLM Web Authentication
 			Integer scheme = (Integer)_properties.get("jbroker.web.http.auth.scheme");

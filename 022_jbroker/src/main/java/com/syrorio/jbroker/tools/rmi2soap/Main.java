@@ -13,7 +13,8 @@ import java.util.Vector;
  * The rmi2soap tool: client stubs, server skeletons, ties and service classes for
  * java.rmi.Remote interfaces. Each interface is described in WSDL (rmi2wsdl), the WSDL is read
  * into an ASTDocument (wsdl2java, generating nothing), and the code generator named by -gen
- * ("generic" by default) writes the sources, which are then compiled.
+ * ("generic" by default) writes the sources, which are then compiled. The service's port is
+ * at the -soap location.
  * <p>
  * Other tools (wsdl2java, the Invoker servlet) call {@link #compile} with documents they read.
  */
@@ -28,7 +29,7 @@ public class Main
     + "  -nocompile          do not compile the generated sources\n"
     + "  -nostub -noskel -notie -noserv   leave out stubs, skeletons, ties, services\n"
     + "  -genclient -gencallclient -genserver   also write sample clients and a server\n"
-    + "  -soap <location>    the endpoint address written into the service\n"
+    + "  -soap <location>    endpoint address of the service (required)\n"
     + "  -verbose\n"
     + Copyright._copyright + "\n";
 
@@ -65,7 +66,7 @@ public class Main
       new CommandArg("nostub", false, 0, 0),
       new CommandArg("notie", false, 0, 0),
       new CommandArg("nowarn", false, 0, 0),
-      new CommandArg("soap", false, 1, 1),
+      new CommandArg("soap", true, 1, 1),
       new CommandArg("verbose", false, 0, 0)
     };
     CommandLine cmdline = new CommandLine("rmi2soap", cmdargs, _usage, "-", false);
@@ -92,8 +93,7 @@ public class Main
     wsdlDir.mkdirs();
     Hashtable wsdlOpts = new Hashtable();
     wsdlOpts.put("d", new String[] { wsdlDir.getPath() });
-    if (opts.get("soap") != null)
-      wsdlOpts.put("soap", opts.get("soap"));
+    wsdlOpts.put("soap", opts.get("soap"));
     ClassLoader cl = Thread.currentThread().getContextClassLoader();
     if (classpath != null)
     {

@@ -98,7 +98,7 @@ public class Provider extends Properties {
 
 		// Encoding namespace URIs map to short names; any other name is only lower-cased before
 		// lookup.
-		_encURIs.put("http://schemas.xmlsoap.org/soap/encoding/", "soap11");
+		_encURIs.put("http://schemas.xmlsoap.org/soap/encoding/", "soap");
 		_encURIs.put("http://www.w3.org/2002/06/soap-encoding", "soap12");
 		// Fixes the logging implementation for the whole JVM as soon as this class loads.
 		System.setProperty("org.apache.commons.logging.Log", "org.apache.commons.logging.impl.SimpleLog");
@@ -337,6 +337,11 @@ public class Provider extends Properties {
 			ENCODING_PROP + '.' + "soap",
 			"com.syrorio.jbroker.web.soap.SOAPEncodingStyle");
 
+		// soap 1.2 encoding
+		props.setProperty(
+			ENCODING_PROP + '.' + "soap12",
+			"com.syrorio.jbroker.web.soap.SOAP12EncodingStyle");
+
 		// literal
 		props.setProperty(
 			ENCODING_PROP + '.' + "literal",
@@ -361,6 +366,11 @@ public class Provider extends Properties {
 		props.setProperty(
 			TRANSPORT_PROP + '.' + "local",
 			"com.syrorio.jbroker.web.transport.local.LoopBackHandler");
+
+		// jms transport handler
+		props.setProperty(
+			TRANSPORT_PROP + '.' + "jms",
+			"com.syrorio.jbroker.web.transport.jms.JmsHandler");
 		
 	}
 

@@ -206,7 +206,8 @@ public class HttpEndPoint implements TransportHandler.TransportEndpoint, Constan
 			}
 
 			PostMethod method = new PostMethod(_urlStr);
-			method.setFollowRedirects(true);
+			// commons-httpclient 3 refuses to follow redirects of a POST (2.0 allowed it)
+			method.setFollowRedirects(false);
 			// Headers must be filled before they are copied onto the POST.
 			transferHttpHeaders(pr, ht);
 			setHeaders(ht, method);
