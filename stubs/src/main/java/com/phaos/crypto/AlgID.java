@@ -1,0 +1,10 @@
+/*
+ * Stands in for the Phaos crypto toolkit (com.phaos.crypto), which no registry serves: the
+ * members EboAesCrypto calls, handing on to javax.crypto and java.security.SecureRandom.
+ */
+package com.phaos.crypto;
+
+public class AlgID
+{
+    public static final AlgorithmIdentifier aes128_CBC = new AlgorithmIdentifier( "AES", "CBC", 16, 16 );
+}
