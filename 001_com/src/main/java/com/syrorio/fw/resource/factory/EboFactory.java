@@ -1,6 +1,7 @@
 package com.syrorio.fw.resource.factory;
 
 import com.syrorio.fw.api.EbiContext;
+import com.syrorio.fw.exception.EboFactoryException;
 import com.syrorio.fw.resource.EboResource;
 import com.syrorio.fw.resource.EboResourceBinding;
 import com.syrorio.fw.resource.api.EbiResource;
@@ -16,7 +17,7 @@ import com.syrorio.fw.resource.search.EboResourceSearch;
  */
 public class EboFactory
 {
-    public static EbiResourceSearch createResourceSearch()
+    public static EbiResourceSearch createResourceSearch() throws EboFactoryException
     {
         return new EboResourceSearch();
     }
