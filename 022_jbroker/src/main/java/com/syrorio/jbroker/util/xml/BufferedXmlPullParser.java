@@ -731,7 +731,7 @@ public final class BufferedXmlPullParser implements XmlPullParser
     private static Map prefix2Ns(final XmlPullParser parser) throws XmlPullParserException
     {
         final Map map = new HashMap();
-        for (int depth = 0; depth <= parser.getDepth(); depth++)
+        for (int depth = 1; depth <= parser.getDepth(); depth++)
         {
             final int n = parser.getNamespacesLength(depth);
             if (n <= 0)

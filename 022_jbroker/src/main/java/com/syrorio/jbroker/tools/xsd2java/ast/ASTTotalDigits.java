@@ -17,11 +17,12 @@ public class ASTTotalDigits extends ASTStringBasedConstraint {
 		    super.writeConstraintCode( varName, typeName, formatter );
 		    formatter.println( "java.lang.String digitsVal = " + varName + ".trim();" );
 		    formatter.println( "if (digitsVal.startsWith(\"-\") || digitsVal.startsWith(\"+\")) digitsVal = digitsVal.substring(1);" );
-		    formatter.println( "if (digitsVal.indexOf('.') != -1)" );
+		    formatter.println( "if (digitsVal.indexOf('.') != -1) {" );
 		    formatter.startBlock();
 		    formatter.println( "while (digitsVal.endsWith(\"0\")) digitsVal = digitsVal.substring(0, digitsVal.length() - 1);" );
 		    formatter.println( "if (digitsVal.endsWith(\".\")) digitsVal = digitsVal.substring(0, digitsVal.length() - 1);" );
 		    formatter.endBlock();
+		    formatter.println( "}" );
 		    formatter.println( "while (digitsVal.length() > 1 && digitsVal.startsWith(\"0\")) digitsVal = digitsVal.substring(1);" );
 		    formatter.println( "int digitCount = 0;" );
 		    formatter.println( "for (int digitIndex = 0; digitIndex < digitsVal.length(); digitIndex++)" );

@@ -22,20 +22,22 @@ public class ASTWhiteSpace extends ASTStringBasedConstraint {
 		    if ( !"replace".equals( mode ) && !"collapse".equals( mode ) )
 		      return;
 		    super.writeConstraintCode( varName, typeName, formatter );
-		    formatter.println( "if (" + varName + " != null)" );
+		    formatter.println( "if (" + varName + " != null) {" );
 		    formatter.startBlock();
 		    formatter.println( varName + " = " + varName + ".replace('\\t', ' ').replace('\\n', ' ').replace('\\r', ' ');" );
 		    if ( "collapse".equals( mode ) ) {
 		      formatter.println( "java.util.StringTokenizer wsTokens = new java.util.StringTokenizer(" + varName + ", \" \");" );
 		      formatter.println( "java.lang.StringBuffer wsBuffer = new java.lang.StringBuffer();" );
-		      formatter.println( "while (wsTokens.hasMoreTokens())" );
+		      formatter.println( "while (wsTokens.hasMoreTokens()) {" );
 		      formatter.startBlock();
 		      formatter.println( "if (wsBuffer.length() > 0) wsBuffer.append(' ');" );
 		      formatter.println( "wsBuffer.append(wsTokens.nextToken());" );
 		      formatter.endBlock();
+		      formatter.println( "}" );
 		      formatter.println( varName + " = wsBuffer.toString();" );
 		    }
 		    formatter.endBlock();
+		    formatter.println( "}" );
 		    formatter.println();
 		  }
 }
