@@ -209,19 +209,22 @@ public class DocumentImpl extends DOMNodeImpl implements Document
             break;
           case 4: // content
             String text = parser.readContent();
-            if (text != null && text.length() > 0)
+            // Text outside the root element (line breaks around it) belongs to no element.
+            if (text != null && text.length() > 0 && prevElem != null)
             {
               prevElem.addTextNode(text);
             }
 
             break;
+          case 1: // end of document
+            return;
           default:
             break;
         }
 
-        // The loop stops the first time an event leaves depth at 0. Input after the root's end tag
-        // is never read.
-        if (depth == 0)
+        // The loop stops once the root element has ended (or the input has). Input after the
+        // root's end tag is never read.
+        if (depth == 0 && newElem != null)
           break;
       }
     }

@@ -66,11 +66,13 @@ public class SOAPPartImpl extends SOAPPart
       Source source = _source;
       _source = null;
       _envelope = null;
-      _document.setContent(source);
+      // parsed by a plain DocumentImpl: the SOAPDocument hands setContent back to this part
+      DocumentImpl parsed = new DocumentImpl();
+      parsed.setContent(source);
       Element root;
       try
       {
-        root = _document.getDocumentElement();
+        root = parsed.getDocumentElement();
       }
       catch (DOMException ex)
       {
