@@ -2,6 +2,8 @@ package com.syrorio.jbroker.tools.wsdl2java;
 
 import static org.junit.Assert.*;
 
+import com.syrorio.jbroker.Mains;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -29,8 +31,8 @@ public class Wsdl2JavaTest
                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     File out = tmp.newFolder("out");
 
-    assertTrue(new Main().compile(new String[] { "-d", out.getPath(), "-package", "example.quote",
-                                                 "-nowarn", wsdl.getPath() }));
+    assertEquals(0, Mains.run(tmp.getRoot(), "com.syrorio.jbroker.tools.wsdl2java.Main", "-d", out.getPath(),
+                              "-package", "example.quote", "-nowarn", wsdl.getPath()));
 
     for (String c : new String[] { "Quote", "QuoteBinding_Stub", "Quote_ServiceSkeleton",
                                    "Quote_ServiceTieSkeleton", "QuoteService", "QuoteServiceImpl" })

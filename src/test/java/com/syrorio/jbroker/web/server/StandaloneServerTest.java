@@ -2,6 +2,7 @@ package com.syrorio.jbroker.web.server;
 
 import static org.junit.Assert.*;
 
+import com.syrorio.jbroker.Mains;
 import com.syrorio.jbroker.web.Binding;
 
 import java.io.BufferedReader;
@@ -61,8 +62,8 @@ public class StandaloneServerTest
     Files.copy(StandaloneServerTest.class.getResourceAsStream("/com/syrorio/jbroker/Quote.wsdl"), wsdl.toPath(),
                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     gen = tmp.newFolder("gen");
-    assertEquals(0, java(tmp.getRoot(), "com.syrorio.jbroker.tools.wsdl2java.Main", "-d", gen.getPath(),
-                         "-package", "example.quote", "-nowarn", wsdl.getPath()).waitFor());
+    assertEquals(0, Mains.run(tmp.getRoot(), "com.syrorio.jbroker.tools.wsdl2java.Main", "-d", gen.getPath(),
+                         "-package", "example.quote", "-nowarn", wsdl.getPath()));
 
     // the service: a class extending the generated skeleton
     File war = tmp.newFolder("war");
@@ -81,7 +82,7 @@ public class StandaloneServerTest
     int port;
     try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
     base = "http://127.0.0.1:" + port;
-    server = java(srv, "com.syrorio.jbroker.web.server.Server", "-port", "" + port);
+    server = Mains.java(srv, "com.syrorio.jbroker.web.server.Server", "-port", "" + port);
     BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
     String line;
     while ((line = out.readLine()) != null && !line.contains("started port"))
@@ -205,16 +206,5 @@ public class StandaloneServerTest
         }
     }
     return bytes.toByteArray();
-  }
-
-  /** Runs a main of this program in its own JVM, in the folder given. */
-  static Process java(File dir, String... args) throws Exception
-  {
-    String[] cmd = new String[args.length + 3];
-    cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-    cmd[1] = "-cp";
-    cmd[2] = System.getProperty("java.class.path");
-    System.arraycopy(args, 0, cmd, 3, args.length);
-    return new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
   }
 }

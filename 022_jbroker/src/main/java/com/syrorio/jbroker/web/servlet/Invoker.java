@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.servlet.ServletConfig;
@@ -64,7 +65,9 @@ public class Invoker extends HttpServlet {
 
         String cp = System.getProperty("java.class.path");
 
-        if (cp.indexOf("tools.jar") == -1) {
+        // From Java 9 on the compiler comes with the JDK itself (javax.tools) and there is no
+        // tools.jar to add.
+        if (cp.indexOf("tools.jar") == -1 && javax.tools.ToolProvider.getSystemJavaCompiler() == null) {
             String jh = System.getProperty("java.home");
 
             if (jh == null) {
@@ -94,7 +97,10 @@ public class Invoker extends HttpServlet {
         }
 
         try {
-            _ctx = new InitialContext();
+            // the generated services are looked up under xmlrpc:soap: URLs
+            Hashtable env = new Hashtable();
+            env.put(Context.URL_PKG_PREFIXES, "com.syrorio.jbroker.web.naming");
+            _ctx = new InitialContext(env);
         }
         catch (NamingException exc) {
             throw new ServletException( "Failed to initialize servlet: " + exc.getMessage(), exc);

@@ -1,0 +1,121 @@
+package com.syrorio.jbroker.web.servlet;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.jbroker.Mains;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.servlet.Servlet;
+import javax.tools.ToolProvider;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * In a servlet container: a generated service skeleton servlet answers SOAP POSTs and its ?wsdl
+ * and ?test pages; the Invoker servlet generates a client for a WSDL URL and invokes the service.
+ */
+public class WebServletsTest
+{
+  @ClassRule
+  public static TemporaryFolder tmp = new TemporaryFolder();
+
+  private static Server jetty;
+  private static String base;
+  private static URLClassLoader generated;
+  private static String savedHome;
+
+  @BeforeClass
+  public static void startContainer() throws Exception
+  {
+    String wsdlText = new String(WebServletsTest.class.getResourceAsStream("/com/syrorio/jbroker/Quote.wsdl").readAllBytes(),
+                                 StandardCharsets.UTF_8);
+    File wsdl = tmp.newFile("Quote.wsdl");
+    Files.write(wsdl.toPath(), wsdlText.getBytes(StandardCharsets.UTF_8));
+    File gen = tmp.newFolder("gen");
+    assertEquals(0, Mains.run(tmp.getRoot(), "com.syrorio.jbroker.tools.wsdl2java.Main", "-d", gen.getPath(),
+                              "-package", "example.quote", "-nowarn", wsdl.getPath()));
+    Path src = tmp.newFolder("src").toPath().resolve("QuoteImpl.java");
+    Files.write(src, ("package example.quote; public class QuoteImpl extends Quote_ServiceSkeleton {"
+                      + " public float getQuote(String s) { return s.length() * 1.5f; } }").getBytes());
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", gen.getPath(),
+        "-cp", System.getProperty("java.class.path") + File.pathSeparator + gen, src.toString()));
+    generated = new URLClassLoader(new URL[] { gen.toURI().toURL() }, WebServletsTest.class.getClassLoader());
+
+    jetty = new Server(0);
+    ServletContextHandler ctx = new ServletContextHandler();
+    ctx.setClassLoader(generated);
+    ctx.addServlet(new ServletHolder((Servlet) generated.loadClass("example.quote.QuoteImpl").newInstance()), "/quote");
+    ctx.addServlet(new ServletHolder(new Invoker()), "/invoker");
+    jetty.setHandler(ctx);
+    jetty.start();
+    base = "http://127.0.0.1:" + jetty.getURI().getPort();
+
+    // the Invoker generates its client code under ~/.jbw
+    savedHome = System.getProperty("user.home");
+    System.setProperty("user.home", tmp.newFolder("home").getPath());
+    Files.write(wsdl.toPath(), wsdlText.replace("http://127.0.0.1:9090/quote", base + "/quote").getBytes(StandardCharsets.UTF_8));
+  }
+
+  @AfterClass
+  public static void stopContainer() throws Exception
+  {
+    if (savedHome != null)
+      System.setProperty("user.home", savedHome);
+    if (jetty != null)
+      jetty.stop();
+    if (generated != null)
+      generated.close();
+  }
+
+  @Test
+  public void skeletonServletAnswersPostAndItsWsdlAndTestPages() throws Exception
+  {
+    ClassLoader saved = Thread.currentThread().getContextClassLoader();
+    Thread.currentThread().setContextClassLoader(generated);
+    try
+    {
+      Object service = generated.loadClass("example.quote.QuoteServiceImpl").newInstance();
+      Object port = service.getClass().getMethod("getQuotePort").invoke(service);
+      ((javax.xml.rpc.Stub) port)._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base + "/quote");
+      assertEquals(6.0f, port.getClass().getMethod("getQuote", String.class).invoke(port, "ABCD"));
+    }
+    finally
+    {
+      Thread.currentThread().setContextClassLoader(saved);
+    }
+    String wsdl = get("/quote?wsdl");
+    assertTrue(wsdl, wsdl.contains("<portType name=\"Quote\">"));
+    String test = get("/quote?test");
+    assertTrue(test, test.contains("getQuote"));
+  }
+
+  @Test
+  public void invokerGeneratesClientForWsdlAndInvokesIt() throws Exception
+  {
+    String url = URLEncoder.encode(new File(tmp.getRoot(), "Quote.wsdl").toURI().toString(), "UTF-8");
+    String page = get("/invoker?url=" + url);
+    assertTrue(page, page.contains("getQuote"));
+    String result = get("/invoker?invoke&url=" + url + "&method=0&symbol=ABCD");
+    assertTrue(result, result.contains("6.0"));
+    assertFalse(result, result.contains("failed"));
+  }
+
+  private static String get(String path) throws Exception
+  {
+    return new String(new URL(base + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
+  }
+}
