@@ -9,11 +9,13 @@ public class URLParser
 	private String scheme = null;
 	private String host = null;
 	private String path = null;
+	private String url;
 
 	public URLParser(String url)
 	{
 		if (url == null)
 			return;
+		this.url = url;
 		path = "";
 		String rest = url;
 		int colon = rest.indexOf("://");
@@ -35,6 +37,16 @@ public class URLParser
 			rest = rest.substring(slash + 1);
 		}
 		path = rest;
+	}
+
+	/**
+	 * The URL without its path: scheme://host.
+	 */
+	public String getURL()
+	{
+		if (host == null)
+			return url.substring(0, url.length() - path.length());
+		return (scheme == null ? "" : scheme + ":") + "//" + host;
 	}
 
 	public String getScheme()

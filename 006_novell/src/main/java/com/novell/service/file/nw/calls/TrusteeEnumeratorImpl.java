@@ -216,7 +216,6 @@ public class TrusteeEnumeratorImpl implements TrusteeEnumerator, StaticAttribute
     /**
      * Determines whether any trustee of this node matches the search component.
      */
-    @Override
     public boolean equals(SearchStringComponent component) {
         if (component == null) {
             return false;
@@ -442,7 +441,6 @@ public class TrusteeEnumeratorImpl implements TrusteeEnumerator, StaticAttribute
         return (Object) next();
     }
 
-    @Override
     public int out() {
         // The handle stored by the last in(), or 0 before the first scan.
         return iterHandle;

@@ -3,10 +3,6 @@ package com.novell.service.nds.naming.net;
 import com.novell.service.nds.NdsCaseExactString;
 import com.novell.service.nds.NdsClassName;
 import com.novell.service.nds.NdsOctetString;
-import com.sun.jndi.toolkit.chars.BASE64Decoder;
-import com.sun.jndi.toolkit.chars.BASE64Encoder;
-import com.sun.jndi.toolkit.chars.CharacterDecoder;
-import com.sun.jndi.toolkit.chars.CharacterEncoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,7 +90,7 @@ public class JavaObject {
 		* javaReferenceAddress is optional
 		*/
 		if ((attr = attributes.get("javaReferenceAddress")) != null) {
-			CharacterDecoder decoder = null;
+			java.util.Base64.Decoder decoder = null;
 			for (NamingEnumeration list = attr.getAll(); list.hasMore(); ) {
 				String addressString = ((NdsCaseExactString)list.next()).getCaseExactString();
 				if (addressString.length() == 0)
@@ -126,8 +122,8 @@ public class JavaObject {
 				else
 				if (addressString.charAt(index) == separator) {
 					// a doubled separator marks a base64 serialized RefAddr
-					if (decoder == null) decoder = new BASE64Decoder();
-					byte[] buffer = decoder.decodeBuffer(addressString.substring(index+1));
+					if (decoder == null) decoder = java.util.Base64.getMimeDecoder();
+					byte[] buffer = decoder.decode(addressString.substring(index+1));
 					reference.add(position, (RefAddr)deserializeObject(buffer));
 				 } else
 					reference.add(position, new StringRefAddr(type, addressString.substring(index)));
@@ -257,7 +253,7 @@ public class JavaObject {
 		int length = reference.size();
 		if (length > 0) {
 			Attribute addressAttr = new BasicAttribute("javaReferenceAddress");
-			CharacterEncoder encoder = null;
+			java.util.Base64.Encoder encoder = null;
 			for (int i = 0; i < length; i++) {
 				RefAddr address = reference.get(i);
 				if (address instanceof StringRefAddr) {
@@ -271,8 +267,8 @@ public class JavaObject {
 					buffer.append(separator).append(i);
 					buffer.append(separator).append(address.getType());
 					buffer.append(separator).append(separator);
-					if (encoder == null) encoder = new BASE64Encoder();
-					buffer.append(encoder.encodeBuffer(serializeObject(address)));
+					if (encoder == null) encoder = java.util.Base64.getMimeEncoder();
+					buffer.append(encoder.encodeToString(serializeObject(address)));
 					addressAttr.add(new NdsCaseExactString(buffer.toString()));
 				 }
 			}

@@ -128,7 +128,7 @@ public final class NetAttribute
 				// Reads exactly valueCount values, in buffer order; a count of zero reads none.
 				while( numValues > 0 ) {
 					byte[] attrBytes = attr.getAttributeValue( syntaxId );
-					NetAttributeValue attrValue = 
+					NetAttributeValue attrValue = (NetAttributeValue)
 						NetAttributeValueFactory.createValue( syntaxId, 
 															  attrBytes, 
 															  env.getSession( ), 
