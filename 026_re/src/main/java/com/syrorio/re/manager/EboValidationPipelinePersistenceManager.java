@@ -212,7 +212,7 @@ public class EboValidationPipelinePersistenceManager extends EboPersistenceManag
         EboValidationPipeline pipelineInfo = null;
         
         try {        
-            java.io.Reader r = new java.io.StringReader(info.getDefinition());
+            java.io.StringReader r = new java.io.StringReader(info.getDefinition());
             pipelineInfo = new EboValidationPipeline(r);
         } catch(Exception e){
             throw(new EboException(e));

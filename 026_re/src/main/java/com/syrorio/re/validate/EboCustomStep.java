@@ -10,7 +10,6 @@ import com.syrorio.re.exception.EboValidateException;
 public class EboCustomStep
 	extends com.syrorio.re.validate.EboValidationStep
 {
-	@Override
 	public EbiValidate resolve(EbiContext ctx)
 	{
 		return this;

@@ -107,15 +107,15 @@ public class EboValidationStep extends EboProtectedObject implements EbiValidate
 		switch (this.getOID())
 		{
 			case 0:
-			v = EboPersistHelper.getObjects("com.syrorio.re.api.EbiValidationPipelineInfo");
+			v = EboPersistHelper.getObjects(EboConstant.PIPELINE_PM);
 			break;
 			
 			case 1:
-			v = EboPersistHelper.getObjects("com.syrorio.re.api.EbiUserInfo");
+			v = EboPersistHelper.getObjects(EboConstant.USER_PM);
 			break;
 			
 			case 2:
-			v = EboPersistHelper.getObjects("com.syrorio.re.api.EbiGroupInfo");
+			v = EboPersistHelper.getObjects(EboConstant.GROUP_PM);
 			break;
 			
 			default:

@@ -1,11 +1,11 @@
 package com.syrorio.re.action;
 
+import com.syrorio.fw.util.EboMailHelper;
 import com.syrorio.re.api.EbiContext;
 import com.syrorio.re.core.EboConstant;
 import com.syrorio.re.core.EboStringTemplate;
 import com.syrorio.re.core.EboStringTemplateMulti;
 import com.syrorio.re.exception.EboActionException;
-import com.syrorio.re.mail.EboMailerSMTP;
 import com.syrorio.re.util.EboResourceBundle;
 
 /**
@@ -39,11 +39,15 @@ public class SendMailerSMTP extends Action
 
   /** concrete implementation of the doAction method */
   public void doAction(EbiContext context) throws EboActionException {
-      EboMailerSMTP.send(context.merge(getFrom()),
+    try {
+      EboMailHelper.send(context.merge(getFrom()),
                          context.merge(getTo()),
                          getHost(),
                          context.merge(getSubject()),
                          ((EboStringTemplate)getMessage()).getValue(context));
+    } catch (javax.mail.MessagingException e) {
+      throw new EboActionException(e);
+    }
   }
 
   EboResourceBundle bundle = EboResourceBundle.getBundle(EboConstant.CA_BUNDLE,this.getClass().getClassLoader());

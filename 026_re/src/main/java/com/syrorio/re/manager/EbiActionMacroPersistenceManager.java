@@ -1,0 +1,9 @@
+package com.syrorio.re.manager;
+
+/**
+ * The Action Macro Persistence Manager API.
+ */
+public interface EbiActionMacroPersistenceManager
+    extends EbiPersistenceManager
+{
+}

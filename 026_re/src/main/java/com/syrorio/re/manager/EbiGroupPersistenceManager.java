@@ -1,0 +1,9 @@
+package com.syrorio.re.manager;
+
+/**
+ * The Group Persistence Manager API.
+ */
+public interface EbiGroupPersistenceManager
+    extends EbiUserGroupPersistenceManager
+{
+}

@@ -1,0 +1,9 @@
+package com.syrorio.re.manager;
+
+/**
+ * The User Persistence Manager API.
+ */
+public interface EbiUserPersistenceManager
+    extends EbiUserGroupPersistenceManager
+{
+}

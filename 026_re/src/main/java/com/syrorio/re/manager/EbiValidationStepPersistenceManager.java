@@ -1,0 +1,9 @@
+package com.syrorio.re.manager;
+
+/**
+ * The Validation Step Persistence Manager API.
+ */
+public interface EbiValidationStepPersistenceManager
+    extends EbiPersistenceManager
+{
+}
