@@ -55,11 +55,10 @@ public class EboPortalTCKHelper {
             //  Read the portlet.xml from each application under webapps
             if( dirs[i].isDirectory() ) { 
                
-               // Paths are built with backslashes, so the layout assumed is
-               // args[0]\<webapp>\WEB-INF\portlet.xml on Windows. args[0] is the webapps directory
+               // The layout assumed is args[0]/<webapp>/WEB-INF/portlet.xml. args[0] is the webapps directory
                // and args[1] is the template directory holding services.xml, config.xml,
                // resourceset.xml, PortletImpl.jar and dummy-entity-resolver.txt.
-               String xmlLocation = args[0] + "\\" + dirs[i].getName() + "\\WEB-INF\\portlet.xml";
+               String xmlLocation = args[0] + "/" + dirs[i].getName() + "/WEB-INF/portlet.xml";
                File xml = new File(xmlLocation);
                
                if (xml == null || !xml.exists()) {
@@ -69,7 +68,7 @@ public class EboPortalTCKHelper {
                //  Get the portal un-aware portlet names from the un-aware file
                System.out.println("\n\nProcessing Portlet Application: " + dirs[i].getName() + "\n");
                fis = new FileInputStream ( xml );
-               String resolver = args[1] + "\\dummy-entity-resolver.txt";
+               String resolver = args[1] + "/dummy-entity-resolver.txt";
                doc = getDocumentFromStream ( fis, resolver );
                finder = XPathAPI.selectNodeList(doc, "//portlet-name");
                
@@ -111,7 +110,7 @@ public class EboPortalTCKHelper {
          
                // novell-portlet.xml is replaced on every run rather than merged with any existing
                // content.
-               FileWriter fw = new FileWriter( args[0] + "\\" + dirs[i].getName() + "\\WEB-INF\\novell-portlet.xml" );
+               FileWriter fw = new FileWriter( args[0] + "/" + dirs[i].getName() + "/WEB-INF/novell-portlet.xml" );
                fw.write( getStringFromDocument( doc ) ); 
                fw.flush();
                
@@ -211,11 +210,11 @@ public class EboPortalTCKHelper {
     * Create the neccessary directories for each servlet
     */
    public static void createDirectories( String baseDir, String appName ) throws FileNotFoundException, IOException {
-      File conf = new File(baseDir + "\\" + appName + "\\WEB-INF\\conf");
+      File conf = new File(baseDir + "/" + appName + "/WEB-INF/conf");
       if ( !conf.exists() ) {
          conf.mkdirs();
       }
-      File lib = new File(baseDir + "\\" + appName + "\\WEB-INF\\lib");
+      File lib = new File(baseDir + "/" + appName + "/WEB-INF/lib");
       if ( !lib.exists() ) {
          lib.mkdirs();
       }
@@ -227,8 +226,8 @@ public class EboPortalTCKHelper {
     public static void writeServicesXml( String baseDir, String templateDir, String appName ) throws FileNotFoundException, IOException {
        
        int b;
-       File fileIn = new File(templateDir + "\\services.xml");
-       File fileOut = new File(baseDir + "\\" + appName + "\\WEB-INF\\conf\\services.xml");
+       File fileIn = new File(templateDir + "/services.xml");
+       File fileOut = new File(baseDir + "/" + appName + "/WEB-INF/conf/services.xml");
        // FileWriter creates or truncates the file anyway; the existence check only creates it
        // early.
        if ( !fileOut.exists() ) {
@@ -252,8 +251,8 @@ public class EboPortalTCKHelper {
      */  
     public static void writePortletImplJar( String baseDir, String templateDir, String appName ) throws FileNotFoundException, IOException { 
        
-       File fileIn = new File(templateDir + "\\PortletImpl.jar");
-       File fileOut = new File(baseDir + "\\" + appName + "\\WEB-INF\\lib\\PortletImpl.jar");
+       File fileIn = new File(templateDir + "/PortletImpl.jar");
+       File fileOut = new File(baseDir + "/" + appName + "/WEB-INF/lib/PortletImpl.jar");
 
        if ( !fileOut.exists() ) {
           fileOut.createNewFile();
@@ -280,8 +279,8 @@ public class EboPortalTCKHelper {
      */
      public static void writeConfigXml( String baseDir, String templateDir, String appName ) throws FileNotFoundException, IOException, TransformerException, SAXException, ParserConfigurationException {
         
-        FileInputStream fis = new FileInputStream( templateDir + "\\config.xml" );
-        String resolver = templateDir + "\\dummy-entity-resolver.txt";
+        FileInputStream fis = new FileInputStream( templateDir + "/config.xml" );
+        String resolver = templateDir + "/dummy-entity-resolver.txt";
         Document doc = getDocumentFromStream ( fis, resolver );        
         // Only the first key and the first value element anywhere in the template are changed;
         // each is assumed to have a text child.
@@ -295,7 +294,7 @@ public class EboPortalTCKHelper {
         if ( finder != null ) {       
            finder.getFirstChild().setNodeValue( appName + "-ResourceSet" );
         }          
-        FileWriter fw = new FileWriter( baseDir + "\\" + appName + "\\WEB-INF\\conf\\config.xml" );
+        FileWriter fw = new FileWriter( baseDir + "/" + appName + "/WEB-INF/conf/config.xml" );
         fw.write( getStringFromDocument( doc ) ); 
         fw.flush();  
      }
@@ -305,15 +304,15 @@ public class EboPortalTCKHelper {
       */
       public static void writeResourceSetXml( String baseDir, String templateDir, String appName ) throws FileNotFoundException, IOException, TransformerException, SAXException, ParserConfigurationException {
          
-         FileInputStream fis = new FileInputStream( templateDir + "\\resourceset.xml" );
-         String resolver = templateDir + "\\dummy-entity-resolver.txt";
+         FileInputStream fis = new FileInputStream( templateDir + "/resourceset.xml" );
+         String resolver = templateDir + "/dummy-entity-resolver.txt";
          Document doc = getDocumentFromStream ( fis, resolver );        
          // Only the first matching name is renamed to <webapp>-ResourceSet.
          Element finder = (Element) XPathAPI.selectNodeList(doc, "//resourceset/settings/name").item(0);
          if ( finder != null ) {       
             finder.getFirstChild().setNodeValue( appName + "-ResourceSet" );
          }          
-         FileWriter fw = new FileWriter( baseDir + "\\" + appName + "\\WEB-INF\\conf\\resourceset.xml" );
+         FileWriter fw = new FileWriter( baseDir + "/" + appName + "/WEB-INF/conf/resourceset.xml" );
          fw.write( getStringFromDocument( doc ) ); 
          fw.flush();
       }
@@ -323,8 +322,8 @@ public class EboPortalTCKHelper {
      */
      public static void writeWebXml( String baseDir, String templateDir, String appName ) throws FileNotFoundException, IOException, TransformerException, SAXException, ParserConfigurationException {
         
-        FileInputStream fis = new FileInputStream( baseDir + "\\" + appName + "\\WEB-INF\\web.xml" );
-        String resolver = templateDir + "\\dummy-entity-resolver.txt";
+        FileInputStream fis = new FileInputStream( baseDir + "/" + appName + "/WEB-INF/web.xml" );
+        String resolver = templateDir + "/dummy-entity-resolver.txt";
         Document doc = getDocumentFromStream ( fis, resolver );        
         Element finder = (Element) XPathAPI.selectNodeList(doc, "//display-name").item(0);
         if ( finder != null ) {       
@@ -412,7 +411,7 @@ public class EboPortalTCKHelper {
         
         // Overwrites the same web.xml that was read, so running the tool twice on one webapp
         // inserts every entry a second time.
-        FileWriter fw = new FileWriter( baseDir + "\\" + appName + "\\WEB-INF\\web.xml" );
+        FileWriter fw = new FileWriter( baseDir + "/" + appName + "/WEB-INF/web.xml" );
         // The serializer is told to omit the XML declaration and does not write the DOCTYPE from
         // the parsed file, so the web-app 2.3 DOCTYPE is written by hand in front of the
         // serialized body.
