@@ -32,7 +32,8 @@ public class EboRMICoordinatorServer implements EbiServiceSubject
 
     private static final String g_msg_bdlid = EboCoordinatorMsgRsrc.BUNDLE_ID;
 
-    private final EboTimerFactory m_timerFactory = new EboTimerFactory();
+    /** The client watcher's timer thread; it starts when created. */
+    private EboTimerFactory m_timerFactory;
 
     private Registry m_registry;
 
@@ -46,8 +47,10 @@ public class EboRMICoordinatorServer implements EbiServiceSubject
 
     private String m_version = "";
 
-    public EboTimerFactory getTimerFactory()
+    public synchronized EboTimerFactory getTimerFactory()
     {
+        if ( m_timerFactory == null )
+            m_timerFactory = new EboTimerFactory();
         return m_timerFactory;
     }
 
@@ -72,8 +75,6 @@ public class EboRMICoordinatorServer implements EbiServiceSubject
         msg( EboCoordinatorMsgRsrc.MSG_BOUND_CACHE_COORD_SERVICE, null, null );
         msg( EboCoordinatorMsgRsrc.MSG_START_CLIENT_WATCHER_THREAD, Long.toString( m_interval ), null );
         msg( EboCoordinatorMsgRsrc.MSG_CLIENT_WATCHER_THREAD_EXPLAIN, null, null );
-        m_timerFactory.setDaemon( true );
-        m_timerFactory.start();
         new EboCallbackMgr( this, m_coordinator, m_interval * 1000L, m_loggingLevel );
         msg( EboCoordinatorMsgRsrc.MSG_CLIENT_WATCHER_THREAD_RUNNING, null, null );
         msg( EboCoordinatorMsgRsrc.MSG_CACHE_COORD_SERVER_STARTUP, m_version, uri );
@@ -99,7 +100,8 @@ public class EboRMICoordinatorServer implements EbiServiceSubject
         {
             System.out.println( e );
         }
-        m_timerFactory.stopTimerManager();
+        if ( m_timerFactory != null )
+            m_timerFactory.stopTimerManager();
         msg( EboCoordinatorMsgRsrc.MSG_COMPLETE_SHUTDOWN, null, null );
     }
 
