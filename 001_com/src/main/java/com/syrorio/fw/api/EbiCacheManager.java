@@ -9,14 +9,13 @@ import org.w3c.dom.Document;
 
 /**
  * The cache manager service ("com.syrorio.fw.api.EbiCacheManager"): memory, disk and object
- * containers, the server-lifetime cache holders, and invalidation across the cluster.
+ * containers, the server-lifetime cache holders, and invalidation across the cluster. The
+ * factory hands it out as a manager (EboFactory.getManager).
  *
  * @see com.syrorio.fw.cachemgr.core.EboCacheManager
  */
-public interface EbiCacheManager
+public interface EbiCacheManager extends EbiManager
 {
-    public String getManagerName();
-
     public String getCacheManagerUUID();
 
     public EbiSrvLifetimeCacheHolder getGlobalCacheHolder();
