@@ -29,7 +29,7 @@ import java.util.Vector;
  */
 public class EboCacheCallback extends UnicastRemoteObject implements EbiClientCacheNotification
 {
-	private static final String  s_key = "<COORDINATOR_KEY>";
+	private static final String  s_key = com.syrorio.fw.cachemgr.coordinator.server.EboCacheCoordinator.s_key;
 	private static final String	 g_bdlid   = EboNotifierExceptionRsrc.BUNDLE_ID;
 	private static final String	 g_bdlid2  = EboNotifierMsgRsrc.BUNDLE_ID;
 

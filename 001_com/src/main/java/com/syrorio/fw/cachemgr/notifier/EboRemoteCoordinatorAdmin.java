@@ -22,7 +22,7 @@ public class EboRemoteCoordinatorAdmin implements EbiRemoteCoordinatorAdmin
     /**
      * Fixed key sent with every coordinator admin call next to the caller's security key.
      */
-    private static final String s_key = "<coordinator-admin-key>";
+    private static final String s_key = com.syrorio.fw.cachemgr.coordinator.server.EboCacheCoordinator.s_key;
     private static final String g_bdlid = EboNotifierExceptionRsrc.BUNDLE_ID;
     private static final String g_bdlid2 = EboNotifierMsgRsrc.BUNDLE_ID;
 

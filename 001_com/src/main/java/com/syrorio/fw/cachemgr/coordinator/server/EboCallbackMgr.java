@@ -40,7 +40,7 @@ public class EboCallbackMgr implements EbiTimerHandler
         try
         {
             // call the management api to check all server callbacks
-            int removed = m_cacheCdr.checkClients("@#$#@%%!!^$!");
+            int removed = m_cacheCdr.checkClients(EboCacheCoordinator.s_key);
             // Logs only when trace is on and at least one client was removed, so a pass that finds
             // every client alive stays silent.
             if ( getLog().isTrace() && removed > 0 )

@@ -64,6 +64,9 @@ public class EboRMICoordinatorServer implements EbiServiceSubject
      */
     public void start() throws Exception
     {
+        // export with dynamic proxies: the pregenerated EboCacheCoordinator_Stub carries method
+        // hashes the coordinator's methods no longer have
+        System.setProperty( "java.rmi.server.ignoreStubClasses", "true" );
         msg( EboCoordinatorMsgRsrc.MSG_RMI_CACHE_COORDINATOR_PORT, Integer.toString( m_port ), null );
         m_registry = LocateRegistry.createRegistry( m_port );
         msg( EboCoordinatorMsgRsrc.MSG_RMI_CACHE_COORDINATOR_REGISTRY, null, null );
