@@ -144,7 +144,7 @@ public class EboDataSchemaHelper {
         // false.
         return cumStatus;
       } // if
-    } catch ( EboFactoryException fe ) {
+    } catch ( RuntimeException fe ) {
       return false;
     }
     

@@ -86,7 +86,7 @@ public class EboGetGroupList extends BodyTagSupport {
 				// The first item is exposed as "groupid" before the first body pass. Otherwise
 				// that pass would see no value.
 				setLoopVariables();
-				return Tag.EVAL_BODY_BUFFERED;
+				return EVAL_BODY_BUFFERED;
 			}
 			else {
 				pageContext.setAttribute(id, grouplist);

@@ -412,7 +412,7 @@ public class EboDirPersistenceMgr
         EbiPersistenceProvider pp = getPersistenceProvider(com.syrorio.fw.directory.persist.api.EbiFwGroupInfo.class.getName());
         col = pp.loadMultiple(com.syrorio.fw.directory.persist.api.EbiFwGroupInfo.class.getName(),
 			       getElementMeta(com.syrorio.fw.directory.persist.api.EbiFwGroupInfo.class.getName()),
-                       null);
+                       (EbiKey)null);
 
         if (null!=col && col.size()>0) 
         {

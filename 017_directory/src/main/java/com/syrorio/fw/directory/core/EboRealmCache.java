@@ -775,6 +775,9 @@ public class EboRealmCache
 				}
 			}
 		} else { //If group and realm cache is not loaded then just do a small query to check if the user is a member.
+			if (c.getName().equals(mid)) {
+				return true;
+			}
 			EboDirPersistenceMgr mgr = new EboDirPersistenceMgr();
 			EbiFwGroupInfo groupInfo = null;
 			try {

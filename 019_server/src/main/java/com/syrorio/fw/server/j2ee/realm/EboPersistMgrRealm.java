@@ -520,6 +520,10 @@ public class EboPersistMgrRealm extends EboJ2eeRealm
 				ret = getUser(i_ctx, i_userID);
 	 	   	}
 		} 
+		catch (EboSecurityException e)
+		{
+			throw e;
+		}
 		catch (EboException e)
 		{
 			// wrap Ebo exception as unrecoverable system exception

@@ -20,7 +20,6 @@ public abstract class EboBaseInfoMeta extends EboElementMeta implements
 		return log;
 	}
 
-	@Override
 	protected String getDataAccessType() {
 		// This is the accessor interface's fully qualified name, given as a string, so it has to
 		// follow that interface if it moves.

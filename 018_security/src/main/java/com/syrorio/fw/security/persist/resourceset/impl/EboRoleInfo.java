@@ -43,7 +43,7 @@ public class EboRoleInfo extends EboRsElement implements EbiRoleInfo {
 
 	public Object clone() {
 		EboRoleInfo t_result = (EboRoleInfo) super.clone();
-		((EboFrameworkElement) t_result).m_memento = (EbiElementMemento) ((EboElementMemento) this.m_memento)
+		t_result.m_memento = (EbiElementMemento) ((EboElementMemento) this.m_memento)
 				.clone();
 		t_result.resetReadOnly();
 		return t_result;

@@ -1,0 +1,14 @@
+package com.syrorio.fw.usermgr.ejb;
+
+import java.rmi.RemoteException;
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+
+/**
+ * Home interface of the UserPreferenceService bean, looked up by the client delegate through the
+ * service locator.
+ */
+public interface EbiUserPreferenceServiceHome extends EJBHome
+{
+    EbiUserPreferenceService create() throws CreateException, RemoteException;
+}

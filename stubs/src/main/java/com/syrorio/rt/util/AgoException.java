@@ -1,0 +1,11 @@
+// Stand-in for the SilverServer application server runtime (com.syrorio.rt.util.AgoException), which the directory realms
+// of 019_server catch; the in-memory SilverServer stand-in throws it.
+package com.syrorio.rt.util;
+
+public class AgoException extends Exception
+{
+    public AgoException(String message)
+    {
+        super(message);
+    }
+}
