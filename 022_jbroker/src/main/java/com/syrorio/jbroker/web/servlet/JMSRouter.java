@@ -143,11 +143,13 @@ public class JMSRouter extends HttpServlet {
             _dest = (Destination) _ctx.lookup(name);
             _ident = (_dest instanceof Topic) ? "Topic " + ((Topic) _dest).getTopicName() : "Queue " + ((Queue) _dest).getQueueName();
 
-            if (_dest instanceof Topic && _factory instanceof QueueConnectionFactory) {
+            // A JMS 1.1 factory makes both kinds of connection; only a factory of the other kind
+            // alone is refused.
+            if (_dest instanceof Topic && !(_factory instanceof TopicConnectionFactory)) {
                 throw new ServletException("can't connect to topic using queue connection factory");
             }
 
-            if (_dest instanceof Queue && _factory instanceof TopicConnectionFactory) {
+            if (_dest instanceof Queue && !(_factory instanceof QueueConnectionFactory)) {
                 throw new ServletException("can't connect to queue using topic connection factory");
             }
 
@@ -156,7 +158,7 @@ public class JMSRouter extends HttpServlet {
             String sUsername = _props.getProperty("javax.xml.rpc.security.auth.username");
             String sPassword = _props.getProperty("javax.xml.rpc.security.auth.password");
 
-            if (_factory instanceof QueueConnectionFactory) {
+            if (_dest instanceof Queue) {
                 QueueConnection qc;
                 if (sUsername != null && sUsername.length() > 0 && sPassword != null && sPassword.length() > 0) {
                     qc = ((QueueConnectionFactory) _factory).createQueueConnection(sUsername, sPassword);
