@@ -292,12 +292,11 @@ public class DOMNodeImpl implements Node
 	}
 
 	/**
-	 * Not supported; always throws a RuntimeException.
+	 * True for an element that has attributes.
 	 */
 	public boolean hasAttributes()
 	{
-
-		throw new RuntimeException("Not Implemented");
+		return _nodeType == Node.ELEMENT_NODE && !_attributes.isEmpty();
 	}
 
 	/**

@@ -329,6 +329,22 @@ public class SOAPEnvelopeImpl extends SOAPElementImpl implements javax.xml.soap.
 		return super.getChildNodes();
 	}
 
+	/**
+	 * A Header or Body removed through the DOM is dropped from the envelope as well, since
+	 * writeTo and getChildNodes work from the envelope's own references to them.
+	 */
+	public org.w3c.dom.Node removeChild(org.w3c.dom.Node oldChild) throws org.w3c.dom.DOMException {
+
+		org.w3c.dom.Node removed = super.removeChild(oldChild);
+		if (removed == _header) {
+			_header = null;
+		} else if (removed == _body) {
+			_body = null;
+		}
+		return removed;
+
+	}
+
 	// Private data
 	private static final byte[] _xml_utf8 = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n".getBytes();
 	private SOAPBody _body = null;
