@@ -66,7 +66,7 @@ public class JmsHandler implements TransportHandler, Constants
 	 * from it with the platform default charset.
 	 */
 	public static final String _void =
-		"<Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns='http://schemas.xmlsoap.org/soap/envelope/' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xmlns:SOAP-ENC='http://schemas.xmlsoap.org/soap/encoding/'> <SOAP-ENV:Body>  <void:response   SOAP-ENV:encodingStyle='http://schemas.xmlsoap.org/soap/encoding/'   xmlns:void='urn:void'>   <result xsi:null='true'/>  </foo:response> </SOAP-ENV:Body></Envelope>";
+		"<Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns='http://schemas.xmlsoap.org/soap/envelope/' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xmlns:SOAP-ENC='http://schemas.xmlsoap.org/soap/encoding/'> <SOAP-ENV:Body>  <void:response   SOAP-ENV:encodingStyle='http://schemas.xmlsoap.org/soap/encoding/'   xmlns:void='urn:void'>   <result xsi:null='true'/>  </void:response> </SOAP-ENV:Body></Envelope>";
 
 	public static final byte [] _voidBytes = _void.getBytes();
 	public static final InputStream _voidStream = new ByteArrayInputStream(_voidBytes);
@@ -1024,7 +1024,7 @@ public class JmsHandler implements TransportHandler, Constants
 					else
 					{
 						// no reply destination: answer with an empty SOAP response
-						return JmsHandler._voidStream;
+						return new ByteArrayInputStream(JmsHandler._voidBytes); // a fresh stream for each reply
 					}
 
 					// receive(timeout) yields null when the timeout elapses without a message.
@@ -1106,7 +1106,7 @@ public class JmsHandler implements TransportHandler, Constants
 					else
 					{
 						// no reply destination: answer with an empty SOAP response
-						return JmsHandler._voidStream;
+						return new ByteArrayInputStream(JmsHandler._voidBytes); // a fresh stream for each reply
 					}
 
 					// A null reply from an expired timeout fails this instanceof test and is
