@@ -86,6 +86,16 @@ class PhaosSSLSocketFactory
     return new SSLSocket(host, port, clientHost, clientPort, ssl_params); //todo does SSLSocket cache params?
   }
 
+  /**
+   * The commons-httpclient 3 form; the connection parameters (timeouts) are not applied.
+   */
+  public Socket createSocket(String host, int port, InetAddress clientHost, int clientPort,
+                             org.apache.commons.httpclient.params.HttpConnectionParams params)
+                throws IOException
+  {
+    return createSocket(host, port, clientHost, clientPort);
+  }
+
   public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
   {
     // Layering over an existing socket is not supported, so proxy tunnelling through this factory
