@@ -98,6 +98,7 @@ public class StandaloneServerTest
       server.destroy();
     if (generated != null)
       generated.close();
+    System.clearProperty(ServiceFactory.SERVICEFACTORY_PROPERTY);
   }
 
   private ClassLoader saved;

@@ -103,6 +103,8 @@ public class JmsTest
     if (listenerConnection != null) listenerConnection.close();
     if (broker != null) broker.stop();
     if (generated != null) generated.close();
+    for (Object k : jndi.keySet())
+      System.clearProperty((String) k);
   }
 
   @Test
