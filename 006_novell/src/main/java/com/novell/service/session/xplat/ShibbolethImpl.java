@@ -89,7 +89,9 @@ public abstract class ShibbolethImpl
         KeyAgreement keyAgreement = KeyAgreement.getInstance("DiffieHellman");
         keyAgreement.init(keyPair.getPrivate());
         keyAgreement.doPhase(pubKey, true);
-        remotesecretKey = keyAgreement.generateSecret("DESede");
+        // generateSecret("DESede") is refused by JDK 17; the key is the first 24 bytes of the
+        // shared secret, as that call took them.
+        remotesecretKey = new javax.crypto.spec.SecretKeySpec(keyAgreement.generateSecret(), 0, 24, "DESede");
         remoteCipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         return keyPair.getPublic().getEncoded();
     }

@@ -100,7 +100,9 @@ public class ShibbolethWrapper implements Shibboleth, Serializable {
 			ka.init(keyPairA.getPrivate());
 			ka.doPhase(serverPublic, true);
 
-			SecretKey serverKey = ka.generateSecret("DESede");
+			// generateSecret("DESede") is refused by JDK 17; the key is the first 24 bytes of the
+			// shared secret, as that call took them.
+			SecretKey serverKey = new javax.crypto.spec.SecretKeySpec(ka.generateSecret(), 0, 24, "DESede");
 
 			localCipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 			localCipher.init(Cipher.ENCRYPT_MODE, serverKey);
