@@ -12,6 +12,10 @@ public class NInputStream extends InputStream
 {
 	protected DataAccessor accessor;
 
+	protected NInputStream()
+	{
+	}
+
 	public NInputStream(DataAccessable accessable) throws IOException
 	{
 		accessor = accessable.openStream(DataAccessable.READ);
