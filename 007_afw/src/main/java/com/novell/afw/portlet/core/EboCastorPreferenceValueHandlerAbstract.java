@@ -25,6 +25,11 @@ public abstract class EboCastorPreferenceValueHandlerAbstract extends AbstractFi
       throw new IllegalStateException();
    }
 
+   public Object newInstance(Object parent, Object[] args)
+      throws IllegalStateException{
+      return newInstance(parent);
+   }
+
    public void resetValue(Object obj)
    throws IllegalStateException, IllegalArgumentException{
       throw new IllegalStateException();
@@ -66,6 +71,16 @@ public abstract class EboCastorPreferenceValueHandlerAbstract extends AbstractFi
    public void setValue(Object obj, Object value){
 
       EbiPortletPreference pref = (EbiPortletPreference)obj;
+      // Castor hands the values of the repeated element in one at a time; each is added after the
+      // ones read so far.
+      if (value instanceof String){
+         String [] read = pref.getValues();
+         String [] all = new String[read == null ? 1 : read.length + 1];
+         if (read != null) System.arraycopy(read, 0, all, 0, read.length);
+         all[all.length - 1] = processValueIn(pref, (String)value);
+         pref.setValues(all);
+         return;
+      }
       String [] tmpVals = (String[])value;
 
       //investigate the values for any special treatment.

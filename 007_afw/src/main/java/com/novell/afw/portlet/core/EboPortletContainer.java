@@ -574,7 +574,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
     {
       if (getLog().isError())
          getLog().error(getResourceManager().buildMessage(m_bdlid, "1", portletName, null));
-      Object[] tmpArray = null;
+      String tmpArray = null;
       // A portlet name with no loaded instance is treated as unrecoverable, and nothing is
       // invoked.
       throw new EboUnrecoverableSystemException(null, getResourceManager(), m_bdlid, "1", portletName, tmpArray);
@@ -617,7 +617,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       }
       catch (Exception ex)
       {
-        Object[] objArray = null;
+        String objArray = null;
         throw new EboRuntimeException(ex, getResourceManager(), m_bdlid, "2", portletName, objArray);
       }
       // The interaction response is built only after processAction returns normally. Its redirect

@@ -1,7 +1,7 @@
 package com.novell.afw.portlet.core;
 
 import com.novell.afw.portlet.api.EbiPortletPreferenceInteger;
-import com.novell.afw.portlet.api.EbiPortletPreferenceInteger$Range;
+import com.novell.afw.portlet.api.EbiPortletPreferenceInteger;
 import com.novell.afw.portlet.exception.EboPortletPreferenceValidationException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 import com.syrorio.fw.util.EboEditBuffer;
@@ -16,7 +16,7 @@ public class EboPortletPreferenceInteger
     /**
      * Null means no range limit during validate.
      */
-    protected EbiPortletPreferenceInteger$Range range = null;
+    protected EbiPortletPreferenceInteger.Range range = null;
     
 	// Tag names for castor marshalling/demarshalling
 	protected static final String TAG_NAME_INT_VALUE = "int-value";   
@@ -43,7 +43,7 @@ public class EboPortletPreferenceInteger
     	setValue(Integer.toString(intValue));
     }
 
-	public EbiPortletPreferenceInteger$Range getRange(){
+	public EbiPortletPreferenceInteger.Range getRange(){
 	    return range;
 	}
 	
@@ -66,7 +66,7 @@ public class EboPortletPreferenceInteger
     	super.validate();
     	String tempValue = getValue();
     	int validatedInt = 0;
-    	EbiPortletPreferenceInteger$Range range = getRange();
+    	EbiPortletPreferenceInteger.Range range = getRange();
 		Locale loc = getLocale();
 		if (loc==null)
 			loc = Locale.getDefault();
@@ -122,10 +122,10 @@ public class EboPortletPreferenceInteger
 	/*
 	 * Castor range methods
 	 */
-	public void setCastorRange(EbiPortletPreferenceInteger$Range range) throws EboPortletPreferenceValidationException {
+	public void setCastorRange(EbiPortletPreferenceInteger.Range range) throws EboPortletPreferenceValidationException {
 		this.range = range;
 	}
-	public EbiPortletPreferenceInteger$Range getCastorRange() throws EboPortletPreferenceValidationException {
+	public EbiPortletPreferenceInteger.Range getCastorRange() throws EboPortletPreferenceValidationException {
 		return range;
 	}
     
