@@ -193,7 +193,7 @@ public class EboProcessCache
 			
 			EbiProcessStatePersistenceManager pspm = new EboProcessStatePersistenceManager();
 
-			EbiProcessRunInfo prinfo = pspm.retrieve(processRunNumber);
+			EbiProcessStateInfo prinfo = pspm.retrieve(processRunNumber);
 			
 			String status = prinfo.getStatus();
 

@@ -90,7 +90,6 @@ public class EboWorkitemInfo extends EboFrameworkElement implements EbiWorkitemI
 	@Override
 	public EbiElementMemento getMemento() { return (super.getMemento()); }
 
-	@Override
 	public void setCreation(Timestamp timestamp) { if (!isReadOnly()) {/*** No Impl. ***/
 		} else { throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, EboResourceBundle.ERR_ILLEGAL_WRITE_FOR_READONLY); } }
 

@@ -58,7 +58,7 @@ public class EboXFlowAnalyzer
 			EboXFlowAnalyzer xfa = new EboXFlowAnalyzer();
 			
 			EboFileSystemArtifact file = new EboFileSystemArtifact();
-			file.setPath("C:/J2EE_Projects/Director50s/Portal/data/pageflow-process/TSS.xml");
+			file.setPath(args.length > 0 ? args[0] : "C:/J2EE_Projects/Director50s/Portal/data/pageflow-process/TSS.xml");
 			byte[] byteContent= file.getContent(xfa.getCTX()); 
 			Document doc = EboXmlHelper.getDocumentFromString(new String(byteContent));
 			

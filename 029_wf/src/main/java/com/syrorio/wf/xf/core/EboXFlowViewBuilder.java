@@ -38,7 +38,7 @@ public class EboXFlowViewBuilder
 			EboXFlowViewBuilder vb = new EboXFlowViewBuilder();
 			
 			EboFileSystemArtifact file = new EboFileSystemArtifact();
-			file.setPath("C:/J2EE_Projects/xflow/Portal/data/pageflow-process/xxx.xml");
+			file.setPath(args.length > 0 ? args[0] : "C:/J2EE_Projects/xflow/Portal/data/pageflow-process/xxx.xml");
 			byte[] byteContent= file.getContent(vb.getCTX()); 
 			Document doc = EboXmlHelper.getDocumentFromString(new String(byteContent));
 			

@@ -42,7 +42,6 @@ public class EboActivityStateInfoMeta extends EboBaseInfoMeta implements EbiActi
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

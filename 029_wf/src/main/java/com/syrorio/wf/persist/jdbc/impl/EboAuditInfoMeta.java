@@ -45,7 +45,6 @@ public class EboAuditInfoMeta extends EboBaseInfoMeta implements EbiAuditInfoMet
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

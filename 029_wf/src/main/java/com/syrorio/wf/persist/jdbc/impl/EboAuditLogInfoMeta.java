@@ -39,7 +39,6 @@ public class EboAuditLogInfoMeta extends EboBaseInfoMeta implements EbiAuditLogI
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

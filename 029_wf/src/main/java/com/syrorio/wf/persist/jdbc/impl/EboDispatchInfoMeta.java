@@ -44,7 +44,6 @@ public class EboDispatchInfoMeta extends EboBaseInfoMeta implements EbiDispatchI
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

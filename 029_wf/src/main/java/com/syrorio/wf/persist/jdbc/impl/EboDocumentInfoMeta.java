@@ -43,7 +43,6 @@ public class EboDocumentInfoMeta extends EboBaseInfoMeta implements EbiDocumentI
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

@@ -44,7 +44,6 @@ public class EboEngineStateInfoMeta extends EboBaseInfoMeta implements EbiEngine
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

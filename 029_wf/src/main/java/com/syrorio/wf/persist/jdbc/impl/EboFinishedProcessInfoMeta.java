@@ -41,7 +41,6 @@ public class EboFinishedProcessInfoMeta extends EboBaseInfoMeta implements EbiFi
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

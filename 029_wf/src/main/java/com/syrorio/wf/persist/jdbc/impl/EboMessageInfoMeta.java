@@ -45,7 +45,6 @@ public class EboMessageInfoMeta extends EboBaseInfoMeta implements EbiMessageInf
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";

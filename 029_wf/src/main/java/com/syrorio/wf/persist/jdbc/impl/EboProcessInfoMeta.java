@@ -43,7 +43,6 @@ public class EboProcessInfoMeta extends EboBaseInfoMeta implements EbiProcessInf
     super (name);
   }
 
-  @Override
   public String getDataAccessType()
   {
     return "com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor";
