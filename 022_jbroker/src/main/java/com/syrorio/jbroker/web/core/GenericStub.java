@@ -245,7 +245,7 @@ ClassNotFoundException {
 							if (param instanceof Holder) {
 								// A Holder is written only when metadata marks it inout; it is
 								// read back after the call in every case.
-								if (mi != null && ((Boolean)mi.getParameterTypeInfo(i).getProperty("jbroker.web.parameter.inout")).booleanValue()) {
+								if (mi != null && "3".equals(mi.getParameterTypeInfo(i).getProperty("jbroker.web.parameter.inout"))) { // mode 3 = inout, as ServiceImpl.createClassInfo records it
 									((Holder)param).write(_req, pn);
 								}
 							} else {
