@@ -36,7 +36,7 @@ public class SessionManagerFactoryMainTest
 			settings.store(out, null);
 		}
 		List<String> command = new ArrayList<String>(Arrays.asList(
-			System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+			System.getProperty("java.home") + "/bin/java", "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED", "-Djava.awt.headless=true",
 			"-Dstandin.netware.users=MAIN_TREE:admin.acme:secret;OTHER_TREE:guest.acme:pw",
 			"-cp", System.getProperty("java.class.path"),
 			"com.novell.service.session.SessionManagerFactory", "MAIN_TREE", "admin.acme", "secret", "OTHER_TREE"));
