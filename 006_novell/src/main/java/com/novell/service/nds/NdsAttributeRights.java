@@ -1,5 +1,7 @@
 package com.novell.service.nds;
 
+import com.novell.service.jncp.NSIException;
+
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 
@@ -26,10 +28,14 @@ public final class NdsAttributeRights extends NdsRights {
     this.rights = rights;
   }
 
-  public NdsAttributeRights(Attribute attribute) throws NamingException {
+  public NdsAttributeRights(Attribute attribute) throws NSIException {
     this.attributeName = attribute.getID();
-    for (int i = 0; i < attribute.size(); i++) {
-      this.rights |= ((NdsInteger) attribute.get(i)).intValue();
+    try {
+      for (int i = 0; i < attribute.size(); i++) {
+        this.rights |= ((NdsInteger) attribute.get(i)).intValue();
+      }
+    } catch (NamingException e) {
+      throw new NSIException(e.getMessage(), e);
     }
   }
 
