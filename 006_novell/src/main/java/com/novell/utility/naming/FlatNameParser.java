@@ -14,6 +14,30 @@ public class FlatNameParser implements NameParser
 {
 	private static final Properties syntax = new Properties();
 
+	/**
+	 * Names the namespace parsed (e.g. "server+NAME"); parsers of one namespace are equal.
+	 */
+	private String namespace;
+
+	public FlatNameParser()
+	{
+	}
+
+	public FlatNameParser(String namespace)
+	{
+		this.namespace = namespace;
+	}
+
+	public boolean equals(Object obj)
+	{
+		return obj instanceof FlatNameParser && namespace != null && namespace.equalsIgnoreCase(((FlatNameParser) obj).namespace);
+	}
+
+	public int hashCode()
+	{
+		return namespace == null ? 0 : namespace.toUpperCase().hashCode();
+	}
+
 	static
 	{
 		syntax.put("jndi.syntax.direction", "flat");
