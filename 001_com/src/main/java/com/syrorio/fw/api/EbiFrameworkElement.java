@@ -11,7 +11,7 @@ import java.sql.Timestamp;
  *
  * @see com.syrorio.fw.persist.impl.EboFrameworkElement
  */
-public interface EbiFrameworkElement extends EbiElement
+public interface EbiFrameworkElement extends EbiElement, Cloneable
 {
     public String getElementUUID();
 

@@ -144,7 +144,7 @@ public class EboDataSchemaHelper {
         // false.
         return cumStatus;
       } // if
-    } catch ( RuntimeException fe ) {
+    } catch ( EboFactoryException fe ) {
       return false;
     }
     

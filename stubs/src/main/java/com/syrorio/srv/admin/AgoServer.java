@@ -40,7 +40,11 @@ public class AgoServer implements AgiServer
     {
         if (name.equals(structuralClass))
             return getDirectory(name);
-        return (AgiAdmElementBase)getDirectory(structuralClass + "s").m_children.get(name);
+        Directory dir = getDirectory(structuralClass + "s");
+        // An element is found by its name or by its fully qualified name.
+        if (name.startsWith(dir.m_name + "\\"))
+            name = name.substring(dir.m_name.length() + 1);
+        return (AgiAdmElementBase)dir.m_children.get(name);
     }
 
     private synchronized Directory getDirectory(String name)

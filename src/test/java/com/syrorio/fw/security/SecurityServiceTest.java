@@ -1,0 +1,76 @@
+package com.syrorio.fw.security;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.fw.api.EbiContext;
+import com.syrorio.fw.directory.TestDatabase;
+import com.syrorio.fw.directory.api.EbiDirectoryDelegate;
+import com.syrorio.fw.security.api.EbiAccessRightMeta;
+import com.syrorio.fw.security.api.EbiElementTypeMeta;
+import com.syrorio.fw.security.api.EbiSecurityAclDelegate;
+import com.syrorio.fw.security.api.EbiSecurityDelegate;
+import com.syrorio.fw.security.api.EbiSecurityMetaDelegate;
+import com.syrorio.fw.security.client.EboFactory;
+import java.security.Principal;
+import java.util.Arrays;
+import java.util.Collection;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The security job on the SECURITY* tables made from the shipped schema and seed data: the
+ * Locksmith bootstrap gives the configured Locksmith the security admin ACL, who then adds an
+ * element type with its access rights and grants a user READ on one element.
+ */
+public class SecurityServiceTest
+{
+    private static EbiDirectoryDelegate dir;
+
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        TestDatabase.load("DirectoryService", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS");
+        TestDatabase.load("SecurityService", "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA");
+        dir = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
+        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        dir.addUser(ctx, "admin", "Admin1");
+        dir.addUser(ctx, "reader", "Reader1");
+    }
+
+    private static EbiContext login(String user, String pwd) throws Exception
+    {
+        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        dir.authUserPassword(ctx, user, pwd);
+        return ctx;
+    }
+
+    @Test
+    public void locksmithMetaAclAndAccessCheck() throws Exception
+    {
+        EbiSecurityDelegate sec = EboFactory.getSecurityDelegate();
+        EbiSecurityAclDelegate acls = EboFactory.getSecurityAclDelegate();
+        EbiSecurityMetaDelegate meta = EboFactory.getSecurityMetaDelegate();
+
+        EbiContext admin = login("admin", "Admin1");
+        assertTrue(sec.userHasAccessRight(admin, "PROTECT", "SecurityAdmin", "SecurityAdmin"));
+
+        EbiElementTypeMeta types = meta.getClonedElementTypeMeta(admin);
+        assertTrue(types.addElementType("Document", "SecurityService"));
+        assertTrue(meta.modifyElementTypeMeta(admin, types));
+        EbiAccessRightMeta rights = meta.createAccessRightMeta();
+        rights.setElementType("Document");
+        rights.addPermission("READ", 1);
+        rights.addPermission("WRITE", 2);
+        assertTrue(meta.addAccessRightMeta(admin, rights));
+        assertTrue(Arrays.asList(meta.getSupportedElementTypes(admin)).contains("Document"));
+
+        assertTrue(acls.addPrincipalsToAcl(admin, "doc1", "Document", "READ", new Principal[] { dir.getUser(admin, "reader") }));
+
+        EbiContext reader = login("reader", "Reader1");
+        assertTrue(sec.userHasAccessRight(reader, "READ", "doc1", "Document"));
+        assertEquals(1, acls.getPrincipalsFromAcl(admin, "doc1", "Document", "READ").length);
+
+        assertTrue(acls.removePrincipalsFromAcl(admin, "doc1", "Document", "READ", new String[] { "PersistMgrRealm\\reader" }, "U"));
+        assertNull(acls.getPrincipalsFromAcl(admin, "doc1", "Document", "READ"));
+    }
+}
