@@ -76,8 +76,13 @@ public class DirectoryDatabaseRealmTest
         assertTrue(groups.isMember(ctx, staff, dir.getUser(ctx, "asmith")));
         assertTrue(groups.removeMember(ctx, staff, dir.getUser(ctx, "asmith")));
         assertFalse(groups.isMember(ctx, staff, dir.getUser(ctx, "asmith")));
-        dir.removeUser(ctx, "asmith");
-        dir.removeGroup(ctx, "staff");
+        // Removals run as the configured Locksmith: once the security service listens to the
+        // directory, removing a principal also removes it from the ACLs, which needs that right.
+        dir.addUser(ctx, "admin", "Admin1");
+        EbiContext admin = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        dir.authUserPassword(admin, "admin", "Admin1");
+        dir.removeUser(admin, "asmith");
+        dir.removeGroup(admin, "staff");
         dir.flushCache(ctx, null);
         assertNull(dir.getUser(ctx, "asmith"));
         assertNull(dir.getGroup(ctx, "staff"));
