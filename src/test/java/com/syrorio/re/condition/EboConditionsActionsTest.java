@@ -1,0 +1,159 @@
+package com.syrorio.re.condition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.syrorio.fw.api.EbiRequestContext;
+import com.syrorio.re.RuleServiceFixture;
+import com.syrorio.re.action.ReturnFalse;
+import com.syrorio.re.action.ReturnTrue;
+import com.syrorio.re.action.SaveToWhiteBoard;
+import com.syrorio.re.action.SendMailerSMTP;
+import com.syrorio.re.action.SetResponseHeader;
+import com.syrorio.re.action.StopRuleProcessing;
+import com.syrorio.re.api.EbiAction;
+import com.syrorio.re.api.EbiCondition;
+import com.syrorio.re.api.EbiContext;
+import com.syrorio.re.core.EboActionNode;
+import com.syrorio.re.core.EboConditionNode;
+import com.syrorio.re.core.EboDecisionNode;
+import com.syrorio.re.core.EboRule;
+import com.syrorio.re.core.EboStringTemplateMulti;
+import com.syrorio.re.core.EboStringTemplateSingle;
+import com.syrorio.re.factory.EboFactory;
+
+import java.util.Calendar;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 027's conditions and actions, each in a rule that runs: if the condition holds the actions run
+ * and the rule answers 200, otherwise it answers 412.
+ */
+public class EboConditionsActionsTest {
+
+	static final String DB = "jdbc:mariadb://127.0.0.1:3306/test";
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		RuleServiceFixture.boot();
+	}
+
+	/** A rule of one decision node: condition, then actions (plus ReturnTrue); otherwise ReturnFalse. */
+	private static EboRule rule(EbiCondition condition, EbiAction... actions) {
+		EboRule rule = EboRule.createWithoutDefaults("test", "test");
+		EboDecisionNode node = new EboDecisionNode();
+		node.addCondition(new EboConditionNode(condition));
+		for (EbiAction a : actions)
+			node.addAction(new EboActionNode(a));
+		node.addAction(new EboActionNode(new ReturnTrue()));
+		rule.getDecisionNodes().addElement(node);
+		rule.getActions().addElement(new EboActionNode(new ReturnFalse()));
+		return rule;
+	}
+
+	private static int fire(EboRule rule, EbiContext ctx) throws Exception {
+		rule.validate(ctx);
+		return ((EbiRequestContext)ctx).getResponseStatus();
+	}
+
+	private static int fire(EboRule rule) throws Exception {
+		return fire(rule, EboFactory.createEbiContext());
+	}
+
+	private static <T extends com.syrorio.re.condition.SQL> T db(T sql) {
+		sql.setJDBCDriver(new EboStringTemplateSingle("org.mariadb.jdbc.Driver"));
+		sql.setDBName(new EboStringTemplateSingle(DB));
+		sql.setUserID(new EboStringTemplateSingle("root"));
+		sql.setPassword(new EboStringTemplateSingle(""));
+		return sql;
+	}
+
+	@Test
+	public void dayMonthAndFireRuleConditions() throws Exception {
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+		CheckDay day = new CheckDay();
+		for (int d = 0; d < 7; d++)
+			if (d != today)
+				day.select(d);
+		// every day but today is selected, so the weekday check fails
+		assertEquals(412, fire(rule(day)));
+
+		FireRule fires = new FireRule();
+		fires.setRuleID(new EboStringTemplateSingle("always"));
+		assertEquals(200, fire(rule(fires)));
+		fires = new FireRule();
+		fires.setRuleID(new EboStringTemplateSingle("never"));
+		assertEquals(412, fire(rule(fires)));
+	}
+
+	@Test
+	public void whiteboardCompareAndHeaderActions() throws Exception {
+		SaveToWhiteBoard save = new SaveToWhiteBoard();
+		save.setKeyTemplate(new EboStringTemplateSingle("colour"));
+		save.setData(new EboStringTemplateSingle("green"));
+		SetResponseHeader header = new SetResponseHeader();
+		header.setKey("X-Rule");
+		header.setValue("fired");
+		EbiContext ctx = EboFactory.createEbiContext();
+		assertEquals(200, fire(rule(new SetActionOn(), save, header), ctx));
+		assertEquals("green", ((com.syrorio.fw.api.EbiContext)ctx).getValue("colour"));
+
+		CheckWhiteBoardValue check = new CheckWhiteBoardValue();
+		check.setKeyTemplate(new EboStringTemplateSingle("colour"));
+		check.setCondition(new CompareEQ());
+		check.setValue("green");
+		assertEquals(200, fire(rule(check), ctx));
+		check.setValue("red");
+		assertEquals(412, fire(rule(check), ctx));
+	}
+
+	@Test
+	public void stopProcessingEndsTheNodesActions() throws Exception {
+		// the stop is swallowed by the rule, the ReturnTrue after it never runs
+		EbiContext ctx = EboFactory.createEbiContext();
+		((EbiRequestContext)ctx).setResponseStatus(299);
+		fire(rule(new SetActionOn(), new StopRuleProcessing()), ctx);
+		assertEquals(299, ((EbiRequestContext)ctx).getResponseStatus());
+	}
+
+	@Test
+	public void sqlConditionReadsMariaDb() throws Exception {
+		SQLString sql = db(new SQLString());
+		sql.setSQLString(new EboStringTemplateMulti("SELECT 'ok' AS ANSWER"));
+		EbiContext ctx = EboFactory.createEbiContext();
+		assertEquals(200, fire(rule(sql), ctx));
+		assertEquals("ok", ((com.syrorio.fw.api.EbiContext)ctx).getValue("ANSWER"));
+		sql.setSQLString(new EboStringTemplateMulti("SELECT 1 FROM DUAL WHERE 1 = 0"));
+		assertEquals(412, fire(rule(sql)));
+	}
+
+	@Test
+	public void sendsMailThroughSmtp() throws Exception {
+		GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+		mail.start();
+		try {
+			System.setProperty("mail.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+			SendMailerSMTP send = new SendMailerSMTP();
+			send.setHost("127.0.0.1");
+			send.setFrom("rules@example.com");
+			send.setTo("someone@example.com");
+			send.setSubject("Rule fired");
+			send.setMessage(new EboStringTemplateMulti("Hello from a rule"));
+			assertEquals(200, fire(rule(new SetActionOn(), send)));
+			MimeMessage[] got = mail.getReceivedMessages();
+			assertEquals(1, got.length);
+			assertEquals("Rule fired", got[0].getSubject());
+			assertTrue(String.valueOf(got[0].getContent()).contains("Hello from a rule"));
+		} finally {
+			mail.stop();
+			System.clearProperty("mail.smtp.port");
+		}
+	}
+}
