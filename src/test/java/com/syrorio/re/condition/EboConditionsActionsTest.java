@@ -9,6 +9,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.syrorio.fw.api.EbiRequestContext;
 import com.syrorio.re.RuleServiceFixture;
 import com.syrorio.re.action.ReturnFalse;
+import com.syrorio.re.action.ReturnAsXML;
 import com.syrorio.re.action.ReturnTrue;
 import com.syrorio.re.action.SaveToWhiteBoard;
 import com.syrorio.re.action.SendMailerSMTP;
@@ -132,6 +133,35 @@ public class EboConditionsActionsTest {
 		assertEquals("ok", ((com.syrorio.fw.api.EbiContext)ctx).getValue("ANSWER"));
 		sql.setSQLString(new EboStringTemplateMulti("SELECT 1 FROM DUAL WHERE 1 = 0"));
 		assertEquals(412, fire(rule(sql)));
+	}
+
+	@Test
+	public void sqlActionReturnsXml() throws Exception {
+		ReturnAsXML xml = new ReturnAsXML();
+		xml.setJDBCDriver(new EboStringTemplateSingle("org.mariadb.jdbc.Driver"));
+		xml.setDBName(new EboStringTemplateSingle(DB));
+		xml.setUserID(new EboStringTemplateSingle("root"));
+		xml.setPassword(new EboStringTemplateSingle(""));
+		xml.setDetailKey("answers");
+		xml.setSQLString(new EboStringTemplateMulti("SELECT 'ok' AS ANSWER"));
+		EbiContext ctx = EboFactory.createEbiContext();
+		assertEquals(200, fire(rule(new SetActionOn(), xml), ctx));
+		String phrase = ((EbiRequestContext)ctx).getResponsePhrase();
+		assertTrue(phrase, phrase.contains("ANSWER") && phrase.contains("ok"));
+	}
+
+	@Test
+	public void timeAndMonthConditions() throws Exception {
+		Calendar now = Calendar.getInstance();
+		CheckMonth month = new CheckMonth();
+		month.select(now.get(Calendar.MONTH));
+		assertEquals(200, fire(rule(month)));
+		CheckTime time = new CheckTime();
+		int hour = now.get(Calendar.HOUR_OF_DAY);
+		// an hour window that ends before this hour starts
+		time.setFrom((hour + 2) % 24);
+		time.setTo((hour + 3) % 24);
+		assertEquals(412, fire(rule(time)));
 	}
 
 	@Test

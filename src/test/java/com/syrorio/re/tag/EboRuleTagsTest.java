@@ -41,7 +41,8 @@ public class EboRuleTagsTest {
 		+ "fire=<re:fireRule rule=\"greeting\"/>;"
 		+ "cond=<re:fireConditionalRule rule=\"greeting\" id=\"r\"/><%= pageContext.getAttribute(\"r\") %>;"
 		+ "action=<re:doAction action=\"com.syrorio.re.action.ReturnAsHtmlBold\" id=\"a\"/><%= pageContext.getAttribute(\"a\") != null %>;"
-		+ "condition=<re:doCondition condition=\"com.syrorio.re.condition.SetActionOff\"/>;";
+		+ "condition=<re:doCondition condition=\"com.syrorio.re.condition.SetActionOff\"/>;"
+		+ "cookie=<re:fireConditionalRule rule=\"hasCookie\" id=\"c\"/><%= pageContext.getAttribute(\"c\") %>;";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -80,8 +81,10 @@ public class EboRuleTagsTest {
 			server.stop();
 	}
 
-	private static String get(String query) throws Exception {
+	private static String get(String query, String cookie) throws Exception {
 		HttpURLConnection con = (HttpURLConnection)new URL("http://127.0.0.1:" + port + "/tags.jsp?" + query).openConnection();
+		if (cookie != null)
+			con.setRequestProperty("Cookie", cookie);
 		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
 		}
@@ -89,7 +92,7 @@ public class EboRuleTagsTest {
 
 	@Test
 	public void tagsFireRulesAndRunActionsAndConditions() throws Exception {
-		assertEquals("fire=<b>Hello, World</b>;cond=true;action=true;condition=false;", get("who=World"));
-		assertEquals("fire=;cond=false;action=true;condition=false;", get("who=nobody"));
+		assertEquals("fire=<b>Hello, World</b>;cond=true;action=true;condition=false;cookie=true;", get("who=World", "flavour=mint"));
+		assertEquals("fire=;cond=false;action=true;condition=false;cookie=false;", get("who=nobody", null));
 	}
 }
