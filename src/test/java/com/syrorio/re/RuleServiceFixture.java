@@ -10,14 +10,14 @@ import com.syrorio.fw.resource.EboResourceMeta;
  */
 public class RuleServiceFixture {
 
-	public static final String RS = "src/main/webapp/WEB-INF/resourcesets/RuleService";
+	public static final String WEBAPP = "src/main/webapp";
 
 	private static EboResource rset;
 
 	public static synchronized EboResource boot() throws Exception {
 		if (rset == null) {
 			EboBaseFactory.setClientMode(true);
-			rset = new EboResource(new EboResourceMeta(RS, RS + "/resourceset.xml", null), true);
+			rset = new EboResource(new EboResourceMeta(WEBAPP, WEBAPP + "/WEB-INF/resourcesets/RuleService/resourceset.xml", null), true);
 			// the name keys are built by the resource set's own background thread after boot
 			for (int i = 0; i < 100 && rset.getDelayedSecondaries().size() > 0; i++)
 				Thread.sleep(50);
