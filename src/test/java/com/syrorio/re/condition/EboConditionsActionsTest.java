@@ -26,7 +26,9 @@ import com.syrorio.re.core.EboStringTemplateMulti;
 import com.syrorio.re.core.EboStringTemplateSingle;
 import com.syrorio.re.factory.EboFactory;
 
+import java.text.DateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import javax.mail.internet.MimeMessage;
 
@@ -92,6 +94,15 @@ public class EboConditionsActionsTest {
 		fires = new FireRule();
 		fires.setRuleID(new EboStringTemplateSingle("never"));
 		assertEquals(412, fire(rule(fires)));
+
+		CheckDate date = new CheckDate();
+		date.setCheckDate(DateFormat.getDateInstance(DateFormat.SHORT).format(new Date()));
+		// the action fires the "accepted" rule, which answers 202 and is the rule's last word
+		com.syrorio.re.action.FireRule fireAction = new com.syrorio.re.action.FireRule();
+		fireAction.setRuleID(new EboStringTemplateSingle("accepted"));
+		EboRule r = rule(date);
+		((EboDecisionNode)r.getDecisionNodes().elementAt(0)).addAction(new EboActionNode(fireAction));
+		assertEquals(202, fire(r));
 	}
 
 	@Test
