@@ -7,6 +7,8 @@ import com.syrorio.fw.api.EbiRequestContext;
 import com.syrorio.re.RuleServiceFixture;
 import com.syrorio.re.api.EbiContext;
 import com.syrorio.re.api.EbiRuleManager;
+import com.syrorio.re.core.EboActionMetadata;
+import com.syrorio.re.core.EboConditionMetadata;
 import com.syrorio.re.core.EboConditionNode;
 import com.syrorio.re.core.EboDecisionNode;
 import com.syrorio.re.core.EboRule;
@@ -14,6 +16,7 @@ import com.syrorio.re.factory.EboFactory;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +46,17 @@ public class EboRuleAuthoringTest {
 		assertTrue(Arrays.asList(mgr.getActionMacroIDs()).contains("yes"));
 		// the macros are looked up from the rule that names them
 		assertTrue(mgr.isTrue("usesMacros", EboFactory.createEbiContext()));
+	}
+
+	@Test
+	public void listsConditionAndActionMetadata() throws Exception {
+		Vector actions = EboActionMetadata.getActionList();
+		assertEquals(2, actions.size());
+		for (Object o : actions)
+			assertEquals("A", ((EboActionMetadata)o).getInterfaceType());
+		Vector conditions = EboConditionMetadata.getConditionList();
+		assertEquals(2, conditions.size());
+		assertTrue(conditions.toString(), conditions.toString().contains("Always on"));
 	}
 
 	@Test
