@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the designer workbench's API, which is not in the tree and that no registry serves.
+ * Plain stand-in: only the members that the plug-ins call.
+ */
+package com.syrorio.ide.api;
+
+/** A part of the workbench that names its help topic. */
+public interface AgiHelpContextProvider {
+    String getHelpContext();
+}
