@@ -115,6 +115,9 @@ public class EboPortletDescriptorHelper implements EbiPortletConstants {
     // This runs after the merge so that data-type elements brought in from the extension are seen
     // and turned into xsi:type attributes.
     insertXSITypes(portletDescriptor, portletDescriptorURL);
+    // The descriptor is read without namespaces, and so is it mapped: the default namespace
+    // declaration of portlet.xml is dropped so the XML binding doesn't put its elements in it.
+    portletDescriptor.getDocumentElement().removeAttribute("xmlns");
     return portletDescriptor;
   }
 
