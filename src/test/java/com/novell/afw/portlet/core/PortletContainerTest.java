@@ -8,6 +8,10 @@ import com.novell.afw.portlet.api.EbiMarkupParams;
 import com.novell.afw.portlet.api.EbiPortletEntity;
 import com.novell.afw.portlet.factory.EboPortletContainerFactory;
 import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
+import com.novell.afw.portlet.producer.core.EboPortletProducer;
+import com.novell.afw.portlet.util.EboMarkupParams;
+import com.novell.afw.portlet.util.EboRuntimeContext;
+import com.novell.afw.wsrp.core.MarkupResponse;
 import com.novell.afw.wsrp.core.NamedString;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
@@ -41,7 +45,8 @@ import org.mariadb.jdbc.MariaDbDataSource;
  * The portlet container of the web application (src/main/webapp, context "syrorio") driven the
  * way the portal drives it: it loads portlet.xml with novell-portlet.xml, registers the portlets
  * in the database, renders ChangePasswordPortlet, performs its action and renders it again in
- * the same HTTP session.
+ * the same HTTP session; the local producer servlet (web.xml's portlet-dispatcher) registers the
+ * producer and answers a markup request dispatched to it by name.
  */
 public class PortletContainerTest
 {
@@ -81,7 +86,17 @@ public class PortletContainerTest
                 EbiPortletEntity entity = new EboPortletEntity(handle, "ChangePasswordPortlet", "syrorio");
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
                 mp.setNavigationalState("");
-                if (req.getParameter("action") != null)
+                if (req.getParameter("producer") != null)
+                {
+                    // the consumer container's cross-context call: request attributes, named dispatch
+                    req.setAttribute("com.novell.afw.portlet.api.EbiPortletModel", ((EboPortletEntity)entity).serialize());
+                    req.setAttribute("javax.portlet.action", "2");
+                    req.setAttribute("javax.portlet.makrup-params", ((EboMarkupParams)mp).getMarkupParams());
+                    req.setAttribute("javax.portlet.runtime-context", ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext());
+                    getServletContext().getNamedDispatcher("portlet-dispatcher").include(req, resp);
+                    resp.getWriter().print("producer:" + ((MarkupResponse)req.getAttribute("javax.portlet.return-params")).getMarkupContext().getMarkupString());
+                }
+                else if (req.getParameter("action") != null)
                 {
                     EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
                     ip.setFormParameters(new NamedString[] { new NamedString("change", "x"),
@@ -126,6 +141,9 @@ public class PortletContainerTest
         ctx.setDisplayName("syrorio");
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
+        producer.setInitOrder(4);
+        ctx.getServletHandler().addServlet(producer);
         server.setHandler(ctx);
         server.start();
         base = "http://127.0.0.1:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/syrorio/consumer";
@@ -159,5 +177,13 @@ public class PortletContainerTest
         String again = post("", cookie);
         assertTrue(again, again.contains("Values do not match"));
         assertNotNull(new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/PasswordSyncStatus"));
+    }
+
+    @Test
+    public void theLocalProducerRegistersAndAnswersADispatchedMarkupRequest() throws Exception
+    {
+        assertNotNull(new EboRegistryPersistManager().getPortletProducer("syrorio"));
+        String page = post("?producer=1", new String[1]);
+        assertTrue(page, page.startsWith("producer:<html><body><form method=\"POST\""));
     }
 }
