@@ -7,6 +7,7 @@ import com.novell.afw.portlet.api.EbiInteractionParams;
 import com.novell.afw.portlet.api.EbiMarkupParams;
 import com.novell.afw.portlet.api.EbiPortletEntity;
 import com.novell.afw.portlet.factory.EboPortletContainerFactory;
+import com.novell.afw.portal.persist.jdbc.impl.EboPortalCategoryManager;
 import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
 import com.novell.afw.portlet.producer.core.EboPortletProducer;
 import com.novell.afw.portlet.util.EboMarkupParams;
@@ -185,5 +186,19 @@ public class PortletContainerTest
         assertNotNull(new EboRegistryPersistManager().getPortletProducer("syrorio"));
         String page = post("?producer=1", new String[1]);
         assertTrue(page, page.startsWith("producer:<html><body><form method=\"POST\""));
+    }
+
+    @Test
+    public void theRegistryFilesRegistrationsUnderCategories() throws Exception
+    {
+        post("", new String[1]);
+        EboPortalCategoryManager categories = new EboPortalCategoryManager();
+        String type = "com.novell.afw.portlet.api.EbiPortletRegistration";
+        com.syrorio.fw.api.EbiContext ctx = EboFactory.createEbiContext();
+        categories.addElementToCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General");
+        assertTrue(categories.isElementInCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
+        assertFalse(categories.isElementInCategory(ctx, type, "syrorio/PasswordSyncStatus", "General"));
+        assertTrue(categories.removeElementFromCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
+        assertFalse(categories.isElementInCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
     }
 }
