@@ -639,7 +639,7 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
         if (m_log.isTrace()) {
           myTrace("processSearchRequest", "curPrincipal=" + curPrincipal);
         }
-        EbiRealmPrincipal fsGroup = directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "U");
+        EbiRealmPrincipal fsGroup = (EbiRealmPrincipal) directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "U");
         EbiRealmUser cfUser = directoryDelegate.convertPrincipal(portalContext, fsGroup);
         // An ID that does not resolve to a user is silently left out of the assigned users.
         if (cfUser != null) {
@@ -660,7 +660,7 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
         if (m_log.isTrace()) {
           myTrace("processSearchRequest", "curPrincipal=" + curPrincipal);
         }
-        EbiRealmPrincipal fsGroup = directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "G");
+        EbiRealmPrincipal fsGroup = (EbiRealmPrincipal) directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "G");
         EbiRealmUser cfGroup = directoryDelegate.convertPrincipal(portalContext, fsGroup);
         if (cfGroup != null) {
           groupsNode.appendChild(createUserElement(ebdDocument, cfGroup));
@@ -680,7 +680,7 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
         if (m_log.isTrace()) {
           myTrace("processSearchRequest", "curPrincipal=" + curPrincipal);
         }
-        EbiRealmPrincipal rdnContainer = directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "C");
+        EbiRealmPrincipal rdnContainer = (EbiRealmPrincipal) directoryDelegate.getEbiRealmUserByUniqueID(portalContext, curPrincipal, "C");
         EbiRealmUser cfContainer = directoryDelegate.convertPrincipal(portalContext, rdnContainer);
         if (cfContainer != null) {
           containersNode.appendChild(createUserElement(ebdDocument, cfContainer));
