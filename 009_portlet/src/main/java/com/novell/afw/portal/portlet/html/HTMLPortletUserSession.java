@@ -600,7 +600,7 @@ public class HTMLPortletUserSession
     * Copies the incoming request headers for forwarding, but leaves out headers that are specific
     * to this connection or replaced below.
     */
-   public void setRequestHeaderParams(RenderRequest request)
+   public void setRequestHeaderParams(PortletRequest request)
    {
       final String LOG_PREFIX = "setRequestHeaderParams:";
 

@@ -36,7 +36,7 @@ public class EditDecorator
 
     Shortcut[] shortcuts = preferences.getShortcuts();
 
-    XMLOutputter outputter = new XMLOutputter("  ", true);
+    XMLOutputter outputter = new XMLOutputter(org.jdom.output.Format.getRawFormat().setIndent("  "));
 
 
     //Add in the error message

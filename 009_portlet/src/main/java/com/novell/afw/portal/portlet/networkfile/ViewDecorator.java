@@ -50,7 +50,7 @@ public class ViewDecorator {
 		Element imageEl = null;
 		Element actionEl = null;
 		
-		XMLOutputter outputter = new XMLOutputter("  ", true);
+		XMLOutputter outputter = new XMLOutputter(org.jdom.output.Format.getRawFormat().setIndent("  "));
 		rootEl = new Element("FileGadgetData");
 		
 		// ErrorMessage is written only when an error was set, so its absence means no error.

@@ -30,7 +30,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * Portlet Class for the  XMLRemote Portlet
@@ -248,7 +247,7 @@ public class XmlRemotePortlet extends GenericPortlet
 		String qData = addUrlParams(urlparams);
 		URL u = new URL(url);
 		String userPassword = user + ":" + password;
-		String encoding = (new BASE64Encoder()).encode(userPassword.getBytes());
+		String encoding = java.util.Base64.getEncoder().encodeToString(userPassword.getBytes());
 		huc = (HttpURLConnection) u.openConnection();
 		huc.setRequestProperty("Authorization", "Basic " + encoding);
 		if (post)

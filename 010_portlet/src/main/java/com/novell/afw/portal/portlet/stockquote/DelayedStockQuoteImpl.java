@@ -180,7 +180,7 @@ public class DelayedStockQuoteImpl extends ServiceImpl implements DelayedStockQu
         // An interface with no mapped stub class falls back to a dynamic proxy driven by
         // _classInfo.
         if (intfName == null) {
-            return getPort(portInterface, binding, _classInfo, _typeMappingRegistry, null);
+            return getPort(portInterface, binding, _classInfo, _typeMappingRegistry, (javax.xml.namespace.QName) null);
         }
 
         return getPort(intfName, binding, _typeMappingRegistry);
@@ -202,7 +202,7 @@ public class DelayedStockQuoteImpl extends ServiceImpl implements DelayedStockQu
             }
 
             return getPort(portInterface, (Binding) _intfBinding.get(portInterface), _classInfo,
-                    _typeMappingRegistry, null);
+                    _typeMappingRegistry, (javax.xml.namespace.QName) null);
         }
 
         String portType = (String) _portMapping.get(portName);

@@ -106,7 +106,7 @@ public class WeatherServicesImpl
         String stubName = (String) _intfMapping.get(interf);
         Binding binding = (Binding)_intfBinding.get(interf);
         if (stubName == null) 
-            return super.getPort(interf, binding, _classInfo, _typeMappingRegistry,null);
+            return super.getPort(interf, binding, _classInfo, _typeMappingRegistry,(javax.xml.namespace.QName) null);
         else 
             return super.getPort(stubName, binding, _typeMappingRegistry);
     }

@@ -6,7 +6,6 @@ import java.net.URLConnection;
 
 import javax.portlet.PortletSession;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * This class implements Basic Authentication Connections, using the user and tag
@@ -27,9 +26,8 @@ public class AuthenticatedConnection implements URLProvider
 		{
 			// Basic credentials are "user:tag", built from the attribute values' string forms.
 			String encode = new String(session.getAttribute("USER", PortletSession.PORTLET_SCOPE) + ":" + session.getAttribute("TAG", PortletSession.PORTLET_SCOPE));
-			BASE64Encoder b64e = new BASE64Encoder();
 			// Uses the platform default charset, so non-ASCII user or tag bytes depend on the JVM.
-			encoding = b64e.encode(encode.getBytes());
+			encoding = java.util.Base64.getEncoder().encodeToString(encode.getBytes());
 			newC.setRequestProperty("Authorization", "Basic " + encoding);
 		} 
 		

@@ -1,8 +1,7 @@
 package com.novell.afw.portal.portlet.html.util;
 
 import com.novell.afw.portal.portlet.html.HTMLPortletUserSession;
-import com.sun.net.ssl.HttpsURLConnection;
-import com.sun.net.ssl.internal.ssl.Provider;
+import javax.net.ssl.HttpsURLConnection;
 
 import java.io.CharArrayWriter;
 import java.io.DataOutputStream;
@@ -1066,7 +1065,7 @@ public class PortletURLHelper {
 	static {
 
 		Security.addProvider(new SSLProvider());
-		Security.addProvider(new Provider());
+		Security.addProvider(Security.getProvider("SunJSSE"));
 		Security.setProperty("sun.ssl.trustmanager.type", "NovellJSSE");
 
 		System.setProperty("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");

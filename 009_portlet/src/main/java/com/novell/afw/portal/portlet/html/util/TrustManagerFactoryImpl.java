@@ -1,11 +1,13 @@
 package com.novell.afw.portal.portlet.html.util;
 
-import com.sun.net.ssl.TrustManager;
-import com.sun.net.ssl.TrustManagerFactorySpi;
-import com.sun.net.ssl.X509TrustManager;
+import javax.net.ssl.ManagerFactoryParameters;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactorySpi;
+import javax.net.ssl.X509TrustManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 
@@ -51,6 +53,10 @@ public final class TrustManagerFactoryImpl
 	/**
 	 * Always returns null, so the manager built in engineInit is never handed out.
 	 */
+	protected void engineInit(ManagerFactoryParameters spec) throws InvalidAlgorithmParameterException {
+		throw new InvalidAlgorithmParameterException("only a KeyStore is taken");
+	}
+
 	protected TrustManager[] engineGetTrustManagers() {
 		return null;
 	}

@@ -1,12 +1,13 @@
 package com.novell.afw.portal.portlet.html.util;
 
-import com.sun.net.ssl.X509TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import java.security.AccessController;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -46,6 +47,16 @@ final class X509TrustManagerNovell
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		if (!isClientTrusted(chain))
+			throw new CertificateException("client chain not trusted");
+	}
+
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		if (!isServerTrusted(chain))
+			throw new CertificateException("server chain not trusted");
 	}
 
 	public boolean isServerTrusted(X509Certificate[] chain) {

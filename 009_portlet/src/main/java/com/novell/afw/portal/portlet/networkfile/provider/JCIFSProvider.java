@@ -126,13 +126,13 @@ public class JCIFSProvider extends NetworkFileProvider
 			return(nfpObjects);
 		}
 		catch (SmbException e) {
-			// jCIFS error codes 2 and 5 are reported to the caller as an authentication failure;
+			// A logon failure or denied access is reported to the caller as an authentication failure;
 			// every other SMB error becomes an invalid path.
-			if(e.getErrorCode() == 2 || e.getErrorCode() == 5 )
+			if(e.getNtStatus() == SmbException.NT_STATUS_LOGON_FAILURE || e.getNtStatus() == SmbException.NT_STATUS_ACCESS_DENIED )
 			{
 				throw(new NFPException("Bad Password", e, NFPException.CODE_AUTHENTICATION));			
 			}
-			log.debug("SMB Exception Code:  " + e.getErrorCode());
+			log.debug("SMB Exception Code:  " + e.getNtStatus());
 			throw(new NFPException("Invalid Path: " + getRealPath(), e, NFPException.CODE_INVALID_PATH));			
 		} catch (MalformedURLException e) {
 			throw(new NFPException("Invalid Path: " + getRealPath(), e, NFPException.CODE_INVALID_PATH));
@@ -374,11 +374,11 @@ public class JCIFSProvider extends NetworkFileProvider
 
 		}
 		catch (SmbException e) {
-			if(e.getErrorCode() == 2 || e.getErrorCode() == 5 )
+			if(e.getNtStatus() == SmbException.NT_STATUS_LOGON_FAILURE || e.getNtStatus() == SmbException.NT_STATUS_ACCESS_DENIED )
 			{
 				throw(new NFPException("Bad Password", e, NFPException.CODE_AUTHENTICATION));			
 			}
-			log.debug("SMB Exception Code:  " + e.getErrorCode());
+			log.debug("SMB Exception Code:  " + e.getNtStatus());
 			throw(new NFPException("Invalid Path: " + getRealPath(), NFPException.CODE_INVALID_PATH));			
 		} catch (MalformedURLException e) {
 			throw(new NFPException("Invalid Path: " + getRealPath(), NFPException.CODE_INVALID_PATH));
