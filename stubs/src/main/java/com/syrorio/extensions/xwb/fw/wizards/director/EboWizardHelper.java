@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Where the wizard finds things. A project keeps each subsystem's configuration under
  * library/&lt;Sub&gt;/&lt;Sub&gt;-conf (an EAR) or WEB-INF/lib/&lt;Sub&gt;/&lt;Sub&gt;-conf (a WAR); the templates
- * of a new project keep theirs under &lt;templates&gt;/&lt;Sub&gt;/&lt;Sub&gt;-conf.
+ * of a new project keep theirs under &lt;templates&gt;/&lt;Sub&gt;-conf, as the class path does.
  */
 public class EboWizardHelper {
     private static EboWizardRegistry registry = new EboWizardRegistry();
@@ -31,9 +31,9 @@ public class EboWizardHelper {
     }
 
     public static File getConfDirectoryForSubsystem(String subsystem, boolean fromTemplate) {
+        if (fromTemplate) return new File(templateDirectory, subsystem + "-conf");
         EboEarProjectStruct p = registry.getEarProjectStruct();
-        File base = fromTemplate ? templateDirectory
-            : new File(p.getProjectLocation(), p.isWar() ? "WEB-INF/lib" : "library");
+        File base = new File(p.getProjectLocation(), p.isWar() ? "WEB-INF/lib" : "library");
         return new File(base, subsystem + "/" + subsystem + "-conf");
     }
 

@@ -1,0 +1,103 @@
+package com.syrorio.wizard.extension;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+
+import org.junit.Test;
+
+import com.syrorio.extensions.xwb.fw.util.EboConfigUtil;
+import com.syrorio.extensions.xwb.fw.util.EboEarDDUtil;
+import com.syrorio.extensions.xwb.fw.wizards.director.EboEarProjectStruct;
+import com.syrorio.extensions.xwb.fw.wizards.director.EboEarProjectWizard;
+import com.syrorio.extensions.xwb.fw.wizards.director.EboWizardHelper;
+import com.syrorio.extensions.xwb.fw.wizards.webapp.EboWebAppProjectPage;
+
+/**
+ * Plays the workbench's EAR-project wizard: the installer pages and performers run over a new
+ * project folder, and each writes its settings into the project.
+ */
+public class InstallerWizardTest {
+
+    private static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes("UTF-8"));
+    }
+
+    private static String config(String... keyValues) {
+        StringBuilder b = new StringBuilder("<config>");
+        for (int i = 0; i < keyValues.length; i += 2)
+            b.append("<property><key>").append(keyValues[i]).append("</key><value>").append(keyValues[i + 1]).append("</value></property>");
+        return b.append("</config>").toString();
+    }
+
+    private static JCheckBox checkBox(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JCheckBox) return (JCheckBox) child;
+            if (child instanceof Container) {
+                JCheckBox found = checkBox((Container) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newProjectGetsEachPagesSettings() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        File project = Files.createTempDirectory("ear").toFile();
+        File templates = new File(project, "templates");
+        write(new File(templates, "FrameworkService-conf/config.xml"), config(
+            "com.syrorio.fw.datasource.jndi-name", "jdbc/syrorio", "com.syrorio.fw.security.Locksmith", "admin",
+            "com.syrorio.fw.coordinator.Host", "localhost", "com.syrorio.fw.coordinator.Port", "5449",
+            "com.syrorio.fw.userTransaction.enable", "false"));
+        write(new File(templates, "PageflowService-conf/config.xml"), config("PageflowService/resourceset", "pageflow"));
+        write(new File(project, "library/FrameworkService/FrameworkService-conf/config.xml"), config());
+        write(new File(project, "library/PageflowService/PageflowService-conf/config.xml"), config());
+        write(new File(project, "library/UserService/UserService-conf/database/DataLoad.xml"),
+            "<DATALOAD><ACTION><Insert><ROW><VALUE>$CONTEXT_NAME$.admins</VALUE></ROW></Insert></ACTION></DATALOAD>");
+        new File(project, "resourcesets/pageflow").mkdirs();
+        write(new File(project, "shop.xml"), "<project/>");
+        write(new File(project, "META-INF/application.xml"),
+            "<application><module><web><web-uri>portal.war</web-uri><context-root>portal</context-root></web></module></application>");
+
+        EboWizardHelper.setTemplateDirectory(templates);
+        EboEarProjectStruct ear = EboWizardHelper.getRegistry().getEarProjectStruct();
+        ear.setProjectName("shop");
+        ear.setProjectLocation(project);
+
+        EboEarProjectWizard wizard = new EboEarProjectWizard();
+        wizard.addPage("Directory Realm", new DirectoryRealmOptionPage());
+        wizard.addPage(EboEarProjectWizard.WEBAPP_PAGE, new EboWebAppProjectPage("portal"));
+        wizard.addPage("Framework", new FrameworkOptionPage());
+        AESEncryptionKeyPage aes = new AESEncryptionKeyPage();
+        wizard.addPage("AES", aes);
+        wizard.addPage("Namespace", new NamespaceOptionPage());
+        wizard.addPage("Pageflow", new PageflowOptionPage());
+        wizard.addPerformer(new UserDBPerformer());
+        wizard.addPerformer(new PortalDBPerformer());
+        checkBox(aes).setSelected(true);
+        assertTrue(wizard.run());
+
+        EboConfigUtil fw = new EboConfigUtil(new File(project, "library/FrameworkService/FrameworkService-conf/config.xml"));
+        assertEquals("jdbc/syrorio", fw.getPropertyValue("com.syrorio.fw.datasource.jndi-name"));
+        assertEquals("admin", fw.getPropertyValue("com.syrorio.fw.security.Locksmith"));
+        assertEquals("false", fw.getPropertyValue("com.syrorio.fw.userTransaction.enable"));
+        assertNotNull(fw.getPropertyValue("com.syrorio.fw.coordinator.ApplicationIdentifier"));
+        assertTrue(new File(project, "library/FrameworkService/FrameworkService-conf/fw.key").length() > 0);
+        assertTrue(new File(project, "library/FrameworkService/FrameworkService-conf/fw.iv").length() > 0);
+        assertEquals("/shop/portal", new EboEarDDUtil(new File(project, "META-INF/application.xml")).getWebModuleContext("portal.war"));
+        assertTrue(new String(Files.readAllBytes(new File(project, "shop.xml").toPath())).contains("namespace=\"shop\""));
+        assertEquals("pageflow", new EboConfigUtil(new File(project, "library/PageflowService/PageflowService-conf/config.xml"))
+            .getPropertyValue("PageflowService/resourceset"));
+        assertTrue(new String(Files.readAllBytes(new File(project, "library/UserService/UserService-conf/database/DataLoad.xml").toPath()))
+            .contains("portal.admins"));
+        assertEquals("portal", new EboConfigUtil(new File(project, "library/PortalService/PortalService-conf/config.xml"))
+            .getPropertyValue("portal.context"));
+    }
+}
