@@ -34,7 +34,7 @@ public class CredentialUtility
 	}
 
 	public static boolean doViewCredentials(RenderRequest request, RenderResponse response, Map credentials)
-		throws IOException
+		throws PortletException
 	{
 		return doViewCredentials(request, response, credentials, true);
 	}
@@ -44,7 +44,7 @@ public class CredentialUtility
 	 * credentials are required and one of them has no value; false when the view may go on.
 	 */
 	public static boolean doViewCredentials(RenderRequest request, RenderResponse response, Map credentials,
-		boolean authRequired) throws IOException
+		boolean authRequired) throws PortletException
 	{
 		if (!authRequired)
 			return false;
@@ -72,14 +72,14 @@ public class CredentialUtility
 	}
 
 	public static void doEditCredentials(RenderRequest request, RenderResponse response, Map credentials)
-		throws IOException
+		throws PortletException
 	{
 		doEditCredentials(request, response, credentials, true);
 	}
 
 	/** Renders the credential form; with authRequired false it tells the user none is needed. */
 	public static void doEditCredentials(RenderRequest request, RenderResponse response, Map credentials,
-		boolean authRequired) throws IOException
+		boolean authRequired) throws PortletException
 	{
 		StringBuffer xml = new StringBuffer("<credentials-form required=\"").append(authRequired).append("\">");
 		if (authRequired) {

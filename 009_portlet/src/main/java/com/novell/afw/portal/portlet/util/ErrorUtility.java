@@ -5,6 +5,7 @@ import java.io.Writer;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.portlet.PortletException;
 import javax.portlet.RenderResponse;
 
 /**
@@ -14,7 +15,7 @@ import javax.portlet.RenderResponse;
  */
 public class ErrorUtility
 {
-	public static void displayErrorMessage(RenderResponse response, Map messages) throws IOException
+	public static void displayErrorMessage(RenderResponse response, Map messages) throws PortletException
 	{
 		StringBuffer xml = new StringBuffer("<error>");
 		for (Iterator it = messages.entrySet().iterator(); it.hasNext();) {
@@ -28,19 +29,23 @@ public class ErrorUtility
 	}
 
 	/** Renders the one message given. */
-	public static void displayErrorMessage(RenderResponse response, String message) throws IOException
+	public static void displayErrorMessage(RenderResponse response, String message) throws PortletException
 	{
 		Map messages = new java.util.HashMap();
 		messages.put("ErrorMessage", message);
 		displayErrorMessage(response, messages);
 	}
 
-	static void write(RenderResponse response, StringBuffer xml) throws IOException
+	static void write(RenderResponse response, StringBuffer xml) throws PortletException
 	{
 		response.setContentType("text/xml");
-		Writer writer = response.getWriter();
-		writer.write(xml.toString());
-		writer.flush();
+		try {
+			Writer writer = response.getWriter();
+			writer.write(xml.toString());
+			writer.flush();
+		} catch (IOException e) {
+			throw new PortletException(e);
+		}
 	}
 
 	static String escape(String value)

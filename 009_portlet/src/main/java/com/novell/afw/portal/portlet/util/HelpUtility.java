@@ -1,8 +1,8 @@
 package com.novell.afw.portal.portlet.util;
 
-import java.io.IOException;
 import java.util.Enumeration;
 
+import javax.portlet.PortletException;
 import javax.portlet.PortletMode;
 import javax.portlet.PortletPreferences;
 import javax.portlet.PortletURL;
@@ -15,7 +15,7 @@ import javax.portlet.RenderResponse;
  */
 public class HelpUtility
 {
-	public static void doHelp(RenderRequest request, RenderResponse response) throws IOException
+	public static void doHelp(RenderRequest request, RenderResponse response) throws PortletException
 	{
 		StringBuffer xml = new StringBuffer("<help>");
 		PortletPreferences prefs = request.getPreferences();

@@ -1,8 +1,8 @@
 package com.novell.afw.portal.portlet.util;
 
-import java.io.IOException;
 import java.util.Iterator;
 
+import javax.portlet.PortletException;
 import javax.portlet.PortletMode;
 import javax.portlet.PortletPreferences;
 import javax.portlet.PortletURL;
@@ -19,7 +19,7 @@ import com.novell.afw.portlet.api.EbiPortletPreferences;
  */
 public class ValidationUtility
 {
-	public static boolean doViewConfigurationComplete(RenderRequest request, RenderResponse response) throws IOException
+	public static boolean doViewConfigurationComplete(RenderRequest request, RenderResponse response) throws PortletException
 	{
 		PortletPreferences prefs = request.getPreferences();
 		if (!(prefs instanceof EbiPortletPreferences))
