@@ -6,4 +6,6 @@ package com.syrorio.ide.api;
 
 /** The workbench's main window. */
 public interface AgiApplicationFrame {
+    /** The window itself, the owner of the plug-ins' dialogs. */
+    javax.swing.JFrame getJFrame();
 }
