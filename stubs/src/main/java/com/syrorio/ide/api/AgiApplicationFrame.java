@@ -8,4 +8,9 @@ package com.syrorio.ide.api;
 public interface AgiApplicationFrame {
     /** The window itself, the owner of the plug-ins' dialogs. */
     javax.swing.JFrame getJFrame();
+
+    /** The project the frame has open. */
+    com.syrorio.ide.api.project.AgiProject getProject();
+
+    AgiEditPaneManager getEditPaneManager();
 }

@@ -328,7 +328,7 @@ public class EboAddresseeEditor
     try
     {
       // The scope dialog is given a null owner and is only positioned relative to this editor.
-      JDialog dialog = null;
+      java.awt.Frame dialog = null;
       EboScopeSelectionDialog scopeSelectionDialog = null;
       if (appendScope)
       {

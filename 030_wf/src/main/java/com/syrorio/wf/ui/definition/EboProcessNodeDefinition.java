@@ -203,11 +203,12 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
     }
     
     /**
-     * Stub for selecting an out link
+     * Records the node's out link as its "out" route
      *
      * @param  outlinkId  The id of the "out" route
      */
     public void setOutLink(String outlinkId){
+    	outLink(outlinkId, null);
     }
     
     /**
@@ -218,9 +219,7 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
     public String getOutLinkId(){
 	   	String routeId = null;
    		try{ 
-			// This takes the first route in document order without filtering on type, so it
-			// returns an incoming route's id when that route was added first.
-			Element route = (Element)XPathAPI.selectSingleNode(component,routePath);
+			Element route = (Element)XPathAPI.selectSingleNode(component,routePath + "[@type='" + OUT_ROUTE_TYPE + "']");
    			if(route!=null)
    				routeId = route.getAttribute("id");
    		}catch(TransformerException e){

@@ -21,4 +21,12 @@ public class EboResourceSetUtil {
         }
         return (String[]) names.toArray(new String[names.size()]);
     }
+
+    /** The resource set of a project: the first folder under its resourcesets folder, or null. */
+    public static String getResourceSetName(com.syrorio.ide.api.project.AgiProject project) {
+        File[] dirs = project == null || project.getProjectLocation() == null ? null : new File(project.getProjectLocation(), "resourcesets").listFiles(File::isDirectory);
+        if (dirs == null || dirs.length == 0) return null;
+        java.util.Arrays.sort(dirs);
+        return dirs[0].getName();
+    }
 }

@@ -1,0 +1,92 @@
+package com.syrorio.wf.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.beans.beancontext.BeanContextServiceProvider;
+import java.beans.beancontext.BeanContextServices;
+import java.beans.beancontext.BeanContextServicesSupport;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.syrorio.grapheditor.api.AgiGraphPersistenceService;
+import com.syrorio.grapheditor.api.AgiGraphService;
+
+/**
+ * The workflow designer's diagram in a bean context that plays the graph editor: it offers the graph
+ * service (the canvas) and the layout persistence service.
+ */
+public class EboWfDiagramTest {
+
+  private static BeanContextServiceProvider provider(final Object service) {
+    return new BeanContextServiceProvider() {
+      public Object getService(BeanContextServices bcs, Object requestor, Class serviceClass, Object selector) { return service; }
+      public void releaseService(BeanContextServices bcs, Object requestor, Object service) { }
+      public Iterator getCurrentServiceSelectors(BeanContextServices bcs, Class serviceClass) { return Collections.emptyIterator(); }
+    };
+  }
+
+  private static BeanContextServicesSupport editor(final List<Object> canvas, final StringBuilder layout) {
+    BeanContextServicesSupport host = new BeanContextServicesSupport();
+    host.addService(AgiGraphService.class, provider(new AgiGraphService() {
+      public void addJavaBeanNode(Object bean, int x, int y) { canvas.add(bean); }
+    }));
+    host.addService(AgiGraphPersistenceService.class, provider(new AgiGraphPersistenceService() {
+      public void readLayout(InputStream is, boolean pstring) { }
+      public void writeLayout(OutputStream os, boolean pstring) throws java.io.IOException { os.write(layout.toString().getBytes("UTF-8")); }
+    }));
+    return host;
+  }
+
+  @Test
+  public void drawsAProcessAndWritesItsXml() throws Exception {
+    List<Object> canvas = new ArrayList<Object>();
+    BeanContextServicesSupport host = editor(canvas, new StringBuilder("nodes"));
+    EboWfDiagram diagram = new EboWfDiagram();
+    host.add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    // a new workflow diagram starts with its start activity on the canvas
+    assertEquals(1, canvas.size());
+    EboStartActivityUI start = (EboStartActivityUI) canvas.get(0);
+
+    diagram.setName("approval");
+    EboUserActivityUI approve = new EboUserActivityUI();
+    diagram.add(approve);
+    EboFinishActivityUI finish = new EboFinishActivityUI();
+    diagram.add(finish);
+    EboSimpleDestinationUI toApprove = new EboSimpleDestinationUI();
+    diagram.add(toApprove);
+    toApprove.setEndpoints(start, approve);
+    EboSimpleDestinationUI toFinish = new EboSimpleDestinationUI();
+    diagram.add(toFinish);
+    toFinish.setEndpoints(approve, finish);
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    String xml = out.toString("UTF-8");
+    System.out.println(xml);
+    assertTrue(xml, xml.contains("approval"));
+    assertTrue(xml, xml.contains(approve.getId()) && xml.contains(finish.getId()));
+    assertTrue(xml, xml.contains("nodes"));
+    // each node's destinations hang on its own out link: start -> approve, approve -> finish
+    assertEquals(xml, 2, xml.split("<link ").length - 1);
+    assertEquals(xml, 2, xml.split("type=\"out\"").length - 1);
+
+    // the process XML is read back by a new diagram
+    EboWfDiagram reread = new EboWfDiagram();
+    editor(new ArrayList<Object>(), new StringBuilder()).add(reread);
+    reread.readDiagram(new ByteArrayInputStream(out.toByteArray()));
+    assertEquals("approval", reread.getName());
+    assertEquals(approve.getName(), ((EboComponentUI) reread.getComponentUI(approve.getId())).getName());
+  }
+}
