@@ -17,6 +17,19 @@ import org.junit.Test;
  */
 public class EboLogTest
 {
+    /** The providers run on threads of their own (EboLog), so the file is read once the event is in it. */
+    private static String written( String path ) throws Exception
+    {
+        String text = "";
+        for ( int i = 0; i < 50 && !text.contains( "an error line" ); i++ )
+        {
+            File f = new File( path );
+            text = f.exists() ? new String( Files.readAllBytes( f.toPath() ) ) : "";
+            if ( !text.contains( "an error line" ) ) Thread.sleep( 100 );
+        }
+        return text;
+    }
+
     @Test
     public void namedLogWritesThroughFileProviders() throws Exception
     {
@@ -30,9 +43,8 @@ public class EboLogTest
         log.error( "an error line" );
         log.removeAllLoggingProviders();
 
-        String text = new String( Files.readAllBytes( new File( "target/AppVendorEboLogTestLog.log" ).toPath() ) );
-        assertTrue( text.contains( "an error line" ) );
-        String xml = new String( Files.readAllBytes( new File( "target/AppVendorEboLogTestLog.xml" ).toPath() ) );
+        assertTrue( written( "target/AppVendorEboLogTestLog.log" ).contains( "an error line" ) );
+        String xml = written( "target/AppVendorEboLogTestLog.xml" );
         assertTrue( xml.startsWith( "<?xml" ) && xml.contains( "<LogEvent>" ) && xml.contains( "an error line" ) );
     }
 }
