@@ -5,14 +5,13 @@ package com.syrorio.fw.util.http;
  */
 public class HttpAccept
 {
-    private final HttpAcceptList m_list;
     private final String m_value;
     private final float m_quality;
     private final String m_text;
 
-    HttpAccept( HttpAcceptList list, byte[] raw, int start, int end )
+    /** The list that parses the header hands itself in; the entry needs only its own bytes. */
+    HttpAccept( Object list, byte[] raw, int start, int end )
     {
-        m_list = list;
         m_text = new String( raw, start, end - start, java.nio.charset.StandardCharsets.ISO_8859_1 ).trim();
         String value = m_text;
         float q = 1.0f;

@@ -3,61 +3,10 @@ package com.syrorio.fw.util.http;
 /**
  * one charset of an Accept-Charset header, e.g. utf-8;q=0.7: the value and its quality (q, 1 when not given).
  */
-public class HttpAcceptCharset
+public class HttpAcceptCharset extends HttpAccept
 {
-    private final HttpAcceptCharsetList m_list;
-    private final String m_value;
-    private final float m_quality;
-    private final String m_text;
-
     HttpAcceptCharset( HttpAcceptCharsetList list, byte[] raw, int start, int end )
     {
-        m_list = list;
-        m_text = new String( raw, start, end - start, java.nio.charset.StandardCharsets.ISO_8859_1 ).trim();
-        String value = m_text;
-        float q = 1.0f;
-        int semi = m_text.indexOf( ';' );
-        if ( semi >= 0 )
-        {
-            value = m_text.substring( 0, semi ).trim();
-            String[] params = m_text.substring( semi + 1 ).split( ";" );
-            for ( int i = 0; i < params.length; i++ )
-            {
-                String p = params[i].trim();
-                if ( p.startsWith( "q=" ) )
-                {
-                    try
-                    {
-                        q = Float.parseFloat( p.substring( 2 ).trim() );
-                    }
-                    catch ( NumberFormatException e )
-                    {
-                        q = 0.0f;
-                    }
-                }
-            }
-        }
-        m_value = value;
-        m_quality = q;
-    }
-
-    public String getValue()
-    {
-        return m_value;
-    }
-
-    public float getQuality()
-    {
-        return m_quality;
-    }
-
-    public void appendValue( HttpBuffer out )
-    {
-        out.append( m_text );
-    }
-
-    public String toString()
-    {
-        return m_text;
+        super( list, raw, start, end );
     }
 }
