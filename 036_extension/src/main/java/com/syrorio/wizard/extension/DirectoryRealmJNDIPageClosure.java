@@ -7,7 +7,5 @@ import java.awt.event.MouseAdapter;
  * cells, so the page needs no call back from it.
  */
 class DirectoryRealmJNDIPageClosure extends MouseAdapter {
-  private final DirectoryRealmJNDIPage owner;
-
-  DirectoryRealmJNDIPageClosure(DirectoryRealmJNDIPage owner) { this.owner = owner; }
+  DirectoryRealmJNDIPageClosure(DirectoryRealmJNDIPage owner) { }
 }
