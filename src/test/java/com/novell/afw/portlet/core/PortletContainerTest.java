@@ -18,6 +18,8 @@ import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.resource.EboResource;
 import com.syrorio.fw.resource.EboResourceMeta;
+import com.syrorio.fw.util.EboDataLoadInvoker;
+import com.syrorio.fw.util.EboDataSchemaHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
@@ -124,11 +126,16 @@ public class PortletContainerTest
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
-                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS" })
+                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS" })
                 s.execute("DROP TABLE IF EXISTS " + t);
             InputStream schema = PortletContainerTest.class.getClassLoader().getResourceAsStream("PortletService-conf/database/MySQL_schema.sql");
             for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";"))
                 if (sql.trim().length() > 0) s.execute(sql);
+            // the container registers portlets as the directory's anonymous user
+            ClassLoader cl = PortletContainerTest.class.getClassLoader();
+            String dir = "DirectoryService-conf/database/";
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
+            EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
         }
         // no cache coordinator runs beside the tests: one try, no wait
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
