@@ -181,7 +181,8 @@ public class EboServletContextArtifact implements EbiArtifact
 
   public String getRealPath()
   {
-    return path.substring(this.PROTOCOL.length());
+    // "war://WEB-INF/x" is the context path "/WEB-INF/x": the servlet context takes paths from "/"
+    return "/" + path.substring(this.PROTOCOL.length());
   }
 
   public String getName()

@@ -455,7 +455,9 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
         }
     }
 
-    public void addComponent(EbiPortalContext context, String layoutSectionID, String componentID)
+    // The page infos hand on their callers' arguments in the callers' order: the component, then
+    // the section (the aggregation's single-portlet page, the page admin, the selectors).
+    public void addComponent(EbiPortalContext context, String componentID, String layoutSectionID)
             throws EboUnrecoverableSystemException, EboSecurityException
     {
         if (context == null || layoutSectionID == null || componentID == null)
@@ -468,7 +470,7 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
         addComponentInternally(context, layoutSectionID, componentID, instanceID);
     }
 
-    public void addComponent(EbiPortalContext context, String layoutSectionID, String componentID, String instanceID)
+    public void addComponent(EbiPortalContext context, String componentID, String layoutSectionID, String instanceID)
             throws EboUnrecoverableSystemException, EboSecurityException
     {
         if (context == null || layoutSectionID == null || componentID == null)
