@@ -1,0 +1,15 @@
+package com.novell.xforms.ui;
+
+import com.novell.xforms.controls.SelectItems;
+
+/**
+ * Follows the choices of a select.
+ */
+public interface ChoiceListener {
+
+	void choiceChange(SelectItems source, int index);
+
+	void intervalAdded(SelectItems source, int index1, int index2);
+
+	void intervalDeleted(SelectItems source, int index1, int index2);
+}
