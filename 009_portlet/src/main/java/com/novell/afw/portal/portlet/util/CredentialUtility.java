@@ -72,14 +72,13 @@ public class CredentialUtility
 	}
 
 	public static void doEditCredentials(RenderRequest request, RenderResponse response, Map credentials)
-		throws PortletException
 	{
 		doEditCredentials(request, response, credentials, true);
 	}
 
 	/** Renders the credential form; with authRequired false it tells the user none is needed. */
 	public static void doEditCredentials(RenderRequest request, RenderResponse response, Map credentials,
-		boolean authRequired) throws PortletException
+		boolean authRequired)
 	{
 		StringBuffer xml = new StringBuffer("<credentials-form required=\"").append(authRequired).append("\">");
 		if (authRequired) {

@@ -1,11 +1,11 @@
 package com.novell.afw.portal.portlet.util;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.portlet.PortletException;
 import javax.portlet.RenderResponse;
 
 /**
@@ -15,7 +15,7 @@ import javax.portlet.RenderResponse;
  */
 public class ErrorUtility
 {
-	public static void displayErrorMessage(RenderResponse response, Map messages) throws PortletException
+	public static void displayErrorMessage(RenderResponse response, Map messages)
 	{
 		StringBuffer xml = new StringBuffer("<error>");
 		for (Iterator it = messages.entrySet().iterator(); it.hasNext();) {
@@ -29,14 +29,14 @@ public class ErrorUtility
 	}
 
 	/** Renders the one message given. */
-	public static void displayErrorMessage(RenderResponse response, String message) throws PortletException
+	public static void displayErrorMessage(RenderResponse response, String message)
 	{
 		Map messages = new java.util.HashMap();
 		messages.put("ErrorMessage", message);
 		displayErrorMessage(response, messages);
 	}
 
-	static void write(RenderResponse response, StringBuffer xml) throws PortletException
+	static void write(RenderResponse response, StringBuffer xml)
 	{
 		response.setContentType("text/xml");
 		try {
@@ -44,7 +44,7 @@ public class ErrorUtility
 			writer.write(xml.toString());
 			writer.flush();
 		} catch (IOException e) {
-			throw new PortletException(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
