@@ -323,6 +323,14 @@ public class EboConfig implements EbiConfig
         return ( EboRsrcBundleMgr.getResourceBundleManager() );
     }
 
+    /**
+     * The framework's configuration, the one EboFactory.getConfig() hands out (the later form of
+     * that call).
+     */
+    public static EboConfig getInstance() {
+        return (EboConfig) com.syrorio.fw.factory.EboFactory.getConfig();
+    }
+
 /**
  * Constructor for the class
  *

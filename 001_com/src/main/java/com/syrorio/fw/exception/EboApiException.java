@@ -1,5 +1,6 @@
 package com.syrorio.fw.exception;
 
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 /**
@@ -29,5 +30,10 @@ public class EboApiException extends EboException
    public EboApiException(Throwable parent, String msg)
    {
       super(parent, msg);
+   }
+
+   public EboApiException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+   {
+      super(parent, bdlid, msgKey, args);
    }
 }

@@ -2,6 +2,7 @@ package com.syrorio.fw.exception;
 
 import com.syrorio.fw.util.EboEditBuffer;
 import com.syrorio.fw.util.EboMisc;
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboStringMisc;
 
@@ -404,4 +405,13 @@ public class EboException extends java.lang.Exception implements EbiParentedExce
 
       m_parent = parent;
    }     
+
+   /**
+    * The later form: the bundle by its id and the message by its key (the key's text), formatted
+    * by the shared resource bundle manager.
+    */
+   public EboException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+   {
+      this(parent, EboRsrcBundleMgr.getResourceBundleManager(), bdlid.getName(), msgKey.toString(), args);
+   }
 }

@@ -1,6 +1,7 @@
 package com.syrorio.fw.exception;
 
 import com.syrorio.fw.util.EboEditBuffer;
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboStringMisc;
 
@@ -496,4 +497,12 @@ public class EboRuntimeException extends RuntimeException
 		m_parent = parentException;
 	}
 
+	/**
+	 * The later form: the bundle by its id and the message by its key (the key's text), formatted
+	 * by the shared resource bundle manager.
+	 */
+	public EboRuntimeException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+	{
+		this(parent, EboRsrcBundleMgr.getResourceBundleManager(), bdlid.getName(), msgKey.toString(), args);
+	}
 }

@@ -1,5 +1,6 @@
 package com.syrorio.fw.exception;
 
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 /**
@@ -45,5 +46,13 @@ public class EboSecurityException extends EboApiException
 		super(parent, message);
 	}
 
+	public EboSecurityException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+	{
+		super(parent, bdlid, msgKey, args);
+	}
 
+	public EboSecurityException(BundleId bdlid, Object msgKey, String... args)
+	{
+		this(null, bdlid, msgKey, args);
+	}
 }

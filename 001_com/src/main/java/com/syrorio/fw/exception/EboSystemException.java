@@ -1,5 +1,6 @@
 package com.syrorio.fw.exception;
 
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 /**
@@ -87,5 +88,8 @@ public class EboSystemException extends EboApiException
 		super(parent, message);
 	}
 
-
+	public EboSystemException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+	{
+		super(parent, bdlid, msgKey, args);
+	}
 }

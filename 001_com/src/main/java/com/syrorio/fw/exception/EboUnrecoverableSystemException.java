@@ -1,5 +1,6 @@
 package com.syrorio.fw.exception;
 
+import com.netiq.common.i18n.BundleId;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 /**
@@ -54,5 +55,13 @@ public class EboUnrecoverableSystemException extends EboSystemException
 		super(parent, message);
 	}
 
+	public EboUnrecoverableSystemException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
+	{
+		super(parent, bdlid, msgKey, args);
+	}
 
+	public EboUnrecoverableSystemException(BundleId bdlid, Object msgKey, String... args)
+	{
+		this(null, bdlid, msgKey, args);
+	}
 }

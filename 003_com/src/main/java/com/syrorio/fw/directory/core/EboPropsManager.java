@@ -24,7 +24,7 @@ import org.hibernate.mapping.Table;
 public final class EboPropsManager
 {
   private static final BundleId BUNDLE_ID =
-      EboDirectoryExceptionRsrc.BUNDLE_ID;
+      new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID);
 
   private EboPropsManager() { }
 

@@ -1,5 +1,6 @@
 package com.syrorio.fw.directory.core;
 
+import com.netiq.common.i18n.BundleId;
 import com.novell.soa.util.CodeBaseSecurity;
 import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.util.crypto.DecryptionException;
@@ -69,7 +70,7 @@ public final class EboUserCredentials implements Serializable
     {
       // guessType already swallows its own failures, so this wrapper only covers unexpected
       // errors.
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                               EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
     m_passwordEnc = encrypt(password);
@@ -173,7 +174,7 @@ public final class EboUserCredentials implements Serializable
     }
     catch (final DecryptionException e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                               EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
   }
@@ -193,12 +194,12 @@ public final class EboUserCredentials implements Serializable
     }
     catch (final MasterKeyException e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                               EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
     catch (final Exception e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                               EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
   }
@@ -254,11 +255,11 @@ public final class EboUserCredentials implements Serializable
     }
     catch (final UnsupportedEncodingException e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID, EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID), EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
     catch (final MasterKeyException e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID, EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID), EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
   }
 
@@ -279,11 +280,11 @@ public final class EboUserCredentials implements Serializable
     }
     catch (final MasterKeyException e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID, EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID), EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
     catch (Exception e)
     {
-      throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID, EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
+      throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID), EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
     }
   }
 

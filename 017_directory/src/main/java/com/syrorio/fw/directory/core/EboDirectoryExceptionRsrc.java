@@ -8,7 +8,7 @@ import java.util.ListResourceBundle;
  *
  */
 
-public class EboDirectoryExceptionRsrc extends ListResourceBundle
+public class EboDirectoryExceptionRsrc extends ListResourceBundle implements IEboDirectoryExceptionRsrc
 {
 
 	/**

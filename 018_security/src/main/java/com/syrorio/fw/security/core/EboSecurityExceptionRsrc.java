@@ -6,7 +6,7 @@ import java.util.ListResourceBundle;
  * Message bundle for security errors; each key is a short numeric string looked up through
  * BUNDLE_ID.
  */
-public class EboSecurityExceptionRsrc extends ListResourceBundle {
+public class EboSecurityExceptionRsrc extends ListResourceBundle implements IEboSecurityExceptionRsrc {
 
 	/**
 	 * This field is not final, so it can be reassigned; the resource manager callers pass it as

@@ -102,6 +102,16 @@ public class EboSecurityManager implements EbiSecurityManager, EbiStateChangeLis
     protected EbiLog m_log;
 
 /**
+ * The security manager the framework hands out (the later form of EboFactory.getSecurityManager()).
+ */
+public static EboSecurityManager getInstance() throws EboUnrecoverableSystemException {
+    try {
+        return (EboSecurityManager) com.syrorio.fw.security.client.EboFactory.getSecurityManager();
+    } catch (EboFactoryException e) {
+        throw new EboUnrecoverableSystemException(e, e.getMessage());
+    }
+}
+/**
  * Get the type information for this manager.
  * @return java.lang.String
  */
@@ -2564,7 +2574,7 @@ protected boolean checkAdminAccess(EbiContext ctx, String[] prms)
 
     return hasAccess;
 }
-protected boolean checkLocksmithAccess(EbiContext ctx)
+public boolean checkLocksmithAccess(EbiContext ctx)
     throws EboUnrecoverableSystemException {
     Acl acl = (Acl)getAcl(ctx, "LocksmithElementId", "LocksmithElementType");
     return userHasAccessRight(ctx, acl, "PROTECT");

@@ -2,7 +2,7 @@ package com.syrorio.fw.security.core;
 
 import java.util.ListResourceBundle;
 
-public class EboSecurityMsgRsrc extends ListResourceBundle
+public class EboSecurityMsgRsrc extends ListResourceBundle implements IEboSecurityMsgRsrc
 {
   /**
    * Passed as the base name when loading this bundle; it must match the fully qualified class

@@ -6,7 +6,7 @@ import com.netiq.ism.config.ConfigurationFactory;
 import com.netiq.ism.config.IConfiguration;
 import com.netiq.logging.ILogger;
 import com.netiq.logging.LogManager;
-import com.novell.afw.portal.portlet.core.util.PortalAdminComHelper;
+import com.novell.afw.portal.portlet.core.PortalAdminComHelper;
 import com.novell.afw.util.EboXmlUtil;
 import com.novell.ldap.LDAPConnection;
 import com.novell.ldap.LDAPException;
@@ -286,7 +286,7 @@ public final class ChangeAdminCredentialsPortlet extends XSLTCPortlet {
         // Form the URL to the Resource Servlet by replacing the resource URL keyword.
         EboXmlUtil.createTextNode(newDoc, utility, "resource-url",
                 EboPortalUrlHelper.replaceAllKeywordStrings(
-                        context, "$RESOURCE_URL$", false, false));
+                        context, "$RESOURCE_URL$", false));
 
         EbiConfig config = EboConfig.getInstance();
 

@@ -31,7 +31,7 @@ import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 import com.syrorio.fw.persist.jndi.api.EbiJndiQuery;
 import com.syrorio.fw.persist.jndi.impl.EboJndiQuery;
-import com.syrorio.fw.session.api.EbiSession;
+import com.syrorio.fw.api.EbiSession;
 import com.syrorio.fw.util.crypto.DecryptionException;
 import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 
@@ -65,7 +65,7 @@ import javax.naming.directory.SearchResult;
  * checks and password changes run on the caller's user connection.
  */
 class EboJndiLdapRealm implements EbiRealm {
-	static private final BundleId BUNDLE_ID = EboDirectoryExceptionRsrc.BUNDLE_ID;
+	static private final BundleId BUNDLE_ID = new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID);
 	private static final String JNDI_LDAP_REALM = "LDAPRealm";
 	private static final String LDAP_TOP_NAME = "top";
 	private final EbiStateChangeProducer m_eventProducer = new EboStateChangeProducer();

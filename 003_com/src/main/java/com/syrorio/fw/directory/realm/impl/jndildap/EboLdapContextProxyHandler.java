@@ -1,5 +1,6 @@
 package com.syrorio.fw.directory.realm.impl.jndildap;
 
+import com.netiq.common.i18n.BundleId;
 import com.netiq.ism.config.ConfigurationFactory;
 import com.netiq.ism.config.IConfiguration;
 import com.netiq.logging.ILogger;
@@ -70,7 +71,7 @@ final class EboLdapContextProxyHandler
                 catch (EboInvalidCredentialsException e)
                 {
                     throw new EboUnrecoverableSystemException(e,
-                        EboDirectoryExceptionRsrc.BUNDLE_ID,
+                        new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                         EboDirectoryExceptionRsrc.ERR_LDAP_AUTHENTICATION_FAILED,
                         e.getUsername(), e.getAuthority());
                 }

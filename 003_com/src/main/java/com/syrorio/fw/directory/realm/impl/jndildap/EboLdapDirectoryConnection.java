@@ -1,5 +1,6 @@
 package com.syrorio.fw.directory.realm.impl.jndildap;
 
+import com.netiq.common.i18n.BundleId;
 import com.netiq.ism.config.ConfigurationFactory;
 import com.netiq.ism.config.IConfiguration;
 import com.netiq.logging.ILogger;
@@ -116,13 +117,13 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
         } 
         catch (KeyManagerException e)
         {
-            throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+            throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                     EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
 
         }
         catch (Exception e)
         {
-            throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+            throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                     EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
         }
         
@@ -230,7 +231,7 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
                         env.put(Context.SECURITY_CREDENTIALS, decryptPassword(adminCredentials.getEncPassword()));
                     } catch (Exception e)
                     {
-                        throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+                        throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                                 EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
                     }
                 }
@@ -249,7 +250,7 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
                 }
                 catch (Exception e)
                 {
-                    throw new EboRuntimeException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+                    throw new EboRuntimeException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                             EboDirectoryExceptionRsrc.ERR_ENCRYTPTION_ERROR);
                 }
             }
@@ -348,7 +349,7 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
                 } catch (EboInvalidCredentialsException e)
                 {
                     throw new EboUnrecoverableSystemException(e,
-                            EboDirectoryExceptionRsrc.BUNDLE_ID,
+                            new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                             EboDirectoryExceptionRsrc.ERR_LDAP_AUTHENTICATION_FAILED,
                             e.getUsername(), e.getAuthority());
                 }
@@ -409,7 +410,7 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
                 createBaseContext();
             } catch (EboInvalidCredentialsException e)
             {
-                throw new EboUnrecoverableSystemException(e, EboDirectoryExceptionRsrc.BUNDLE_ID,
+                throw new EboUnrecoverableSystemException(e, new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID),
                         EboDirectoryExceptionRsrc.ERR_LDAP_AUTHENTICATION_FAILED, e.getUsername(),
                         e.getAuthority());
             }

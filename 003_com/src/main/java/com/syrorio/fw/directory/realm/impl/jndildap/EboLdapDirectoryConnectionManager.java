@@ -37,7 +37,7 @@ import javax.naming.directory.SearchResult;
 	 */
 	static final double CONN_SECURE_RATIO = 0.80D;
 
-    private static final BundleId BUNDLE_ID = EboDirectoryExceptionRsrc.BUNDLE_ID;
+    private static final BundleId BUNDLE_ID = new BundleId(EboDirectoryExceptionRsrc.BUNDLE_ID);
 
     private final CodeBaseSecurity m_security;
     private final Queue<EbiDirectoryConnection> m_generalAdminConnections;
