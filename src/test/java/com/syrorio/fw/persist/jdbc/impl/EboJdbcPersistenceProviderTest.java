@@ -1,0 +1,58 @@
+package com.syrorio.fw.persist.jdbc.impl;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.fw.api.EbiFrameworkElement;
+import com.syrorio.fw.directory.TestDatabase;
+import com.syrorio.fw.directory.persist.api.EbiAuthUserInfo;
+import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.persist.api.EbiElementMeta;
+import com.syrorio.fw.persist.api.EbiKey;
+import com.syrorio.fw.persist.api.EbiPersistenceProvider;
+import com.syrorio.fw.persist.impl.EboKey;
+import com.syrorio.fw.persist.jdbc.api.EbiJdbcMetaDataQuery;
+import com.syrorio.fw.persist.jdbc.impl.mysql.EboJdbcMySqlQuery;
+import java.util.Collection;
+import org.junit.Test;
+
+/**
+ * The framework's JDBC persistence on MariaDB: a directory user (AUTHUSERS, persisted through the
+ * generic JDBC provider that DirectoryService-conf names) is stored, found through the factory's
+ * named metadata query (whose inner query is the MySQL variant on this database) and removed.
+ */
+public class EboJdbcPersistenceProviderTest
+{
+    static final String TYPE = "com.syrorio.fw.directory.persist.api.EbiAuthUserInfo";
+
+    @Test
+    public void storeFindAndRemove() throws Exception
+    {
+        TestDatabase.load("DirectoryService", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS");
+        EbiPersistenceProvider pp = EboFactory.getPersistenceProvider(TYPE);
+        assertTrue(pp instanceof EboJdbcPersistenceProvider);
+        EbiElementMeta meta = EboFactory.getElementMeta(TYPE);
+
+        EbiAuthUserInfo user = (EbiAuthUserInfo)EboFactory.getElement(TYPE);
+        ((EbiFrameworkElement)user).resetReadOnly();
+        user.setUserID("persisted");
+        user.setUserPassword("Pw1");
+        user.setUserUUID();
+        assertEquals(1, pp.create(user));
+
+        EbiJdbcMetaDataQuery q = EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
+        assertTrue(((EboJdbcMetaDataQuery)q).m_query instanceof EboJdbcMySqlQuery);
+        q.addElementType(TYPE, meta);
+        q.setPrimaryTable("AUTHUSERS");
+        q.selectAll(TYPE, meta.getPropertyMeta().length);
+        q.setWhere(q.whereColumnOp("USERID", "persisted", 0, false));
+        Collection found = pp.find(q);
+        assertEquals(1, found.size());
+        EbiAuthUserInfo back = (EbiAuthUserInfo)found.iterator().next();
+        assertEquals(user.getUserUUID(), back.getUserUUID());
+
+        EbiKey key = new EboKey();
+        key.setKeyValue("AUTHUSERS.USERID", "persisted");
+        assertEquals(1, pp.remove(TYPE, meta, key));
+        assertNull(pp.load(TYPE, meta, key));
+    }
+}
