@@ -78,6 +78,14 @@ public class EboConditionsActionsTest {
 		return sql;
 	}
 
+	private static <T extends com.syrorio.re.action.SQL> T db(T sql) {
+		sql.setJDBCDriver(new EboStringTemplateSingle("org.mariadb.jdbc.Driver"));
+		sql.setDBName(new EboStringTemplateSingle(DB));
+		sql.setUserID(new EboStringTemplateSingle("root"));
+		sql.setPassword(new EboStringTemplateSingle(""));
+		return sql;
+	}
+
 	@Test
 	public void dayMonthAndFireRuleConditions() throws Exception {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
@@ -159,6 +167,44 @@ public class EboConditionsActionsTest {
 		assertEquals(200, fire(rule(new SetActionOn(), xml), ctx));
 		String phrase = ((EbiRequestContext)ctx).getResponsePhrase();
 		assertTrue(phrase, phrase.contains("ANSWER") && phrase.contains("ok"));
+	}
+
+	@Test
+	public void sqlHierarchyAndCollectionActions() throws Exception {
+		try (java.sql.Connection con = java.sql.DriverManager.getConnection(DB, "root", "")) {
+			con.createStatement().execute("CREATE TABLE IF NOT EXISTS RE_ORG (NAME VARCHAR(20), PARENT VARCHAR(20))");
+			con.createStatement().execute("DELETE FROM RE_ORG");
+			java.sql.PreparedStatement ins = con.prepareStatement("INSERT INTO RE_ORG VALUES (?, ?)");
+			String[][] rows = {{"ann", "bob"}, {"bob", "cat"}, {"cat", "dan"}};
+			for (String[] row : rows) {
+				ins.setString(1, row[0]);
+				ins.setString(2, row[1]);
+				ins.executeUpdate();
+			}
+		}
+		// each row's PARENT goes into the context and the query is run again for it, up the chain
+		com.syrorio.re.action.SQLHierarchy up = db(new com.syrorio.re.action.SQLHierarchy());
+		up.setSQLString(new EboStringTemplateMulti("SELECT PARENT FROM RE_ORG WHERE NAME = '!valueOf.PARENT'"));
+		up.setDetailKey("chain");
+		EbiContext ctx = EboFactory.createEbiContext();
+		((com.syrorio.fw.api.EbiContext)ctx).setValue("PARENT", "ann");
+		assertEquals(200, fire(rule(new SetActionOn(), up), ctx));
+		assertEquals(new java.util.HashSet<Object>(java.util.Arrays.asList("bob", "cat", "dan")),
+			((java.util.Hashtable)((com.syrorio.fw.api.EbiContext)ctx).getValue("chain")).keySet());
+
+		com.syrorio.re.action.CreateCollectionOfObjectsFromSQL objects = db(new com.syrorio.re.action.CreateCollectionOfObjectsFromSQL());
+		objects.setSQLString(new EboStringTemplateMulti("SELECT NAME, PARENT FROM RE_ORG ORDER BY NAME"));
+		objects.setDetailKey(new EboStringTemplateSingle("people"));
+		objects.setKeyColumn(new EboStringTemplateSingle("NAME"));
+		objects.setObjectName(new EboStringTemplateSingle("person"));
+		ctx = EboFactory.createEbiContext();
+		assertEquals(200, fire(rule(new SetActionOn(), objects), ctx));
+		java.util.Vector people = (java.util.Vector)((com.syrorio.fw.api.EbiContext)ctx).getValue("people");
+		assertEquals(3, people.size());
+		com.syrorio.re.core.EboNamedAssociations bob = (com.syrorio.re.core.EboNamedAssociations)people.get(1);
+		assertEquals("person", bob.getType());
+		assertEquals("bob", bob.getName());
+		assertEquals("cat", bob.getAssociation("PARENT"));
 	}
 
 	@Test
