@@ -7,8 +7,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The portal's aggregation servlet serving pages, portlets, containers and components from the
- * web application's resource set.
+ * The portal's aggregation servlet (web.xml "portal" at /portal and /xml) serving the web
+ * application's resource set: the home page, PID pages, single portlets, container and shared
+ * pages, components, the unstyled XML view; logging in and out through the Login component; a
+ * timed-out session sent to the SessionHandler portlet.
  */
 public class PortalAggregationTest
 {
@@ -18,15 +20,95 @@ public class PortalAggregationTest
         PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
     }
 
-    @Test
-    public void explore() throws Exception
+    static Reply follow(String path, String[] cookie) throws Exception
     {
-        for (String u : new String[] { "/portal", "/portal?PID=Login.html", "/portal/portlet/ChangePasswordPortlet", "/portal/component/Login", "/portal/comp/Login", "/xml/pages/Home.html", "/portal/cn/Main", "/portal/pg/Welcome", "/portal/pgcn/Welcome", "/portal/cn/Main/Welcome", "/portal/dyn?portletName=ChangePasswordPortlet" })
-        {
-            String[] cookie = new String[1];
-            Reply r = PortalHarness.call(u, null, cookie);
-            if (r.location != null) r = PortalHarness.call(r.location, null, cookie);
-            System.out.println("=== " + u + "\n" + r);
-        }
+        Reply r = PortalHarness.call(path, null, cookie);
+        return r.location == null ? r : PortalHarness.call(r.location, null, cookie);
+    }
+
+    @Test
+    public void homePageRendersItsComponentsInTheLayoutAndTheme() throws Exception
+    {
+        String[] cookie = new String[1];
+        Reply r = PortalHarness.call("/portal", null, cookie);
+        assertEquals(302, r.status);
+        assertTrue(r.location, r.location.contains("/syrorio/portal/pages/Home.html"));
+        r = PortalHarness.call(r.location, null, cookie);
+        assertEquals(200, r.status);
+        assertTrue(r.body, r.body.contains("portal-resource/portal-theme/Default/theme.css"));
+        assertTrue(r.body, r.body.contains("<h1>Home</h1>"));
+        assertTrue(r.body, r.body.contains("<input type=\"password\" name=\"pwd\">"));
+    }
+
+    @Test
+    public void pidOnTheUrlRedirectsToThePage() throws Exception
+    {
+        Reply r = PortalHarness.call("/portal?PID=Login.html", null, new String[1]);
+        assertEquals(302, r.status);
+        assertTrue(r.location, r.location.contains("/syrorio/portal/pages/Login.html"));
+        assertEquals(404, follow("/portal/pages/NoSuchPage.html", new String[1]).status);
+    }
+
+    @Test
+    public void componentsDecoratedAndInTheBasePage() throws Exception
+    {
+        Reply r = follow("/portal/component/Login", new String[1]);
+        assertTrue(r.body, r.body.startsWith("<div class=\"login\">") && r.body.contains("name=\"uid\""));
+        r = follow("/portal/comp/Login", new String[1]);
+        assertTrue(r.body, r.body.contains("<title>Portal</title>") && r.body.contains("<div class=\"login\">"));
+    }
+
+    @Test
+    public void containerAndSharedPages() throws Exception
+    {
+        // the container page Main shows its default page, the shared page Welcome
+        Reply r = follow("/portal/cn/Main", new String[1]);
+        assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
+        r = follow("/portal/pg/Welcome", new String[1]);
+        assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
+    }
+
+    @Test
+    public void singlePortletOnItsPage() throws Exception
+    {
+        Reply r = follow("/portal/portlet/ThemeTesterPortlet", new String[1]);
+        assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
+        assertTrue(r.body, r.body.contains("Theme Tester"));
+    }
+
+    @Test
+    public void xmlViewIsUnstyled() throws Exception
+    {
+        Reply r = follow("/xml/pages/Home.html", new String[1]);
+        assertTrue(r.body, r.body.contains("<portal-page id=\"Home.html\" type=\"com.syrorio.portal.api.EbiPageInfo\">"));
+        assertTrue(r.body, r.body.contains("<s3-component id=\"Login\" instance=\"HomeLogin\">"));
+        assertTrue(r.body, r.body.contains("<user>anonymous</user>"));
+    }
+
+    @Test
+    public void logInAndOut() throws Exception
+    {
+        String[] cookie = new String[1];
+        follow("/portal/pages/Login.html", cookie);
+        Reply r = PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=wrong", cookie);
+        assertTrue(r.body, r.body.contains("(Invalid user or password)"));
+        r = PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
+        assertTrue(r.body, r.body.contains("Logged in as jdoe"));
+        r = follow("/xml/pages/Home.html", cookie);
+        assertTrue(r.body, r.body.contains("<user>jdoe</user>"));
+        r = PortalHarness.call("/portal/pages/Login.html", "login_action=logoff", cookie);
+        assertTrue(r.body, r.body.contains("name=\"pwd\""));
+        assertTrue(follow("/xml/pages/Home.html", cookie).body.contains("<user>anonymous</user>"));
+    }
+
+    @Test
+    public void timedOutSessionGoesToTheSessionHandler() throws Exception
+    {
+        String[] cookie = { "JSESSIONID=gone" };
+        Reply r = PortalHarness.call("/portal/pages/Home.html", null, cookie);
+        assertEquals(302, r.status);
+        assertTrue(r.location, r.location.contains("/portal/portlet/SessionHandler?") && r.location.contains("novl-calling-page="));
+        r = PortalHarness.call(r.location, null, cookie);
+        assertTrue(r.body, r.body.contains("Session Handler"));
     }
 }

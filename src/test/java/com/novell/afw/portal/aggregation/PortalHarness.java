@@ -59,6 +59,19 @@ public class PortalHarness
         com.syrorio.fw.directory.api.EbiDirectoryDelegate dir = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
         dir.addUser(EboFactory.createEbiContext(), "admin", "Admin1");
         dir.addUser(EboFactory.createEbiContext(), "jdoe", "Secret1");
+        // their profiles in the user service, which keeps their pages and component settings
+        for (String id : new String[] { "admin", "jdoe" })
+        {
+            com.syrorio.fw.usermgr.api.EbiUserDelegate users = com.syrorio.fw.usermgr.client.EboFactory.getUserDelegate();
+            com.syrorio.fw.usermgr.api.EbiUserInfo u = users.createUserInfo();
+            u.setUserID(id);
+            u.setUserFirstName(id);
+            u.setUserLastName(id);
+            u.setUserEmailAddress(id + "@localhost");
+            com.syrorio.fw.api.EbiContext admin = EboFactory.createEbiContext();
+            dir.authUserPassword(admin, "admin", "Admin1");
+            users.createUser(admin, u);
+        }
         // no cache coordinator runs beside the tests: one try, no wait
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");

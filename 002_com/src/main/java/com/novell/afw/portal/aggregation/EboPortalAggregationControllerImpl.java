@@ -1484,6 +1484,8 @@ public class EboPortalAggregationControllerImpl
 			}
 			else {
 				Locale locale = ((EbiContext)_context).getLocale();
+				// the title is the one set for this portlet (as the transcoding names it on the context)
+				_context.setComponentID(_portletInfo.getPortletID(), _portletInfo.getPortletIID());
 				String defaultTitle = _portletInfo.getModel().getTitle(locale);
 				// Title precedence: an explicit component title first; then, when the preferred
 				// title equals the model default, the settings title; otherwise the preferred

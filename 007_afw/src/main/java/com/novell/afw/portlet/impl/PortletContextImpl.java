@@ -20,9 +20,10 @@ import javax.servlet.ServletException;
 
 /**
  * The PortletContext of a portlet application: a view of the web application's ServletContext.
- * Request dispatchers include servlets and JSPs of the application into a portlet's markup.
+ * Request dispatchers include servlets and JSPs of the application into a portlet's markup. The
+ * portal's own portlets reach the ServletContext through EbiPortletContext.
  */
-public class PortletContextImpl implements PortletContext
+public class PortletContextImpl implements PortletContext, com.novell.afw.portlet.api.EbiPortletContext
 {
   private ServletContext m_servletContext;
 
