@@ -15,16 +15,24 @@ import java.nio.charset.StandardCharsets;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.jsp.JettyJspServlet;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.component.AbstractLifeCycle;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Serves the portal from src/main/webapp the way web.xml sets it up (its context parameters and
+ * Serves the portal from src/main/webapp (and JSP pages of the tests from JSP_DIR, with the JSP
+ * engine started as the container does) the way web.xml sets it up (its context parameters and
  * the named servlets with their init parameters and mappings), with the framework factory in
  * client mode: the boot servlets, which switch the framework to server mode, are not started; the
  * factory is handed the servlet context and the portal context is registered in the configuration,
@@ -36,6 +44,7 @@ import org.w3c.dom.NodeList;
 public class PortalHarness
 {
     public static Server server;
+    public static final File JSP_DIR = new File("target/portal-jsp");
     public static String base;
     static Document web;
 
@@ -77,10 +86,21 @@ public class PortalHarness
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
         web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"));
         server = new Server(0);
-        ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        final ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
         ctx.setContextPath("/syrorio");
         ctx.setDisplayName(text(web.getDocumentElement(), "display-name"));
-        ctx.setResourceBase("src/main/webapp");
+        // the web application, and a folder where tests put their JSP pages
+        JSP_DIR.mkdirs();
+        ctx.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"), Resource.newResource(JSP_DIR)));
+        File tmp = new File("target/portal-jsp-work");
+        tmp.mkdirs();
+        ctx.setAttribute("javax.servlet.context.tempdir", tmp);
+        ctx.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+        ctx.setClassLoader(PortalHarness.class.getClassLoader());
+        ctx.addBean(new AbstractLifeCycle() {
+            protected void doStart() throws Exception { new JettyJasperInitializer().onStartup(null, ctx.getServletContext()); }
+        }, true);
+        ctx.addServlet(JettyJspServlet.class, "*.jsp");
         NodeList params = web.getElementsByTagName("context-param");
         for (int i = 0; i < params.getLength(); i++)
             ctx.setInitParameter(text((Element)params.item(i), "param-name"), text((Element)params.item(i), "param-value"));
