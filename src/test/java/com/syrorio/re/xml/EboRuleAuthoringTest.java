@@ -51,11 +51,11 @@ public class EboRuleAuthoringTest {
 	@Test
 	public void listsConditionAndActionMetadata() throws Exception {
 		Vector actions = EboActionMetadata.getActionList();
-		assertEquals(2, actions.size());
+		assertEquals(6, actions.size());
 		for (Object o : actions)
 			assertEquals("A", ((EboActionMetadata)o).getInterfaceType());
 		Vector conditions = EboConditionMetadata.getConditionList();
-		assertEquals(2, conditions.size());
+		assertEquals(4, conditions.size());
 		assertTrue(conditions.toString(), conditions.toString().contains("Always on"));
 	}
 
