@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import com.syrorio.fw.directory.TestNaming;
 import com.syrorio.fw.factory.EboBaseFactory;
 import com.syrorio.fw.factory.EboScopedPathFactory;
-import com.syrorio.fw.resource.EboResource;
-import com.syrorio.fw.resource.EboResourceMeta;
+import com.syrorio.re.RuleServiceFixture;
 import com.syrorio.wf.api.EbiContext;
 import com.syrorio.wf.factory.EboFactory;
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,9 +29,8 @@ public class CreateDirectorDBTablesTest
     {
         TestNaming.install("jdbc/syrorio");
         assertTrue(EboBaseFactory.isClientMode());
-        // the resource set the workflow engine runs its activities with
-        String base = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService").getAbsolutePath();
-        new EboResource(new EboResourceMeta(base, base + "/resourceset.xml", null), false);
+        // a loaded resource set (the activity loads the framework data it holds)
+        RuleServiceFixture.boot();
         // the request of the user whose workflow step runs the activity (its locale picks the messages)
         Map<Object, Object> attributes = new HashMap<>();
         HttpSession session = (HttpSession)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class },
