@@ -11,8 +11,8 @@ import com.novell.service.session.spi.SessionState;
 import java.rmi.RemoteException;
 
 /**
- * Stands in for the NDS initial session state: a tree session for each tree that MemoryNetWare
- * holds.
+ * Stands in for the NDS and bindery initial session state: a server session for each server that
+ * MemoryNetWare holds, a tree session for each tree.
  */
 class MemoryInitialSessionState extends SessionState
 {
@@ -27,10 +27,14 @@ class MemoryInitialSessionState extends SessionState
 		Session tree = findSession(treeName);
 		if (tree != null)
 			return tree;
-		if (!MemoryNetWare.hasTree(treeName))
+		MemoryServer server = MemoryNetWare.server(treeName);
+		if (server == null && !MemoryNetWare.hasTree(treeName))
 			throw new InvalidDomainNameException(treeName);
 		SessionImpl treeSession = new SessionImpl(attachedSession, treeName.toUpperCase(), env);
-		new MemoryTreeSessionState(treeSession);
+		if (server != null)
+			new MemoryServerSessionState(treeSession, server);
+		else
+			new MemoryTreeSessionState(treeSession);
 		attachedSession.addChild(treeSession);
 		return treeSession;
 	}

@@ -12,6 +12,7 @@ import java.util.Hashtable;
 public class MemoryNetWare
 {
 	private static final Hashtable trees = new Hashtable();
+	private static final Hashtable servers = new Hashtable();
 
 	static
 	{
@@ -34,6 +35,105 @@ public class MemoryNetWare
 		if (users == null)
 			trees.put(tree.toUpperCase(), users = new Hashtable());
 		users.put(user.toUpperCase(), password);
+	}
+
+	/**
+	 * The server of that name, made (with an empty bindery and no volumes) on first use.
+	 */
+	public static synchronized MemoryServer addServer(String name)
+	{
+		MemoryServer server = (MemoryServer) servers.get(name.toUpperCase());
+		if (server == null)
+			servers.put(name.toUpperCase(), server = new MemoryServer(name));
+		return server;
+	}
+
+	static synchronized MemoryServer server(String name)
+	{
+		return (MemoryServer) servers.get(name.toUpperCase());
+	}
+
+	public static void addBinderyObject(String server, String name, int type, int security)
+	{
+		addServer(server).addObject(name, type, 0, security);
+	}
+
+	/**
+	 * Sets a property of a bindery object: its value is cut into 128-byte segments (the last one
+	 * padded with zeros); flags bit 1 marks a set (its value a list of object IDs).
+	 */
+	public static void setProperty(String server, String object, int type, String property, int flags, int security, byte[] value)
+	{
+		MemoryServer s = addServer(server);
+		synchronized (s)
+		{
+			MemoryServer.BinderyObject o = s.findObject(object, type);
+			MemoryServer.Property p = new MemoryServer.Property();
+			p.name = property.toUpperCase();
+			p.flags = flags;
+			p.security = security;
+			p.value = new byte[(value.length + 127) / 128 * 128];
+			System.arraycopy(value, 0, p.value, 0, value.length);
+			o.properties.put(p.name, p);
+		}
+	}
+
+	public static void addVolume(String server, String volume)
+	{
+		addServer(server).addVolume(volume);
+	}
+
+	/**
+	 * Makes a directory ("VOL:DIR\SUB") or, with data, a file of a server's volume.
+	 */
+	public static void addEntry(String server, String path, byte[] data)
+	{
+		MemoryServer s = addServer(server);
+		MemoryServer.Entry entry = s.create(path, data == null);
+		if (data != null)
+		{
+			synchronized (s)
+			{
+				entry.data.reset();
+				entry.data.write(data, 0, data.length);
+			}
+		}
+	}
+
+	/**
+	 * The contents of a file of a server's volume, or null.
+	 */
+	public static byte[] read(String server, String path)
+	{
+		MemoryServer s = addServer(server);
+		MemoryServer.Entry entry = s.find(path);
+		synchronized (s)
+		{
+			return entry == null || entry.isDirectory() ? null : entry.data.toByteArray();
+		}
+	}
+
+	/**
+	 * Puts the servers and trees this machine knows into a server's bindery, as the server
+	 * learns them from the network: dynamic objects of type 4 (file server) and 0x278 (tree,
+	 * named by the tree name padded with '_' to 32 characters).
+	 */
+	static synchronized void advertise(MemoryServer server)
+	{
+		for (java.util.Enumeration e = servers.keys(); e.hasMoreElements();)
+		{
+			String name = (String) e.nextElement();
+			if (server.findObject(name, 4) == null)
+				server.addObject(name, 4, 1, 0x40);
+		}
+		for (java.util.Enumeration e = trees.keys(); e.hasMoreElements();)
+		{
+			StringBuffer name = new StringBuffer((String) e.nextElement());
+			while (name.length() < 32)
+				name.append('_');
+			if (server.findObject(name.toString(), 0x278) == null)
+				server.addObject(name.toString(), 0x278, 1, 0x40);
+		}
 	}
 
 	public static synchronized boolean hasTree(String tree)

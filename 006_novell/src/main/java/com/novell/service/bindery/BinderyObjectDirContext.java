@@ -294,10 +294,24 @@ public class BinderyObjectDirContext extends AtomicDirContext
                 if (SearchStringComponent.compareInt(ssc.getOperationType(), filterVal, ((Integer)value).intValue()))
                     return true;
             }
-            else if (SearchStringComponent.compareString(ssc.getOperationType(), String.valueOf(operand), value.toString(), true))
+            else if (SearchStringComponent.compareString(ssc.getOperationType(), String.valueOf(operand), text(value), true))
                 return true;
         }
         return false;
+    }
+
+    /**
+     * A property value compares by the text of its segments, other values by their string.
+     */
+    private static String text(Object value)
+    {
+        if (!(value instanceof BinderyPropertyAttrVal))
+            return value.toString();
+        BinderyPropertyAttrVal property = (BinderyPropertyAttrVal)value;
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < property.getNumOfSegs(); i++)
+            text.append(property.getDataSegment(i).toString());
+        return text.toString();
     }
 
     protected NamingEnumeration a_search(String name, String filterExpr, SearchControls cons, Continuation cont) throws NamingException

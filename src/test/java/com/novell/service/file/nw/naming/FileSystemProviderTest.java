@@ -1,0 +1,74 @@
+package com.novell.service.file.nw.naming;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.java.io.DataAccessable;
+import com.novell.service.file.nw.NFileInputStream;
+import com.novell.service.file.nw.NFileOutputStream;
+import com.novell.service.file.nw.NetwareFile;
+import com.novell.service.session.SessionEnv;
+import com.novell.service.session.SessionManagerFactory;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Hashtable;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.naming.Context;
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+
+import org.junit.Test;
+
+import standin.netware.MemoryNetWare;
+
+/**
+ * The file system provider lists a server's volumes and a directory, reads a file through
+ * NFileInputStream and writes a new one through NFileOutputStream.
+ */
+public class FileSystemProviderTest
+{
+	private static Set names(NamingEnumeration e) throws Exception
+	{
+		Set names = new TreeSet();
+		while (e.hasMore())
+			names.add(((NameClassPair) e.next()).getName());
+		return names;
+	}
+
+	@Test
+	public void listsReadsAndWritesFilesOfAVolume() throws Exception
+	{
+		MemoryNetWare.addVolume("FILES_FS", "SYS");
+		MemoryNetWare.addEntry("FILES_FS", "SYS:DOCS", null);
+		MemoryNetWare.addEntry("FILES_FS", "SYS:DOCS\\README.TXT", "hello".getBytes());
+
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.file.nw.naming.FileSystemInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "FILES_FS");
+		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
+		DirContext server = new InitialDirContext(env);
+
+		assertTrue(names(server.list("")).contains("SYS"));
+		assertEquals(new TreeSet(java.util.Arrays.asList(new String[] { "DOCS" })), names(server.list("SYS")));
+
+		NetwareFile readme = (NetwareFile) server.lookup("SYS/DOCS/README.TXT");
+		assertEquals(5, readme.getDirectoryEntryInformation().getDataStreamSize());
+		InputStream in = new NFileInputStream((DataAccessable) readme);
+		assertArrayEquals("hello".getBytes(), in.readAllBytes());
+		in.close();
+
+		OutputStream out = new NFileOutputStream("NOTE.TXT", (DataAccessable) server.lookup("SYS/DOCS"));
+		out.write("written".getBytes());
+		out.close();
+		assertArrayEquals("written".getBytes(), MemoryNetWare.read("FILES_FS", "SYS:DOCS\\NOTE.TXT"));
+		assertTrue(names(server.list("SYS/DOCS")).contains("NOTE.TXT"));
+	}
+}
