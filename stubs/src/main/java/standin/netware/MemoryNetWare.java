@@ -13,6 +13,7 @@ public class MemoryNetWare
 {
 	private static final Hashtable trees = new Hashtable();
 	private static final Hashtable servers = new Hashtable();
+	private static final Hashtable directories = new Hashtable();
 
 	static
 	{
@@ -133,6 +134,42 @@ public class MemoryNetWare
 				name.append('_');
 			if (server.findObject(name.toString(), 0x278) == null)
 				server.addObject(name.toString(), 0x278, 1, 0x40);
+		}
+	}
+
+	/**
+	 * The directory of a tree, made (holding only its root) on first use.
+	 */
+	static synchronized MemoryTree tree(String tree)
+	{
+		MemoryTree directory = (MemoryTree) directories.get(tree.toUpperCase());
+		if (directory == null)
+			directories.put(tree.toUpperCase(), directory = new MemoryTree(tree));
+		return directory;
+	}
+
+	/**
+	 * Adds an object to a tree's directory (its parent first): attributes are name, value pairs,
+	 * a name given again adding a value.
+	 */
+	public static void addNdsObject(String tree, String dn, String baseClass, String[] attributes)
+	{
+		if (!hasTree(tree))
+			synchronized (MemoryNetWare.class)
+			{
+				trees.put(tree.toUpperCase(), new Hashtable());
+			}
+		MemoryTree directory = tree(tree);
+		synchronized (directory)
+		{
+			MemoryTree.Entry entry = directory.add(dn, baseClass);
+			for (int i = 0; i + 1 < attributes.length; i += 2)
+			{
+				java.util.List values = (java.util.List) entry.attributes.get(attributes[i]);
+				if (values == null)
+					entry.attributes.put(attributes[i], values = new java.util.ArrayList());
+				values.add(attributes[i + 1]);
+			}
 		}
 	}
 

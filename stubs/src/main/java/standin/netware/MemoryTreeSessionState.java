@@ -3,6 +3,9 @@ package standin.netware;
 import com.novell.java.security.Authenticator;
 import com.novell.java.security.Identity;
 import com.novell.java.security.KeyManagementException;
+import com.novell.service.jncpv2r.net.AliasNetService;
+import com.novell.service.jncpv2r.net.BasicNetService;
+import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.security.NdsIdentity;
 import com.novell.service.security.NdsIdentityScope;
 import com.novell.service.session.AlreadyAuthenticatedException;
@@ -23,7 +26,8 @@ import java.rmi.RemoteException;
 
 /**
  * Stands in for the NDS tree session state: logs in through Authenticator like the real one,
- * and gives the Shibboleth service, which checks passwords against MemoryNetWare.
+ * and gives the Shibboleth service, which checks passwords against MemoryNetWare, and the NDS
+ * services over the tree's MemoryTree.
  */
 class MemoryTreeSessionState extends SessionState
 {
@@ -91,6 +95,8 @@ class MemoryTreeSessionState extends SessionState
 	{
 		if (key.equals(ShibbolethImpl.KEY))
 			return new ShibbolethWrapper(new MemoryShibboleth(this));
+		if (key.equals(NetService.KEY) || key.equals(BasicNetService.KEY) || key.equals(AliasNetService.KEY))
+			return (SessionService) MemoryServices.serve(NetService.class, new MemoryNetService(MemoryNetWare.tree(getTreeName())));
 		return super.getService(key);
 	}
 

@@ -1,0 +1,78 @@
+package com.novell.service.nds.naming;
+
+import static org.junit.Assert.assertEquals;
+
+import com.novell.service.session.SessionEnv;
+import com.novell.service.session.SessionManagerFactory;
+
+import java.util.Hashtable;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.naming.Context;
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+import javax.naming.directory.Attributes;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.SearchControls;
+import javax.naming.directory.SearchResult;
+
+import org.junit.Test;
+
+import standin.netware.MemoryNetWare;
+
+/**
+ * The NDS provider (nds://TREE over the ncp transport) looks up, lists and searches the objects of
+ * a tree held by the NetWare stand-in, and reads their attributes.
+ */
+public class NdsInitialContextTest
+{
+	private static Set names(NamingEnumeration e) throws Exception
+	{
+		Set names = new TreeSet();
+		while (e.hasMore())
+		{
+			Object next = e.next();
+			names.add(next instanceof SearchResult ? ((SearchResult) next).getName() : ((NameClassPair) next).getName());
+		}
+		return names;
+	}
+
+	private static Set set(String[] names)
+	{
+		return new TreeSet(java.util.Arrays.asList(names));
+	}
+
+	@Test
+	public void looksUpListsSearchesAndReadsTreeObjects() throws Exception
+	{
+		MemoryNetWare.addNdsObject("NDS_TREE", "O=Acme", "Organization", new String[0]);
+		MemoryNetWare.addNdsObject("NDS_TREE", "OU=Sales.O=Acme", "Organizational Unit", new String[0]);
+		MemoryNetWare.addNdsObject("NDS_TREE", "CN=Admin.O=Acme", "User", new String[] { "Surname", "Istrator", "Title", "Boss" });
+		MemoryNetWare.addNdsObject("NDS_TREE", "CN=Jo.OU=Sales.O=Acme", "User", new String[] { "Surname", "Jones" });
+
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "nds://NDS_TREE");
+		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
+		DirContext tree = new InitialDirContext(env);
+
+		assertEquals(set(new String[] { "O=Acme" }), names(tree.list("")));
+		DirContext acme = (DirContext) tree.lookup("O=Acme");
+		assertEquals(set(new String[] { "CN=Admin", "OU=Sales" }), names(acme.list("")));
+
+		Attributes admin = tree.getAttributes("CN=Admin.O=Acme");
+		assertEquals("Istrator", ((com.novell.service.nds.NdsCaseIgnoreString) admin.get("Surname").get()).getCaseIgnoreString());
+		assertEquals(2, admin.get("Object Class").size());
+
+		SearchControls subtree = new SearchControls();
+		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
+		assertEquals(set(new String[] { "CN=Jo.OU=Sales.O=Acme" }),
+			names(tree.search("O=Acme", "(&(Object Class=User)(Surname=J*))", subtree)));
+		assertEquals(set(new String[] { "O=Acme", "OU=Sales.O=Acme" }),
+			names(tree.search("O=Acme", "(!(baseclass=User))", subtree)));
+	}
+}
