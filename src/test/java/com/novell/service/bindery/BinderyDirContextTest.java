@@ -3,6 +3,7 @@ package com.novell.service.bindery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
@@ -12,6 +13,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.naming.Context;
+import javax.naming.InvalidNameException;
+import javax.naming.NameNotFoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attributes;
@@ -66,5 +69,34 @@ public class BinderyDirContextTest
 		NamingEnumeration found = bindery.search("", "(&(Object Type=1)(IDENTIFICATION=Guest*))", new SearchControls());
 		assertEquals("GUEST+1", ((SearchResult) found.next()).getName());
 		assertFalse(found.hasMore());
+	}
+
+	@Test
+	public void aNameNeedsItsTypeAndAnUnknownObjectIsNotFound() throws Exception
+	{
+		MemoryNetWare.addServer("BINDERY_FS2");
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.bindery.BinderyInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "bindery://BINDERY_FS2");
+		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
+		DirContext bindery = new InitialDirContext(env);
+		try
+		{
+			bindery.lookup("GUEST");
+			fail("a name without its type");
+		}
+		catch (InvalidNameException expected)
+		{
+		}
+		try
+		{
+			bindery.lookup("NOBODY+1");
+			fail("an object the bindery does not hold");
+		}
+		catch (NameNotFoundException expected)
+		{
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.novell.service.nds.naming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
@@ -10,6 +11,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.naming.Context;
+import javax.naming.NameNotFoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attributes;
@@ -74,5 +76,14 @@ public class NdsInitialContextTest
 			names(tree.search("O=Acme", "(&(Object Class=User)(Surname=J*))", subtree)));
 		assertEquals(set(new String[] { "O=Acme", "OU=Sales.O=Acme" }),
 			names(tree.search("O=Acme", "(!(baseclass=User))", subtree)));
+
+		try
+		{
+			tree.lookup("CN=Nobody.O=Acme");
+			fail("an object the tree does not hold");
+		}
+		catch (NameNotFoundException expected)
+		{
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.novell.service.file.nw.naming;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.novell.java.io.DataAccessable;
 import com.novell.service.file.nw.NFileInputStream;
@@ -11,6 +12,7 @@ import com.novell.service.file.nw.NetwareFile;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
@@ -70,5 +72,14 @@ public class FileSystemProviderTest
 		out.close();
 		assertArrayEquals("written".getBytes(), MemoryNetWare.read("FILES_FS", "SYS:DOCS\\NOTE.TXT"));
 		assertTrue(names(server.list("SYS/DOCS")).contains("NOTE.TXT"));
+
+		try
+		{
+			new NFileInputStream("MISSING.TXT", (DataAccessable) server.lookup("SYS/DOCS"));
+			fail("reading a file that does not exist");
+		}
+		catch (FileNotFoundException expected)
+		{
+		}
 	}
 }
