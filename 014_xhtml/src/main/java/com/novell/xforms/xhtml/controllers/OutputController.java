@@ -47,7 +47,9 @@ public class OutputController extends LabeledController
             if (label != null)
             {
                 Element labelsElement = label.createPackage(doc, renderAll);
-                labelElement.appendChild(labelsElement);
+                // an unchanged label gives no package
+                if (labelsElement != null)
+                    labelElement.appendChild(labelsElement);
             }
         }
 

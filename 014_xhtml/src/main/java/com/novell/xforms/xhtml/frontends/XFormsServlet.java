@@ -7,6 +7,7 @@ import com.novell.xforms.xhtml.util.MultiPartFormData;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -162,10 +163,12 @@ public class XFormsServlet extends HttpServlet
                 } else {
                     processor.getControlById(xid, ri);
 
-                    String file = b64.encode(multiPart.getFile());
+                    // URL-encoded like the values the client sends, since the controller decodes
+                    // them; a plain '+' of Base64 would come out as a space
+                    String file = URLEncoder.encode(b64.encode(multiPart.getFile()));
 
                     // xid and ri are user input and are escaped before being placed in attributes.
-                    // The Base64 value needs no escaping, since its alphabet holds no XML markup
+                    // The encoded Base64 value needs no escaping, since it holds no XML markup
                     // characters.
                     String xformsprotocol = "<packages>" + "<package>"
                         + "<control id=\"" + escapeAttribute(xid) + "\" ri=\"" + escapeAttribute(ri) + "\">"
