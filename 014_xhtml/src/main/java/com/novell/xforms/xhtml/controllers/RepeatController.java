@@ -36,11 +36,12 @@ public class RepeatController extends ContainerController implements RepeatListe
   private void calcRepeatInterval()
   {
       int n = ((Repeat) getUic()).getNumber();
+      // with no number every repetition shows, so the window starts at the first, not the cursor
+      showFrom = n < 0 ? 0 : getRepeat().getCursor();
       if (n < 0)
       {
           n = this.getRepeat().getRepetitions();
       }
-      showFrom = getRepeat().getCursor();
       
       showTo = Math.min(showFrom + n, getRepeat().getRepetitions());
   }

@@ -53,8 +53,9 @@ public class DomSerializer {
 			submitAttribute(sb, (Attr)attributes.item(k));
 
 		// An element with no child nodes is written self-closing, e.g. "<br />"; one whose only
-		// child is whitespace text still gets an explicit end tag.
-		if (element.hasChildNodes()) {
+		// child is whitespace text still gets an explicit end tag, and so does a script (normalize
+		// drops the empty text of a script with src, and a browser reads "<script />" as open).
+		if (element.hasChildNodes() || element.getNodeName().equalsIgnoreCase("script")) {
 			sb.append(">");
 
 			NodeList children = element.getChildNodes();
