@@ -121,6 +121,16 @@ public class XFormsServletTest
     }
 
     @Test
+    public void demoServletSendsTheBrowserOnToADocumentThatIsNoXml() throws Exception
+    {
+        String url = base + "/javascripts/fw.js";
+        HttpURLConnection c = (HttpURLConnection)new URL(base + "/xforms/demo?url=" + URLEncoder.encode(url, "UTF-8")).openConnection();
+        String page = read(c);
+        assertTrue(page, page.contains("Redirecting to url: " + url));
+        assertTrue(page, page.contains("window.location.href='" + url + "'"));
+    }
+
+    @Test
     public void xformsServletTakesAnUpdate() throws Exception
     {
         Form f = render();
