@@ -257,11 +257,14 @@ public class XFormsProcessor {
 		return null;
 	}
 
-	/** Keeps a cookie that is sent to the host of the domain when a resource is read from it. */
+	/**
+	 * Keeps a cookie that is sent to the host of the domain when a resource is read from it; a
+	 * cookie without a domain (one the browser sent to this server) goes to every host.
+	 */
 	public void setCookie(String domain, String name, String value) {
 		String host = domain;
 		try {
-			host = new java.net.URL(domain).getHost();
+			host = domain == null ? null : new java.net.URL(domain).getHost();
 		} catch (Exception e) {
 			// a plain host name
 		}
@@ -273,10 +276,19 @@ public class XFormsProcessor {
 		m.put(name, value);
 	}
 
-	/** The Cookie header for a host, or null if no cookie is kept for it. */
+	/** The Cookie header for a host (its cookies and those of its domains), or null if none is kept. */
 	public String getCookieHeader(String host) {
-		Map m = (Map) cookies.get(host);
-		if (m == null || m.isEmpty()) {
+		Map m = new LinkedHashMap();
+		if (cookies.get(null) != null) {
+			m.putAll((Map) cookies.get(null));
+		}
+		for (Iterator i = cookies.keySet().iterator(); host != null && i.hasNext();) {
+			String domain = (String) i.next();
+			if (domain != null && (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain))) {
+				m.putAll((Map) cookies.get(domain));
+			}
+		}
+		if (m.isEmpty()) {
 			return null;
 		}
 		StringBuffer sb = new StringBuffer();
