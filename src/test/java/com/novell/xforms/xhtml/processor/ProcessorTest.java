@@ -3,7 +3,11 @@ package com.novell.xforms.xhtml.processor;
 import static org.junit.Assert.*;
 
 import com.novell.xforms.xhtml.util.UserAgent;
+import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import javax.servlet.http.Cookie;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -22,13 +26,17 @@ public class ProcessorTest
     static Processor processor;
     static String page;
 
-    static void process(String form) throws Exception
+    static Document parse(String form) throws Exception
     {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(form.getBytes("UTF-8")));
+        return f.newDocumentBuilder().parse(new ByteArrayInputStream(form.getBytes("UTF-8")));
+    }
+
+    static void process(String form) throws Exception
+    {
         processor = new Processor("http://localhost/FormServlet", "http://localhost/resource/javascripts/", new UserAgent(1, "6.0"));
-        page = Processor.serializeDom(processor.process("http://localhost/resource/form/", doc, "7"));
+        page = Processor.serializeDom(processor.process("http://localhost/resource/form/", parse(form), "7"));
     }
 
     /** The xid of the first element of the page whose start tag begins with or holds the text. */
@@ -84,5 +92,32 @@ public class ProcessorTest
         // the switch shows the second case now, and the message carries the computed text
         assertTrue(out, out.matches("(?s).*<inode [^>]*ctype=\"Switch\" id=\"" + switchId + "\".*<data>" + xid("id=\"two\"") + "</data>.*"));
         assertTrue(out, out.contains("<package action=\"message\"><message level=\"modal\">Now 6</message></package>"));
+    }
+
+    @Test
+    public void aPageFlowFormLoadsItsInstanceWithTheBrowsersCookies() throws Exception
+    {
+        // plays the portal's resource server: the instance it gives names the cookie it got
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/resource/form/data.xml", ex -> {
+            byte[] b = ("<d><who>" + ex.getRequestHeaders().getFirst("Cookie") + "</who></d>").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        http.start();
+        try
+        {
+            processor = new Processor("http://localhost/FormServlet", "http://localhost/resource/javascripts/", new UserAgent(1, "6.0"));
+            page = Processor.serializeDom(processor.process("http://127.0.0.1:" + http.getAddress().getPort() + "/resource/form/",
+                parse(HEAD + "<xf:model><xf:instance src='data.xml'/></xf:model></head><body><xf:output ref='who'/></body></html>"),
+                "7", Collections.singletonList(new Cookie("JSESSIONID", "abc"))));
+            assertTrue(page, page.contains("ctype=\\\"Output\\\" id=\\\"1\\\""));
+            assertTrue(page, page.contains("value=\\\"JSESSIONID%3Dabc\\\""));
+        }
+        finally
+        {
+            http.stop(0);
+        }
     }
 }
