@@ -45,7 +45,7 @@ public class ActionFactory {
 	}
 
 	/** The action for the element, or null if no action is registered for it. */
-	public static Action createAction(Element element, XFormsProcessor processor) {
+	private static Action createAction(Element element, XFormsProcessor processor) {
 		Class c = (Class) actions.get(element.getNamespaceURI() + "|" + element.getLocalName());
 		if (c == null) {
 			return null;

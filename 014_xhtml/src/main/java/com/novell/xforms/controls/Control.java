@@ -82,7 +82,7 @@ public abstract class Control extends UIComponent {
 		List l = new ArrayList(uiListeners);
 		for (int i = 0; i < l.size(); i++) {
 			UIEventListener listener = (UIEventListener) l.get(i);
-			if (!same(old[1], now[1])) listener.valueChanged(this, new ValueChangedEvent((String) old[1], (String) now[1]));
+			if (!same(old[1], now[1])) listener.valueChanged(this, new ValueChangedEvent());
 			if (!old[2].equals(now[2])) listener.readonlyChanged(this);
 			if (!old[3].equals(now[3])) listener.requiredChanged(this);
 			if (!old[4].equals(now[4])) listener.relevantChanged(this);

@@ -31,8 +31,4 @@ public class ModelItem {
 	public XSDatatype getType() {
 		return type;
 	}
-
-	public Node getNode() {
-		return node;
-	}
 }

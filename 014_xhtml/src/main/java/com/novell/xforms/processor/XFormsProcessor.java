@@ -177,10 +177,6 @@ public class XFormsProcessor {
 		return baseLocator;
 	}
 
-	public List getModels() {
-		return models;
-	}
-
 	/** The model with that id; the first model for an empty id; null if none. */
 	public Model getModel(String id) {
 		for (int i = 0; i < models.size(); i++) {

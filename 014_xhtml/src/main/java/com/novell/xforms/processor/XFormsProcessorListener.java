@@ -14,12 +14,6 @@ public interface XFormsProcessorListener {
 
 	void pageLoaded(XFormsProcessorEvent event);
 
-	void pageInNewWindow(XFormsProcessorEvent event);
-
-	void authenticate(XFormsAuthenticationEvent authentication);
-
-	void sslHandling(XFormsSSLEvent event);
-
 	void submission(XFormsSubmitEvent event);
 
 	void error(XFormsProcessorEvent event, String message);

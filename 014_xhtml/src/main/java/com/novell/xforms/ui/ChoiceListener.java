@@ -8,8 +8,4 @@ import com.novell.xforms.controls.SelectItems;
 public interface ChoiceListener {
 
 	void choiceChange(SelectItems source, int index);
-
-	void intervalAdded(SelectItems source, int index1, int index2);
-
-	void intervalDeleted(SelectItems source, int index1, int index2);
 }

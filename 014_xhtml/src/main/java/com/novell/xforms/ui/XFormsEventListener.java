@@ -4,7 +4,7 @@ import com.novell.xforms.controls.UIComponent;
 
 /**
  * Follows the user interface of a page (when registered on the UI) or one component: refreshes,
- * messages, focus, style and context changes.
+ * messages, focus and context changes.
  */
 public interface XFormsEventListener {
 
@@ -15,14 +15,6 @@ public interface XFormsEventListener {
 
 	void focus(UIComponent source);
 
-	void blur(UIComponent source);
-
-	void styleUpdated(UIComponent source);
-
-	void stylePropertyChanged(UIComponent source);
-
 	/** The node a component is bound to changed; index is the row of its repeat. */
 	void contextChanged(UIComponent source, int index);
-
-	void destroy(UIComponent source);
 }
