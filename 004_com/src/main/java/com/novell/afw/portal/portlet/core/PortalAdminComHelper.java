@@ -1,7 +1,18 @@
 package com.novell.afw.portal.portlet.core;
 
+import com.novell.srvprv.spi.security.ISecurityContext;
 import com.syrorio.fw.api.EbiLog;
+import com.syrorio.fw.directory.api.EbiRealmPrincipal;
+import com.syrorio.fw.exception.EboFactoryException;
+import com.syrorio.fw.exception.EboSecurityException;
+import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 import com.syrorio.fw.log.EboLogFactory;
+import com.syrorio.fw.security.client.EboFactory;
+import com.syrorio.portal.api.EbiPortalContext;
+
+import java.security.Principal;
+import java.util.ArrayList;
+import java.util.Collection;
 
 import javax.portlet.PortletRequest;
 import javax.portlet.PortletSession;
@@ -14,6 +25,30 @@ public class PortalAdminComHelper {
 
 	private static EbiLog m_log = EboLogFactory.getLog(
 	"PortletLog");
+
+    /**
+     * The principals assigned to an administration role: those the security service lists with
+     * PROTECT on the role's ACL (element type and id both the role name).
+     */
+    public static Collection<EbiRealmPrincipal> getAssignedPrincipals(EbiPortalContext ctx,
+            ISecurityContext securityContext, String role)
+        throws EboSecurityException, EboUnrecoverableSystemException
+    {
+        Principal[] principals;
+        try
+        {
+            principals = EboFactory.getSecurityAclDelegate().getPrincipalsFromAcl(ctx, role, role, "PROTECT");
+        }
+        catch (EboFactoryException e)
+        {
+            throw new EboUnrecoverableSystemException(e, e.getMessage());
+        }
+        Collection<EbiRealmPrincipal> assigned = new ArrayList<EbiRealmPrincipal>();
+        for (int i = 0; principals != null && i < principals.length; i++)
+            if (principals[i] instanceof EbiRealmPrincipal)
+                assigned.add((EbiRealmPrincipal) principals[i]);
+        return assigned;
+    }
 
     public static boolean isUrlPortletSelector(String url)
     {

@@ -57,6 +57,7 @@ import javax.portlet.PortletSession;
 import javax.portlet.PortletURL;
 import javax.portlet.RenderRequest;
 import javax.portlet.RenderResponse;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.Document;
@@ -185,6 +186,10 @@ public final class ChangeAdminCredentialsPortlet extends XSLTCPortlet {
         	throw new PortletException(e);
         }
         catch (EboDataException e)
+        {
+         	throw new PortletException(e);
+        }
+        catch (ParserConfigurationException e)
         {
          	throw new PortletException(e);
         }
