@@ -14,6 +14,11 @@ import com.novell.afw.portlet.util.EboMarkupParams;
 import com.novell.afw.portlet.util.EboRuntimeContext;
 import com.novell.afw.wsrp.core.MarkupResponse;
 import com.novell.afw.wsrp.core.NamedString;
+import com.novell.afw.wsrp.core.GetMarkup;
+import com.novell.afw.wsrp.core.InvalidHandleFault_Exception;
+import com.novell.afw.wsrp.core.PortletContext;
+import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
+import com.novell.afw.wsrp.producer.EboWSRPMarkupService;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.resource.EboResource;
@@ -149,6 +154,7 @@ public class PortletContainerTest
         ctx.setDisplayName("syrorio");
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
         ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
         producer.setInitOrder(4);
         ctx.getServletHandler().addServlet(producer);
@@ -207,5 +213,28 @@ public class PortletContainerTest
         assertFalse(categories.isElementInCategory(ctx, type, "syrorio/PasswordSyncStatus", "General"));
         assertTrue(categories.removeElementFromCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
         assertFalse(categories.isElementInCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
+    }
+
+    @Test
+    public void theWsrpMarkupPortAnswersThroughTheContainer() throws Exception
+    {
+        post("", new String[1]);
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
+        WSRPV1MarkupBindingSOAP_Stub port = new WSRPV1MarkupBindingSOAP_Stub();
+        port._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/markup"));
+        EboMarkupParams mp = (EboMarkupParams)EboWsrpObjectUtil.createMarkupParams();
+        mp.setNavigationalState("");
+        com.novell.afw.wsrp.core.RuntimeContext rc = ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext();
+        rc.setUserAuthentication("wsrp:none");
+        MarkupResponse r = port.getMarkup(new GetMarkup(null, new PortletContext(handle, null, null), rc, null, mp.getMarkupParams()));
+        assertTrue(r.getMarkupContext().getMarkupString(), r.getMarkupContext().getMarkupString().contains("Enter your new password"));
+        try
+        {
+            port.getMarkup(new GetMarkup(null, new PortletContext("no-such-handle", null, null), rc, null, mp.getMarkupParams()));
+            fail("an unknown handle answers with a fault");
+        }
+        catch (InvalidHandleFault_Exception expected)
+        {
+        }
     }
 }
