@@ -1,0 +1,37 @@
+package com.syrorio.wf.xf.core;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.fw.util.EboXmlHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/** The pageflow analyzer and view builder on the shipped OrderEntry pageflow definition. */
+public class EboXFlowViewBuilderTest
+{
+    @Test
+    public void viewSearchesTheResourceSetFilesThePageflowReferences() throws Exception
+    {
+        File f = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService/data/pageflow-process/OrderEntry.xml");
+        Document doc = EboXmlHelper.getDocumentFromString(new String(Files.readAllBytes(f.toPath())));
+        // scopes from properties, prescopes and a link's copyscopes ("from---to")
+        assertEquals("[Flow/order, ResourceSet/data/order-init.xml, ResourceSet/data/orders.xml, "
+            + "ResourceSet/jsp/confirm.jsp, ResourceSet/xforms/order.xhtml]",
+            new EboXFlowAnalyzer().getReferencedScopedXPaths(doc).toString());
+
+        Element view = new EboXFlowViewBuilder().generateViewFromXFlowPrim("OrderEntry.xml", doc).getDocumentElement();
+        assertEquals("OrderEntry", view.getAttribute("description"));
+        NodeList s = view.getElementsByTagName("search");
+        // the file itself, then only the ResourceSet scopes, by directory and name
+        assertEquals(5, s.getLength());
+        assertEquals("^OrderEntry", ((Element)s.item(0)).getAttribute("fileName"));
+        assertEquals("xforms", ((Element)s.item(4)).getAttribute("directoryName"));
+        assertEquals("^order.xhtml", ((Element)s.item(4)).getAttribute("fileName"));
+    }
+}
