@@ -37,24 +37,28 @@ public class WorkitemQueueTest
         return v;
     }
 
-    static NodeList items(Document d)
+    /** The entry of the given work item on a worklist, or null. */
+    static Element item(Document d, String wi)
     {
-        return d.getDocumentElement().getElementsByTagName("workitem");
+        NodeList l = d.getDocumentElement().getElementsByTagName("workitem");
+        for (int i = 0; i < l.getLength(); i++)
+            if (wi.equals(((Element)l.item(i)).getAttribute("id"))) return (Element)l.item(i);
+        return null;
     }
 
     @Test
     public void userActivityWorkitemIsListedReassignedClaimedAndForwardedToTheFinish() throws Exception
     {
         EbiContext ctx = EboFactory.createEbiContext();
+        String known = WorkflowFixture.query("SELECT GROUP_CONCAT(WORKITEMID) FROM WFQUEUE");
         assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderApproval", ctx));
-        String wi = waitFor("SELECT WORKITEMID FROM WFQUEUE WHERE ADDRESSEE = 'jdoe' ORDER BY QUEUETIME DESC");
+        String wi = waitFor("SELECT WORKITEMID FROM WFQUEUE WHERE ADDRESSEE = 'jdoe' AND NOT FIND_IN_SET(WORKITEMID, ?)",
+            known == null ? "" : known);
         assertNotNull("no work item queued", wi);
 
         EbiQueueManager qm = EboFactory.getQueueManager();
-        Document list = qm.getWorklist("jdoe");
-        assertEquals(1, items(list).getLength());
-        Element item = (Element)items(list).item(0);
-        assertEquals(wi, item.getAttribute("id"));
+        Element item = item(qm.getWorklist("jdoe"), wi);
+        assertNotNull(item);
         assertEquals("Approve", item.getAttribute("activity"));
         String run = item.getAttribute("run");
         // the activity policy's clients
@@ -62,8 +66,8 @@ public class WorkitemQueueTest
 
         qm.reassign(wi, "jsmith");
         assertEquals("jsmith", WorkflowFixture.query("SELECT ADDRESSEE FROM WFQUEUE WHERE WORKITEMID = ?", wi));
-        assertEquals(0, items(qm.getWorklist("jdoe")).getLength());
-        assertEquals(1, items(qm.getWorklist("jsmith")).getLength());
+        assertNull(item(qm.getWorklist("jdoe"), wi));
+        assertNotNull(item(qm.getWorklist("jsmith"), wi));
 
         // jsmith signs in, takes his work item and locks it
         ((com.syrorio.fw.api.EbiContext)ctx).setEbiSession(new com.syrorio.fw.session.EboSession());
@@ -71,12 +75,12 @@ public class WorkitemQueueTest
         EbiWorkitemDelegate claimed = qm.getWorkitem(wi, ctx, "local");
         assertEquals("Approve", claimed.getActivityName());
         claimed.lock("jsmith");
-        assertEquals("jsmith", ((Element)items(qm.getWorklist(new String[] { "jsmith" }, null, null, false)).item(0)).getAttribute("lockedby"));
+        assertEquals("jsmith", item(qm.getWorklist(new String[] { "jsmith" }, null, null, false), wi).getAttribute("lockedby"));
 
         qm.forward(claimed, ctx);
         // the engine took the forwarded run on to the finish; the queue entry and the delivered
         // messages are gone
-        assertEquals("completed", waitFor("SELECT STATUS FROM WFPROCESSSTATE WHERE RUN = ? AND STATUS <> 'running'", run));
+        assertEquals(run, waitFor("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
         assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFQUEUE WHERE WORKITEMID = ?", wi));
         assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFDISPATCH"));
 

@@ -1,0 +1,89 @@
+package com.syrorio.wf.activity;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.wf.WorkflowFixture;
+import com.syrorio.wf.api.EbiContext;
+import com.syrorio.wf.api.EbiProperty;
+import com.syrorio.wf.core.EboProperty;
+import com.syrorio.wf.factory.EboFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The shipped OrderRouting process: start, a Java activity (a user class implementing
+ * EbiJavaActivity), an AND split into an XSL activity and a direct branch, a synchronize-merge,
+ * an XOR choice on the priced total, a portlet activity and the finish.
+ */
+public class ActivitiesTest
+{
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        WorkflowFixture.boot();
+    }
+
+    static String start(int qty, int price) throws Exception
+    {
+        EbiContext ctx = EboFactory.createEbiContext();
+        String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderRouting'");
+        assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderRouting", ctx, new EbiProperty[] {
+            new EboProperty("qty", String.valueOf(qty), "string", false),
+            new EboProperty("price", String.valueOf(price), "string", false) }));
+        // the new run, whether it still runs or has finished already
+        return WorkflowFixture.query("SELECT RUN FROM WFAUDIT WHERE PROCESS = 'OrderRouting' AND NOT FIND_IN_SET(RUN, ?) LIMIT 1",
+            known == null ? "" : known);
+    }
+
+    static List<String> trail(String run) throws Exception
+    {
+        NodeList audit = EboFactory.getAuditManager().getAuditInfo("OrderRouting", run, null, null, null)
+            .getDocumentElement().getElementsByTagName("audit");
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < audit.getLength(); i++) l.add(((Element)audit.item(i)).getAttribute("activity"));
+        return l;
+    }
+
+    @Test
+    public void largeOrderIsPricedSummarizedMergedAndSentToTheReviewPortlet() throws Exception
+    {
+        String run = start(3, 50);
+        assertEquals(List.of("start", "price", "summary", "merge"), trail(run));
+        // the XSL activity's output document, as the audit of the merge records the work item
+        Element merge = (Element)EboFactory.getAuditManager().getAuditInfo("OrderRouting", run, "merge", null, null)
+            .getDocumentElement().getElementsByTagName("summary").item(0);
+        assertEquals("5", merge.getAttribute("items"));
+        assertEquals("A-100", merge.getAttribute("order"));
+
+        Element item = null;
+        for (int i = 0; i < 100 && item == null; i++) {
+            NodeList l = EboFactory.getQueueManager().getWorklist("jdoe").getDocumentElement().getElementsByTagName("workitem");
+            for (int j = 0; j < l.getLength(); j++)
+                if (run.equals(((Element)l.item(j)).getAttribute("run"))) item = (Element)l.item(j);
+            if (item == null) Thread.sleep(50);
+        }
+        assertNotNull("no review work item", item);
+        assertEquals("Review", item.getAttribute("activity"));
+        // the portlet activity's work address is its portlet
+        assertEquals("/portal/portlet/OrderReview", ((Element)item.getElementsByTagName("client").item(0)).getAttribute("uri"));
+        assertEquals("running", WorkflowFixture.query("SELECT STATUS FROM WFPROCESSSTATE WHERE RUN = ?", run));
+    }
+
+    @Test
+    public void smallOrderGoesFromTheMergeStraightToTheFinish() throws Exception
+    {
+        String run = start(1, 50);
+        assertEquals(List.of("start", "price", "summary", "merge"), trail(run));
+        // a finished run leaves the running processes for the finished ones
+        assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
+        assertNull(WorkflowFixture.query("SELECT STATUS FROM WFPROCESSSTATE WHERE RUN = ?", run));
+        // the merge's split records and running count are gone
+        assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFSYNCMERGESTATE WHERE RUN = ?", run));
+    }
+}
