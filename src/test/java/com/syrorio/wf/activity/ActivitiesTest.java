@@ -2,6 +2,7 @@ package com.syrorio.wf.activity;
 
 import static org.junit.Assert.*;
 
+import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.wf.WorkflowFixture;
 import com.syrorio.wf.api.EbiContext;
 import com.syrorio.wf.api.EbiProperty;
@@ -13,11 +14,12 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The shipped OrderRouting process: start, a Java activity (a user class implementing
+ * The shipped OrderRouting process, started with an incoming order document: start, a Java activity (a user class implementing
  * EbiJavaActivity), an AND split into an XSL activity and a direct branch, a synchronize-merge,
  * an XOR choice on the priced total, a portlet activity and the finish.
  */
@@ -33,7 +35,10 @@ public class ActivitiesTest
     {
         EbiContext ctx = EboFactory.createEbiContext();
         String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderRouting'");
-        assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderRouting", ctx, new EbiProperty[] {
+        // the order travels as the work item's incoming document
+        Document order = EboXmlHelper.getDocumentFromString(
+            "<order id='A-100'><line item='paper' qty='3'/><line item='ink' qty='2'/></order>");
+        assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderRouting", "order", order, ctx, new EbiProperty[] {
             new EboProperty("qty", String.valueOf(qty), "string", false),
             new EboProperty("price", String.valueOf(price), "string", false) }));
         // the new run, whether it still runs or has finished already
