@@ -181,7 +181,9 @@ public class EboServletContextArtifact implements EbiArtifact
 
   public String getRealPath()
   {
-    return path.substring(this.PROTOCOL.length());
+    // listArtifacts builds child paths as "war:/" + the context path, which starts with "/"; the
+    // context path is what follows "war:/"
+    return path.substring(this.PROTOCOL.length() - 1);
   }
 
   public String getName()
