@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 
 import org.junit.Test;
 
@@ -99,5 +100,39 @@ public class InstallerWizardTest {
             .contains("portal.admins"));
         assertEquals("portal", new EboConfigUtil(new File(project, "library/PortalService/PortalService-conf/config.xml"))
             .getPropertyValue("portal.context"));
+    }
+    @Test
+    public void ldapRealmPageWritesTheRealmAndTheAdministrator() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        File project = Files.createTempDirectory("ear").toFile();
+        File directory = new File(project, "library/DirectoryService/DirectoryService-conf/config.xml");
+        write(directory, config("DirectoryService/realms/readable", "com.syrorio.fw.directory.api.EbiDatabaseRealm"));
+        new File(project, "library/ConfigService/DirectoryService-conf").mkdirs();
+        EboEarProjectStruct ear = EboWizardHelper.getRegistry().getEarProjectStruct();
+        ear.setProjectName("crm");
+        ear.setProjectLocation(project);
+
+        EboEarProjectWizard wizard = new EboEarProjectWizard();
+        DirectoryRealmOptionPage realm = new DirectoryRealmOptionPage();
+        for (Component child : realm.getComponents())
+            if (child instanceof JComboBox) ((JComboBox) child).setSelectedItem("LDAP");
+        wizard.addPage("Directory Realm", realm);
+        DirectoryRealmJNDIPage ldap = new DirectoryRealmJNDIPage();
+        wizard.addPage("LDAP", ldap);
+        ldap.jtfAdministrator.setText("cn=admin,o=syrorio");
+        ldap.jpfPassword.setText("secret");
+        ldap.jpfConfirmPassword.setText("secret");
+        assertTrue(wizard.run());
+
+        // the page starts from the LDAP settings (config/JNDI-settings.xml) and writes them to the project
+        EboConfigUtil dir = new EboConfigUtil(directory);
+        assertEquals("localhost:389", dir.getPropertyValue("DirectoryService/realms/jndi/params/AUTHORITY"));
+        assertEquals("organizationalUnit", dir.getPropertyValue("DirectoryService/realms/jndi/params/CONTAINER_OBJECT"));
+        assertEquals("ou", dir.getPropertyValue("DirectoryService/realms/jndi/params/CONTAINER_OBJECT_ATTRIB"));
+        assertEquals("subtree", dir.getPropertyValue("DirectoryService/realms/jndi/params/USER_SEARCH_SCOPE"));
+        // the administrator goes encrypted into its own file, with the IV beside it
+        byte[] data = Files.readAllBytes(new File(project, "library/ConfigService/DirectoryService-conf/data.prop").toPath());
+        assertTrue(data.length > 0 && !new String(data, "ISO-8859-1").contains("secret"));
+        assertEquals(16, new File(project, "library/ConfigService/DirectoryService-conf/data.iv").length());
     }
 }

@@ -842,12 +842,12 @@ public class DirectoryRealmJNDIPage extends EboSimpleWizardPage implements Const
 		File projectDir = EboWizardHelper.getRegistry().getEarProjectStruct().getProjectLocation();
 		String filename = "data.prop";
 		String ivFilename = "data.iv";
-		// These paths are built with backslash separators and placed under the project folder. For
-		// a WAR project the folder is WEB-INF\lib; otherwise it is library.
-		String ivFolder   = "\\ConfigService\\DirectoryService-conf\\";
-		String libFolder = new StringBuffer().append(projectDir.toString()).append("\\library").toString();
+		// These paths are placed under the project folder. For a WAR project the folder is
+		// WEB-INF/lib; otherwise it is library.
+		String ivFolder   = "/ConfigService/DirectoryService-conf/";
+		String libFolder = new StringBuffer().append(projectDir.toString()).append("/library").toString();
 		if (EboWizardHelper.getRegistry().getEarProjectStruct().isWar()) {
-			libFolder = new StringBuffer().append(projectDir.toString()).append("\\WEB-INF\\lib").toString();
+			libFolder = new StringBuffer().append(projectDir.toString()).append("/WEB-INF/lib").toString();
 		}
 		String folderPath = new StringBuffer().append(libFolder).append(ivFolder).toString();
 		String fullPath = new StringBuffer().append(folderPath).append(filename).toString();
