@@ -19,6 +19,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.syrorio.re.RuleServiceFixture;
+import com.syrorio.wf.composer.ui.EboComposerActivityUI;
+import com.syrorio.wf.re.ui.EboConditionMacroIdEditor;
+import com.syrorio.wf.re.ui.EboRuleActivityUI;
+import com.syrorio.wf.re.ui.EboRuleIdEditor;
+import com.syrorio.wf.re.ui.EboXORConditionLinkUI;
+import com.syrorio.wf.xf.ui.EboJSPNodeUI;
+
 import com.syrorio.grapheditor.api.AgiGraphPersistenceService;
 import com.syrorio.grapheditor.api.AgiGraphService;
 
@@ -88,5 +96,58 @@ public class EboWfDiagramTest {
     reread.readDiagram(new ByteArrayInputStream(out.toByteArray()));
     assertEquals("approval", reread.getName());
     assertEquals(approve.getName(), ((EboComponentUI) reread.getComponentUI(approve.getId())).getName());
+  }
+  @Test
+  public void pageflowWithRuleNodeComposerActivityAndConditionLink() throws Exception {
+    RuleServiceFixture.boot();
+    List<Object> canvas = new ArrayList<Object>();
+    BeanContextServicesSupport host = editor(canvas, new StringBuilder());
+    EboXfDiagram diagram = new EboXfDiagram();
+    host.add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    assertEquals(1, canvas.size());
+    Object first = canvas.get(0);
+    diagram.setName("checkout");
+
+    // the rule node's and the condition link's property editors offer the RuleService ids
+    assertTrue(java.util.Arrays.asList(new EboRuleIdEditor().getTags()).contains("greeting"));
+    assertTrue(java.util.Arrays.asList(new EboConditionMacroIdEditor().getTags()).contains("isOn"));
+    EboRuleActivityUI rule = new EboRuleActivityUI();
+    diagram.add(rule);
+    rule.setRuleId("rule/greeting.xml");
+    EboComposerActivityUI composer = new EboComposerActivityUI();
+    diagram.add(composer);
+    composer.setComposerServiceName("Quote");
+    composer.setComposerServiceInputDocument("order");
+    composer.setComposerServiceOutputDocument("quote");
+    EboJSPNodeUI page = new EboJSPNodeUI();
+    diagram.add(page);
+
+    EboSimpleDestinationUI toRule = new EboSimpleDestinationUI();
+    diagram.add(toRule);
+    toRule.setEndpoints(first, rule);
+    // a condition link is drawn as a link, with no destination of its own
+    EboXORConditionLinkUI condition = new EboXORConditionLinkUI();
+    diagram.add(condition);
+    condition.setEndpoints(rule, composer);
+    condition.setMacroId("isOn");
+    EboSimpleDestinationUI toPage = new EboSimpleDestinationUI();
+    diagram.add(toPage);
+    toPage.setEndpoints(composer, page);
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    String xml = out.toString("UTF-8");
+    System.out.println(xml);
+    assertTrue(xml, xml.contains("rtclass=\"com.syrorio.wf.re.activity.EboRuleNode\"") && xml.contains("ruleid=\"rule/greeting.xml\""));
+    assertTrue(xml, xml.contains("rtclass=\"com.syrorio.wf.composer.activity.EboComposerActivity\"") && xml.contains("Quote"));
+    assertTrue(xml, xml.contains("rtclass=\"com.syrorio.wf.re.link.EboXORConditionLink\"") && xml.contains("isOn"));
+
+    EboXfDiagram reread = new EboXfDiagram();
+    editor(new ArrayList<Object>(), new StringBuilder()).add(reread);
+    reread.readDiagram(new ByteArrayInputStream(out.toByteArray()));
+    assertEquals("rule/greeting.xml", ((EboRuleActivityUI) reread.getComponentUI(rule.getId())).getRuleId());
+    assertEquals("Quote", ((EboComposerActivityUI) reread.getComponentUI(composer.getId())).getComposerServiceName());
+    assertEquals("isOn", ((EboXORConditionLinkUI) reread.getComponentUI(condition.getId())).getMacroId());
   }
 }
