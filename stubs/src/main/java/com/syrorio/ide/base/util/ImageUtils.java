@@ -6,12 +6,25 @@ package com.syrorio.ide.base.util;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.CropImageFilter;
+import java.awt.image.FilteredImageSource;
 import java.net.URL;
 
 public class ImageUtils {
-  /** Loads an image from a class-path resource; null when the resource is not there. */
+  /**
+   * The image of a class-path resource, or null when there is none. A name followed by
+   * "x y width height" names that cell of an image sheet.
+   */
   public static Image createImageFromResource(String name, ClassLoader loader) {
-    URL url = loader.getResource(name.startsWith("/") ? name.substring(1) : name);
-    return url == null ? null : Toolkit.getDefaultToolkit().createImage(url);
+    String[] parts = name.trim().split(" +");
+    String path = parts[0].startsWith("/") ? parts[0].substring(1) : parts[0];
+    URL url = loader.getResource(path);
+    if (url == null)
+      return null;
+    Image image = Toolkit.getDefaultToolkit().createImage(url);
+    if (parts.length < 5)
+      return image;
+    return Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(image.getSource(),
+      new CropImageFilter(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]))));
   }
 }

@@ -17,4 +17,10 @@ public class EboProjectHelper {
     }
 
     public Document getDocument() { return doc; }
+    /** True when the project's content lists the file set (an entry with that fileset attribute). */
+    public boolean isJarInProject(String fileset) {
+        for (java.util.Iterator i = doc.getDescendants(new org.jdom.filter.ElementFilter("entry")); i.hasNext();)
+            if (fileset.equals(((org.jdom.Element) i.next()).getAttributeValue("fileset"))) return true;
+        return false;
+    }
 }

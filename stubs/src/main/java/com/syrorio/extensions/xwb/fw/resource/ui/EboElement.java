@@ -40,6 +40,11 @@ public class EboElement extends Element {
       setAttribute("icon", icon);
   }
 
+  /** The label shown instead of the file name. */
+  public void setDesc(String desc) {
+    if (desc != null)
+      setAttribute("desc", desc);
+  }
   public void setUUID(String uuid) {
     if (uuid != null)
       setAttribute("uuid", uuid);

@@ -19,5 +19,10 @@ public class EboFolder extends Element {
       setAttribute("icon", icon);
   }
 
+  /** A folder shown open or closed. */
+  public EboFolder(String name, boolean expanded) {
+    this(name, null);
+    setAttribute("expanded", String.valueOf(expanded));
+  }
   public String getFolderName() { return getAttributeValue("name"); }
 }

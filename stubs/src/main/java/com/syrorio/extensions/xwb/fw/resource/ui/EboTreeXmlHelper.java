@@ -26,6 +26,12 @@ public class EboTreeXmlHelper {
   public EboElement makeElement(EboResourceElement element) { return new EboElement(element); }
 
   public EboElement makeElement(String label, String path) { return new EboElement(label, path); }
+  /** A label with an optional path and icon. */
+  public EboElement makeElement(String label, String path, String icon) {
+    EboElement e = new EboElement(label, path);
+    e.setIcon(icon);
+    return e;
+  }
 
   public EboFolder makeFolder(String name) { return new EboFolder(name); }
 
@@ -51,22 +57,36 @@ public class EboTreeXmlHelper {
     return current;
   }
 
-  /** The folder named name directly under parent (the root when parent is null), or null. */
+  /**
+   * The folder at the slash-separated path name under parent (the root when parent is null), or
+   * null.
+   */
   public EboFolder getFolder(EboFolder parent, String name) {
-    Element in = parent == null ? document.getRootElement() : parent;
-    for (Iterator i = in.getChildren("folder").iterator(); i.hasNext();) {
-      Object c = i.next();
-      if (c instanceof EboFolder && name.equals(((EboFolder) c).getFolderName()))
-        return (EboFolder) c;
+    String[] parts = name.split("/");
+    EboFolder found = parent;
+    for (int p = 0; p < parts.length; p++) {
+      if (parts[p].length() == 0)
+        continue;
+      Element in = found == null ? document.getRootElement() : found;
+      found = null;
+      for (Iterator i = in.getChildren("folder").iterator(); i.hasNext() && found == null;) {
+        Object c = i.next();
+        if (c instanceof EboFolder && parts[p].equals(((EboFolder) c).getFolderName()))
+          found = (EboFolder) c;
+      }
+      if (found == null)
+        return null;
     }
-    return null;
+    return found;
   }
-
   public void addFolder(EboFolder folder) { document.getRootElement().addContent(folder); }
 
   public void addFolder(EboFolder folder, EboFolder parent) { parent.addContent(folder); }
 
   public void addElement(EboElement element) { document.getRootElement().addContent(element); }
 
-  public void addElement(EboFolder folder, EboElement element) { folder.addContent(element); }
+  /** Under folder, or under the root when folder is null. */
+  public void addElement(EboFolder folder, EboElement element) {
+    if (folder == null) addElement(element); else folder.addContent(element);
+  }
 }
