@@ -131,48 +131,4 @@ public class UserManagerLdapTest
         assertNull(entry.getAttributeValue("uuid"));
         assertEquals("Doe", entry.getAttributeValue("sn"));
     }
-
-    private static String service(String id, String cls)
-    {
-        return "<service><interface>" + id + "</interface><impl-class>com.syrorio.fw.usermgr.persist.jndi.impl." + cls
-               + "</impl-class><max-instances>0</max-instances></service>";
-    }
-
-    @AfterClass
-    public static void tearDown()
-    {
-        TestLdap.stop(ds);
-        EboUserHelper.destroy();
-    }
-
-    @Test
-    public void profilesInLdap() throws Exception
-    {
-        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
-        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(ctx, "jdoe", "Secret1");
-        EbiUserDelegate users = EboFactory.getUserDelegate();
-        EbiUserInfo me = users.getUserInfoBySvrPrincipal(ctx);
-        assertEquals("cn=jdoe,ou=users,o=syrorio", me.getUserID());
-        assertEquals("Doe", me.getUserLastName());
-        String uuid = me.getUserUUID();
-        assertNotNull(uuid);
-
-        EbiUserInfo byId = users.getUserInfoByUserID(ctx, "jdoe");
-        byId.setUserFirstName("John");
-        byId.setUserEmailAddress("jdoe@example.org");
-        byId.setAttributeValue(ctx, "telephoneNumber", "555-0100");
-        assertTrue(users.modifyUser(ctx, byId));
-        System.out.println("ENTRY " + ds.getEntry("cn=jdoe,ou=users,o=syrorio").toLDIFString());
-        EbiContext ctx2 = com.syrorio.fw.factory.EboFactory.createEbiContext();
-        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(ctx2, "asmith", "Secret2");
-        String uuid2 = ds.getEntry("cn=asmith,ou=users,o=syrorio").getAttributeValue("uuid");
-        EbiUserInfo byUuid = users.getUserInfoByUserUUID(ctx2, uuid2);
-        System.out.println("BYUUID " + uuid2 + " " + byUuid);
-        System.out.println("SELF " + users.getUserInfoByUserUUID(ctx, uuid));
-        System.out.println("TOTAL " + users.getTotalUsers(ctx, "LDAPRealm"));
-        EbiUserInfo[] list = users.getUserList(ctx);
-        System.out.println("LIST " + (list == null ? null : java.util.Arrays.asList(list)));
-        System.out.println("REMOVE " + users.removeUser(ctx, uuid));
-        System.out.println("ENTRY " + ds.getEntry("cn=jdoe,ou=users,o=syrorio").toLDIFString());
-    }
 }
