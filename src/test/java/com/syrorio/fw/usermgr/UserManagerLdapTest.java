@@ -91,6 +91,8 @@ public class UserManagerLdapTest
     {
         TestLdap.stop(ds);
         EboUserHelper.destroy();
+        // the next test reads the configuration and services from their files again
+        com.syrorio.fw.factory.EboFactory.destroy();
     }
 
     @Test
