@@ -8,9 +8,11 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Serves an object of the stand-in as a service interface of the session layer (CallsService,
- * NetService, ...): each call goes to the object's public method of the same name and parameter
- * types. A call the stand-in does not serve fails with a SessionException naming it.
+ * Stands in for the service classes that bind the native client library to the session layer
+ * (CallsServiceImpl, BasicNetService with their wrappers): serves an object of the stand-in as a
+ * service interface (CallsService, NetService), each call going to the object's public method of
+ * the same name and parameter types. A call the stand-in does not serve fails with a
+ * SessionException naming it.
  */
 class MemoryServices implements InvocationHandler
 {
