@@ -6,6 +6,7 @@ import com.syrorio.fw.api.EbiConfig;
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.TestDatabase;
 import com.syrorio.fw.directory.TestLdap;
+import com.syrorio.fw.persist.impl.EboFrameworkElement;
 import com.syrorio.fw.usermgr.api.EbiUserDelegate;
 import com.syrorio.fw.usermgr.api.EbiUserInfo;
 import com.syrorio.fw.usermgr.client.EboFactory;
@@ -17,6 +18,8 @@ import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.schema.Schema;
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +81,16 @@ public class UserManagerLdapTest
         // takes each one's syntax from its own schema definition)
         config.setProperty("UserService.jndi.include.attributes", "telephoneNumber,description");
         EboUserHelper.destroy();
+        forgetMetas();
+    }
+
+    /** Elements keep their type's meta in a cache of their own, which the factory's restart keeps. */
+    private static void forgetMetas() throws Exception
+    {
+        Field cache = EboFrameworkElement.class.getDeclaredField("g_meta");
+        cache.setAccessible(true);
+        ((Map)cache.get(null)).remove("com.syrorio.fw.api.EbiUserInfo");
+        ((Map)cache.get(null)).remove("com.syrorio.fw.api.EbiUserMeta");
     }
 
     private static String service(String id, String cls)
@@ -87,10 +100,11 @@ public class UserManagerLdapTest
     }
 
     @AfterClass
-    public static void tearDown()
+    public static void tearDown() throws Exception
     {
         TestLdap.stop(ds);
         EboUserHelper.destroy();
+        forgetMetas();
     }
 
     @Test
