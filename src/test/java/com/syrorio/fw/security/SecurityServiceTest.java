@@ -35,6 +35,7 @@ public class SecurityServiceTest
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
         dir.addUser(ctx, "admin", "Admin1");
         dir.addUser(ctx, "reader", "Reader1");
+        dir.addUser(ctx, "other", "Other1");
     }
 
     private static EbiContext login(String user, String pwd) throws Exception
@@ -68,6 +69,7 @@ public class SecurityServiceTest
 
         EbiContext reader = login("reader", "Reader1");
         assertTrue(sec.userHasAccessRight(reader, "READ", "doc1", "Document"));
+        assertFalse(sec.userHasAccessRight(login("other", "Other1"), "READ", "doc1", "Document"));
         assertEquals(1, acls.getPrincipalsFromAcl(admin, "doc1", "Document", "READ").length);
 
         assertTrue(acls.removePrincipalsFromAcl(admin, "doc1", "Document", "READ", new String[] { "PersistMgrRealm\\reader" }, "U"));
