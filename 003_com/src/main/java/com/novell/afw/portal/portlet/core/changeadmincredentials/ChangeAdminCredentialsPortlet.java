@@ -6,7 +6,7 @@ import com.netiq.ism.config.ConfigurationFactory;
 import com.netiq.ism.config.IConfiguration;
 import com.netiq.logging.ILogger;
 import com.netiq.logging.LogManager;
-import com.novell.afw.portal.portlet.core.util.PortalAdminComHelper;
+import com.novell.afw.portal.portlet.core.PortalAdminComHelper;
 import com.novell.afw.util.EboXmlUtil;
 import com.novell.ldap.LDAPConnection;
 import com.novell.ldap.LDAPException;
@@ -57,6 +57,7 @@ import javax.portlet.PortletSession;
 import javax.portlet.PortletURL;
 import javax.portlet.RenderRequest;
 import javax.portlet.RenderResponse;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.Document;
@@ -188,6 +189,10 @@ public final class ChangeAdminCredentialsPortlet extends XSLTCPortlet {
         {
          	throw new PortletException(e);
         }
+        catch (ParserConfigurationException e)
+        {
+         	throw new PortletException(e);
+        }
 	}
 
 
@@ -286,7 +291,7 @@ public final class ChangeAdminCredentialsPortlet extends XSLTCPortlet {
         // Form the URL to the Resource Servlet by replacing the resource URL keyword.
         EboXmlUtil.createTextNode(newDoc, utility, "resource-url",
                 EboPortalUrlHelper.replaceAllKeywordStrings(
-                        context, "$RESOURCE_URL$", false, false));
+                        context, "$RESOURCE_URL$", false));
 
         EbiConfig config = EboConfig.getInstance();
 
