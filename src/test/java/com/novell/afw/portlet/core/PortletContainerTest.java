@@ -55,7 +55,7 @@ public class PortletContainerTest
 {
     static Server server;
     static String base;
-    static MariaDbDataSource ds;
+    public static MariaDbDataSource ds;
 
     /** Plays the application server's naming service: it holds the framework's data source. */
     public static class Naming implements InitialContextFactory

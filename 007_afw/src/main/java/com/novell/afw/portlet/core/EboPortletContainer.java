@@ -565,6 +565,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
     if (isContainerLocal())
       ((PortletRequestImpl)renderRequest).setAttribute(EbiPortalContext.class.getName(), portalContext);
     ((PortletRequestImpl)renderRequest).setAttribute("com.novell.afw.portlet.api.EbiPortletModel", localEntityType);
+    ((PortletRequestImpl)renderRequest).setAttribute(EbiPortletConstants.PORTLET_PREFERENCE_HANDLE, localEntityType.getPortletHandle());
 
 
     //Look up the portlet instance
@@ -592,6 +593,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       if (isContainerLocal())
         ((PortletRequestImpl)actionRequest).setAttribute(EbiPortalContext.class.getName(), portalContext);
       ((PortletRequestImpl)actionRequest).setAttribute("com.novell.afw.portlet.api.EbiPortletModel", localEntityType);
+      ((PortletRequestImpl)actionRequest).setAttribute(EbiPortletConstants.PORTLET_PREFERENCE_HANDLE, localEntityType.getPortletHandle());
       try
       {
         // The framework context is built from the portlet request and response, and is attached to

@@ -1,0 +1,255 @@
+package com.novell.afw.portal.portlet;
+
+import static org.junit.Assert.*;
+
+import com.novell.afw.portlet.api.EbiBlockingInteractionResponse;
+import com.novell.afw.portlet.api.EbiInteractionParams;
+import com.novell.afw.portlet.api.EbiMarkupParams;
+import com.novell.afw.portlet.core.EboPortletContainer;
+import com.novell.afw.portlet.core.EboPortletEntity;
+import com.novell.afw.portlet.core.PortletContainerTest;
+import com.novell.afw.portlet.factory.EboPortletContainerFactory;
+import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
+import com.novell.afw.wsrp.core.NamedString;
+import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
+import com.syrorio.fw.factory.EboBaseFactory;
+import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.factory.EboFactoryService;
+import com.syrorio.portal.api.EbiPortalContext;
+import com.syrorio.fw.resource.EboResource;
+import com.syrorio.fw.resource.EboResourceMeta;
+import com.syrorio.fw.util.EboDataLoadInvoker;
+import com.syrorio.fw.util.EboDataSchemaHelper;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import javax.naming.Context;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.mariadb.jdbc.MariaDbDataSource;
+
+/**
+ * The portlets of portlet.xml run in the web application's portlet container (in-process Jetty),
+ * each registered from portlet.xml and novell-portlet.xml and rendered by name through its view,
+ * edit or help mode, with an action where it has one. Every address of their preferences names
+ * a server on this machine that the test starts: web pages, feeds and XML on 127.0.0.1:18081,
+ * mail on GreenMail.
+ */
+public class PortletGroupsTest
+{
+    static Server portal;
+    static Server web;
+    static String base;
+
+    /** Plays the consumer: ?portlet=Name&mode=view|edit|help, and ?action with name=value form fields. */
+    public static class Consumer extends HttpServlet
+    {
+        protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException
+        {
+            try
+            {
+                if (req.getParameter("login") != null)
+                {
+                    // the portal's log-in: the user stays authenticated in this HTTP session
+                    com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate()
+                        .authUserPassword(EboFactory.createEbiContext(req, resp), "jdoe", "Secret1");
+                    return;
+                }
+                EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
+                c.performAutoRegistrations();
+                String name = req.getParameter("portlet");
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
+                EboPortletEntity entity = new EboPortletEntity(handle, name, getServletContext().getServletContextName());
+                entity.setInstanceID(handle);
+                EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
+                mp.setNavigationalState("");
+                if (req.getParameter("mode") != null) mp.setMode(req.getParameter("mode"));
+                String[] action = req.getParameterValues("action");
+                if (action != null)
+                {
+                    List<NamedString> fields = new ArrayList<>();
+                    for (String f : action) fields.add(new NamedString(f.substring(0, f.indexOf('=')), f.substring(f.indexOf('=') + 1)));
+                    EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
+                    ip.setFormParameters(fields.toArray(new NamedString[0]));
+                    EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
+                    EbiBlockingInteractionResponse bir = c.performBlockingInteraction(pc, entity, mp, ip);
+                    resp.getWriter().print("mode=" + bir.getNewMode());
+                }
+                else
+                {
+                    // the portal's own call: its context travels to the portlet as a request attribute
+                    EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
+                    resp.getWriter().print(c.getMarkup(pc, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
+                        .getMarkupContext().getMarkupString());
+                }
+            }
+            catch (Exception e)
+            {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    /** The web server on this machine that the portlets' addresses name: files under src/test/resources/portlet-web. */
+    public static class Pages extends HttpServlet
+    {
+        protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException
+        {
+            InputStream in = getClass().getResourceAsStream("/portlet-web" + req.getRequestURI());
+            if (in == null) { resp.sendError(404); return; }
+            String uri = req.getRequestURI();
+            resp.setContentType(uri.endsWith(".html") ? "text/html" : "text/xml");
+            in.transferTo(resp.getOutputStream());
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        MariaDbDataSource ds = new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root&useMysqlMetadata=true");
+        PortletContainerTest.ds = ds;
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, PortletContainerTest.Naming.class.getName());
+        ClassLoader cl = PortletGroupsTest.class.getClassLoader();
+        try (Connection c = ds.getConnection(); Statement s = c.createStatement())
+        {
+            for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
+                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS" })
+                s.execute("DROP TABLE IF EXISTS " + t);
+            for (String sql : new Scanner(cl.getResourceAsStream("PortletService-conf/database/MySQL_schema.sql"), "UTF-8").useDelimiter("\\A").next().split(";"))
+                if (sql.trim().length() > 0) s.execute(sql);
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream("UserService-conf/database/MySQL_schema.sql"), c);
+            s.execute("DELETE FROM PROFILEUSERPREFERENCES");
+            String dir = "DirectoryService-conf/database/";
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
+            EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
+        }
+        EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
+        EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
+        EboFactory.getConfig().setProperty("portal.context", "syrorio");
+        // a fresh deployment: a container of an earlier web application in this JVM was destroyed
+        String container = "syrorio.com.novell.afw.portlet.api.EbiPortletContainer";
+        EboBaseFactory.getSingleton().addService(new EboFactoryService(container, "com.novell.afw.portlet.core.EboPortletContainer", 1));
+        String rs = "src/main/webapp/WEB-INF";
+        new EboResource(new EboResourceMeta(rs, rs + "/conf/resourceset.xml", null), true);
+
+        web = new Server(18081);
+        ServletContextHandler pages = new ServletContextHandler();
+        pages.addServlet(new ServletHolder(new Pages()), "/*");
+        web.setHandler(pages);
+        web.start();
+
+        portal = new Server(0);
+        ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        ctx.setContextPath("/syrorio");
+        ctx.setDisplayName("syrorio");
+        ctx.setResourceBase("src/main/webapp");
+        ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        portal.setHandler(ctx);
+        portal.start();
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(EboFactory.createEbiContext(), "jdoe", "Secret1");
+        base = "http://127.0.0.1:" + ((ServerConnector)portal.getConnectors()[0]).getLocalPort() + "/syrorio/consumer";
+        post("?login=1");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        portal.stop();
+        web.stop();
+    }
+
+    static String[] cookie = new String[1];
+
+    static String render(String portlet, String mode, String... action) throws IOException
+    {
+        StringBuilder q = new StringBuilder("?portlet=").append(portlet);
+        if (mode != null) q.append("&mode=").append(mode);
+        for (String a : action) q.append("&action=").append(URLEncoder.encode(a, "UTF-8"));
+        return post(q.toString());
+    }
+
+    static String post(String q) throws IOException
+    {
+        HttpURLConnection c = (HttpURLConnection)new URL(base + q).openConnection();
+        c.setRequestMethod("POST");
+        if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
+        String set = c.getHeaderField("Set-Cookie");
+        if (set != null) cookie[0] = set.split(";")[0];
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        return sc.hasNext() ? sc.next() : "";
+    }
+
+    @Test
+    public void messagesBookmarksAndEmbeddedPlayersRenderFromTheirPreferences() throws Exception
+    {
+        assertTrue(render("WelcomeMessage", null).contains("<MESSAGEINFO>"));
+        assertTrue(render("Message", "help").startsWith("<help>"));
+        assertTrue(render("Bookmark", null).contains("<header>Bookmarks</header>"));
+        assertTrue(render("Flash", null).contains("movie=\"resource/portal-general/a.swf\""));
+        String citrix = render("Citrix", null);
+        assertTrue(citrix, citrix.contains("codebase=http://127.0.0.1:18081/citrix/ code=com.citrix.JICA"));
+        assertTrue(render("AppletLauncher", null).contains("<code>Sample.class</code>"));
+        String ticker = render("StockApplet", "edit");
+        assertTrue(ticker, ticker.contains("<Symbol>NOVL</Symbol>") && ticker.contains("<portlet-instance-id>"));
+        render("StockApplet", null, "StockAppletAction=QuickAddSymbol", "Symbol=SUSE");
+        assertTrue(render("StockApplet", null).contains("<Symbol>SUSE</Symbol>"));
+    }
+
+    @Test
+    public void webPagesFeedsAndRemoteXmlComeFromTheLocalWebServer() throws Exception
+    {
+        String clip = render("HTML", null);
+        assertTrue(clip, clip.contains("<h1>Local news</h1>") && clip.contains("href=\"http://127.0.0.1:18081/clip/menu.html\""));
+        String rss = render("RssNews", null);
+        assertTrue(rss, rss.contains("<title>Library hours extended</title>") && rss.contains("<show-descriptions>true</show-descriptions>"));
+        String xml = render("XmlRemote", null);
+        assertTrue(xml, xml.contains("<li>Aurora: 12</li>"));
+        assertTrue(render("Iframe", null).contains("<SRC>http://127.0.0.1:18081/iframe/</SRC>"));
+        assertTrue(render("NIMS", null).contains("http://127.0.0.1:18081/nims/"));
+        // the mail and directory front ends ask for credentials first
+        for (String p : new String[] { "Exchange", "GWWebAccess", "EGuide" })
+            assertTrue(p, render(p, null).startsWith("<credentials-required>"));
+    }
+
+    @Test
+    public void databasePortletsListSearchAndVote() throws Exception
+    {
+        try (Connection c = PortletContainerTest.ds.getConnection(); Statement s = c.createStatement())
+        {
+            EboDataSchemaHelper.createSchema(PortletGroupsTest.class.getClassLoader().getResourceAsStream("PortalService-conf/database/MySQL_schema.sql"), c);
+            s.execute("DELETE FROM PHONELIST");
+            s.execute("INSERT INTO PHONELIST VALUES (1, 'Okafor', 'Ada', '555-0101', 'ada@example.org'), (2, 'Ramirez', 'Luis', '555-0102', 'luis@example.org')");
+            for (String t : new String[] { "surveymaster", "surveyquestions", "surveyanswers", "surveyresponses" })
+                s.execute("DELETE FROM " + t);
+        }
+        String query = render("Query", null);
+        assertTrue(query, query.indexOf("Okafor") > 0 && query.indexOf("Okafor") < query.indexOf("Ramirez"));
+
+        render("PhoneList", null, "fldLastName=Ram", "fldFirstName=");
+        String phones = render("PhoneList", null);
+        assertTrue(phones, phones.contains("555-0102") && !phones.contains("555-0101"));
+
+        String vote = render("Survey", null);
+        assertTrue(vote, vote.contains("Where shall we eat on Friday?") && vote.contains("Park"));
+        render("Survey", null, "SurveyVote=Cast Your Vote", "1=2");
+        String results = render("Survey", null);
+        assertTrue(results, results.contains("mode=\"results\""));
+        assertTrue(results, results.replaceAll("\\s", "").contains("<value>Park</value><response><votes>1</votes><percentage>100%</percentage>"));
+    }
+}
