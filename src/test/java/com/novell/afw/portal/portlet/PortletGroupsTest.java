@@ -38,6 +38,14 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.novell.afw.portal.portlet.servlet.PortletServletManager;
+import com.novell.afw.portal.portlet.stockapplet.util.StockTickerServlet;
+import java.io.ObjectInputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+import javax.mail.internet.MimeMessage;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +62,7 @@ public class PortletGroupsTest
 {
     static Server portal;
     static Server web;
+    static GreenMail mail;
     static String base;
 
     /** Plays the consumer: ?portlet=Name&mode=view|edit|help, and ?action with name=value form fields. */
@@ -159,6 +168,10 @@ public class PortletGroupsTest
         ctx.setDisplayName("syrorio");
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        // web.xml's servlets of these portlets
+        ctx.addServlet(PortletServletManager.class, "/PortletServlet");
+        ServletHolder ticker = ctx.addServlet(StockTickerServlet.class, "/StockTicker");
+        ticker.setInitParameter("QuoteURL", "http://127.0.0.1:18081/quotes/{SYMBOL}.xml");
         portal.setHandler(ctx);
         portal.start();
         com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(EboFactory.createEbiContext(), "jdoe", "Secret1");
@@ -171,6 +184,7 @@ public class PortletGroupsTest
     {
         portal.stop();
         web.stop();
+        if (mail != null) mail.stop();
     }
 
     static String[] cookie = new String[1];
@@ -251,5 +265,44 @@ public class PortletGroupsTest
         String results = render("Survey", null);
         assertTrue(results, results.contains("mode=\"results\""));
         assertTrue(results, results.replaceAll("\\s", "").contains("<value>Park</value><response><votes>1</votes><percentage>100%</percentage>"));
+    }
+
+    @Test
+    public void webMailLogsInListsTheInboxAndSendsThroughItsServlet() throws Exception
+    {
+        ServerSetup smtp = new ServerSetup(13025, "127.0.0.1", "smtp");
+        mail = new GreenMail(new ServerSetup[] { smtp, new ServerSetup(13143, "127.0.0.1", "imap") });
+        mail.start();
+        MimeMessage note = new MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));
+        note.setFrom(new javax.mail.internet.InternetAddress("ada@localhost"));
+        note.setSubject("Quarterly figures");
+        note.setText("Numbers attached.");
+        mail.setUser("jdoe@localhost", "jdoe", "Secret1").deliver(note);
+        System.setProperty("mail.imap.port", "13143");
+        System.setProperty("mail.smtp.port", "13025");
+
+        assertTrue(render("WebMail", null).startsWith("<credentials-required>"));
+        assertTrue(render("WebMail", "edit").contains("name=\"emailaddr\""));
+        render("WebMail", "edit", "credential-action=store", "username=jdoe", "password=Secret1",
+            "credential-confirm-password=Secret1", "emailaddr=jdoe@localhost");
+        String inbox = render("WebMail", null);
+        assertTrue(inbox, inbox.contains("Quarterly figures"));
+
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/WebMail").getPortletHandle();
+        post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.webmail.WebMailPortletServlet&portlet-instance=" + handle
+            + "&GI_ID=" + handle + "&WINDOWSTATE=ReplyMail&MSGNUM=1&SENDBTTN.x=1&TO=ada@localhost&SUBJECT=Re:+figures&MSGBODY=Thanks");
+        MimeMessage[] received = mail.getReceivedMessages();
+        assertEquals("Re: figures", received[received.length - 1].getSubject());
+    }
+
+    @Test
+    public void stockTickerServletAnswersQuotesFromTheLocalQuotePage() throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection)new URL(base.replace("/consumer", "/StockTicker?symbol=NOVL")).openConnection();
+        Vector results = (Vector)new ObjectInputStream(c.getInputStream()).readObject();
+        Hashtable quote = (Hashtable)results.get(0);
+        assertEquals("Novell Inc", quote.get("Name"));
+        assertEquals("7.2", quote.get("Price"));
+        assertEquals("+0.15", quote.get("Change"));
     }
 }
