@@ -86,7 +86,9 @@ public class PortletGroupsTest
                 EboPortletEntity entity = new EboPortletEntity(handle, name, getServletContext().getServletContextName());
                 entity.setInstanceID(handle);
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
-                mp.setNavigationalState("");
+                // the portal keeps the navigational state an action hands back for the next render
+                String nav = (String)req.getSession().getAttribute("nav." + name);
+                mp.setNavigationalState(nav == null ? "" : nav);
                 if (req.getParameter("mode") != null) mp.setMode(req.getParameter("mode"));
                 String[] action = req.getParameterValues("action");
                 if (action != null)
@@ -97,6 +99,7 @@ public class PortletGroupsTest
                     ip.setFormParameters(fields.toArray(new NamedString[0]));
                     EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
                     EbiBlockingInteractionResponse bir = c.performBlockingInteraction(pc, entity, mp, ip);
+                    req.getSession().setAttribute("nav." + name, bir.getNavigationalState());
                     resp.getWriter().print("mode=" + bir.getNewMode());
                 }
                 else
@@ -304,5 +307,28 @@ public class PortletGroupsTest
         assertEquals("Novell Inc", quote.get("Name"));
         assertEquals("7.2", quote.get("Price"));
         assertEquals("+0.15", quote.get("Change"));
+    }
+
+    @Test
+    public void newsPortletBrowsesTheLocalNewsServerAndSubscribes() throws Exception
+    {
+        java.util.Map<String, String[]> groups = new java.util.TreeMap<>();
+        groups.put("campus.events", new String[] { "<1@news.local>", "<2@news.local>" });
+        groups.put("campus.sports", new String[] { "<3@news.local>" });
+        NewsServer news = new NewsServer(119, groups);
+        try
+        {
+            assertTrue(render("NNTP", null).contains("<nntpinfo>"));
+            render("NNTP", null, "FormName=AddGroup", "ButtonPressed=BrowseBttn", "ServerID=127.0.0.1");
+            String browse = render("NNTP", null);
+            assertTrue(browse, browse.contains("campus.events") && browse.contains("campus.sports"));
+            render("NNTP", null, "FormName=BrowseServer", "ButtonPressed=SelectBttn", "GroupListBrowse=campus.events", "servername=127.0.0.1");
+            String list = render("NNTP", null);
+            assertTrue(list, list.contains("<server-list>127.0.0.1</server-list>") && list.contains("<groupid-list>campus.events</groupid-list>"));
+        }
+        finally
+        {
+            news.close();
+        }
     }
 }
