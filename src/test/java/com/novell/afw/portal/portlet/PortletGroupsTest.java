@@ -90,6 +90,18 @@ public class PortletGroupsTest
                 String nav = (String)req.getSession().getAttribute("nav." + name);
                 mp.setNavigationalState(nav == null ? "" : nav);
                 if (req.getParameter("mode") != null) mp.setMode(req.getParameter("mode"));
+                if (req.getParameter("edits") != null)
+                {
+                    // the preference sheet (004) starting a complex-preference editor: the edited
+                    // portlet's user preferences and the preference's name go to the session
+                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + req.getParameter("edits")).getPortletHandle();
+                    EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
+                    javax.servlet.http.HttpSession s = req.getSession();
+                    s.setAttribute("portletPreference-CustomConfigPortletPrefName", req.getParameter("pref"));
+                    s.setAttribute("portletPreference-CustomConfigPortletPrefsKey", "edited-preferences");
+                    s.setAttribute("edited-preferences", c.getPortletInfoManager().getUserPortletPreferences(pc, edited, true));
+                    s.setAttribute("PortletPreferenceSheet:portlet-id", edited);
+                }
                 String[] action = req.getParameterValues("action");
                 if (action != null)
                 {
@@ -226,6 +238,8 @@ public class PortletGroupsTest
         assertTrue(ticker, ticker.contains("<Symbol>NOVL</Symbol>") && ticker.contains("<portlet-instance-id>"));
         render("StockApplet", null, "StockAppletAction=QuickAddSymbol", "Symbol=SUSE");
         assertTrue(render("StockApplet", null).contains("<Symbol>SUSE</Symbol>"));
+        assertTrue(render("Shortcut", null).contains("<plugin-path>/syrorio/resource/portal-general/shortcut</plugin-path>"));
+        assertTrue(render("Topics", null).contains("<topics>"));
     }
 
     @Test
@@ -331,4 +345,17 @@ public class PortletGroupsTest
             news.close();
         }
     }
+
+    @Test
+    public void complexPreferenceEditorsShowAndChangeTheEditedPreference() throws Exception
+    {
+        String survey = post("?portlet=SurveyEditor&edits=Survey&pref=survey-data");
+        assertTrue(survey, survey.contains("Where shall we eat on Friday?"));
+        render("SurveyEditor", null, "mode=ADD-QUESTION", "target=");
+        String two = render("SurveyEditor", null);
+        assertEquals(two, 2, two.split("<question").length - 1);
+        String links = post("?portlet=ShortcutEditor&edits=Shortcut&pref=links");
+        assertTrue(links, links.contains("<links resourceUrl=\"/syrorio/resource/\">"));
+    }
+
 }
