@@ -63,6 +63,8 @@ public class PortletContainerTest
         public Context getInitialContext(Hashtable env)
         {
             return (Context)Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, (p, m, a) -> {
+                if (m.getName().equals("getEnvironment")) return env;
+                if (m.getName().equals("addToEnvironment")) return env.put(a[0], a[1]);
                 if (m.getName().equals("lookup"))
                 {
                     String name = String.valueOf(a[0]);

@@ -149,8 +149,6 @@ public class WeatherPortlet extends GenericPortlet implements
 
             // Determine if this is a pref change from the previous session
             Object edited = null;
-            // Here the city is read without a scope argument, which means portlet scope. Later
-            // removals name APPLICATION_SCOPE, so the two calls do not touch the same attribute.
             String sessCity = (String) request.getPortletSession()
                     .getAttribute(WEATHER_CITY_PREF,
                             PortletSession.APPLICATION_SCOPE);
@@ -162,9 +160,9 @@ public class WeatherPortlet extends GenericPortlet implements
                 // This is the first render of the session. It records the preferred city, and a
                 // null preference falls through to the default data below.
                 request.getPortletSession().setAttribute(WEATHER_CITY_PREF,
-                        prefCity);
+                        prefCity, PortletSession.APPLICATION_SCOPE);
                 request.getPortletSession().setAttribute(WEATHER_LOCATION_KEY,
-                        prefCity);
+                        prefCity, PortletSession.APPLICATION_SCOPE);
             } else if (!sessCity.equals(prefCity)) {
                 // The stored preference differs from the cached city. Dropping the location and
                 // document forces a rebuild with the preference city, because a null location
