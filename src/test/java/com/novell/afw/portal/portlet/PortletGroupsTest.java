@@ -251,11 +251,22 @@ public class PortletGroupsTest
         assertTrue(rss, rss.contains("<title>Library hours extended</title>") && rss.contains("<show-descriptions>true</show-descriptions>"));
         String xml = render("XmlRemote", null);
         assertTrue(xml, xml.contains("<li>Aurora: 12</li>"));
-        assertTrue(render("Iframe", null).contains("<SRC>http://127.0.0.1:18081/iframe/</SRC>"));
+        assertTrue(render("Iframe", null).contains("<SRC>http://127.0.0.1:18081/iframe/?lang=en</SRC>"));
+        String iframe = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Iframe").getPortletHandle();
+        String post = post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.iframe.IframePortletServlet&portlet-instance="
+            + iframe + "&servlet-action=post");
+        assertTrue(post, post.contains("<form name=\"form1\" method=\"post\" action=\"http://127.0.0.1:18081/iframe/?lang=en\">"));
         assertTrue(render("NIMS", null).contains("http://127.0.0.1:18081/nims/"));
         // the mail and directory front ends ask for credentials first
         for (String p : new String[] { "Exchange", "GWWebAccess", "EGuide" })
             assertTrue(p, render(p, null).startsWith("<credentials-required>"));
+        // Notes logs in through its edit mode, then opens the mail database with the credentials
+        assertTrue(render("Notes", "edit").contains("<field type=\"username\" name=\"user\">"));
+        render("Notes", "edit", "credential-action=store", "user=jdoe", "password=secret", "credential-confirm-password=other");
+        assertTrue(render("Notes", null).startsWith("<credentials-required>"));
+        render("Notes", "edit", "credential-action=store", "user=jdoe", "password=secret", "credential-confirm-password=secret");
+        String notes = render("Notes", null);
+        assertTrue(notes, notes.contains("<src>http://jdoe:secret@127.0.0.1:8081/mail/user.nsf</src>"));
     }
 
     @Test
