@@ -90,8 +90,11 @@ public class PortletContainerTest
             {
                 EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
                 c.performAutoRegistrations();
-                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
-                EbiPortletEntity entity = new EboPortletEntity(handle, "ChangePasswordPortlet", "syrorio");
+                String name = req.getParameter("portlet") == null ? "ChangePasswordPortlet" : req.getParameter("portlet");
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
+                EbiPortletEntity entity = new EboPortletEntity(handle, name, "syrorio");
+                // the portal's calls: with the portal context of the request
+                com.syrorio.portal.api.EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
                 mp.setNavigationalState("");
                 if (req.getParameter("producer") != null)
@@ -107,13 +110,16 @@ public class PortletContainerTest
                 else if (req.getParameter("action") != null)
                 {
                     EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
-                    ip.setFormParameters(new NamedString[] { new NamedString("change", "x"),
-                        new NamedString("p1", "one"), new NamedString("p2", "two") });
-                    EbiBlockingInteractionResponse bir = c.performBlockingInteraction(req, resp, entity, mp, ip);
+                    ip.setFormParameters(name.equals("ChangeAdminCredentials")
+                        ? new NamedString[] { new NamedString("admin_id", "cn=admin,o=data"),
+                            new NamedString("admin_newpwd", "one"), new NamedString("admin_confirmpwd", req.getParameter("confirm")) }
+                        : new NamedString[] { new NamedString("change", "x"),
+                            new NamedString("p1", "one"), new NamedString("p2", "two") });
+                    EbiBlockingInteractionResponse bir = c.performBlockingInteraction(pc, entity, mp, ip);
                     resp.getWriter().print("mode=" + bir.getNewMode());
                 }
                 else
-                    resp.getWriter().print(c.getMarkup(req, resp, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
+                    resp.getWriter().print(c.getMarkup(pc, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
                         .getMarkupContext().getMarkupString());
             }
             catch (Exception e)
@@ -236,5 +242,17 @@ public class PortletContainerTest
         catch (InvalidHandleFault_Exception expected)
         {
         }
+    }
+
+    @Test
+    public void theChangeAdminCredentialsPortletShowsTheSettingsAndChecksTheNewPassword() throws Exception
+    {
+        String[] cookie = new String[1];
+        String page = post("?portlet=ChangeAdminCredentials", cookie);
+        assertTrue(page, page.contains("<td>AUTHORITY</td><td>127.0.0.1:389</td>"));
+        assertTrue(page, page.contains("name=\"admin_newpwd\""));
+        assertEquals("mode=view", post("?portlet=ChangeAdminCredentials&action=1&confirm=two", cookie));
+        String again = post("?portlet=ChangeAdminCredentials", cookie);
+        assertTrue(again, again.contains("<p class=\"error\">"));
     }
 }
