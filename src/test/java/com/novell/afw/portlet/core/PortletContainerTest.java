@@ -37,6 +37,7 @@ import java.util.Scanner;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.spi.InitialContextFactory;
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -97,6 +98,11 @@ public class PortletContainerTest
                 com.syrorio.portal.api.EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
                 mp.setNavigationalState("");
+                if (req.getParameter("prefs") != null)
+                {
+                    resp.getWriter().print(preferences(req, resp, getServletContext()));
+                    return;
+                }
                 if (req.getParameter("producer") != null)
                 {
                     // the consumer container's cross-context call: request attributes, named dispatch
@@ -137,7 +143,8 @@ public class PortletContainerTest
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
-                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS" })
+                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS",
+                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES" })
                 s.execute("DROP TABLE IF EXISTS " + t);
             InputStream schema = PortletContainerTest.class.getClassLoader().getResourceAsStream("PortletService-conf/database/MySQL_schema.sql");
             for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";"))
@@ -147,6 +154,8 @@ public class PortletContainerTest
             String dir = "DirectoryService-conf/database/";
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
             EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
+            // a user's portlet preferences are kept with the user's profile
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream("UserService-conf/database/MySQL_schema.sql"), c);
         }
         // no cache coordinator runs beside the tests: one try, no wait
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
@@ -254,5 +263,53 @@ public class PortletContainerTest
         assertEquals("mode=view", post("?portlet=ChangeAdminCredentials&action=1&confirm=two", cookie));
         String again = post("?portlet=ChangeAdminCredentials", cookie);
         assertTrue(again, again.contains("<p class=\"error\">"));
+    }
+
+    @Test
+    public void aUsersPreferencesAreTypedEncryptedAndStoredOverTheDefaults() throws Exception
+    {
+        post("", new String[1]);
+        String out = post("?prefs=1", new String[1]).replace("consumer?prefs", "");
+        assertEquals("false\nrefused maybe\ntrue s3cret select lastname from phonelist\nfalse", out);
+        try (Connection con = ds.getConnection(); Statement st = con.createStatement();
+             java.sql.ResultSet rs = st.executeQuery("SELECT PREFDATA FROM PROFILEUSERPREFERENCES"))
+        {
+            assertTrue(rs.next());
+            String stored = rs.getString(1);
+            assertTrue(stored, stored.contains("password") && !stored.contains("s3cret"));
+        }
+    }
+
+    /** A signed-in user's requests on the Query portlet's preferences, as a portlet's action and render make them. */
+    static String preferences(HttpServletRequest req, HttpServletResponse resp, ServletContext sc) throws Exception
+    {
+        com.syrorio.fw.api.EbiContext ctx = EboFactory.createEbiContext(req, resp, sc);
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(ctx, "jdoe", "Secret1");
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(ctx, "jdoe", "Secret1");
+        EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
+        com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+
+        javax.portlet.PortletPreferences prefs = im.createPortletPreferences(ctx, c.getPortletContext(), handle, "ACTION");
+        StringBuilder out = new StringBuilder(prefs.getValue("autoconnect", null));
+        prefs.setValue("password", "s3cret");
+        prefs.setValue("autoconnect", "maybe");
+        try
+        {
+            prefs.store();
+            out.append("\nstored maybe");
+        }
+        catch (javax.portlet.ValidatorException e)
+        {
+            out.append("\nrefused maybe");
+        }
+        prefs.setValue("autoconnect", "true");
+        prefs.store();
+        javax.portlet.PortletPreferences again = im.createPortletPreferences(ctx, c.getPortletContext(), handle, "RENDER");
+        out.append("\n" + again.getValue("autoconnect", null) + " " + again.getValue("password", null) + " " + again.getValue("query", null));
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().logoff(ctx);
+        out.append("\n" + im.createPortletPreferences(EboFactory.createEbiContext(req, resp, sc), c.getPortletContext(), handle, "RENDER")
+                                .getValue("autoconnect", null));
+        return out.toString();
     }
 }

@@ -4,37 +4,21 @@ import static org.junit.Assert.*;
 
 import com.syrorio.fw.directory.TestDatabase;
 import com.syrorio.fw.directory.persist.EboAuthPropInfo;
-import com.syrorio.fw.util.crypto.EboAesCrypto;
 import com.syrorio.fw.util.crypto.MasterKeyManager;
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The directory's authentication properties through the props manager's Hibernate session on the
- * database (hibernate.cfg.xml): LDAP admin credentials stored encrypted with the fw master key, as
- * the change-admin-credentials portlet writes them, read back, updated and read back again.
+ * database (hibernate.cfg.xml): LDAP admin credentials stored encrypted with the fw master key (the
+ * test key in src/test/resources/ConfigService) as the change-admin-credentials portlet writes
+ * them, read back, updated and read back again.
  */
 public class EboPropsManagerTest
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Test
     public void storesReadsAndUpdatesEncryptedAdminCredentials() throws Exception
     {
         TestDatabase.load("PortletService", "AUTHPROPS");
-        File conf = tmp.newFolder("ConfigService", "FrameworkService-conf");
-        File plain = tmp.newFile("plain");
-        Files.write(plain.toPath(), "x".getBytes());
-        EboAesCrypto.main(new String[] {new File(conf, "fw.key").getPath(), new File(conf, "fw.iv").getPath(),
-                                        plain.getPath(), tmp.newFile("enc").getPath(), "encrypt"});
-        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {tmp.getRoot().toURI().toURL()},
-                                                                        getClass().getClassLoader()));
         MasterKeyManager mk = MasterKeyManager.getInstance();
 
         assertNull(EboPropsManager.getAuthPropInfo("ldap.admin.user"));

@@ -7,15 +7,19 @@ import com.novell.afw.portlet.exception.EboPortletPreferenceValidationException;
 import com.syrorio.fw.api.EbiContext;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
 
 import javax.portlet.PortletContext;
 import javax.portlet.PreferencesValidator;
 import javax.portlet.ValidatorException;
 
 /**
- * The JSR 168 preferences of a portlet during an action: store() runs the portlet's
- * preferences validator and writes the user's preferences through the info manager.
+ * The JSR 168 preferences of a portlet during an action: store() checks each preference against
+ * its type, runs the portlet's preferences validator and writes the user's preferences through
+ * the info manager.
  */
 public class PortletPreferencesActionImpl extends PortletPreferencesRenderImpl
 {
@@ -34,6 +38,24 @@ public class PortletPreferencesActionImpl extends PortletPreferencesRenderImpl
   {
     try
     {
+      // each preference checks its own type (Boolean, Integer and its range, Select's choices)
+      List failed = new ArrayList();
+      EboPortletPreferenceValidationException invalid = null;
+      for (Enumeration names = getNames(); names.hasMoreElements();)
+      {
+        String key = (String) names.nextElement();
+        try
+        {
+          getPreference(key).validate();
+        }
+        catch (EboPortletPreferenceValidationException e)
+        {
+          failed.add(key);
+          invalid = e;
+        }
+      }
+      if (invalid != null)
+        throw new ValidatorException(invalid.getMessage(), invalid, failed);
       EbiPortletPreferencesDefaultType defaults = m_infoManager.getDefaultPortletPreferences(m_portletHandle);
       PreferencesValidator validator = defaults == null ? null : defaults.createValidator(m_portletContext);
       if (validator != null)
