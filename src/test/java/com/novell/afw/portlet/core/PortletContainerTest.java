@@ -15,10 +15,13 @@ import com.novell.afw.portlet.util.EboRuntimeContext;
 import com.novell.afw.wsrp.core.MarkupResponse;
 import com.novell.afw.wsrp.core.NamedString;
 import com.novell.afw.wsrp.core.GetMarkup;
+import com.novell.afw.wsrp.core.GetServiceDescription;
+import com.novell.afw.wsrp.core.WSRPV1ServiceDescriptionBindingSOAP_Stub;
 import com.novell.afw.wsrp.core.InvalidHandleFault_Exception;
 import com.novell.afw.wsrp.core.PortletContext;
 import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
 import com.novell.afw.wsrp.producer.EboWSRPMarkupService;
+import com.novell.afw.wsrp.producer.EboWSRPServiceDescriptionService;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.resource.EboResource;
@@ -170,6 +173,7 @@ public class PortletContainerTest
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
         ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
+        ctx.addServlet(EboWSRPServiceDescriptionService.class, "/wsrp/service-description");
         ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
         producer.setInitOrder(4);
         ctx.getServletHandler().addServlet(producer);
@@ -231,7 +235,7 @@ public class PortletContainerTest
     }
 
     @Test
-    public void theWsrpMarkupPortAnswersThroughTheContainer() throws Exception
+    public void theWsrpPortsAnswerThroughTheContainer() throws Exception
     {
         post("", new String[1]);
         String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
@@ -250,7 +254,14 @@ public class PortletContainerTest
         }
         catch (InvalidHandleFault_Exception expected)
         {
-        }
+    
+        WSRPV1ServiceDescriptionBindingSOAP_Stub description = new WSRPV1ServiceDescriptionBindingSOAP_Stub();
+        description._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/service-description"));
+        java.util.Map<String, String> offered = new java.util.HashMap<String, String>();
+        for (com.novell.afw.wsrp.core.PortletDescription d : description.getServiceDescription(new GetServiceDescription(null, new String[] {"en"})).getOfferedPortlets())
+            offered.put(d.getPortletHandle(), d.getMarkupTypes()[0].getMimeType() + " " + java.util.Arrays.toString(d.getMarkupTypes()[0].getModes()));
+        assertEquals("text/html [view, help]", offered.get(handle));
+    }
     }
 
     @Test
