@@ -21,6 +21,7 @@ import com.novell.afw.wsrp.core.InvalidHandleFault_Exception;
 import com.novell.afw.wsrp.core.PortletContext;
 import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
 import com.novell.afw.wsrp.producer.EboWSRPMarkupService;
+import com.novell.afw.wsrp.producer.EboWSRPPortletManagementService;
 import com.novell.afw.wsrp.producer.EboWSRPServiceDescriptionService;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
@@ -174,6 +175,7 @@ public class PortletContainerTest
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
         ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
         ctx.addServlet(EboWSRPServiceDescriptionService.class, "/wsrp/service-description");
+        ctx.addServlet(EboWSRPPortletManagementService.class, "/wsrp/portlet-management");
         ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
         producer.setInitOrder(4);
         ctx.getServletHandler().addServlet(producer);
@@ -261,6 +263,34 @@ public class PortletContainerTest
         for (com.novell.afw.wsrp.core.PortletDescription d : description.getServiceDescription(new GetServiceDescription(null, new String[] {"en"})).getOfferedPortlets())
             offered.put(d.getPortletHandle(), d.getMarkupTypes()[0].getMimeType() + " " + java.util.Arrays.toString(d.getMarkupTypes()[0].getModes()));
         assertEquals("text/html [view, help]", offered.get(handle));
+
+        com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub management = new com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub();
+        management._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/portlet-management"));
+        String query = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String clone = management.clonePortlet(new com.novell.afw.wsrp.core.ClonePortlet(null, new PortletContext(query, null, null), null)).getPortletHandle();
+        assertNotEquals(query, clone);
+        assertEquals("text/xml", management.getPortletDescription(new com.novell.afw.wsrp.core.GetPortletDescription(null,
+            new PortletContext(clone, null, null), null, null)).getPortletDescription().getMarkupTypes()[0].getMimeType());
+        java.util.Map<String, String> props = new java.util.HashMap<String, String>();
+        for (com.novell.afw.wsrp.core.Property p : management.getPortletProperties(new com.novell.afw.wsrp.core.GetPortletProperties(null,
+                 new PortletContext(clone, null, null), null, null)).getProperties())
+            props.put(p.getName(), p.getStringValue());
+        assertEquals("select lastname from phonelist", props.get("query"));
+        assertFalse(props.containsKey("password"));
+        try
+        {
+            management.setPortletProperties(new com.novell.afw.wsrp.core.SetPortletProperties(null, new PortletContext(clone, null, null), null,
+                new com.novell.afw.wsrp.core.PropertyList(new com.novell.afw.wsrp.core.Property[] {
+                    new com.novell.afw.wsrp.core.Property("query", null, "select 1", null) }, null, null)));
+            fail("an anonymous consumer may not change a portlet's properties");
+        }
+        catch (com.novell.afw.wsrp.core.AccessDeniedFault_Exception denied)
+        {
+        }
+        com.novell.afw.wsrp.core.DestroyFailed[] notDestroyed = management.destroyPortlets(
+            new com.novell.afw.wsrp.core.DestroyPortlets(null, new String[] { clone, query })).getDestroyFailed();
+        assertEquals(1, notDestroyed.length);
+        assertEquals(query, notDestroyed[0].getPortletHandle());
     }
     }
 

@@ -34,9 +34,7 @@ public class EboWSRPServiceDescriptionService extends WSRPV1ServiceDescriptionPo
         {
             EboPortletContainer c = (EboPortletContainer) EboPortletContainerFactory.getPortletContainer(getServletContext());
             String producer = c.getPortletContext().getPortletContextName();
-            Locale locale = Locale.ENGLISH;
-            if (request != null && request.getDesiredLocales() != null && request.getDesiredLocales().length > 0)
-                locale = new Locale(request.getDesiredLocales()[0]);
+            Locale locale = locale(request == null ? null : request.getDesiredLocales());
             List offered = new ArrayList();
             for (Iterator it = new EboRegistryPersistManager().getPortletRegistrationList(producer).iterator(); it.hasNext();)
             {
@@ -44,20 +42,7 @@ public class EboWSRPServiceDescriptionService extends WSRPV1ServiceDescriptionPo
                 EboNovellPortletModel model = (EboNovellPortletModel) c.getPortletInfoManager().getPortletModel(reg.getPortletHandle());
                 if (model == null)
                     continue;
-                List types = new ArrayList();
-                for (Iterator m = ((EbiPortletModel) model).getSupportedMimeTypes().iterator(); m.hasNext();)
-                {
-                    String mimeType = (String) m.next();
-                    types.add(new MarkupType(mimeType, model.getSupportedModes(mimeType),
-                                             new String[] {"normal", "minimized", "maximized"}, null, null));
-                }
-                PortletDescription d = new PortletDescription();
-                d.setPortletHandle(reg.getPortletHandle());
-                d.setMarkupTypes((MarkupType[]) types.toArray(new MarkupType[types.size()]));
-                String title = ((EbiPortletModel) model).getTitle(locale);
-                if (title != null)
-                    d.setTitle(new LocalizedString(locale.getLanguage(), null, title));
-                offered.add(d);
+                offered.add(describe(model, reg.getPortletHandle(), locale));
             }
             return new ServiceDescription(false, (PortletDescription[]) offered.toArray(new PortletDescription[offered.size()]),
                                           null, null, null, null, CookieProtocol.none, null, null, null, null);
@@ -68,5 +53,30 @@ public class EboWSRPServiceDescriptionService extends WSRPV1ServiceDescriptionPo
             f.initCause(e);
             throw f;
         }
+    }
+
+    /** The first locale the consumer asks for, else English. */
+    static Locale locale(String[] desired)
+    {
+        return desired != null && desired.length > 0 ? new Locale(desired[0]) : Locale.ENGLISH;
+    }
+
+    /** A portlet's description under a handle: its descriptor's mime types with their modes, and its title. */
+    static PortletDescription describe(EboNovellPortletModel model, String handle, Locale locale)
+    {
+        List types = new ArrayList();
+        for (Iterator m = ((EbiPortletModel) model).getSupportedMimeTypes().iterator(); m.hasNext();)
+        {
+            String mimeType = (String) m.next();
+            types.add(new MarkupType(mimeType, model.getSupportedModes(mimeType),
+                                     new String[] {"normal", "minimized", "maximized"}, null, null));
+        }
+        PortletDescription d = new PortletDescription();
+        d.setPortletHandle(handle);
+        d.setMarkupTypes((MarkupType[]) types.toArray(new MarkupType[types.size()]));
+        String title = ((EbiPortletModel) model).getTitle(locale);
+        if (title != null)
+            d.setTitle(new LocalizedString(locale.getLanguage(), null, title));
+        return d;
     }
 }
