@@ -1,5 +1,6 @@
 package com.syrorio.fw.core;
 
+import com.syrorio.fw.exception.EboDataException;
 import com.syrorio.fw.factory.EboFactory;
 
 /**
@@ -15,7 +16,7 @@ public class SystemConfig
     return INSTANCE;
   }
 
-  public String getGlobalProperty(String key)
+  public String getGlobalProperty(String key) throws EboDataException
   {
     String value = System.getProperty(key);
     return value != null ? value : EboFactory.getConfig().getProperty(key);

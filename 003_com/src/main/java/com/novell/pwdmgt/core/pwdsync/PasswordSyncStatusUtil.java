@@ -198,7 +198,7 @@ public final class PasswordSyncStatusUtil extends FileUploadPortlet
         mac.init(macKey);
         byte[] hashBytes = mac.doFinal(value.getBytes("UTF-8"));
 
-        BigInteger bigInt = new BigInteger(hashBytes);
+        BigInteger bigInt = new BigInteger(1, hashBytes);
         String hash = bigInt.toString(16);
         while (hash.length() < 40)
           hash = "0".concat(hash);
