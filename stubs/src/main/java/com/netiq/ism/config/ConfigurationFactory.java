@@ -34,6 +34,12 @@ public class ConfigurationFactory
           return System.getProperty(key, file.getProperty(key));
         }
 
+        public Integer getInt(String key, int defaultValue)
+        {
+          String v = getString(key);
+          return v == null || v.trim().length() == 0 ? defaultValue : Integer.valueOf(v.trim());
+        }
+
         public long getLong(String key, long defaultValue)
         {
           String v = getString(key);

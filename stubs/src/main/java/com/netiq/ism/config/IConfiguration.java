@@ -8,6 +8,8 @@ public interface IConfiguration
 {
   String getString(String key);
 
+  Integer getInt(String key, int defaultValue);
+
   long getLong(String key, long defaultValue);
 
   boolean getBoolean(String key, boolean defaultValue);
