@@ -15,10 +15,14 @@ import com.novell.afw.portlet.util.EboRuntimeContext;
 import com.novell.afw.wsrp.core.MarkupResponse;
 import com.novell.afw.wsrp.core.NamedString;
 import com.novell.afw.wsrp.core.GetMarkup;
+import com.novell.afw.wsrp.core.GetServiceDescription;
+import com.novell.afw.wsrp.core.WSRPV1ServiceDescriptionBindingSOAP_Stub;
 import com.novell.afw.wsrp.core.InvalidHandleFault_Exception;
 import com.novell.afw.wsrp.core.PortletContext;
 import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
 import com.novell.afw.wsrp.producer.EboWSRPMarkupService;
+import com.novell.afw.wsrp.producer.EboWSRPPortletManagementService;
+import com.novell.afw.wsrp.producer.EboWSRPServiceDescriptionService;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.resource.EboResource;
@@ -37,6 +41,7 @@ import java.util.Scanner;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.spi.InitialContextFactory;
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -92,10 +97,18 @@ public class PortletContainerTest
             {
                 EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
                 c.performAutoRegistrations();
-                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
-                EbiPortletEntity entity = new EboPortletEntity(handle, "ChangePasswordPortlet", "syrorio");
+                String name = req.getParameter("portlet") == null ? "ChangePasswordPortlet" : req.getParameter("portlet");
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
+                EbiPortletEntity entity = new EboPortletEntity(handle, name, "syrorio");
+                // the portal's calls: with the portal context of the request
+                com.syrorio.portal.api.EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
                 mp.setNavigationalState("");
+                if (req.getParameter("prefs") != null)
+                {
+                    resp.getWriter().print(preferences(req, resp, getServletContext()));
+                    return;
+                }
                 if (req.getParameter("producer") != null)
                 {
                     // the consumer container's cross-context call: request attributes, named dispatch
@@ -109,13 +122,16 @@ public class PortletContainerTest
                 else if (req.getParameter("action") != null)
                 {
                     EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
-                    ip.setFormParameters(new NamedString[] { new NamedString("change", "x"),
-                        new NamedString("p1", "one"), new NamedString("p2", "two") });
-                    EbiBlockingInteractionResponse bir = c.performBlockingInteraction(req, resp, entity, mp, ip);
+                    ip.setFormParameters(name.equals("ChangeAdminCredentials")
+                        ? new NamedString[] { new NamedString("admin_id", "cn=admin,o=data"),
+                            new NamedString("admin_newpwd", "one"), new NamedString("admin_confirmpwd", req.getParameter("confirm")) }
+                        : new NamedString[] { new NamedString("change", "x"),
+                            new NamedString("p1", "one"), new NamedString("p2", "two") });
+                    EbiBlockingInteractionResponse bir = c.performBlockingInteraction(pc, entity, mp, ip);
                     resp.getWriter().print("mode=" + bir.getNewMode());
                 }
                 else
-                    resp.getWriter().print(c.getMarkup(req, resp, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
+                    resp.getWriter().print(c.getMarkup(pc, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
                         .getMarkupContext().getMarkupString());
             }
             catch (Exception e)
@@ -133,7 +149,8 @@ public class PortletContainerTest
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
-                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS" })
+                "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS",
+                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES" })
                 s.execute("DROP TABLE IF EXISTS " + t);
             InputStream schema = PortletContainerTest.class.getClassLoader().getResourceAsStream("PortletService-conf/database/MySQL_schema.sql");
             for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";"))
@@ -143,6 +160,8 @@ public class PortletContainerTest
             String dir = "DirectoryService-conf/database/";
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
             EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
+            // a user's portlet preferences are kept with the user's profile
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream("UserService-conf/database/MySQL_schema.sql"), c);
         }
         // no cache coordinator runs beside the tests: one try, no wait
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
@@ -157,6 +176,8 @@ public class PortletContainerTest
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
         ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
+        ctx.addServlet(EboWSRPServiceDescriptionService.class, "/wsrp/service-description");
+        ctx.addServlet(EboWSRPPortletManagementService.class, "/wsrp/portlet-management");
         ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
         producer.setInitOrder(4);
         ctx.getServletHandler().addServlet(producer);
@@ -218,7 +239,7 @@ public class PortletContainerTest
     }
 
     @Test
-    public void theWsrpMarkupPortAnswersThroughTheContainer() throws Exception
+    public void theWsrpPortsAnswerThroughTheContainer() throws Exception
     {
         post("", new String[1]);
         String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
@@ -237,6 +258,101 @@ public class PortletContainerTest
         }
         catch (InvalidHandleFault_Exception expected)
         {
+    
+        WSRPV1ServiceDescriptionBindingSOAP_Stub description = new WSRPV1ServiceDescriptionBindingSOAP_Stub();
+        description._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/service-description"));
+        java.util.Map<String, String> offered = new java.util.HashMap<String, String>();
+        for (com.novell.afw.wsrp.core.PortletDescription d : description.getServiceDescription(new GetServiceDescription(null, new String[] {"en"})).getOfferedPortlets())
+            offered.put(d.getPortletHandle(), d.getMarkupTypes()[0].getMimeType() + " " + java.util.Arrays.toString(d.getMarkupTypes()[0].getModes()));
+        assertEquals("text/html [view, help]", offered.get(handle));
+
+        com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub management = new com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub();
+        management._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/portlet-management"));
+        String query = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String clone = management.clonePortlet(new com.novell.afw.wsrp.core.ClonePortlet(null, new PortletContext(query, null, null), null)).getPortletHandle();
+        assertNotEquals(query, clone);
+        assertEquals("text/xml", management.getPortletDescription(new com.novell.afw.wsrp.core.GetPortletDescription(null,
+            new PortletContext(clone, null, null), null, null)).getPortletDescription().getMarkupTypes()[0].getMimeType());
+        java.util.Map<String, String> props = new java.util.HashMap<String, String>();
+        for (com.novell.afw.wsrp.core.Property p : management.getPortletProperties(new com.novell.afw.wsrp.core.GetPortletProperties(null,
+                 new PortletContext(clone, null, null), null, null)).getProperties())
+            props.put(p.getName(), p.getStringValue());
+        assertEquals("select lastname from phonelist", props.get("query"));
+        assertFalse(props.containsKey("password"));
+        try
+        {
+            management.setPortletProperties(new com.novell.afw.wsrp.core.SetPortletProperties(null, new PortletContext(clone, null, null), null,
+                new com.novell.afw.wsrp.core.PropertyList(new com.novell.afw.wsrp.core.Property[] {
+                    new com.novell.afw.wsrp.core.Property("query", null, "select 1", null) }, null, null)));
+            fail("an anonymous consumer may not change a portlet's properties");
         }
+        catch (com.novell.afw.wsrp.core.AccessDeniedFault_Exception denied)
+        {
+        }
+        com.novell.afw.wsrp.core.DestroyFailed[] notDestroyed = management.destroyPortlets(
+            new com.novell.afw.wsrp.core.DestroyPortlets(null, new String[] { clone, query })).getDestroyFailed();
+        assertEquals(1, notDestroyed.length);
+        assertEquals(query, notDestroyed[0].getPortletHandle());
+    }
+    }
+
+    @Test
+    public void theChangeAdminCredentialsPortletShowsTheSettingsAndChecksTheNewPassword() throws Exception
+    {
+        String[] cookie = new String[1];
+        String page = post("?portlet=ChangeAdminCredentials", cookie);
+        assertTrue(page, page.contains("<td>AUTHORITY</td><td>127.0.0.1:389</td>"));
+        assertTrue(page, page.contains("name=\"admin_newpwd\""));
+        assertEquals("mode=view", post("?portlet=ChangeAdminCredentials&action=1&confirm=two", cookie));
+        String again = post("?portlet=ChangeAdminCredentials", cookie);
+        assertTrue(again, again.contains("<p class=\"error\">"));
+    }
+
+    @Test
+    public void aUsersPreferencesAreTypedEncryptedAndStoredOverTheDefaults() throws Exception
+    {
+        post("", new String[1]);
+        String out = post("?prefs=1", new String[1]).replace("consumer?prefs", "");
+        assertEquals("false\nrefused maybe\ntrue s3cret select lastname from phonelist\nfalse", out);
+        try (Connection con = ds.getConnection(); Statement st = con.createStatement();
+             java.sql.ResultSet rs = st.executeQuery("SELECT PREFDATA FROM PROFILEUSERPREFERENCES"))
+        {
+            assertTrue(rs.next());
+            String stored = rs.getString(1);
+            assertTrue(stored, stored.contains("password") && !stored.contains("s3cret"));
+        }
+    }
+
+    /** A signed-in user's requests on the Query portlet's preferences, as a portlet's action and render make them. */
+    static String preferences(HttpServletRequest req, HttpServletResponse resp, ServletContext sc) throws Exception
+    {
+        com.syrorio.fw.api.EbiContext ctx = EboFactory.createEbiContext(req, resp, sc);
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(ctx, "jdoe", "Secret1");
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(ctx, "jdoe", "Secret1");
+        EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
+        com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+
+        javax.portlet.PortletPreferences prefs = im.createPortletPreferences(ctx, c.getPortletContext(), handle, "ACTION");
+        StringBuilder out = new StringBuilder(prefs.getValue("autoconnect", null));
+        prefs.setValue("password", "s3cret");
+        prefs.setValue("autoconnect", "maybe");
+        try
+        {
+            prefs.store();
+            out.append("\nstored maybe");
+        }
+        catch (javax.portlet.ValidatorException e)
+        {
+            out.append("\nrefused maybe");
+        }
+        prefs.setValue("autoconnect", "true");
+        prefs.store();
+        javax.portlet.PortletPreferences again = im.createPortletPreferences(ctx, c.getPortletContext(), handle, "RENDER");
+        out.append("\n" + again.getValue("autoconnect", null) + " " + again.getValue("password", null) + " " + again.getValue("query", null));
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().logoff(ctx);
+        out.append("\n" + im.createPortletPreferences(EboFactory.createEbiContext(req, resp, sc), c.getPortletContext(), handle, "RENDER")
+                                .getValue("autoconnect", null));
+        return out.toString();
     }
 }
