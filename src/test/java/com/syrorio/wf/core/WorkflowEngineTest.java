@@ -58,6 +58,8 @@ public class WorkflowEngineTest
     @BeforeClass
     public static void boot() throws Exception
     {
+        // once per JVM: other tests (033's rule node) run their processes on the same engine
+        if (engine != null) return;
         MariaDbDataSource m = new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root");
         ds = m;
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Jndi.class.getName());
