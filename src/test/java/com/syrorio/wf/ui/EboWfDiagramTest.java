@@ -8,6 +8,7 @@ import java.beans.beancontext.BeanContextServices;
 import java.beans.beancontext.BeanContextServicesSupport;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -17,7 +18,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.syrorio.fw.resource.EboResource;
+import com.syrorio.fw.resource.EboResourceMeta;
 
 import com.syrorio.re.RuleServiceFixture;
 import com.syrorio.wf.composer.ui.EboComposerActivityUI;
@@ -35,6 +41,9 @@ import com.syrorio.grapheditor.api.AgiGraphService;
  * service (the canvas) and the layout persistence service.
  */
 public class EboWfDiagramTest {
+
+  @Rule
+  public TemporaryFolder dir = new TemporaryFolder();
 
   private static BeanContextServiceProvider provider(final Object service) {
     return new BeanContextServiceProvider() {
@@ -149,5 +158,48 @@ public class EboWfDiagramTest {
     assertEquals("rule/greeting.xml", ((EboRuleActivityUI) reread.getComponentUI(rule.getId())).getRuleId());
     assertEquals("Quote", ((EboComposerActivityUI) reread.getComponentUI(composer.getId())).getComposerServiceName());
     assertEquals("isOn", ((EboXORConditionLinkUI) reread.getComponentUI(condition.getId())).getMacroId());
+  }
+  @Test
+  public void paletteOffersTheProjectLibrarysNodesAndLinks() throws Exception {
+    // a designer project whose library holds the rules designer's and Composer's plug-ins
+    File project = dir.getRoot();
+    File lib = new File(project, "WEB-INF/lib");
+    lib.mkdirs();
+    try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(new File(lib, "plugins.jar")))) {
+      for (String pkg : new String[] { "com/syrorio/wf/re/ui", "com/syrorio/wf/composer/ui" })
+        for (File f : new File("target/classes/" + pkg).listFiles())
+          if (f.getName().endsWith(".class")) {
+            jar.putNextEntry(new java.util.jar.JarEntry(pkg + "/" + f.getName()));
+            jar.write(java.nio.file.Files.readAllBytes(f.toPath()));
+          }
+      jar.putNextEntry(new java.util.jar.JarEntry("com/syrorio/wf/ui/EboStartActivityUI.class"));
+      jar.write(java.nio.file.Files.readAllBytes(new File("target/classes/com/syrorio/wf/ui/EboStartActivityUI.class").toPath()));
+    }
+    java.nio.file.Files.write(new File(project, "resourceset.xml").toPath(), ("<resourceset><settings><name>Designer</name>"
+      + "<dynamicClassLoading>false</dynamicClassLoading><verbose>false</verbose><validate>false</validate><vultures>false</vultures></settings>"
+      + "<path-entries><resourcePath><entries><entry active=\"true\">WEB-INF/lib/plugins.jar</entry></entries>"
+      + "<exts><ext active=\"true\">.class</ext></exts><filters/></resourcePath><libPath><entries/><exts/><filters/></libPath></path-entries>"
+      + "<directories/></resourceset>").getBytes("UTF-8"));
+    EboResource previous = EboResource.getCurrent();
+    EboResource designer = new EboResource(new EboResourceMeta(project.getPath(), project.getPath() + "/resourceset.xml", null), false);
+    EboResource.setCurrent(designer);
+    try {
+      List<String> nodes = java.util.Arrays.asList(new EboCustomActivityFactory().getAdditionalBeanNames());
+      assertTrue(nodes.toString(), nodes.contains("com.syrorio.wf.re.ui.EboRuleActivityUI") && nodes.contains("com.syrorio.wf.composer.ui.EboComposerActivityUI"));
+      // a diagram has its start activity already: the palette leaves it out
+      assertTrue(nodes.toString(), !nodes.contains("com.syrorio.wf.ui.EboStartActivityUI"));
+      assertEquals(java.util.Arrays.asList("com.syrorio.wf.re.ui.EboRuleDestinationUI"),
+        java.util.Arrays.asList(new EboCustomLinkFactory().getAdditionalBeanNames()));
+
+      // dropping a palette entry on the diagram makes the node in the diagram's bean context
+      EboWfDiagram diagram = new EboWfDiagram();
+      editor(new ArrayList<Object>(), new StringBuilder()).add(diagram);
+      EboComponentUI node = (EboComponentUI) new EboCustomActivityFactory().instantiateBean("com.syrorio.wf.re.ui.EboRuleActivityUI", diagram);
+      assertTrue(diagram.contains(node));
+      assertEquals("RuleNode", ((com.syrorio.wf.ui.definition.EboComponentDefinition) node.getComponent()).getElement().getAttribute("type"));
+    } finally {
+      designer.stop();
+      EboResource.setCurrent(previous);
+    }
   }
 }
