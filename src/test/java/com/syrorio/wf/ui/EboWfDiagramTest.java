@@ -202,4 +202,27 @@ public class EboWfDiagramTest {
       EboResource.setCurrent(previous);
     }
   }
+  @Test
+  public void webServiceActivityTakesServicePortAndOperationFromItsWsdl() throws Exception {
+    RuleServiceFixture.boot();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(new ArrayList<Object>(), new StringBuilder()).add(diagram);
+    EboWSActivityUI ws = new EboWSActivityUI();
+    diagram.add(ws);
+    ws.setWebServiceWSDLDocumentPath("Artifact/" + new File("src/test/resources/com/syrorio/wf/ui/orders.wsdl").getAbsolutePath());
+    // selecting the activity loads its WSDL; with one service, port and operation they are taken
+    ws.setSelected(true);
+    assertEquals(java.util.Arrays.asList("OrderService"), java.util.Arrays.asList(new com.syrorio.wf.ui.wsdl.EboWebServiceNameEditor().getTags()));
+    assertEquals(java.util.Arrays.asList("OrderPort"), java.util.Arrays.asList(new com.syrorio.wf.ui.wsdl.EboWebServicePortEditor().getTags()));
+    assertEquals(java.util.Arrays.asList("getOrder"), java.util.Arrays.asList(new com.syrorio.wf.ui.wsdl.EboWebServiceOperationEditor().getTags()));
+    assertEquals("getOrder", ws.getWebServiceOperation());
+    assertEquals("http://127.0.0.1:8080/orders", ws.getWebServiceURI());
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    String xml = out.toString("UTF-8");
+    assertTrue(xml, xml.contains("value=\"OrderService\"") && xml.contains("value=\"urn:example:orders#getOrder\""));
+    ws.setSelected(false);
+    assertEquals(0, new com.syrorio.wf.ui.wsdl.EboWebServiceNameEditor().getTags().length);
+  }
 }
