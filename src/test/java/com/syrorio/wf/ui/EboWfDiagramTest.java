@@ -180,6 +180,8 @@ public class EboWfDiagramTest {
       + "<path-entries><resourcePath><entries><entry active=\"true\">WEB-INF/lib/plugins.jar</entry></entries>"
       + "<exts><ext active=\"true\">.class</ext></exts><filters/></resourcePath><libPath><entries/><exts/><filters/></libPath></path-entries>"
       + "<directories/></resourceset>").getBytes("UTF-8"));
+    java.nio.file.Files.write(new File(project, "WEB-INF/web.xml").toPath(), ("<web-app><servlet><servlet-name>checkout</servlet-name>"
+      + "<servlet-class>shop.Checkout</servlet-class></servlet></web-app>").getBytes("UTF-8"));
     EboResource previous = EboResource.getCurrent();
     EboResource designer = new EboResource(new EboResourceMeta(project.getPath(), project.getPath() + "/resourceset.xml", null), false);
     EboResource.setCurrent(designer);
@@ -197,6 +199,11 @@ public class EboWfDiagramTest {
       EboComponentUI node = (EboComponentUI) new EboCustomActivityFactory().instantiateBean("com.syrorio.wf.re.ui.EboRuleActivityUI", diagram);
       assertTrue(diagram.contains(node));
       assertEquals("RuleNode", ((com.syrorio.wf.ui.definition.EboComponentDefinition) node.getComponent()).getElement().getAttribute("type"));
+
+      // the servlet node's editor offers the servlets of the project's web application (the
+      // workbench sets the resource set's root when it opens the project)
+      designer.setResourceSetRootDirectory(project.getPath());
+      assertEquals(java.util.Arrays.asList("checkout"), java.util.Arrays.asList(new com.syrorio.wf.xf.ui.xeditor.EboCustomServletEditor().getTags()));
     } finally {
       designer.stop();
       EboResource.setCurrent(previous);
