@@ -50,12 +50,13 @@ public class EboRuleAuthoringTest {
 
 	@Test
 	public void listsConditionAndActionMetadata() throws Exception {
+		// the set's condition-action entries: 6 actions, 4 conditions (024's portal plug-ins among them)
 		Vector actions = EboActionMetadata.getActionList();
-		assertEquals(2, actions.size());
+		assertEquals(6, actions.size());
 		for (Object o : actions)
 			assertEquals("A", ((EboActionMetadata)o).getInterfaceType());
 		Vector conditions = EboConditionMetadata.getConditionList();
-		assertEquals(2, conditions.size());
+		assertEquals(4, conditions.size());
 		assertTrue(conditions.toString(), conditions.toString().contains("Always on"));
 	}
 
