@@ -12,9 +12,7 @@ import com.novell.afw.portlet.factory.EboPortletContainerFactory;
 import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
 import com.novell.afw.wsrp.core.NamedString;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
-import com.syrorio.fw.factory.EboBaseFactory;
 import com.syrorio.fw.factory.EboFactory;
-import com.syrorio.fw.factory.EboFactoryService;
 import com.syrorio.portal.api.EbiPortalContext;
 import com.syrorio.fw.resource.EboResource;
 import com.syrorio.fw.resource.EboResourceMeta;
@@ -165,9 +163,6 @@ public class PortletGroupsTest
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
         EboFactory.getConfig().setProperty("portal.context", "syrorio");
-        // a fresh deployment: a container of an earlier web application in this JVM was destroyed
-        String container = "syrorio.com.novell.afw.portlet.api.EbiPortletContainer";
-        EboBaseFactory.getSingleton().addService(new EboFactoryService(container, "com.novell.afw.portlet.core.EboPortletContainer", 1));
         String rs = "src/main/webapp/WEB-INF";
         new EboResource(new EboResourceMeta(rs, rs + "/conf/resourceset.xml", null), true);
 

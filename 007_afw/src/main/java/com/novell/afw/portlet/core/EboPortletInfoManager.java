@@ -990,11 +990,11 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
     
     
 	public void destroy() {
-		// m_castorHelper and m_rsrcMgr are static, shared with the containers of the other
-		// web applications in this class loader, so they stay.
+		m_castorHelper = null;
 		m_portletContext = null;
 		m_persistMgr = null;
 	    m_userPrefDelegate = null;
+		m_rsrcMgr = null;
 		m_appModel = null;
 		m_serverCache = null;
 	}
