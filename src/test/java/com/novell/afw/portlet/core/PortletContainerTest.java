@@ -176,6 +176,7 @@ public class PortletContainerTest
         ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
         ctx.addServlet(EboWSRPServiceDescriptionService.class, "/wsrp/service-description");
         ctx.addServlet(EboWSRPPortletManagementService.class, "/wsrp/portlet-management");
+        ctx.addServlet(com.novell.afw.wsrp.producer.EboWSRPRegistrationService.class, "/wsrp/registration");
         ServletHolder producer = new ServletHolder("portlet-dispatcher", EboPortletProducer.class);
         producer.setInitOrder(4);
         ctx.getServletHandler().addServlet(producer);
@@ -291,6 +292,20 @@ public class PortletContainerTest
             new com.novell.afw.wsrp.core.DestroyPortlets(null, new String[] { clone, query })).getDestroyFailed();
         assertEquals(1, notDestroyed.length);
         assertEquals(query, notDestroyed[0].getPortletHandle());
+
+        com.novell.afw.wsrp.core.WSRPV1RegistrationBindingSOAP_Stub registration = new com.novell.afw.wsrp.core.WSRPV1RegistrationBindingSOAP_Stub();
+        registration._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/registration"));
+        com.novell.afw.wsrp.core.RegistrationData consumer = new com.novell.afw.wsrp.core.RegistrationData();
+        consumer.setConsumerName("portal");
+        consumer.setConsumerAgent("consumer 1.0");
+        com.novell.afw.wsrp.core.RegistrationContext registered = registration.register(consumer);
+        String mine = management.clonePortlet(new com.novell.afw.wsrp.core.ClonePortlet(registered, new PortletContext(query, null, null), null)).getPortletHandle();
+        String other = management.clonePortlet(new com.novell.afw.wsrp.core.ClonePortlet(null, new PortletContext(query, null, null), null)).getPortletHandle();
+        registration.deregister(registered);
+        com.novell.afw.wsrp.core.DestroyFailed[] gone = management.destroyPortlets(
+            new com.novell.afw.wsrp.core.DestroyPortlets(null, new String[] { mine, other })).getDestroyFailed();
+        assertEquals(1, gone.length);
+        assertEquals(mine + " unknown handle", gone[0].getPortletHandle() + " " + gone[0].getReason());
     }
     }
 

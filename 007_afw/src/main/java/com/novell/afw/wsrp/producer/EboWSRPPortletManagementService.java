@@ -43,7 +43,8 @@ import javax.xml.namespace.QName;
 
 /**
  * The WSRP v1 portlet management port of this web application: a clone is a new portlet handle
- * whose preferences inherit from the cloned one's; a portlet's properties are its instance
+ * whose preferences inherit from the cloned one's, filed under the consumer's registration
+ * handle when it sends one; a portlet's properties are its instance
  * preferences, read and written through the container's info manager (writing checks the
  * caller's rights; encrypted ones are not handed out); only clones can be destroyed.
  */
@@ -59,6 +60,8 @@ public class EboWSRPPortletManagementService extends WSRPV1PortletManagementPort
             clone.setProducerID(source.getProducerID());
             clone.setPortletHandle(EboUUID.generate().toString());
             clone.setParentPortletHandle(source.getPortletHandle());
+            if (request.getRegistrationContext() != null)
+                clone.setConsumerID(request.getRegistrationContext().getRegistrationHandle());
             clone.setPortletName(source.getPortletName());
             ((EbiFrameworkElement) clone).setLastModified();
             new EboProducerPersistManager().addPortletPreferenceInfo(null, clone);

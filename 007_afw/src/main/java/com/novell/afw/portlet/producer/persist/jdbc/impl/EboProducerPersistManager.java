@@ -34,8 +34,8 @@ public class EboProducerPersistManager
 		   String portletHandle = "com.novell.afw.portlet.api.EbiPortletPreferenceInfo";
 		   EbiPersistenceProvider pp = getPersistenceProvider(portletHandle);
 		   EbiElementMeta elementMeta = getElementMeta(portletHandle);
-		   // The key is empty and consumerID is not applied, so every row in the table is loaded.
 		   EbiKey key = new EboKey();
+		   key.setKeyValue(EbiPortletPreferenceInfoMeta.PREFERENCES_CONSUMERID, consumerID);
 		 
 		   return pp.loadMultiple(portletHandle, elementMeta, key);
 	   }
