@@ -278,7 +278,7 @@ public class PortletContainerTest
         for (com.novell.afw.wsrp.core.Property p : management.getPortletProperties(new com.novell.afw.wsrp.core.GetPortletProperties(null,
                  new PortletContext(clone, null, null), null, null)).getProperties())
             props.put(p.getName(), p.getStringValue());
-        assertEquals("select lastname from phonelist", props.get("query"));
+        assertEquals("select lastname from PHONELIST", props.get("query"));
         assertFalse(props.containsKey("password"));
         try
         {
@@ -328,7 +328,7 @@ public class PortletContainerTest
     {
         post("", new String[1]);
         String out = post("?prefs=1", new String[1]).replace("consumer?prefs", "");
-        assertEquals("false\nrefused maybe\ntrue s3cret select lastname from phonelist\nfalse", out);
+        assertEquals("false\nrefused maybe\ntrue s3cret select lastname from PHONELIST\nfalse", out);
         try (Connection con = ds.getConnection(); Statement st = con.createStatement();
              java.sql.ResultSet rs = st.executeQuery("SELECT PREFDATA FROM PROFILEUSERPREFERENCES"))
         {
