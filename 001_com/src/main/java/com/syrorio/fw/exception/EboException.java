@@ -407,11 +407,22 @@ public class EboException extends java.lang.Exception implements EbiParentedExce
    }     
 
    /**
-    * The later form: the bundle by its id and the message by its key (the key's text), formatted
-    * by the shared resource bundle manager.
+    * The later form: the bundle by its id and the message by its key (the key's text).
     */
    public EboException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
    {
-      this(parent, EboRsrcBundleMgr.getResourceBundleManager(), bdlid.getName(), msgKey.toString(), args);
+      this(parent, LATER_FORM_MGR, bdlid.getName(), msgKey.toString(), args);
    }
+
+   /**
+    * Builds the messages of the later bundles, whose arguments are written {0}, {1}, ... (the
+    * older ones write %1, %2, ...).
+    */
+   static final EboRsrcBundleMgr LATER_FORM_MGR = new EboRsrcBundleMgr()
+   {
+      public String getMessage(java.util.ResourceBundle rb, String messageKey, String[] args)
+      {
+         return java.text.MessageFormat.format(rb.getString(messageKey), (Object[]) args);
+      }
+   };
 }

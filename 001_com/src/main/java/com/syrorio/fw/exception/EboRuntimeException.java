@@ -498,11 +498,11 @@ public class EboRuntimeException extends RuntimeException
 	}
 
 	/**
-	 * The later form: the bundle by its id and the message by its key (the key's text), formatted
-	 * by the shared resource bundle manager.
+	 * The later form: the bundle by its id and the message by its key (the key's text), its
+	 * arguments written {0}, {1}, ...
 	 */
 	public EboRuntimeException(Throwable parent, BundleId bdlid, Object msgKey, String... args)
 	{
-		this(parent, EboRsrcBundleMgr.getResourceBundleManager(), bdlid.getName(), msgKey.toString(), args);
+		this(parent, EboException.LATER_FORM_MGR, bdlid.getName(), msgKey.toString(), args);
 	}
 }
