@@ -20,18 +20,17 @@ public class EboXFlowViewBuilderTest
     {
         File f = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService/data/pageflow-process/OrderEntry.xml");
         Document doc = EboXmlHelper.getDocumentFromString(new String(Files.readAllBytes(f.toPath())));
-        // scopes from properties, prescopes and a link's copyscopes ("from---to")
-        assertEquals("[Flow/order, ResourceSet/data/order-init.xml, ResourceSet/data/orders.xml, "
-            + "ResourceSet/jsp/confirm.jsp, ResourceSet/xforms/order.xhtml]",
+        // scopes from properties and a link's copyscopes ("from---to")
+        assertEquals("[Flow/document/order, ResourceSet/jsp/confirm.jsp, ResourceSet/xforms/order.xhtml, Session/order]",
             new EboXFlowAnalyzer().getReferencedScopedXPaths(doc).toString());
 
         Element view = new EboXFlowViewBuilder().generateViewFromXFlowPrim("OrderEntry.xml", doc).getDocumentElement();
         assertEquals("OrderEntry", view.getAttribute("description"));
         NodeList s = view.getElementsByTagName("search");
         // the file itself, then only the ResourceSet scopes, by directory and name
-        assertEquals(5, s.getLength());
+        assertEquals(3, s.getLength());
         assertEquals("^OrderEntry", ((Element)s.item(0)).getAttribute("fileName"));
-        assertEquals("xforms", ((Element)s.item(4)).getAttribute("directoryName"));
-        assertEquals("^order.xhtml", ((Element)s.item(4)).getAttribute("fileName"));
+        assertEquals("xforms", ((Element)s.item(2)).getAttribute("directoryName"));
+        assertEquals("^order.xhtml", ((Element)s.item(2)).getAttribute("fileName"));
     }
 }

@@ -1,0 +1,119 @@
+package com.novell.afw.portal.portlet.pf;
+
+import static org.junit.Assert.*;
+
+import com.novell.afw.portlet.api.EbiMarkupParams;
+import com.novell.afw.portlet.api.EbiPortletEntity;
+import com.novell.afw.portlet.core.EboPortletContainer;
+import com.novell.afw.portlet.core.EboPortletEntity;
+import com.novell.afw.portlet.factory.EboPortletContainerFactory;
+import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
+import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
+import com.syrorio.fw.directory.TestDatabase;
+import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.resource.EboResource;
+import com.syrorio.fw.resource.EboResourceMeta;
+import com.syrorio.wf.WorkflowFixture;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 011's page-flow runner portlet in the project's portlet container, rendering the OrderEntry
+ * pageflow of the WorkflowService resource set (its PF_ID in portlet.xml).
+ */
+public class PageFlowRunnerTest
+{
+    static Server server;
+    static String base;
+
+    /** Plays the portal: each POST renders the runner. */
+    public static class Consumer extends HttpServlet
+    {
+        protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException
+        {
+            try {
+                EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
+                c.performAutoRegistrations();
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/PageFlowRunner").getPortletHandle();
+                EbiPortletEntity entity = new EboPortletEntity(handle, "PageFlowRunner", "syrorio");
+                EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
+                mp.setNavigationalState("");
+                resp.getWriter().print(c.getMarkup(req, resp, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
+                    .getMarkupContext().getMarkupString());
+            }
+            catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        WorkflowFixture.boot();
+        TestDatabase.load("PortletService", "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
+            "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS");
+        EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
+        EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
+        server = new Server(0);
+        ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        ctx.setContextPath("/syrorio");
+        ctx.setDisplayName("syrorio");
+        ctx.setResourceBase("src/main/webapp");
+        ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        server.setHandler(ctx);
+        server.start();
+        // the web application's resource set, loaded with its servlet context as the resource servlet does
+        String rs = "src/main/webapp/WEB-INF";
+        new EboResource(new EboResourceMeta(rs, rs + "/conf/resourceset.xml", ctx.getServletContext()), true);
+        base = "http://127.0.0.1:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/syrorio/consumer";
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        if (server != null) server.stop();
+    }
+
+    static String post(String query, String[] cookie) throws IOException
+    {
+        HttpURLConnection c = (HttpURLConnection)new URL(base + query).openConnection();
+        c.setRequestMethod("POST");
+        if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
+        String set = c.getHeaderField("Set-Cookie");
+        if (set != null) cookie[0] = set.split(";")[0];
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void runnerStartsThePageflowAndRendersItsXFormsPage() throws Exception
+    {
+        String page = post("", new String[1]);
+        // the XPage activity's form, compiled, decorated with the flow's button link and run by
+        // the XForms processor: the form's script object posts back to the form servlet
+        assertTrue(page, page.contains("id=\"xformsstart#"));
+        assertTrue(page, page.contains("/syrorio/FormServlet"));
+        assertTrue(page, page.contains("setIsPortlet(true)"));
+        // the instance values of the form's controls and the "Submit" button of the link
+        assertTrue(page, page.contains("value=\\\"paper\\\""));
+        assertTrue(page, page.contains("value=\\\"1\\\""));
+        assertTrue(page, page.contains("portlet-form-button"));
+    }
+}
