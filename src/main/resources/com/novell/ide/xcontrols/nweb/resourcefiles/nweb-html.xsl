@@ -1,31 +1,39 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- AgoPageCompiler's HTML template: turns an XHTML page with XForms controls into the style
-     sheet that AgoPageRenderer applies to the page's instance data. The XForms model is kept at
-     the top of the compiled sheet (the renderer takes its first instance as default data);
+     sheet that AgoPageRenderer applies to the page's instance data. The compiled sheet's one
+     template writes xsla:stylesheet/xsla:template/x:div/(x:div[1]/xforms:model, x:div[2]/x:div/<body>),
+     the shape the pageflow's XPage node reads to add its button links (prefixes xsla, x and xforms
+     declared on the root); the renderer takes the model's first instance as default data.
      xf:output shows the value its ref selects from the instance root, xf:input and xf:textarea
      are form fields holding it, xf:submit a submit button; nweb elements pass their content on;
      XHTML is copied. -->
 <xsl:stylesheet version="1.0"
     xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
-    xmlns:out="urn:syrorio:pages:compiled-xsl"
+    xmlns:xsla="urn:syrorio:pages:compiled-xsl"
     xmlns:xf="http://www.w3.org/2002/xforms"
+    xmlns:xforms="http://www.w3.org/2002/xforms"
     xmlns:nweb="urn:novell.com/2002/nweb"
+    xmlns:x="http://www.w3.org/1999/xhtml"
     xmlns="http://www.w3.org/1999/xhtml"
-    exclude-result-prefixes="nweb xf">
-  <xsl:namespace-alias stylesheet-prefix="out" result-prefix="xsl"/>
+    exclude-result-prefixes="nweb">
+  <xsl:namespace-alias stylesheet-prefix="xsla" result-prefix="xsl"/>
   <xsl:param name="isTestTab" select="'false'"/>
   <xsl:param name="isDebug" select="'false'"/>
 
   <xsl:template match="/">
-    <out:stylesheet version="1.0">
-      <out:output method="html"/>
-      <xsl:copy-of select="//xf:model"/>
-      <out:template match="/">
-        <out:for-each select="*">
-          <xsl:apply-templates select="*"/>
-        </out:for-each>
-      </out:template>
-    </out:stylesheet>
+    <xsla:stylesheet version="1.0">
+      <xsla:output method="html"/>
+      <xsla:template match="/">
+        <x:div>
+          <x:div><xsl:copy-of select="//xf:model"/></x:div>
+          <x:div><x:div>
+            <xsla:for-each select="*">
+              <xsl:apply-templates select="//x:body/node()"/>
+            </xsla:for-each>
+          </x:div></x:div>
+        </x:div>
+      </xsla:template>
+    </xsla:stylesheet>
   </xsl:template>
 
   <xsl:template match="xf:model"/>
@@ -33,20 +41,20 @@
   <xsl:template match="xf:label"/>
 
   <xsl:template match="xf:output">
-    <span class="xf-output"><xsl:apply-templates select="xf:label" mode="label"/><out:value-of select="{@ref}"/></span>
+    <span class="xf-output"><xsl:apply-templates select="xf:label" mode="label"/><xsla:value-of select="{@ref}"/></span>
   </xsl:template>
 
   <xsl:template match="xf:input | xf:secret">
     <label><xsl:apply-templates select="xf:label" mode="label"/>
       <input name="{@ref}" type="{substring('textpassword', 1 + 4 * number(boolean(self::xf:secret)), 4 + 4 * number(boolean(self::xf:secret)))}">
-        <out:attribute name="value"><out:value-of select="{@ref}"/></out:attribute>
+        <xsla:attribute name="value"><xsla:value-of select="{@ref}"/></xsla:attribute>
       </input>
     </label>
   </xsl:template>
 
   <xsl:template match="xf:textarea">
     <label><xsl:apply-templates select="xf:label" mode="label"/>
-      <textarea name="{@ref}"><out:value-of select="{@ref}"/></textarea>
+      <textarea name="{@ref}"><xsla:value-of select="{@ref}"/></textarea>
     </label>
   </xsl:template>
 
