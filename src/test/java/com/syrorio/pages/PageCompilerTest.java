@@ -27,7 +27,7 @@ public class PageCompilerTest
         + "<nweb:group><img src='logo.gif'/></nweb:group></body></html>";
 
     @Test
-    public void compilesAPageAndRendersItWithItsInstanceData() throws Exception
+    public void compilesAPageAndRendersItForTheXFormsProcessor() throws Exception
     {
         ByteArrayOutputStream compiled = new ByteArrayOutputStream();
         assertTrue(new AgoPageCompiler().compilePage(new ByteArrayInputStream(PAGE.getBytes("UTF-8")), compiled));
@@ -42,8 +42,10 @@ public class PageCompilerTest
         ByteArrayOutputStream html = new ByteArrayOutputStream();
         DOMHelper.dumpNode(page, html, false);
         String out = html.toString("UTF-8");
-        assertTrue(out, out.contains("Customer: <span class=\"xf-output\">Ada Okafor</span></p>"));
-        assertTrue(out, out.contains("name=\"qty\"") && out.contains("value=\"3\""));
+        // the XForms processor serving the page gets the model with its instance and the bound controls
+        assertTrue(out, out.contains("<customer>Ada Okafor</customer><qty>3</qty>"));
+        assertTrue(out, out.contains("Customer: <output xmlns=\"http://www.w3.org/2002/xforms\" ref=\"customer\"/></p>"));
+        assertTrue(out, out.contains("<input xmlns=\"http://www.w3.org/2002/xforms\" ref=\"qty\"><label>Quantity</label></input>"));
         assertTrue(out, out.contains("onclick=\"show({x:1})\""));
     }
 

@@ -3,10 +3,10 @@
      sheet that AgoPageRenderer applies to the page's instance data. The compiled sheet's one
      template writes xsla:stylesheet/xsla:template/x:div/(x:div[1]/xforms:model, x:div[2]/x:div/<body>),
      the shape the pageflow's XPage node reads to add its button links (prefixes xsla, x and xforms
-     declared on the root); the renderer takes the model's first instance as default data.
-     xf:output shows the value its ref selects from the instance root, xf:input and xf:textarea
-     are form fields holding it, xf:submit a submit button; nweb elements pass their content on;
-     XHTML is copied. -->
+     declared on the root); the renderer takes the model's first instance as default data. The
+     XForms controls and the XHTML are copied for the XForms processor that serves the page (braces
+     in attributes doubled, so the compiled sheet keeps them as text); nweb elements pass their
+     content on. -->
 <xsl:stylesheet version="1.0"
     xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
     xmlns:xsla="urn:syrorio:pages:compiled-xsl"
@@ -26,45 +26,13 @@
       <xsla:template match="/">
         <x:div>
           <x:div><xsl:copy-of select="//xf:model"/></x:div>
-          <x:div><x:div>
-            <xsla:for-each select="*">
-              <xsl:apply-templates select="//x:body/node()"/>
-            </xsla:for-each>
-          </x:div></x:div>
+          <x:div><x:div><xsl:apply-templates select="//x:body/node()"/></x:div></x:div>
         </x:div>
       </xsla:template>
     </xsla:stylesheet>
   </xsl:template>
 
   <xsl:template match="xf:model"/>
-
-  <xsl:template match="xf:label"/>
-
-  <xsl:template match="xf:output">
-    <span class="xf-output"><xsl:apply-templates select="xf:label" mode="label"/><xsla:value-of select="{@ref}"/></span>
-  </xsl:template>
-
-  <xsl:template match="xf:input | xf:secret">
-    <label><xsl:apply-templates select="xf:label" mode="label"/>
-      <input name="{@ref}" type="{substring('textpassword', 1 + 4 * number(boolean(self::xf:secret)), 4 + 4 * number(boolean(self::xf:secret)))}">
-        <xsla:attribute name="value"><xsla:value-of select="{@ref}"/></xsla:attribute>
-      </input>
-    </label>
-  </xsl:template>
-
-  <xsl:template match="xf:textarea">
-    <label><xsl:apply-templates select="xf:label" mode="label"/>
-      <textarea name="{@ref}"><xsla:value-of select="{@ref}"/></textarea>
-    </label>
-  </xsl:template>
-
-  <xsl:template match="xf:submit">
-    <input type="submit" value="{normalize-space(xf:label)}"/>
-  </xsl:template>
-
-  <xsl:template match="xf:label" mode="label">
-    <xsl:value-of select="normalize-space(.)"/><xsl:text> </xsl:text>
-  </xsl:template>
 
   <xsl:template match="nweb:*">
     <xsl:apply-templates/>
