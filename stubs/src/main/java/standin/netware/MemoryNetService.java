@@ -113,17 +113,36 @@ public class MemoryNetService
 		return entryInfo(entry(path));
 	}
 
-	/** Syntax of an attribute: Object Class is a class name (20), the others case-ignore strings (3). */
+	/**
+	 * Syntax of an attribute: Object Class is a class name (20), Home Directory a path (15), Host
+	 * Server a distinguished name (1), the others case-ignore strings (3).
+	 */
 	static int syntax(String attribute)
 	{
+		if ("Home Directory".equalsIgnoreCase(attribute))
+			return 15;
+		if ("Host Server".equalsIgnoreCase(attribute))
+			return 1;
 		return "Object Class".equalsIgnoreCase(attribute) ? 20 : 3;
 	}
 
-	private static byte[] chars(String value) throws IOException
+	/**
+	 * A value in the library's form for its syntax: a path is held as its text
+	 * "nameSpaceType;volume object;path" and sent as the type, the volume and the path.
+	 */
+	private static byte[] chars(int syntax, String value) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		EndianOutputStream out = new EndianOutputStream(bytes);
-		out.writeLoHiChars(value);
+		if (syntax == 15)
+		{
+			String[] fields = value.split(";", 3);
+			out.writeLoHiInt(Integer.parseInt(fields[0]));
+			out.writeLoHiChars(fields[1]);
+			out.writeLoHiChars(fields[2]);
+		}
+		else
+			out.writeLoHiChars(value);
 		out.flush();
 		return bytes.toByteArray();
 	}
@@ -141,7 +160,7 @@ public class MemoryNetService
 			record = (NetAttrRecord) constructor.newInstance(new Object[0]);
 			NetAttributeValue[] netValues = new NetAttributeValue[values.size()];
 			for (int i = 0; i < netValues.length; i++)
-				netValues[i] = (NetAttributeValue) NetAttributeValueFactory.createValue(syntax(name), chars((String) values.get(i)), null, null, null, null);
+				netValues[i] = (NetAttributeValue) NetAttributeValueFactory.createValue(syntax(name), chars(syntax(name), (String) values.get(i)), null, null, null, null);
 			set(record, "name", name);
 			set(record, "syntaxId", new Integer(syntax(name)));
 			set(record, "values", netValues);
@@ -486,7 +505,7 @@ public class MemoryNetService
 		Buffer buffer = buffer(handle);
 		try
 		{
-			return chars((String) buffer.values.get(buffer.value++));
+			return chars(syntax, (String) buffer.values.get(buffer.value++));
 		}
 		catch (IOException e)
 		{

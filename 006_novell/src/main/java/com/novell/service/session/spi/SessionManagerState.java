@@ -140,6 +140,8 @@ public class SessionManagerState extends SessionState {
       String SESSION_FACTORY;
       SessionEnv env = getEffectiveEnvironment();
       if ((SESSION_FACTORY = (String) env.get(
+						      "com.novell.service.session.spi.InitialSessionFactory")) == null
+          && (SESSION_FACTORY = System.getProperty(
 						      "com.novell.service.session.spi.InitialSessionFactory")) == null) {
 	SESSION_FACTORY = "com.novell" +
 	  ".service.session.nds.NDSInitialSessionFactory:"

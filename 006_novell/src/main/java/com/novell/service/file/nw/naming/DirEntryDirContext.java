@@ -296,7 +296,14 @@ public abstract class DirEntryDirContext extends ComponentDirContext implements 
 
 	protected NamingEnumeration c_listBindings(Name name, Continuation cont) throws NamingException
 	{
-		return c_list(name, cont);
+		// not c_list, which a directory overrides with its entries as names: it adds its own bindings
+		if (!name.isEmpty())
+		{
+			resolveNext(name, cont);
+			return null;
+		}
+		cont.setSuccess();
+		return new EmptyNamingEnumerator();
 	}
 
 	private Object notSupported(Name name, Continuation cont) throws NamingException
