@@ -216,6 +216,13 @@ public class MemoryCalls
 		info.setDataStreamSize(entry.isDirectory() ? 0 : entry.data.size());
 		info.setDirEntNum(entry.number);
 		info.setDosDirNum(entry.number);
+		// DOS date (years from 1980, month, day) and time (hours, minutes, seconds / 2)
+		java.util.Calendar modified = java.util.Calendar.getInstance();
+		modified.setTimeInMillis(entry.modified);
+		info.setModifyDate((modified.get(java.util.Calendar.YEAR) - 1980) << 9 | (modified.get(java.util.Calendar.MONTH) + 1) << 5
+				| modified.get(java.util.Calendar.DAY_OF_MONTH));
+		info.setModifyTime(modified.get(java.util.Calendar.HOUR_OF_DAY) << 11 | modified.get(java.util.Calendar.MINUTE) << 5
+				| modified.get(java.util.Calendar.SECOND) / 2);
 	}
 
 	/**

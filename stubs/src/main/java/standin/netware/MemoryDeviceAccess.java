@@ -112,6 +112,7 @@ public class MemoryDeviceAccess implements DeviceAccessService
 			System.arraycopy(data, 0, updated, h.position, data.length);
 			h.file.data.reset();
 			h.file.data.write(updated, 0, end);
+			h.file.modified = System.currentTimeMillis();
 			h.position += data.length;
 		}
 	}

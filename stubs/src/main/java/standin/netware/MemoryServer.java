@@ -42,6 +42,7 @@ public class MemoryServer
 		Map children; // null for a file
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		int number;
+		long modified = System.currentTimeMillis();
 
 		boolean isDirectory()
 		{
