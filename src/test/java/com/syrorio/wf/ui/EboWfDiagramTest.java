@@ -188,6 +188,8 @@ public class EboWfDiagramTest {
     try {
       List<String> nodes = java.util.Arrays.asList(new EboCustomActivityFactory().getAdditionalBeanNames());
       assertTrue(nodes.toString(), nodes.contains("com.syrorio.wf.re.ui.EboRuleActivityUI") && nodes.contains("com.syrorio.wf.composer.ui.EboComposerActivityUI"));
+      // each entry shows its icon, a cell of the designer's image sheet
+      org.junit.Assert.assertNotNull(java.beans.Introspector.getBeanInfo(com.syrorio.wf.re.ui.EboRuleActivityUI.class).getIcon(java.beans.BeanInfo.ICON_COLOR_16x16));
       // a diagram has its start activity already: the palette leaves it out
       assertTrue(nodes.toString(), !nodes.contains("com.syrorio.wf.ui.EboStartActivityUI"));
       assertEquals(java.util.Arrays.asList("com.syrorio.wf.re.ui.EboRuleDestinationUI"),
