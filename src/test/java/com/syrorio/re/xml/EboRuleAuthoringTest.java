@@ -50,13 +50,14 @@ public class EboRuleAuthoringTest {
 
 	@Test
 	public void listsConditionAndActionMetadata() throws Exception {
+		// the resource set's entries, split by their interface type (other parts add their own)
 		Vector actions = EboActionMetadata.getActionList();
-		assertEquals(2, actions.size());
+		assertTrue(actions.toString(), actions.toString().contains("Return TRUE"));
 		for (Object o : actions)
 			assertEquals("A", ((EboActionMetadata)o).getInterfaceType());
 		Vector conditions = EboConditionMetadata.getConditionList();
-		assertEquals(2, conditions.size());
 		assertTrue(conditions.toString(), conditions.toString().contains("Always on"));
+		assertTrue(conditions.toString(), !conditions.toString().contains("Return TRUE"));
 	}
 
 	@Test
