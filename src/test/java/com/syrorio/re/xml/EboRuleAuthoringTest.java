@@ -50,14 +50,14 @@ public class EboRuleAuthoringTest {
 
 	@Test
 	public void listsConditionAndActionMetadata() throws Exception {
-		// the resource set's entries, split by their interface type (other parts add their own)
+		// the set's condition-action entries: 6 actions, 4 conditions (024's portal plug-ins among them)
 		Vector actions = EboActionMetadata.getActionList();
-		assertTrue(actions.toString(), actions.toString().contains("Return TRUE"));
+		assertEquals(6, actions.size());
 		for (Object o : actions)
 			assertEquals("A", ((EboActionMetadata)o).getInterfaceType());
 		Vector conditions = EboConditionMetadata.getConditionList();
+		assertEquals(4, conditions.size());
 		assertTrue(conditions.toString(), conditions.toString().contains("Always on"));
-		assertTrue(conditions.toString(), !conditions.toString().contains("Return TRUE"));
 	}
 
 	@Test
