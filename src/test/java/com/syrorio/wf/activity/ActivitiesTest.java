@@ -34,6 +34,8 @@ public class ActivitiesTest
     static String start(int qty, int price) throws Exception
     {
         EbiContext ctx = EboFactory.createEbiContext();
+        // a workflow context: its ResourceSet paths (the XSL) resolve in the workflow's resource set
+        ctx.setValue("com.novell.afw.ContextName", "Workflow");
         String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderRouting'");
         // the order travels as the work item's incoming document
         Document order = EboXmlHelper.getDocumentFromString(

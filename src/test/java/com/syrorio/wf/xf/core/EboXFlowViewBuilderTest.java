@@ -21,16 +21,16 @@ public class EboXFlowViewBuilderTest
         File f = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService/data/pageflow-process/OrderEntry.xml");
         Document doc = EboXmlHelper.getDocumentFromString(new String(Files.readAllBytes(f.toPath())));
         // scopes from properties and a link's copyscopes ("from---to")
-        assertEquals("[Flow/document/order, ResourceSet/jsp/confirm.jsp, ResourceSet/xforms/order.xhtml, Session/order]",
+        assertEquals("[Artifact/war:///WEB-INF/xforms/order.xhtml, Flow/document/order, ResourceSet/jsp/confirm.jsp, Session/order]",
             new EboXFlowAnalyzer().getReferencedScopedXPaths(doc).toString());
 
         Element view = new EboXFlowViewBuilder().generateViewFromXFlowPrim("OrderEntry.xml", doc).getDocumentElement();
         assertEquals("OrderEntry", view.getAttribute("description"));
         NodeList s = view.getElementsByTagName("search");
-        // the file itself, then only the ResourceSet scopes, by directory and name
-        assertEquals(3, s.getLength());
+        // the file itself, then only the resource-set scopes, by directory and name
+        assertEquals(2, s.getLength());
         assertEquals("^OrderEntry", ((Element)s.item(0)).getAttribute("fileName"));
-        assertEquals("xforms", ((Element)s.item(2)).getAttribute("directoryName"));
-        assertEquals("^order.xhtml", ((Element)s.item(2)).getAttribute("fileName"));
+        assertEquals("jsp", ((Element)s.item(1)).getAttribute("directoryName"));
+        assertEquals("^confirm.jsp", ((Element)s.item(1)).getAttribute("fileName"));
     }
 }

@@ -71,6 +71,17 @@ public class PageFlowRunnerTest
             "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
+        // a container of this web application destroyed earlier in this JVM (another test's
+        // deployment) is replaced, and the shared helpers it released are loaded afresh, as a new
+        // deployment's class loader would
+        com.syrorio.fw.factory.EboBaseFactory.getSingleton().resetService("syrorio.com.novell.afw.portlet.api.EbiPortletContainer");
+        java.lang.reflect.Field f = com.novell.afw.portlet.core.EboPortletInfoManager.class.getDeclaredField("m_castorHelper");
+        f.setAccessible(true);
+        if (f.get(null) == null) f.set(null, new com.novell.afw.portlet.util.EboCastorHelper());
+        f = com.novell.afw.portlet.core.EboPortletInfoManager.class.getDeclaredField("m_rsrcMgr");
+        f.setAccessible(true);
+        if (f.get(null) == null) f.set(null, com.syrorio.fw.util.EboRsrcBundleMgr.getResourceBundleManager());
+
         server = new Server(0);
         ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
         ctx.setContextPath("/syrorio");
@@ -89,6 +100,8 @@ public class PageFlowRunnerTest
     public static void stop() throws Exception
     {
         if (server != null) server.stop();
+        // the next deployment gets a container of its own
+        com.syrorio.fw.factory.EboBaseFactory.getSingleton().resetService("syrorio.com.novell.afw.portlet.api.EbiPortletContainer");
     }
 
     static String post(String query, String[] cookie) throws IOException
