@@ -50,6 +50,7 @@ public class EboRuleAuthoringTest {
 
 	@Test
 	public void listsConditionAndActionMetadata() throws Exception {
+		// the set's condition-action entries: 6 actions, 4 conditions (024's portal plug-ins among them)
 		Vector actions = EboActionMetadata.getActionList();
 		assertEquals(6, actions.size());
 		for (Object o : actions)
