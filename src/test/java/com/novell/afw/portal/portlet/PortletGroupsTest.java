@@ -79,6 +79,14 @@ public class PortletGroupsTest
                 }
                 EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
                 c.performAutoRegistrations();
+                if (req.getParameter("store") != null)
+                {
+                    // the preference sheet's save after an editor: the edited preferences are stored
+                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + req.getParameter("store")).getPortletHandle();
+                    c.getPortletInfoManager().storeUserPortletPreferences(com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext()),
+                        edited, (com.novell.afw.portlet.api.EbiPortletPreferencesUserType)req.getSession().getAttribute("edited-preferences"));
+                    return;
+                }
                 String name = req.getParameter("portlet");
                 String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
                 EboPortletEntity entity = new EboPortletEntity(handle, name, getServletContext().getServletContextName());
@@ -132,9 +140,12 @@ public class PortletGroupsTest
     {
         protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException
         {
-            InputStream in = getClass().getResourceAsStream("/portlet-web" + req.getRequestURI());
-            if (in == null) { resp.sendError(404); return; }
             String uri = req.getRequestURI();
+            // WebAccess and eGuide answer every action at one address: the action names the page
+            String action = req.getParameter(req.getParameter("action") != null ? "action" : "Action");
+            if (action != null) uri += "." + action;
+            InputStream in = getClass().getResourceAsStream("/portlet-web" + uri);
+            if (in == null) { resp.sendError(404); return; }
             resp.setContentType(uri.endsWith(".html") ? "text/html" : "text/xml");
             in.transferTo(resp.getOutputStream());
         }
@@ -177,6 +188,15 @@ public class PortletGroupsTest
         ctx.setContextPath("/syrorio");
         ctx.setDisplayName("syrorio");
         ctx.setResourceBase("src/main/webapp");
+        // web.xml's context parameters, which the portal manager reads (its resource path among them)
+        org.w3c.dom.NodeList params = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new java.io.File("src/main/webapp/WEB-INF/web.xml")).getElementsByTagName("context-param");
+        for (int i = 0; i < params.getLength(); i++)
+        {
+            org.w3c.dom.Element p = (org.w3c.dom.Element)params.item(i);
+            ctx.setInitParameter(p.getElementsByTagName("param-name").item(0).getTextContent().trim(),
+                p.getElementsByTagName("param-value").item(0).getTextContent().trim());
+        }
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
         // web.xml's servlets of these portlets
         ctx.addServlet(PortletServletManager.class, "/PortletServlet");
@@ -252,9 +272,6 @@ public class PortletGroupsTest
             + iframe + "&servlet-action=post");
         assertTrue(post, post.contains("<form name=\"form1\" method=\"post\" action=\"http://127.0.0.1:18081/iframe/?lang=en\">"));
         assertTrue(render("NIMS", null).contains("http://127.0.0.1:18081/nims/"));
-        // the mail and directory front ends ask for credentials first
-        for (String p : new String[] { "Exchange", "GWWebAccess", "EGuide" })
-            assertTrue(p, render(p, null).startsWith("<credentials-required>"));
         // Notes logs in through its edit mode, then opens the mail database with the credentials
         assertTrue(render("Notes", "edit").contains("<field type=\"username\" name=\"user\">"));
         render("Notes", "edit", "credential-action=store", "user=jdoe", "password=secret", "credential-confirm-password=other");
@@ -262,6 +279,67 @@ public class PortletGroupsTest
         render("Notes", "edit", "credential-action=store", "user=jdoe", "password=secret", "credential-confirm-password=secret");
         String notes = render("Notes", null);
         assertTrue(notes, notes.contains("<src>http://jdoe:secret@127.0.0.1:8081/mail/user.nsf</src>"));
+    }
+
+    @Test
+    public void groupWisePortletsLogInWithTheEditedCredentialsAndShowTheLocalWebAccessPages() throws Exception
+    {
+        for (String p : new String[] { "GWMail", "GWCalendar", "GWMailCalendar" })
+        {
+            assertTrue(p, render(p, null).startsWith("<credentials-required>"));
+            assertTrue(p, render(p, "edit").contains("<field type=\"username\" name=\"User\">"));
+            render(p, "edit", "credential-action=store", "User=jdoe", "Password=Secret1");
+        }
+        String mail = render("GWMail", null);
+        assertTrue(mail, mail.contains("<subject>Budget review on Monday</subject>"));
+        render("GWMail", null, "GW_ACTION=GW_DISPLAY_NEXT");
+        String next = render("GWMail", null);
+        assertTrue(next, next.contains("<mail_data><messages folder=\"7\">"));
+        String calendar = render("GWCalendar", null);
+        assertTrue(calendar, calendar.contains("<subject>Staff meeting</subject>")
+            && calendar.contains("<contextUrl>http://127.0.0.1:18081/servlet/webacc?User.context=4f2a9c</contextUrl>"));
+        // the tabbed portlet first sends the browser to an action that keys its instance
+        assertTrue(render("GWMailCalendar", null).contains("<myscript>document.location="));
+
+        assertTrue(render("GWWebAccess", null).startsWith("<credentials-required>"));
+        render("GWWebAccess", "edit", "credential-action=store", "groupwise-user=jdoe", "groupwise-pwd=Secret1");
+        String webacc = render("GWWebAccess", null);
+        assertTrue(webacc, webacc.contains("http://127.0.0.1:18081/servlet/webacc?User.context=4f2a9c&amp;merge=webacc"));
+    }
+
+    @Test
+    public void directoryAndExchangePortletsUseTheEditedCredentials() throws Exception
+    {
+        assertTrue(render("EGuide", null).startsWith("<credentials-required>"));
+        render("EGuide", "edit", "credential-action=store", "eguide-user=jdoe", "eguide-pswd=Secret1");
+        assertTrue(render("EGuide", null).contains("<eguideForm"));
+        render("EGuide", null, "search_req.x=1", "search_attrib=Surname", "search_value=Oka");
+        String found = render("EGuide", null);
+        assertTrue(found, found.contains("<value>Okafor</value>") && found.contains("<column>0</column>"));
+
+        assertTrue(render("Exchange", null).startsWith("<credentials-required>"));
+        render("Exchange", "edit", "credential-action=store", "auth-user=jdoe", "auth-pwd=Secret1", "mail-box=jdoe");
+        String exchange = render("Exchange", null);
+        assertTrue(exchange, exchange.contains("servlet-action=auth") && exchange.contains("<MAILBOX>jdoe</MAILBOX>"));
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Exchange").getPortletHandle();
+        String redirect = post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.exchange.ExchangePortletServlet&portlet-instance="
+            + handle + "&servlet-action=auth");
+        assertTrue(redirect, redirect.contains("URL=http://jdoe:Secret1@127.0.0.1:18081/exchange/?"));
+    }
+
+    @Test
+    public void stockPortfolioValuesItsHoldingsFromTheQuotePageItsSettingNames() throws Exception
+    {
+        String view = render("StockPortfolio", null);
+        assertTrue(view, view.replaceAll("\\s", "").contains("<Symbol>NOVL</Symbol><Date>03/15/2004</Date><Time>16:00:00</Time><Last>11.25</Last>"));
+        // 100 * (11.25 - 6.50) - 10
+        assertTrue(view, view.contains("<Gain>465.00</Gain>"));
+        post("?portlet=StockPortfolioEditor&edits=StockPortfolio&pref=Stocks");
+        render("StockPortfolioEditor", null, "mode=SAVE", "target=", "symbol_1=NOVL", "symbol_1_shares_1=200",
+            "symbol_1_paid_1=10.25", "symbol_1_commission_1=5");
+        post("?store=StockPortfolio");
+        String saved = render("StockPortfolio", null);
+        assertTrue(saved, saved.contains("<Shares>200.0</Shares>") && saved.contains("<Gain>195.00</Gain>"));
     }
 
     @Test
@@ -362,6 +440,19 @@ public class PortletGroupsTest
         assertEquals(two, 2, two.split("<question").length - 1);
         String links = post("?portlet=ShortcutEditor&edits=Shortcut&pref=links");
         assertTrue(links, links.contains("<links resourceUrl=\"/syrorio/resource/\">"));
+    }
+
+    @Test
+    public void newsTopicsAndHtmlEditorsStartAsThePreferenceSheetStartsThem() throws Exception
+    {
+        String news = post("?portlet=NNTPEditor&edits=NNTP&pref=server-newsgroup");
+        assertTrue(news, news.contains("<server-newsgroup"));
+        String topics = post("?portlet=TopicsTopicEditor&edits=Topics&pref=topics");
+        assertTrue(topics, topics.contains("<topics"));
+        String links = post("?portlet=TopicsLinkEditor&edits=Topics&pref=links");
+        assertTrue(links, links.contains("<links"));
+        String wizard = post("?portlet=HTMLWizard&edits=HTML&pref=wizard-prefs");
+        assertTrue(wizard, wizard.contains("<wizard-prefs"));
     }
 
 }

@@ -41,6 +41,8 @@ public class StockPortfolioPortlet extends GenericPortlet  {
   private String m_Data   = null;
   // Set initially to false. Sets the actual value from the init method
   private boolean m_debug = false;
+  // The quote page a symbol is appended to; the init parameter quote-url replaces it
+  private String m_quoteUrl = "http://quotes.nasdaq.com/quote.dll?page=xml&mode=stock&symbol=";
   
   // Default query frequency is every 5 minutes
   int  queryFrequency = 5;
@@ -59,6 +61,9 @@ public class StockPortfolioPortlet extends GenericPortlet  {
     String value = getInitParameter(StockPortfolioPortletConstants.INIT_PREF_PARM);
     if(value != null)
       m_debug = new Boolean(value).booleanValue();
+    String quoteUrl = getInitParameter(StockPortfolioPortletConstants.INIT_QUOTE_URL);
+    if(quoteUrl != null)
+      m_quoteUrl = quoteUrl;
   }
 
   /**
@@ -281,7 +286,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
 			else
                           datavalues.commission = "0";
 			if(m_debug)System.out.println("Debug: StockPortfolioPortlet: normal routine getStockData()");
-			getStockData("http://quotes.nasdaq.com/quote.dll?page=xml&mode=stock&symbol=", datavalues, doc );	
+			getStockData(m_quoteUrl, datavalues, doc );	
 		   } 				
                   }				
 		}
@@ -292,7 +297,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
                 datavalues.shares = "0";
                 datavalues.paid = "0";
                 datavalues.commission = "0";
-	        getStockData("http://quotes.nasdaq.com/quote.dll?page=xml&mode=stock&symbol=", datavalues, doc );	
+	        getStockData(m_quoteUrl, datavalues, doc );	
 	      }
 	      if (( m_cost_average ) && ( get_data != 0 )) {
 		// combine the summed values; the price paid is averaged over the entries
@@ -304,7 +309,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
                 // the sum of the entries.
                 datavalues.paid = ( new Double(paid/number_of_nodes)).toString();
                 datavalues.commission = ( new Double(commission)).toString();
-	        getStockData("http://quotes.nasdaq.com/quote.dll?page=xml&mode=stock&symbol=", datavalues, doc);	
+	        getStockData(m_quoteUrl, datavalues, doc);	
 	      }
             }
           }

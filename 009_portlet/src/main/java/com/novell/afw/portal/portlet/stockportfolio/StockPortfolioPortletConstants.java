@@ -9,6 +9,7 @@ public class StockPortfolioPortletConstants {
      * debugging on.
      */
     public static String INIT_PREF_PARM = "debug";
+    public static final String INIT_QUOTE_URL = "quote-url";
     public static final String PORTLET_RESOURCE_PATH = "/resource/";
     
     /**
