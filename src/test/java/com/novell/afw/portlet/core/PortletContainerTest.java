@@ -122,7 +122,9 @@ public class PortletContainerTest
                 else if (req.getParameter("action") != null)
                 {
                     EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
-                    ip.setFormParameters(name.equals("ChangeAdminCredentials")
+                    ip.setFormParameters(req.getParameter("op") != null
+                        ? new NamedString[] { new NamedString("op", req.getParameter("op")), new NamedString("guid", req.getParameter("guid")) }
+                        : name.equals("ChangeAdminCredentials")
                         ? new NamedString[] { new NamedString("admin_id", "cn=admin,o=data"),
                             new NamedString("admin_newpwd", "one"), new NamedString("admin_confirmpwd", req.getParameter("confirm")) }
                         : new NamedString[] { new NamedString("change", "x"),
@@ -170,11 +172,20 @@ public class PortletContainerTest
         new EboResource(new EboResourceMeta(rs, rs + "/conf/resourceset.xml", null), true);
 
         server = new Server(0);
-        ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        final ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
         ctx.setContextPath("/syrorio");
         ctx.setDisplayName("syrorio");
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(new ServletHolder(new Consumer()), "/consumer");
+        // the JSP engine, as the servlet container runs it for the web application's pages
+        new java.io.File("target/portlet-jsp-work").mkdirs();
+        ctx.setAttribute("javax.servlet.context.tempdir", new java.io.File("target/portlet-jsp-work"));
+        ctx.setAttribute(org.apache.tomcat.InstanceManager.class.getName(), new org.apache.tomcat.SimpleInstanceManager());
+        ctx.setClassLoader(PortletContainerTest.class.getClassLoader());
+        ctx.addBean(new org.eclipse.jetty.util.component.AbstractLifeCycle() {
+            protected void doStart() throws Exception { new org.eclipse.jetty.apache.jsp.JettyJasperInitializer().onStartup(null, ctx.getServletContext()); }
+        }, true);
+        ctx.addServlet(org.eclipse.jetty.jsp.JettyJspServlet.class, "*.jsp");
         ctx.addServlet(EboWSRPMarkupService.class, "/wsrp/markup");
         ctx.addServlet(EboWSRPServiceDescriptionService.class, "/wsrp/service-description");
         ctx.addServlet(EboWSRPPortletManagementService.class, "/wsrp/portlet-management");
@@ -321,6 +332,43 @@ public class PortletContainerTest
         assertEquals("mode=view", post("?portlet=ChangeAdminCredentials&action=1&confirm=two", cookie));
         String again = post("?portlet=ChangeAdminCredentials", cookie);
         assertTrue(again, again.contains("<p class=\"error\">"));
+    }
+
+    @Test
+    public void thePasswordSyncStatusPortletListsTheDirectorysApplicationsAndRemovesOne() throws Exception
+    {
+        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig cfg = new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("o=syrorio");
+        cfg.addAdditionalBindCredentials("cn=admin,o=syrorio", "adminpw");
+        cfg.setSchema(null);
+        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = new com.unboundid.ldap.listener.InMemoryDirectoryServer(cfg);
+        ldap.startListening();
+        String authority = EboFactory.getConfig().getProperty("DirectoryService/realms/jndi/params/AUTHORITY");
+        try
+        {
+            ldap.add("dn: o=syrorio", "objectClass: organization", "o: syrorio");
+            ldap.add("dn: ou=PasswordSync,o=syrorio", "objectClass: organizationalUnit", "ou: PasswordSync");
+            ldap.add("dn: cn=A1B2,ou=PasswordSync,o=syrorio", "objectClass: applicationProcess", "cn: A1B2",
+                     "passwordSyncConfig: <application><desc>Mail system</desc><dependDriver>GW</dependDriver><displayName lang=\"en\">Mail</displayName></application>");
+            ldap.add("dn: cn=C3D4,ou=PasswordSync,o=syrorio", "objectClass: applicationProcess", "cn: C3D4",
+                     "passwordSyncConfig: <application><desc>Notes</desc></application>");
+            EboFactory.getConfig().setProperty("DirectoryService/realms/jndi/params/AUTHORITY", "127.0.0.1:" + ldap.getListenPort());
+            System.setProperty("com.novell.idm.ldap.admin.user", "cn=admin,o=syrorio");
+            System.setProperty("com.novell.idm.ldap.admin.pass", "adminpw");
+            String[] cookie = new String[1];
+            String page = post("?portlet=PasswordSyncStatus", cookie);
+            assertTrue(page, page.contains("<td>A1B2</td><td>Mail system</td><td>GW</td>") && page.contains("<td>C3D4</td><td>Notes</td>"));
+            assertEquals("mode=view", post("?portlet=PasswordSyncStatus&action=1&op=removeSyncApp&guid=A1B2", cookie));
+            String again = post("?portlet=PasswordSyncStatus", cookie);
+            assertTrue(again, again.contains("successfully removed") && !again.contains("A1B2") && again.contains("<td>C3D4</td>"));
+            assertNull(ldap.getEntry("cn=A1B2,ou=PasswordSync,o=syrorio"));
+        }
+        finally
+        {
+            EboFactory.getConfig().setProperty("DirectoryService/realms/jndi/params/AUTHORITY", authority);
+            System.clearProperty("com.novell.idm.ldap.admin.user");
+            System.clearProperty("com.novell.idm.ldap.admin.pass");
+            ldap.shutDown(true);
+        }
     }
 
     @Test
