@@ -65,6 +65,7 @@ public class PortletContainerTest
 {
     static Server server;
     static String base;
+    static ServletContext webapp;
     public static MariaDbDataSource ds;
 
     /** Plays the application server's naming service: it holds the framework's data source. */
@@ -184,6 +185,7 @@ public class PortletContainerTest
         ctx.getServletHandler().addServlet(producer);
         server.setHandler(ctx);
         server.start();
+        webapp = ctx.getServletContext();
         base = "http://127.0.0.1:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort() + "/syrorio/consumer";
     }
 
@@ -309,6 +311,30 @@ public class PortletContainerTest
         assertEquals(1, gone.length);
         assertEquals(mine + " unknown handle", gone[0].getPortletHandle() + " " + gone[0].getReason());
     }
+    }
+
+    @Test
+    public void theWsrpConsumerContainerRendersAndActsThroughTheProducersPorts() throws Exception
+    {
+        post("", new String[1]);
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
+        com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer c = (com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer)
+            com.novell.afw.portal.proxy.EboProxyFactory.getPortletContainer(webapp, "com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer");
+        com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerRegistry registry = c.getWSRPConsumerRegistry();
+        String producer = base.replace("/consumer", "/wsrp");
+        String registration = registry.register(null, producer, registry.getDefaultRegistrationData());
+        assertEquals(producer, registry.getWSRPProducerURL(registration));
+        EbiPortletEntity entity = registry.createPortletEntity(null, registration, handle);
+        EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
+        mp.setNavigationalState("");
+        String markup = c.getMarkup(null, entity, mp, EboWsrpObjectUtil.createRuntimeContext()).getMarkupContext().getMarkupString();
+        assertTrue(markup, markup.contains("Enter your new password"));
+        EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
+        ip.setFormParameters(new NamedString[] { new NamedString("change", "x"), new NamedString("p1", "one"), new NamedString("p2", "two") });
+        EbiBlockingInteractionResponse bir = c.performBlockingInteraction(null, entity, mp, ip);
+        assertEquals("view", bir.getNewMode());
+        registry.deregister(null, registration);
+        assertNull(registry.getWSRPProducerURL(registration));
     }
 
     @Test
