@@ -69,7 +69,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     public String getGroupPageUUID()
     {
         return m_memento != null ? (String) m_memento
-                .getProperty("GroupPageUUID") : null;
+                .getProperty(getPageKind() + "PageUUID") : null;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     public String getPageName()
     {
         return m_memento != null ? (String) m_memento
-                .getProperty("GroupPageName") : null;
+                .getProperty(getPageKind() + "PageName") : null;
     }
 
     @Override
@@ -162,12 +162,12 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
         if (m_memento != null)
         {
             doc = (Document) m_memento
-                    .getProperty("GroupPage");
+                    .getProperty(getPageKind() + "Page");
         }
         if (doc == null)
         {
             doc = EboXmlHelper.getNewDocument();
-            m_memento.setProperty("GroupPage", doc);
+            m_memento.setProperty(getPageKind() + "Page", doc);
         }
         return doc;
     }
@@ -175,7 +175,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     protected void resetGroupPage()
     {
         if (!isReadOnly())
-            getMemento().setProperty("GroupPage", null);
+            getMemento().setProperty(getPageKind() + "Page", null);
         else
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
     }
@@ -266,7 +266,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
             if (getElementUUID() != null)
                 throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "7");
             else
-                getMemento().setProperty("GroupPageUUID", groupPageUUID);
+                getMemento().setProperty(getPageKind() + "PageUUID", groupPageUUID);
         }
         else
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
@@ -280,7 +280,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
             if (getPageName() != null)
                 throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "7");
             else
-                getMemento().setProperty("GroupPageName", pageName);
+                getMemento().setProperty(getPageKind() + "PageName", pageName);
         }
         else
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
@@ -501,7 +501,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     public void resetPageName()
     {
         if (!isReadOnly())
-            getMemento().setProperty("GroupPageName", null);
+            getMemento().setProperty(getPageKind() + "PageName", null);
         else
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
     }
@@ -516,7 +516,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     public void resetGroupUUID()
     {
         if (!isReadOnly())
-            getMemento().setProperty("GroupPageUUID", null);
+            getMemento().setProperty(getPageKind() + "PageUUID", null);
         else
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
     }
@@ -552,7 +552,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     @Override
     public String toString()
     {
-        StringBuffer buffer = new StringBuffer("Group Page Info ");
+        StringBuffer buffer = new StringBuffer(getPageKind() + " Page Info ");
         buffer.append("{groupPageUUID=").append(getElementUUID());
         buffer.append(", portalID=").append(getPortalID());
         buffer.append(", groupPageName=").append(getPageName());
@@ -607,7 +607,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     {
         String descriptor = null;
         Document doc = getGroupPage();
-        Node root = doc.createElement("portal-group-page");
+        Node root = doc.createElement(getPageElementName());
         // appendChild on a Document that already has a root element fails in DOM. This is why
         // clone resets "GroupPage" before the descriptor is rebuilt.
         doc.appendChild(root);
@@ -628,7 +628,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
         {
             root.appendChild(m_handler.getSelectedComponentsNode());
         }
-        getMemento().setProperty("GroupPage", doc);
+        getMemento().setProperty(getPageKind() + "Page", doc);
         descriptor = EboXmlHelper.getXMLStringFromDocument(doc);
         EbiGroupPreferenceInfo groupPref = (EbiGroupPreferenceInfo) getMemento()
                 .getProperty("USERSERVICE_ELEMENT");
@@ -770,12 +770,12 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "32");
         // Only the first portal-group-page element is read. A document without one fails with
         // "32".
-        NodeList nodeList = doc.getElementsByTagName("portal-group-page");
+        NodeList nodeList = doc.getElementsByTagName(getPageElementName());
         if (nodeList != null && nodeList.getLength() > 0)
         {
             Node portal = nodeList.item(0);
             setGroupPageInfo(portal);
-            getMemento().setProperty("GroupPage", doc);
+            getMemento().setProperty(getPageKind() + "Page", doc);
             return;
         }
         throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "32");
@@ -800,6 +800,8 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
                 setDisplayName(EboXmlHelper.getElementValue(child));
             else if (nodeName.equalsIgnoreCase("description"))
                 setDescription(EboXmlHelper.getElementValue(child));
+            else
+                setPageInfo(nodeName, child);
         }
     } /* setGroupPageInfo() */
 
@@ -815,8 +817,30 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
      */
     public EboGroupPageInfo()
     {
-        super("com.syrorio.portal.api.EbiGroupPageInfo");
-        initializeHandler();
+        this("com.syrorio.portal.api.EbiGroupPageInfo");
+    }
 
+    /** For a page kept like a group page under another element type (EboSharedPageInfo). */
+    protected EboGroupPageInfo(String elementType)
+    {
+        super(elementType);
+        initializeHandler();
+    }
+
+    /** The prefix of the memento's page properties ("GroupPage", "GroupPageUUID", ...). */
+    protected String getPageKind()
+    {
+        return "Group";
+    }
+
+    /** The descriptor's root element. */
+    protected String getPageElementName()
+    {
+        return "portal-group-page";
+    }
+
+    /** A descriptor child that a group page doesn't read itself. */
+    protected void setPageInfo(String nodeName, Node child)
+    {
     }
 }
