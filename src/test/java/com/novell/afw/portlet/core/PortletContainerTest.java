@@ -59,7 +59,7 @@ import org.mariadb.jdbc.MariaDbDataSource;
  * way the portal drives it: it loads portlet.xml with novell-portlet.xml, registers the portlets
  * in the database, renders ChangePasswordPortlet, performs its action and renders it again in
  * the same HTTP session; the local producer servlet (web.xml's portlet-dispatcher) registers the
- * producer and answers a markup request dispatched to it by name.
+ * producer and answers a markup and an action request dispatched to it by name.
  */
 public class PortletContainerTest
 {
@@ -113,12 +113,21 @@ public class PortletContainerTest
                 if (req.getParameter("producer") != null)
                 {
                     // the consumer container's cross-context call: request attributes, named dispatch
+                    boolean act = req.getParameter("action") != null;
                     req.setAttribute("com.novell.afw.portlet.api.EbiPortletModel", ((EboPortletEntity)entity).serialize());
-                    req.setAttribute("javax.portlet.action", "2");
+                    req.setAttribute("javax.portlet.action", act ? "1" : "2");
                     req.setAttribute("javax.portlet.makrup-params", ((EboMarkupParams)mp).getMarkupParams());
                     req.setAttribute("javax.portlet.runtime-context", ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext());
+                    if (act)
+                    {
+                        EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
+                        ip.setFormParameters(new NamedString[] { new NamedString("change", "x"), new NamedString("p1", "one"), new NamedString("p2", "two") });
+                        req.setAttribute("javax.portlet.interaction-params", ((com.novell.afw.portlet.util.EboInteractionParams)ip).getInteractionParams());
+                    }
                     getServletContext().getNamedDispatcher("portlet-dispatcher").include(req, resp);
-                    resp.getWriter().print("producer:" + ((MarkupResponse)req.getAttribute("javax.portlet.return-params")).getMarkupContext().getMarkupString());
+                    Object ret = req.getAttribute("javax.portlet.return-params");
+                    resp.getWriter().print("producer:" + (act ? ((com.novell.afw.wsrp.core.BlockingInteractionResponse)ret).getUpdateResponse().getNewMode()
+                                                              : ((MarkupResponse)ret).getMarkupContext().getMarkupString()));
                 }
                 else if (req.getParameter("action") != null)
                 {
@@ -231,11 +240,15 @@ public class PortletContainerTest
     }
 
     @Test
-    public void theLocalProducerRegistersAndAnswersADispatchedMarkupRequest() throws Exception
+    public void theLocalProducerRegistersAndAnswersDispatchedMarkupAndActionRequests() throws Exception
     {
         assertNotNull(new EboRegistryPersistManager().getPortletProducer("syrorio"));
-        String page = post("?producer=1", new String[1]);
+        String[] cookie = new String[1];
+        String page = post("?producer=1", cookie);
         assertTrue(page, page.startsWith("producer:<html><body><form method=\"POST\""));
+        assertEquals("producer:view", post("?producer=1&action=1", cookie));
+        String again = post("?producer=1", cookie);
+        assertTrue(again, again.contains("Values do not match"));
     }
 
     @Test
