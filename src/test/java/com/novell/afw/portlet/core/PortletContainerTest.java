@@ -110,6 +110,11 @@ public class PortletContainerTest
                     resp.getWriter().print(preferences(req, resp, getServletContext()));
                     return;
                 }
+                if (req.getParameter("localized") != null)
+                {
+                    resp.getWriter().print(localizedPreference(req, resp, getServletContext(), req.getParameter("localized")));
+                    return;
+                }
                 if (req.getParameter("producer") != null)
                 {
                     // the consumer container's cross-context call: request attributes, named dispatch
@@ -162,7 +167,8 @@ public class PortletContainerTest
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
                 "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS",
-                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES" })
+                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES",
+                "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA" })
                 s.execute("DROP TABLE IF EXISTS " + t);
             InputStream schema = PortletContainerTest.class.getClassLoader().getResourceAsStream("PortletService-conf/database/MySQL_schema.sql");
             for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";"))
@@ -172,6 +178,10 @@ public class PortletContainerTest
             String dir = "DirectoryService-conf/database/";
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
             EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
+            // the portal's admin rights, which the Locksmith bootstrap gives the configured Locksmith
+            String sec = "SecurityService-conf/database/";
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream(sec + "MySQL_schema.sql"), c);
+            EboDataSchemaHelper.loadData(cl.getResourceAsStream(sec + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, sec));
             // a user's portlet preferences are kept with the user's profile
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream("UserService-conf/database/MySQL_schema.sql"), c);
         }
@@ -217,8 +227,14 @@ public class PortletContainerTest
 
     static String post(String query, String[] cookie) throws IOException
     {
+        return post(query, cookie, "en");
+    }
+
+    static String post(String query, String[] cookie, String language) throws IOException
+    {
         HttpURLConnection c = (HttpURLConnection)new URL(base + query).openConnection();
         c.setRequestMethod("POST");
+        c.setRequestProperty("Accept-Language", language);
         if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
         String set = c.getHeaderField("Set-Cookie");
         if (set != null) cookie[0] = set.split(";")[0];
@@ -423,6 +439,39 @@ public class PortletContainerTest
             String stored = rs.getString(1);
             assertTrue(stored, stored.contains("password") && !stored.contains("s3cret"));
         }
+    }
+
+    @Test
+    public void anAdministratorsLocalizedInstancePreferenceReachesUsersOfThatLanguage() throws Exception
+    {
+        post("", new String[1]);
+        assertEquals("select nachname from PHONELIST", post("?localized=de", new String[1], "de"));
+        assertEquals("select lastname from PHONELIST", post("?localized=en", new String[1], "en"));
+    }
+
+    /**
+     * The Locksmith saving a German value of the Query registration's query preference on its
+     * instance preferences, as the preference sheet saves a locale's value (once), then the value
+     * a portlet's render reads for a request in the given language.
+     */
+    static String localizedPreference(HttpServletRequest req, HttpServletResponse resp, ServletContext sc, String language) throws Exception
+    {
+        EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
+        com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        if (language.equals("de"))
+        {
+            com.syrorio.fw.api.EbiContext admin = EboFactory.createEbiContext(req, resp, sc);
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(admin, "admin", "Admin1");
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(admin, "admin", "Admin1");
+            com.novell.afw.portlet.api.EbiPortletPreferencesInstanceType prefs = im.getInstancePortletPreferences(admin, handle);
+            ((com.novell.afw.portlet.api.EbiPortletPreference)prefs.createLocalizedPreference("query", java.util.Locale.GERMAN))
+                .setValue("select nachname from PHONELIST");
+            im.storeInstancePortletPreferences(admin, handle, prefs);
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().logoff(admin);
+        }
+        return im.createPortletPreferences(EboFactory.createEbiContext(req, resp, sc), c.getPortletContext(), handle, "RENDER")
+                 .getValue("query", null);
     }
 
     /** A signed-in user's requests on the Query portlet's preferences, as a portlet's action and render make them. */
