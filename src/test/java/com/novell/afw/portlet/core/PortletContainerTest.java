@@ -445,20 +445,24 @@ public class PortletContainerTest
     public void anAdministratorsLocalizedInstancePreferenceReachesUsersOfThatLanguage() throws Exception
     {
         post("", new String[1]);
-        assertEquals("select nachname from PHONELIST", post("?localized=de", new String[1], "de"));
+        String de = post("?localized=de", new String[1], "de");
+        assertTrue(de, de.startsWith("select nachname from PHONELIST\n<portlet-preferences>")
+                       && de.contains("locale=\"de\"") && de.contains("<value>select nachname from PHONELIST</value>"));
         assertEquals("select lastname from PHONELIST", post("?localized=en", new String[1], "en"));
     }
 
     /**
      * The Locksmith saving a German value of the Query registration's query preference on its
-     * instance preferences, as the preference sheet saves a locale's value (once), then the value
-     * a portlet's render reads for a request in the given language.
+     * instance preferences, as the preference sheet saves a locale's value (once) and shows the
+     * preferences again in that locale, then the value a portlet's render reads for a request in
+     * the given language.
      */
     static String localizedPreference(HttpServletRequest req, HttpServletResponse resp, ServletContext sc, String language) throws Exception
     {
         EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
         com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
         String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String sheet = "";
         if (language.equals("de"))
         {
             com.syrorio.fw.api.EbiContext admin = EboFactory.createEbiContext(req, resp, sc);
@@ -468,10 +472,12 @@ public class PortletContainerTest
             ((com.novell.afw.portlet.api.EbiPortletPreference)prefs.createLocalizedPreference("query", java.util.Locale.GERMAN))
                 .setValue("select nachname from PHONELIST");
             im.storeInstancePortletPreferences(admin, handle, prefs);
+            sheet = "\n" + ((com.novell.afw.portlet.api.EbiPortletPreferences)im.getInstancePortletPreferences(admin, handle))
+                .getDisplayableXML(java.util.Locale.GERMAN);
             com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().logoff(admin);
         }
         return im.createPortletPreferences(EboFactory.createEbiContext(req, resp, sc), c.getPortletContext(), handle, "RENDER")
-                 .getValue("query", null);
+                 .getValue("query", null) + sheet;
     }
 
     /** A signed-in user's requests on the Query portlet's preferences, as a portlet's action and render make them. */
