@@ -59,7 +59,7 @@ import org.mariadb.jdbc.MariaDbDataSource;
  * way the portal drives it: it loads portlet.xml with novell-portlet.xml, registers the portlets
  * in the database, renders ChangePasswordPortlet, performs its action and renders it again in
  * the same HTTP session; the local producer servlet (web.xml's portlet-dispatcher) registers the
- * producer and answers a markup request dispatched to it by name.
+ * producer and answers a markup and an action request dispatched to it by name.
  */
 public class PortletContainerTest
 {
@@ -110,15 +110,29 @@ public class PortletContainerTest
                     resp.getWriter().print(preferences(req, resp, getServletContext()));
                     return;
                 }
+                if (req.getParameter("localized") != null)
+                {
+                    resp.getWriter().print(localizedPreference(req, resp, getServletContext(), req.getParameter("localized")));
+                    return;
+                }
                 if (req.getParameter("producer") != null)
                 {
                     // the consumer container's cross-context call: request attributes, named dispatch
+                    boolean act = req.getParameter("action") != null;
                     req.setAttribute("com.novell.afw.portlet.api.EbiPortletModel", ((EboPortletEntity)entity).serialize());
-                    req.setAttribute("javax.portlet.action", "2");
+                    req.setAttribute("javax.portlet.action", act ? "1" : "2");
                     req.setAttribute("javax.portlet.makrup-params", ((EboMarkupParams)mp).getMarkupParams());
                     req.setAttribute("javax.portlet.runtime-context", ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext());
+                    if (act)
+                    {
+                        EbiInteractionParams ip = EboWsrpObjectUtil.createInteractionParams();
+                        ip.setFormParameters(new NamedString[] { new NamedString("change", "x"), new NamedString("p1", "one"), new NamedString("p2", "two") });
+                        req.setAttribute("javax.portlet.interaction-params", ((com.novell.afw.portlet.util.EboInteractionParams)ip).getInteractionParams());
+                    }
                     getServletContext().getNamedDispatcher("portlet-dispatcher").include(req, resp);
-                    resp.getWriter().print("producer:" + ((MarkupResponse)req.getAttribute("javax.portlet.return-params")).getMarkupContext().getMarkupString());
+                    Object ret = req.getAttribute("javax.portlet.return-params");
+                    resp.getWriter().print("producer:" + (act ? ((com.novell.afw.wsrp.core.BlockingInteractionResponse)ret).getUpdateResponse().getNewMode()
+                                                              : ((MarkupResponse)ret).getMarkupContext().getMarkupString()));
                 }
                 else if (req.getParameter("action") != null)
                 {
@@ -153,7 +167,8 @@ public class PortletContainerTest
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
                 "PORTALPRODUCERREGISTRY", "PORTALCATEGORY", "AUTHPROPS", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS",
-                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES" })
+                "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES", "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES",
+                "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA" })
                 s.execute("DROP TABLE IF EXISTS " + t);
             InputStream schema = PortletContainerTest.class.getClassLoader().getResourceAsStream("PortletService-conf/database/MySQL_schema.sql");
             for (String sql : new Scanner(schema, "UTF-8").useDelimiter("\\A").next().split(";"))
@@ -163,6 +178,10 @@ public class PortletContainerTest
             String dir = "DirectoryService-conf/database/";
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream(dir + "MySQL_schema.sql"), c);
             EboDataSchemaHelper.loadData(cl.getResourceAsStream(dir + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, dir));
+            // the portal's admin rights, which the Locksmith bootstrap gives the configured Locksmith
+            String sec = "SecurityService-conf/database/";
+            EboDataSchemaHelper.createSchema(cl.getResourceAsStream(sec + "MySQL_schema.sql"), c);
+            EboDataSchemaHelper.loadData(cl.getResourceAsStream(sec + "DataLoad.xml"), new EboDataLoadInvoker("mysql", c, cl, sec));
             // a user's portlet preferences are kept with the user's profile
             EboDataSchemaHelper.createSchema(cl.getResourceAsStream("UserService-conf/database/MySQL_schema.sql"), c);
         }
@@ -208,8 +227,14 @@ public class PortletContainerTest
 
     static String post(String query, String[] cookie) throws IOException
     {
+        return post(query, cookie, "en");
+    }
+
+    static String post(String query, String[] cookie, String language) throws IOException
+    {
         HttpURLConnection c = (HttpURLConnection)new URL(base + query).openConnection();
         c.setRequestMethod("POST");
+        c.setRequestProperty("Accept-Language", language);
         if (cookie[0] != null) c.setRequestProperty("Cookie", cookie[0]);
         String set = c.getHeaderField("Set-Cookie");
         if (set != null) cookie[0] = set.split(";")[0];
@@ -231,11 +256,15 @@ public class PortletContainerTest
     }
 
     @Test
-    public void theLocalProducerRegistersAndAnswersADispatchedMarkupRequest() throws Exception
+    public void theLocalProducerRegistersAndAnswersDispatchedMarkupAndActionRequests() throws Exception
     {
         assertNotNull(new EboRegistryPersistManager().getPortletProducer("syrorio"));
-        String page = post("?producer=1", new String[1]);
+        String[] cookie = new String[1];
+        String page = post("?producer=1", cookie);
         assertTrue(page, page.startsWith("producer:<html><body><form method=\"POST\""));
+        assertEquals("producer:view", post("?producer=1&action=1", cookie));
+        String again = post("?producer=1", cookie);
+        assertTrue(again, again.contains("Values do not match"));
     }
 
     @Test
@@ -410,6 +439,45 @@ public class PortletContainerTest
             String stored = rs.getString(1);
             assertTrue(stored, stored.contains("password") && !stored.contains("s3cret"));
         }
+    }
+
+    @Test
+    public void anAdministratorsLocalizedInstancePreferenceReachesUsersOfThatLanguage() throws Exception
+    {
+        post("", new String[1]);
+        String de = post("?localized=de", new String[1], "de");
+        assertTrue(de, de.startsWith("select nachname from PHONELIST\n<portlet-preferences>")
+                       && de.contains("locale=\"de\"") && de.contains("<value>select nachname from PHONELIST</value>"));
+        assertEquals("select lastname from PHONELIST", post("?localized=en", new String[1], "en"));
+    }
+
+    /**
+     * The Locksmith saving a German value of the Query registration's query preference on its
+     * instance preferences, as the preference sheet saves a locale's value (once) and shows the
+     * preferences again in that locale, then the value a portlet's render reads for a request in
+     * the given language.
+     */
+    static String localizedPreference(HttpServletRequest req, HttpServletResponse resp, ServletContext sc, String language) throws Exception
+    {
+        EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
+        com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String sheet = "";
+        if (language.equals("de"))
+        {
+            com.syrorio.fw.api.EbiContext admin = EboFactory.createEbiContext(req, resp, sc);
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(admin, "admin", "Admin1");
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(admin, "admin", "Admin1");
+            com.novell.afw.portlet.api.EbiPortletPreferencesInstanceType prefs = im.getInstancePortletPreferences(admin, handle);
+            ((com.novell.afw.portlet.api.EbiPortletPreference)prefs.createLocalizedPreference("query", java.util.Locale.GERMAN))
+                .setValue("select nachname from PHONELIST");
+            im.storeInstancePortletPreferences(admin, handle, prefs);
+            sheet = "\n" + ((com.novell.afw.portlet.api.EbiPortletPreferences)im.getInstancePortletPreferences(admin, handle))
+                .getDisplayableXML(java.util.Locale.GERMAN);
+            com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().logoff(admin);
+        }
+        return im.createPortletPreferences(EboFactory.createEbiContext(req, resp, sc), c.getPortletContext(), handle, "RENDER")
+                 .getValue("query", null) + sheet;
     }
 
     /** A signed-in user's requests on the Query portlet's preferences, as a portlet's action and render make them. */
