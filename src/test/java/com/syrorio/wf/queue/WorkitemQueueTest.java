@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrorio.wf.WorkflowFixture;
 import com.syrorio.wf.api.EbiContext;
+import com.syrorio.wf.client.EbiQueueDelegate;
 import com.syrorio.wf.client.EbiQueueManager;
 import com.syrorio.wf.client.EbiWorkitemDelegate;
 import com.syrorio.wf.factory.EboFactory;
@@ -17,7 +18,9 @@ import org.w3c.dom.NodeList;
 /**
  * Work items through the queue dispatcher the engine's user activity sends to: the worklist,
  * reassign, claim and forward (complete) through the queue manager, the messaging service's
- * WFDISPATCH rows, and the audit trail read back through the audit manager.
+ * WFDISPATCH rows, and the audit trail read back through the audit manager; a work item of a
+ * security role (the web application's Administrators) claimed and completed by a signed-in user
+ * of the role through the queue delegate.
  */
 public class WorkitemQueueTest
 {
@@ -90,5 +93,60 @@ public class WorkitemQueueTest
         assertEquals("start", ((Element)trail.item(0)).getAttribute("activity"));
         assertEquals("approve", ((Element)trail.item(1)).getAttribute("activity"));
         assertEquals(wi, ((Element)trail.item(1)).getAttribute("workitem"));
+    }
+
+    static EbiContext signIn(String user, String password) throws Exception
+    {
+        EbiContext ctx = EboFactory.createEbiContext();
+        ((com.syrorio.fw.api.EbiContext)ctx).setEbiSession(new com.syrorio.fw.session.EboSession());
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword((com.syrorio.fw.api.EbiContext)ctx, user, password);
+        return ctx;
+    }
+
+    @Test
+    public void roleWorkitemIsClaimedFromTheSignedInUsersWorklistAndCompleted() throws Exception
+    {
+        // a process whose user activity is addressed to the Administrators role, deployed into the
+        // engine's resource set; admin is the role's user
+        com.syrorio.fw.resource.EboResource.getLoaded("WorkflowService").setElement("workflow-process", "RoleApproval.xml",
+            "<process id='RoleApproval' name='RoleApproval'><activities>"
+            + "<startactivity id='start' name='Start' type='StartNode' rtclass='com.syrorio.wf.activity.EboStartActivity'><route type='out' id='a'/></startactivity>"
+            + "<activity id='approve' name='Approve' type='User' rtclass='com.syrorio.wf.activity.EboUserActivity'>"
+            + "<addressees><addressee type='role' value='String/Administrators'/></addressees><route type='in' id='a'/><route type='out' id='b'/></activity>"
+            + "<finishactivity id='finish' name='Finish' type='FinishNode' rtclass='com.syrorio.wf.activity.EboFinishActivity'><route type='in' id='b'/></finishactivity>"
+            + "</activities><links><link id='a' name='a' type='Link' rtclass='com.syrorio.wf.link.EboSimpleLink'><target activity='approve'/></link>"
+            + "<link id='b' name='b' type='Link' rtclass='com.syrorio.wf.link.EboSimpleLink'><target activity='finish'/></link></links></process>",
+            System.currentTimeMillis());
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(com.syrorio.fw.factory.EboFactory.createEbiContext(), "admin", "Admin1");
+        // jdoe's work item waits beside it
+        assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderApproval", EboFactory.createEbiContext()));
+        assertEquals(0, WorkflowFixture.engine.startProcessByName("RoleApproval", EboFactory.createEbiContext()));
+        String wi = waitFor("SELECT WORKITEMID FROM WFQUEUE WHERE ADDRESSEE = 'Administrators' AND ADDRESSEETYPE = 'role'");
+        assertNotNull("no work item queued", wi);
+        waitFor("SELECT WORKITEMID FROM WFQUEUE WHERE ADDRESSEE = 'jdoe'");
+
+        EbiQueueDelegate queue = com.syrorio.wf.client.EboFactory.getQueueDelegate();
+        EbiContext admin = signIn("admin", "Admin1");
+        Document list = queue.getWorklist(admin);
+        assertEquals(1, list.getDocumentElement().getElementsByTagName("workitem").getLength());
+        String run = item(list, wi).getAttribute("run");
+        // a user outside the role may not take it
+        try {
+            EboFactory.getQueueManager().getWorkitem(wi, signIn("jsmith", "Secret2"), "local");
+            fail("jsmith took the role's work item");
+        }
+        catch (com.syrorio.wf.exception.EboQueueException e) {
+            assertEquals("Work requestor {jsmith} not authorized.", e.getMessage());
+        }
+
+        EbiWorkitemDelegate next = queue.getNextWorkitem(admin);
+        assertEquals(wi, next.getWorkitem().getId());
+        assertEquals("true", WorkflowFixture.query("SELECT CLAIMED FROM WFQUEUE WHERE WORKITEMID = ?", wi));
+        // a claimed work item is no one's next
+        assertNull(queue.getNextWorkitem(admin));
+
+        queue.forward(next, admin);
+        assertEquals(run, waitFor("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
+        assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFQUEUE WHERE WORKITEMID = ?", wi));
     }
 }

@@ -2193,6 +2193,8 @@ public boolean isUserInRole(EbiContext ctx, String roleName)
         Principal p = getWrapperPrincipal(ctx);
         EJBContext ejbCtx = ctx.getEJBContext();
         EbiRequest ereq = ctx.getEbiRequest();
+        // a context outside a web request holds an empty http request: it has no J2EE roles
+        if (ereq instanceof EbiHttpRequest && ((EbiHttpRequest)ereq).getHttpServletRequest() == null) ereq = null;
 
         Object p1 = null;
         if (ejbCtx != null) {
