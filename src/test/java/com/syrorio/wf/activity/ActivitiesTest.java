@@ -21,7 +21,8 @@ import org.w3c.dom.NodeList;
 /**
  * The shipped OrderRouting process, started with an incoming order document: start, a Java activity (a user class implementing
  * EbiJavaActivity), an AND split into an XSL activity and a direct branch, a synchronize-merge,
- * an XOR choice on the priced total, a portlet activity and the finish.
+ * an XOR choice on the priced total, a portlet activity and the finish; and OR links out of a
+ * start activity.
  */
 public class ActivitiesTest
 {
@@ -92,5 +93,32 @@ public class ActivitiesTest
         assertNull(WorkflowFixture.query("SELECT STATUS FROM WFPROCESSSTATE WHERE RUN = ?", run));
         // the merge's split records and running count are gone
         assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFSYNCMERGESTATE WHERE RUN = ?", run));
+    }
+
+    @Test
+    public void everyOrLinkWhoseExpressionHoldsIsFollowed() throws Exception
+    {
+        // a process with three OR links out of its start, deployed into the engine's resource set
+        String link = "<link id='%s' name='%1$s' type='Link' rtclass='com.syrorio.wf.link.EboORLink'><target activity='%s'/>"
+            + "<expressions><expression scope='Flow/property/qty' type='integer' operator='gt' value='%s'/></expressions></link>";
+        String user = "<activity id='%s' name='%1$s' type='User' rtclass='com.syrorio.wf.activity.EboUserActivity'>"
+            + "<addressees><addressee type='user' value='String/%s'/></addressees><route type='in' id='%1$s'/></activity>";
+        com.syrorio.fw.resource.EboResource.getLoaded("WorkflowService").setElement("workflow-process", "OrderSplit.xml",
+            "<process id='OrderSplit' name='OrderSplit'><activities>"
+            + "<startactivity id='start' name='Start' type='StartNode' rtclass='com.syrorio.wf.activity.EboStartActivity'>"
+            + "<route type='out' id='pack'/><route type='out' id='bill'/><route type='out' id='finish'/></startactivity>"
+            + String.format(user, "pack", "jdoe") + String.format(user, "bill", "jsmith")
+            + "<finishactivity id='finish' name='Finish' type='FinishNode' rtclass='com.syrorio.wf.activity.EboFinishActivity'><route type='in' id='finish'/></finishactivity>"
+            + "</activities><links>" + String.format(link, "pack", "pack", "0") + String.format(link, "bill", "bill", "1")
+            + String.format(link, "finish", "finish", "5") + "</links></process>", System.currentTimeMillis());
+        assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderSplit", EboFactory.createEbiContext(),
+            new EbiProperty[] { new EboProperty("qty", "3", "integer", false) }));
+        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderSplit'");
+        // 3 is over 0 and over 1, not over 5: the run waits at both user activities
+        String at = null;
+        for (int i = 0; i < 100 && !"bill,pack".equals(at); i++, Thread.sleep(50))
+            at = WorkflowFixture.query("SELECT GROUP_CONCAT(NAME ORDER BY NAME) FROM WFACTIVITYSTATE WHERE RUN = ?", run);
+        assertEquals("bill,pack", at);
+        assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
     }
 }
