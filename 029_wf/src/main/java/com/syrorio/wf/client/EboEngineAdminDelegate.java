@@ -245,13 +245,11 @@ public class EboEngineAdminDelegate extends EboDelegate implements EbiEngineAdmi
     	{
 	        if (super.isLocal)
 	        {
-	        	// Only the local path passes context on; the remote service call receives just the
-	        	// process name and run id.
 	        	EboFactory.getEngine().suspendProcess(processName, runId, context);
 	        }
 	        else
 	        {
-	        	getEngineAdminService().suspendProcess(processName,runId);
+	        	getEngineAdminService(context).suspendProcess(processName,runId);
 	        }
     	}
     	catch (Exception ex)
@@ -284,7 +282,7 @@ public class EboEngineAdminDelegate extends EboDelegate implements EbiEngineAdmi
  	        }
  	        else
 	        {
-	        	getEngineAdminService().terminateProcess(processName,runId);
+	        	getEngineAdminService(context).terminateProcess(processName,runId);
 	        }
         }
         catch(RemoteException re)
@@ -322,8 +320,7 @@ public class EboEngineAdminDelegate extends EboDelegate implements EbiEngineAdmi
 	        }
 	        else
 	        {
-	        	// As in suspendProcess, the context is not sent on the remote path.
-	        	getEngineAdminService().resumeProcess(processName,runId);
+	        	getEngineAdminService(context).resumeProcess(processName,runId);
 	        }
     	}
     	catch (Exception ex)
@@ -608,6 +605,21 @@ public class EboEngineAdminDelegate extends EboDelegate implements EbiEngineAdmi
             throw new EboUnrecoverableSystemException(e, EboResourceUtil.getString("EAD_017"));
         }
     }    
+
+    /**
+     * @return EbiEngineAdminService created with the caller's context, which the process calls use
+     */
+    private EbiEngineAdminService getEngineAdminService(EbiContext context) throws EboUnrecoverableSystemException
+    {
+        try
+        {
+            return m_home.create(context);
+        }
+        catch(Exception e)
+        {
+            throw new EboUnrecoverableSystemException(e, EboResourceUtil.getString("EAD_017"));
+        }
+    }
 
     /**
      * Initializes this delegate for local access.

@@ -1,7 +1,6 @@
 package com.syrorio.wf.ejb;
 
 import com.syrorio.fw.exception.EboException;
-import com.syrorio.wf.api.EbiAddressee;
 import com.syrorio.wf.api.EbiProperty;
 import com.syrorio.wf.api.EbiWorkitem;
 import com.syrorio.wf.exception.EboWorkitemException;
@@ -68,18 +67,6 @@ public interface EbiWorkitemService extends EJBObject {
 
 	/**
 	 * <p>
-	 * Sets the addressee to use for selection of a workitem.
-	 * <p>
-	 * @param addressee an XFlow process specific addressee that may be used to
-	 *        select a workitem.
-	 * @throws RemoteException a generic exception describing the failure that occured.
-	 * @throws com.syrorio.fw.exception.EboException generally describes a failure that occured while performing
-	 *         an action.
-	 */
-	public void setAddressee(EbiAddressee addressee) throws RemoteException, EboException;
-
-	/**
-	 * <p>
 	 * Sets the workitem that will be associated to the context referencing this
 	 * service. It may be used in conjuction with setting an addressee.
 	 * <p>
@@ -89,7 +76,6 @@ public interface EbiWorkitemService extends EJBObject {
 	 * @throws RemoteException a generic exception describing the failure that occured.
 	 * @throws com.syrorio.fw.exception.EboException generally describes a failure that occured while performing
 	 *         an action.
-	 * @see #setAddressee
 	 * @see #getWorkitem
 	 */
 	public void setWorkitem(EbiWorkitem workitem) throws RemoteException, EboException;
@@ -104,7 +90,6 @@ public interface EbiWorkitemService extends EJBObject {
 	 * @throws RemoteException a generic exception describing the failure that occured.
 	 * @throws com.syrorio.fw.exception.EboException generally describes a failure that occured while performing
 	 *         an action.
-	 * @see #setAddressee
 	 * @see EbiWorkitem
 	 */
 	public EbiWorkitem getWorkitem() throws RemoteException, EboException;

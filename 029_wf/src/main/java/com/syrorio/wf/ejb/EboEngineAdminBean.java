@@ -30,6 +30,7 @@ import org.w3c.dom.Document;
  */
 public class EboEngineAdminBean implements SessionBean {
 		
+	private SessionContext sessionContext;
 	private EbiContext  context;
 	private EbiWFlowEngine engine;
 	private EbiProcessStateRenderer processStateRenderer;
@@ -256,7 +257,7 @@ public class EboEngineAdminBean implements SessionBean {
 	}
 	
 	/**
-	 * Not supported; always throws UnsupportedOperationException.
+	 * Service context initializer.
 	 * @param ctx SessionContext
 	 * @exception EJBException
 	 * @exception RemoteException
@@ -264,8 +265,7 @@ public class EboEngineAdminBean implements SessionBean {
 	public void setSessionContext(SessionContext ctx)
 		throws EJBException, RemoteException {
 
-		throw new UnsupportedOperationException(
-				EboResourceUtil.getString("G_001", "setSessionContext()"));
+		sessionContext = ctx;
 	}
 
 	/* (non-Javadoc)
