@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.syrorio.fw.core.EboServiceLocator;
 import com.syrorio.wf.WorkflowFixture;
 import com.syrorio.wf.api.EbiContext;
+import com.syrorio.wf.client.EboAuditDelegate;
 import com.syrorio.wf.client.EboEngineAdminDelegate;
 import com.syrorio.wf.client.EboQueueDelegate;
 import com.syrorio.wf.client.EboWorkflowEngineDelegate;
@@ -51,7 +52,7 @@ public class RemoteDelegatesTest
     }
 
     @Test
-    public void processRunsAndWorkitemIsReassignedThroughTheSessionBeans() throws Exception
+    public void processRunIsAuditedAndItsWorkitemReassignedThroughTheSessionBeans() throws Exception
     {
         EbiContext ctx = EboFactory.createEbiContext();
         String known = WorkflowFixture.query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE");
@@ -61,6 +62,10 @@ public class RemoteDelegatesTest
         assertNotNull(run);
         String state = "SELECT STATUS FROM WFPROCESSSTATE WHERE RUN = ?";
         assertEquals("running", WorkflowFixture.query(state, run));
+        // its audit trail, read back through the audit bean
+        org.w3c.dom.Element audit = (org.w3c.dom.Element)new EboAuditDelegate("remote").getAuditInfo("OrderApproval", run, null, null, null)
+            .getDocumentElement().getElementsByTagName("audit").item(0);
+        assertEquals("start", audit.getAttribute("activity"));
 
         // the run's work item on jdoe's worklist, read through the queue bean
         EboQueueDelegate queue = new EboQueueDelegate("remote");
