@@ -7,4 +7,13 @@
       <div class="portlet-body"><xsl:apply-templates/></div>
     </div>
   </xsl:template>
+  <!-- a section of the layout holds the page's components of that section -->
+  <xsl:template match="novl-page-layout/s3-section">
+    <xsl:apply-templates select="../../selected-components/s3-section[@id = current()/@id]/*"/>
+  </xsl:template>
+  <xsl:template match="selected-components"/>
+  <!-- well-formed markup arrives as elements -->
+  <xsl:template match="portlet-data[@wellFormed = 'yes']/*">
+    <xsl:copy-of select="."/>
+  </xsl:template>
 </xsl:stylesheet>

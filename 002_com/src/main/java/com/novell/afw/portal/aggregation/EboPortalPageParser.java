@@ -189,10 +189,11 @@ public class EboPortalPageParser implements EbiComponentConstants
         {
           //set instance variables
           m_tagStart = begin;
-          //the +3 accounts for the 3 tag delimiters
-          m_tagNext = i + m_curTagName.length() + 3;
-          // m_tagNext is set beyond the '>' by the tag name's length plus 3, which is meant to
-          // step over a closing tag. For "s3-section" that is i + 13, the length of
+          //the +3 accounts for the 3 tag delimiters of the closing tag; an empty tag
+          //(<s3-section id="1"/>, as the serialized layout writes it) has none
+          m_tagNext = buf[i - 2] == '/' ? i : i + m_curTagName.length() + 3;
+          // Otherwise m_tagNext is set beyond the '>' by the tag name's length plus 3, to step
+          // over the closing tag. For "s3-section" that is i + 13, the length of
           // "</s3-section>". The text between the opening tag and that point is never emitted.
           return true;
         }

@@ -3,7 +3,6 @@ package com.syrorio.portal.component.core;
 import com.syrorio.fw.api.EbiConstants;
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.api.EbiDirectoryManager;
-import com.syrorio.fw.directory.api.EbiWriteableRealm;
 import com.syrorio.fw.directory.client.EboDirectoryHelper;
 import com.syrorio.fw.exception.EboApplicationException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
@@ -263,16 +262,15 @@ public class NewUserComponent implements EbiPortalComponent, EbiConstants {
 						} else {
 							//
 							// If LDAP realm, use EboDirectoryHelper to add user
-							// Else use EbiWriteableRealm to add user
+							// Else use the directory manager to add user
 							//
 							boolean isLdapRealm = EboDirectoryHelper.isLdapRealm(realmName);
 							if (isLdapRealm) {
 								EboDirectoryHelper.addUser(pc, m_uid, m_pwd, m_lastName);
 							} else {
-								// Non-LDAP realms are added through the directory manager cast to
-								// EbiWriteableRealm, so that manager must implement it.
-								EbiWriteableRealm wr = (EbiWriteableRealm) dm;
-								wr.addUser(pc, m_uid, m_pwd);
+								// Non-LDAP realms are added through the directory manager, which
+								// adds to its writeable realm.
+								dm.addUser(pc, m_uid, m_pwd);
 							}
 
 							// create the portal profile for the user
