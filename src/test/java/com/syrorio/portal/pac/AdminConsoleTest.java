@@ -46,7 +46,8 @@ public class AdminConsoleTest
     @Test
     public void usersRealmsGroupsAndAcl() throws Exception
     {
-        assertTrue(page("PacUsers.html").contains("name=\"userlist\""));
+        // the users of the database realm
+        assertTrue(page("PacUsers.html").contains("<option value=\"jdoe\">jdoe</option>"));
         assertTrue(page("PacAuthUsers.html").contains("href=\"PacAuthUsers.html?C=AuthUserList&lstadd=true\""));
         assertTrue(page("PacDirectory.html").contains("href=\"PacDirectory.html?C=DirectoryList&lstadd=true\""));
         // the portal's default group page, from the seed data
@@ -83,5 +84,33 @@ public class AdminConsoleTest
         assertTrue(r.body, r.body.contains("<input type=\"password\" name=\"p1\""));
         r = PortalHarness.call("/portal/component/MyPages", null, cookie);
         assertTrue(r.body, r.body.contains("<MyPagesData>") && r.body.contains("<theme-id>Default</theme-id>"));
+    }
+
+    @Test
+    public void userPageComponents() throws Exception
+    {
+        // the personalizer makes the user's first page, which the layout and component pickers work on
+        Reply r = PortalHarness.call("/portal/component/PortalPersonalize?page_mode=NEW_PAGE", null, cookie);
+        assertTrue(r.body, r.body.contains("isDefault=\"true\" isPageNew=\"true\"") && r.body.contains("<page-title>Personalize</page-title>"));
+        r = PortalHarness.call("/portal/component/LayoutSelector", null, cookie);
+        assertTrue(r.body, r.body.contains("<layout currentPage=\"Untitled\"") && r.body.contains("<s3-section id=\"1\""));
+        r = PortalHarness.call("/portal/component/LayoutPickerDialog", null, cookie);
+        assertTrue(r.body, r.body.contains("layoutID=\"OneColumn\" name=\"One column\" selectedLayout=\"true\""));
+        r = PortalHarness.call("/portal/component/PortalComponentSelector?s3-page=Untitled", null, cookie);
+        assertTrue(r.body, r.body.contains("<currentPortalPage>Untitled</currentPortalPage>") && r.body.contains("<name>ThemeTester</name>"));
+        r = PortalHarness.call("/portal/component/ThemeSelector", null, cookie);
+        assertTrue(r.body, r.body.contains("<theme description=\"The portal's plain theme.\" displayName=\"Default\""));
+    }
+
+    @Test
+    public void newUserAndPidComponents() throws Exception
+    {
+        String[] other = new String[1];
+        Reply r = PortalHarness.call("/portal/pages/NewUser.html", "mode=ok&uid=newbie&pwd=Secret2&pwd2=Secret2&firstName=New&lastName=User&email=newbie@localhost", other);
+        assertTrue(r.body, r.body.contains("User 'newbie' has been created."));
+        assertTrue(PortalHarness.call("/portal/pages/Login.html", "uid=newbie&pwd=Secret2", other).body.contains("Logged in as newbie"));
+        // the PID component shows the page of its PID
+        r = PortalHarness.call("/portal/component/PIDComponent", null, other);
+        assertTrue(r.body, r.body.startsWith("<div class=\"portal-page\">\n<h1>Log in</h1>"));
     }
 }

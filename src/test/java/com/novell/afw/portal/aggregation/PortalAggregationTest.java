@@ -64,6 +64,8 @@ public class PortalAggregationTest
         // the container page Main shows its default page, the shared page Welcome
         Reply r = follow("/portal/cn/Main", new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
+        // the page controller's page fills the layout's cell
+        assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<div class=\"login\">.*</div>\\s*</td>\\s*</tr>\\s*</table>.*"));
         r = follow("/portal/pg/Welcome", new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
     }
@@ -73,6 +75,8 @@ public class PortalAggregationTest
     {
         Reply r = follow("/portal/portlet/ThemeTesterPortlet", new String[1]);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
+        // inside the layout's cell, the layout whole
+        assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<link .*name='themes'.*</td>\\s*</tr>\\s*</table>.*"));
         assertTrue(r.body, r.body.contains("Theme Tester"));
     }
 
