@@ -12,8 +12,8 @@
     <xsl:apply-templates select="../../selected-components/s3-section[@id = current()/@id]/*"/>
   </xsl:template>
   <xsl:template match="selected-components"/>
-  <!-- well-formed markup arrives as elements -->
-  <xsl:template match="portlet-data[@wellFormed = 'yes']/*">
+  <!-- well-formed markup arrives as elements; a container's page controller holds its page -->
+  <xsl:template match="portlet-data[@wellFormed = 'yes']/*[not(self::portal-page)]">
     <xsl:copy-of select="."/>
   </xsl:template>
 </xsl:stylesheet>

@@ -98,6 +98,8 @@ public class AdminConsoleTest
         assertTrue(r.body, r.body.contains("layoutID=\"OneColumn\" name=\"One column\" selectedLayout=\"true\""));
         r = PortalHarness.call("/portal/component/PortalComponentSelector?s3-page=Untitled", null, cookie);
         assertTrue(r.body, r.body.contains("<currentPortalPage>Untitled</currentPortalPage>") && r.body.contains("<name>ThemeTester</name>"));
+        // the user page PID shows the new page in its layout
+        assertTrue(page("MyPage.html").contains("<h1>My page</h1>\n<table class=\"portal-layout\""));
         r = PortalHarness.call("/portal/component/ThemeSelector", null, cookie);
         assertTrue(r.body, r.body.contains("<theme description=\"The portal's plain theme.\" displayName=\"Default\""));
     }

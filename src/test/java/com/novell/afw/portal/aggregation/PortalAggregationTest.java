@@ -64,8 +64,8 @@ public class PortalAggregationTest
         // the container page Main shows its default page, the shared page Welcome
         Reply r = follow("/portal/cn/Main", new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
-        // the page controller's page fills the layout's cell
-        assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<div class=\"login\">.*</div>\\s*</td>\\s*</tr>\\s*</table>.*"));
+        // the page controller's place in the container's layout holds the page in its own layout
+        assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<div class=\"login\">.*</div>\\s*</td>\\s*</tr>\\s*</table>\\s*</td>\\s*</tr>\\s*</table>.*"));
         r = follow("/portal/pg/Welcome", new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
     }
