@@ -10,10 +10,14 @@ import org.junit.Test;
 /**
  * 004's portlets (portlet.xml, registered under their names by novell-portlet.xml) each rendered
  * on its single-portlet page for the logged-in Locksmith, with the title the portal decorates it
- * with and a piece of its own markup.
+ * with and a piece of its own markup (the preference and setting sheets for the Header portlet);
+ * the page admin, portlet selector and registration portlets doing their main action.
  */
 public class PortalPortletsTest
 {
+    static final String RENDER = "urlType=Render&wsrp-mode=view&wsrp-windowstate=normal&novl-inst=syrorio.";
+    static final String ACTION = "urlType=Action&wsrp-mode=view&wsrp-windowstate=normal&novl-inst=syrorio.";
+
     @BeforeClass
     public static void start() throws Exception
     {
@@ -44,12 +48,53 @@ public class PortalPortletsTest
             { "WirelessLayoutManager", "Wireless Layout" },
             { "DreamWeaverPortletList", "Portlet List" },
             { "PortalUrlHelperPortlet", "URL Helper" },
+            { "Header", "[[Navigation/ContainerPages]] [[Navigation/SharedPages]]" },
+            { "Navigation", "<div class=\"page\">" },
+            { "PortalAdminHeader", "<div class=\"page\"></div>" },
+            { "PortalPageAdmin", "<div class=\"page-admin\">true</div>" },
+            { "PortalPersonalize", "portal-theme/Default/preview.gif</div>" },
+            { "PortalPortletSelector", "--No Portlets Selected--" },
+            { "RegistrationPortlet", "<div class=\"current-tab\">general</div>" },
+            { "PortletPreferenceSheet?" + RENDER + "PortletPreferenceSheet&portletID=Header", "<div class=\"display-name\">HTML Layout</div>" },
+            { "PortletSettingSheet?" + RENDER + "PortletSettingSheet&portletID=Header", "<div class=\"value\">Page Header</div>" },
         };
         for (String[] e : expect)
         {
-            Reply r = PortalHarness.call("/portal/portlet/" + e[0], null, cookie);
+            Reply r = follow("/portal/portlet/" + e[0], null, cookie);
             assertEquals(e[0], 200, r.status);
             assertTrue(e[0] + ": " + r.body, r.body.contains(e[1]));
         }
+    }
+
+    /** A portlet URL with parameters is answered by a redirect to the portlet's page. */
+    static Reply follow(String path, String form, String[] cookie) throws Exception
+    {
+        Reply r = PortalHarness.call(path, form, cookie);
+        return r.location == null ? r : PortalHarness.call(r.location, null, cookie);
+    }
+
+    @Test
+    public void adminPortletsActOnPagesAndRegistrations() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, cookie);
+        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+        String shared = "com.syrorio.portal.api.EbiSharedPageInfo";
+        // the page admin makes a new shared page; the admin header shows the page it works on
+        follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
+        Reply r = follow("/portal/portlet/PortalAdminHeader", null, cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"page\">Untitled</div>"));
+        // the portlet selector puts a portlet on the shared page Welcome
+        r = follow("/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector",
+                   "actionmode=save&portal-page=Welcome&portal-page-type=" + shared + "&hiddenAddedEntries=ThemeTesterPortlet", cookie);
+        assertTrue(r.body, r.body.indexOf("<div class=\"id\">ThemeTesterPortlet</div>") > r.body.indexOf("<div class=\"selected\">"));
+        // a portlet model picked in the portlet tree is shown by the registration portlet and registered anew
+        follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
+               "selected-element-type=com.novell.afw.portlet.api.EbiPortletModel&selected-portlet-name=ThemeTesterPortlet&selected-producer-id=syrorio", cookie);
+        r = follow("/portal/portlet/RegistrationPortlet", null, cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"portlet-class-name\">com.novell.afw.portal.portlet.core.ThemeTesterPortlet</div>"));
+        follow("/portal/portlet/RegistrationPortlet?" + ACTION + "RegistrationPortlet", "model-name=ThemeTesterPortlet&portlet-id=ThemeTester2", cookie);
+        r = follow("/portal/portlet/ThemeTester2", null, cookie);
+        assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
     }
 }

@@ -75,9 +75,8 @@ public class PortalAdminHeader extends GenericPortlet
 		  if(sPageURL == null || sPageURL.length() ==0){             
 			sPageURL = (String)session.getAttribute(PortalAdminConstants.PORTAL_PAGE_KEY, PortletSession.APPLICATION_SCOPE);
 		  }
-		  // If sPageURL is still null here, the text node carries no value and the stylesheet sees
-		  // an empty page element.
-		  Node node = dom.createTextNode(sPageURL);
+		  // If sPageURL is still null here, the stylesheet sees an empty page element.
+		  Node node = dom.createTextNode(sPageURL == null ? "" : sPageURL);
 		  page.appendChild(node);
 		  header.appendChild(page);
 	  
@@ -86,7 +85,7 @@ public class PortalAdminHeader extends GenericPortlet
 		  if(sPageType == null || sPageType.length() == 0){
 			sPageType = (String)session.getAttribute(PortalAdminConstants.PORTAL_PAGE_TYPE_KEY, PortletSession.APPLICATION_SCOPE);
 		  }
-		  node = dom.createTextNode(sPageType);
+		  node = dom.createTextNode(sPageType == null ? "" : sPageType);
 		  pageType.appendChild(node);
 		  header.appendChild(pageType);
 	  
