@@ -11,7 +11,7 @@ import org.junit.Test;
  * 004's portlets (portlet.xml, registered under their names by novell-portlet.xml) each rendered
  * on its single-portlet page for the logged-in Locksmith, with the title the portal decorates it
  * with and a piece of its own markup (the preference and setting sheets for the Header portlet);
- * the page admin, portlet selector and registration portlets doing their main action.
+ * the page admin, personalize, portlet selector and registration portlets doing their main action.
  */
 public class PortalPortletsTest
 {
@@ -84,6 +84,9 @@ public class PortalPortletsTest
         follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
         Reply r = follow("/portal/portlet/PortalAdminHeader", null, cookie);
         assertTrue(r.body, r.body.contains("<div class=\"page\">Untitled</div>"));
+        // the personalize portlet makes the user a page of their own
+        r = follow("/portal/portlet/PortalPersonalize?" + ACTION + "PortalPersonalize", "page_mode=NEW_PAGE", cookie);
+        assertTrue(r.body, r.body.matches("(?s).*<div class=\"user-pages\">\\s*<div class=\"page\">.*"));
         // the portlet selector puts a portlet on the shared page Welcome
         r = follow("/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector",
                    "actionmode=save&portal-page=Welcome&portal-page-type=" + shared + "&hiddenAddedEntries=ThemeTesterPortlet", cookie);
