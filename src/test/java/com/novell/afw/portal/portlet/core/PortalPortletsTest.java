@@ -11,7 +11,8 @@ import org.junit.Test;
  * 004's portlets (portlet.xml, registered under their names by novell-portlet.xml) each rendered
  * on its single-portlet page for the logged-in Locksmith, with the title the portal decorates it
  * with and a piece of its own markup (the preference and setting sheets for the Header portlet);
- * the page admin, personalize, portlet selector and registration portlets doing their main action.
+ * the page admin, personalize, portlet selector, preference sheet and registration portlets doing
+ * their main action.
  */
 public class PortalPortletsTest
 {
@@ -48,7 +49,7 @@ public class PortalPortletsTest
             { "WirelessLayoutManager", "Wireless Layout" },
             { "DreamWeaverPortletList", "Portlet List" },
             { "PortalUrlHelperPortlet", "URL Helper" },
-            { "Header", "[[Navigation/ContainerPages]] [[Navigation/SharedPages]]" },
+            { "Header", "[[Navigation/SharedPages]]" },
             { "Navigation", "<div class=\"page\">" },
             { "PortalAdminHeader", "<div class=\"page\"></div>" },
             { "PortalPageAdmin", "<div class=\"page-admin\">true</div>" },
@@ -91,6 +92,11 @@ public class PortalPortletsTest
         r = follow("/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector",
                    "actionmode=save&portal-page=Welcome&portal-page-type=" + shared + "&hiddenAddedEntries=ThemeTesterPortlet", cookie);
         assertTrue(r.body, r.body.indexOf("<div class=\"id\">ThemeTesterPortlet</div>") > r.body.indexOf("<div class=\"selected\">"));
+        // the preference sheet sets the Header's layout for its registration
+        follow("/portal/portlet/PortletPreferenceSheet?" + ACTION + "PortletPreferenceSheet&portletID=Header",
+               "actionmode=save&Pref-layout=" + java.net.URLEncoder.encode("Pages: ${Portal/Keyword/Navigation/SharedPages}", "UTF-8"), cookie);
+        r = follow("/portal/portlet/Header", null, cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"content\">Pages: [[Navigation/SharedPages]]</div>"));
         // a portlet model picked in the portlet tree is shown by the registration portlet and registered anew
         follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
                "selected-element-type=com.novell.afw.portlet.api.EbiPortletModel&selected-portlet-name=ThemeTesterPortlet&selected-producer-id=syrorio", cookie);
