@@ -6,11 +6,12 @@ import com.syrorio.fw.log.EboLogFactory;
 
 /**
  * Base for delegates; the locator is shared by all instances, while the log is resolved per
- * instance on first use.
+ * instance on first use. A remote delegate travels (a session bean hands out work item
+ * delegates), with its location.
  */
-public class EboDelegate {
+public class EboDelegate implements java.io.Serializable {
 	protected static EbiServiceLocator g_locator;
-	protected EbiLog m_log = null;
+	protected transient EbiLog m_log = null;
 	protected String m_location;
 	protected boolean isLocal = true;
 

@@ -186,7 +186,9 @@ public class EboQueueBean
 		throws RemoteException, EboException {
 
 		try {
-			// Context-aware lookup, again passing "remote" as the last argument.
+			// Context-aware lookup, again passing "remote" as the last argument. The context's
+			// session does not travel: the caller is the container's caller principal.
+			info.getEbiSession(sessionContext);
 			return getQueueService().getWorkitem(workitemId, info, "remote");
 		}
 		catch (Exception e) {
