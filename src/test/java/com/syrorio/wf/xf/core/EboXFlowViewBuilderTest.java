@@ -21,16 +21,15 @@ public class EboXFlowViewBuilderTest
         File f = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService/data/pageflow-process/OrderEntry.xml");
         Document doc = EboXmlHelper.getDocumentFromString(new String(Files.readAllBytes(f.toPath())));
         // scopes from properties and a link's copyscopes ("from---to")
-        assertEquals("[Artifact/war:///WEB-INF/xforms/order.xhtml, Flow/document/order, ResourceSet/jsp/confirm.jsp, Session/order]",
+        assertEquals("[Artifact/war:///WEB-INF/xforms/order.xhtml, Artifact/war:///jsps/pageflow/confirm.html, "
+            + "Artifact/war:///jsps/pageflow/error.html, Flow/document/order, Session/order, String/jsps/pageflow/orders.jsp]",
             new EboXFlowAnalyzer().getReferencedScopedXPaths(doc).toString());
 
         Element view = new EboXFlowViewBuilder().generateViewFromXFlowPrim("OrderEntry.xml", doc).getDocumentElement();
         assertEquals("OrderEntry", view.getAttribute("description"));
         NodeList s = view.getElementsByTagName("search");
-        // the file itself, then only the resource-set scopes, by directory and name
-        assertEquals(2, s.getLength());
+        // the file itself; only resource-set scopes would add searches, and the pages are the web application's
+        assertEquals(1, s.getLength());
         assertEquals("^OrderEntry", ((Element)s.item(0)).getAttribute("fileName"));
-        assertEquals("jsp", ((Element)s.item(1)).getAttribute("directoryName"));
-        assertEquals("^confirm.jsp", ((Element)s.item(1)).getAttribute("fileName"));
     }
 }

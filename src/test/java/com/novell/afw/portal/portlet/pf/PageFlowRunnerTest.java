@@ -50,7 +50,7 @@ public class PageFlowRunnerTest
             try {
                 EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
                 c.performAutoRegistrations();
-                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/PageFlowRunner").getPortletHandle();
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("PageFlowRunner").getPortletHandle();
                 EbiPortletEntity entity = new EboPortletEntity(handle, "PageFlowRunner", "syrorio");
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
                 mp.setNavigationalState("");
