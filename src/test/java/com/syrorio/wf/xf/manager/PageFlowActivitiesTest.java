@@ -23,8 +23,7 @@ import org.junit.Test;
  * 011's PageFlowRunner portlet on its page of the portal: the mode and checkpoint activities lead to
  * the XForms page; the browser's form script sends the changed item and the Submit button to the
  * form servlet and posts the submission it is told to the portlet's action URL; the data-access,
- * record-insert, query and results-page activities work on the table PFORDERS in MariaDB (the
- * deployer's table, made here), the JSP, HTML and servlet activities render in turn; an order the
+ * record-insert, query and results-page activities work on the table PFORDERS in MariaDB, the JSP, HTML and servlet activities render in turn; an order the
  * table refuses goes to the exception activity and its HTML page.
  */
 public class PageFlowActivitiesTest
@@ -38,8 +37,7 @@ public class PageFlowActivitiesTest
         PortalHarness.start("resource", "portal", "portalResource", "portlet-dispatcher", "portalForm", "portalFormDemo");
         try (Connection c = WorkflowFixture.ds.getConnection(); Statement s = c.createStatement())
         {
-            s.execute("DROP TABLE IF EXISTS PFORDERS");
-            s.execute("CREATE TABLE PFORDERS (ITEM VARCHAR(40) NOT NULL PRIMARY KEY, QTY INTEGER)");
+            s.execute("DELETE FROM PFORDERS");
         }
     }
 
