@@ -1,8 +1,10 @@
 /*
  * Stand-in for the XML component library's XPath navigator dialog (com.novell.hafnium), which is not
  * in the tree and that no registry serves. Plain stand-in: only the members that the plug-ins call.
- * It shows the document's elements as a tree; picking one writes its path after the given root path,
- * and the path field can also be edited by hand. OK returns the path, Cancel returns null.
+ * It shows the document's elements as a tree, each under its scoped-path display name (sp:display)
+ * or else its element name; the path field starts with the given path, picking a node writes the
+ * node's path from the root, and the field can also be edited by hand. OK returns the path, Cancel
+ * returns null.
  */
 package com.novell.hafnium.components.xpath.navigator;
 
@@ -52,20 +54,19 @@ public class HfoXPathNavigatorDialog extends JDialog {
   }
 
   /**
-   * Shows doc's elements under root path rootPath and returns the chosen path, or null when cancelled.
+   * Shows doc's elements, the path field holding rootPath, and returns the chosen path, or null when
+   * cancelled.
    */
   public String invoke(Node doc, Node context, String rootPath) {
     Element root = doc instanceof Document ? ((Document) doc).getDocumentElement() : (Element) doc;
-    final String base = rootPath == null ? "" : rootPath;
-    pathField.setText(base);
+    pathField.setText(rootPath == null ? "" : rootPath);
     treePanel.removeAll();
     if (root != null) {
       JTree tree = new JTree(build(root));
       tree.addTreeSelectionListener(e -> {
-        StringBuilder path = new StringBuilder(base);
-        Object[] nodes = e.getPath().getPath();
-        for (int i = 1; i < nodes.length; i++)
-          path.append('/').append(((DefaultMutableTreeNode) nodes[i]).getUserObject());
+        StringBuilder path = new StringBuilder();
+        for (Object n : e.getPath().getPath())
+          path.append(path.length() == 0 ? "" : "/").append(((DefaultMutableTreeNode) n).getUserObject());
         pathField.setText(path.toString());
       });
       treePanel.add(new JScrollPane(tree));
@@ -78,7 +79,8 @@ public class HfoXPathNavigatorDialog extends JDialog {
   }
 
   private static TreeNode build(Element e) {
-    DefaultMutableTreeNode n = new DefaultMutableTreeNode(e.getNodeName());
+    String display = e.getAttribute("sp:display");
+    DefaultMutableTreeNode n = new DefaultMutableTreeNode(display.length() > 0 ? display : e.getNodeName());
     for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
       if (c instanceof Element)
         n.add((DefaultMutableTreeNode) build((Element) c));
