@@ -1,6 +1,7 @@
 package com.syrorio.wf.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.beancontext.BeanContextServiceProvider;
@@ -233,5 +234,66 @@ public class EboWfDiagramTest {
     assertTrue(xml, xml.contains("value=\"OrderService\"") && xml.contains("value=\"urn:example:orders#getOrder\""));
     ws.setSelected(false);
     assertEquals(0, new com.syrorio.wf.ui.wsdl.EboWebServiceNameEditor().getTags().length);
+  }
+  @Test
+  public void processDrawnInTheDesignerRunsOnTheEngine() throws Exception {
+    com.syrorio.wf.WorkflowFixture.boot();
+    List<Object> canvas = new ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(canvas, new StringBuilder()).add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    diagram.setName("DesignedApproval");
+    EboUserActivityUI approve = new EboUserActivityUI();
+    diagram.add(approve);
+    approve.setName("Approve");
+    java.util.Map<String, String> jdoe = new java.util.HashMap<String, String>();
+    jdoe.put("value", "String/jdoe");
+    jdoe.put("type", "user");
+    approve.setAddressee(jdoe);
+    EboFinishActivityUI finish = new EboFinishActivityUI();
+    diagram.add(finish);
+    EboSimpleLinkUI toApprove = new EboSimpleLinkUI();
+    diagram.add(toApprove);
+    toApprove.setEndpoints(canvas.get(0), approve);
+    // an approved order over 100 goes on to the finish (the expression as its dialog makes it)
+    EboXORLinkUI toFinish = new EboXORLinkUI();
+    diagram.add(toFinish);
+    toFinish.setEndpoints(approve, finish);
+    java.util.Map<String, String> overHundred = new java.util.HashMap<String, String>();
+    overHundred.put("scope", "Flow/property/amount");
+    overHundred.put("operator", "gt");
+    overHundred.put("type", "integer");
+    overHundred.put("value", "100");
+    toFinish.setExpression(new java.util.Map[] { overHundred });
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+
+    // the saved process deployed into the engine's resource set, then started with an amount
+    EboResource.getLoaded("WorkflowService").setElement("workflow-process", "DesignedApproval.xml", out.toString("UTF-8"), System.currentTimeMillis());
+    com.syrorio.wf.api.EbiContext ctx = com.syrorio.wf.factory.EboFactory.createEbiContext();
+    assertEquals(0, com.syrorio.wf.WorkflowFixture.engine.startProcessByName("DesignedApproval", ctx, new com.syrorio.wf.api.EbiProperty[] {
+      new com.syrorio.wf.core.EboProperty("amount", "500", "integer", false) }));
+    String run = com.syrorio.wf.WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS IN (?, ?)", diagram.getProcessId(), "DesignedApproval");
+    assertNotNull("not started", run);
+    // the run waits at the user activity, on jdoe's worklist; jdoe approves it
+    com.syrorio.wf.client.EbiQueueManager qm = com.syrorio.wf.factory.EboFactory.getQueueManager();
+    org.w3c.dom.Element item = null;
+    for (int i = 0; i < 100 && item == null; i++, Thread.sleep(50)) {
+      org.w3c.dom.NodeList l = qm.getWorklist("jdoe").getDocumentElement().getElementsByTagName("workitem");
+      for (int j = 0; j < l.getLength(); j++)
+        if (run.equals(((org.w3c.dom.Element) l.item(j)).getAttribute("run"))) item = (org.w3c.dom.Element) l.item(j);
+    }
+    assertNotNull("no work item for jdoe", item);
+    assertEquals("Approve", item.getAttribute("activity"));
+    ((com.syrorio.fw.api.EbiContext) ctx).setEbiSession(new com.syrorio.fw.session.EboSession());
+    com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword((com.syrorio.fw.api.EbiContext) ctx, "jdoe", "Secret1");
+    com.syrorio.wf.client.EbiWorkitemDelegate claimed = qm.getWorkitem(item.getAttribute("id"), ctx, "local");
+    claimed.lock("jdoe");
+    qm.forward(claimed, ctx);
+    // the XOR link's expression held for the amount: the run reached the finish
+    String finished = null;
+    for (int i = 0; i < 100 && finished == null; i++, Thread.sleep(50))
+      finished = com.syrorio.wf.WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run);
+    assertEquals(run, finished);
   }
 }
