@@ -252,9 +252,19 @@ public class EboWfDiagramTest {
     approve.setAddressee(jdoe);
     EboFinishActivityUI finish = new EboFinishActivityUI();
     diagram.add(finish);
+    // the order is first quoted by a Composer service (deployed on the Composer runtime's stand-in)
+    com.syrorio.b2b.xs.bean.GXSServiceComponentBase.deploy("orders.Quote", in -> "<quote lines=\"" + (in.split("<line").length - 1) + "\"/>");
+    EboComposerActivityUI quote = new EboComposerActivityUI();
+    diagram.add(quote);
+    quote.setComposerServiceName("ResourceSet/orders/service/Quote.xml");
+    quote.setComposerServiceInputDocument("Flow/document/order");
+    quote.setComposerServiceOutputDocument("Flow/document/quote");
+    EboSimpleLinkUI toQuote = new EboSimpleLinkUI();
+    diagram.add(toQuote);
+    toQuote.setEndpoints(canvas.get(0), quote);
     EboSimpleLinkUI toApprove = new EboSimpleLinkUI();
     diagram.add(toApprove);
-    toApprove.setEndpoints(canvas.get(0), approve);
+    toApprove.setEndpoints(quote, approve);
     // an approved order over 100 goes on to the finish (the expression as its dialog makes it)
     EboXORLinkUI toFinish = new EboXORLinkUI();
     diagram.add(toFinish);
@@ -271,7 +281,8 @@ public class EboWfDiagramTest {
     // the saved process deployed into the engine's resource set, then started with an amount
     EboResource.getLoaded("WorkflowService").setElement("workflow-process", "DesignedApproval.xml", out.toString("UTF-8"), System.currentTimeMillis());
     com.syrorio.wf.api.EbiContext ctx = com.syrorio.wf.factory.EboFactory.createEbiContext();
-    assertEquals(0, com.syrorio.wf.WorkflowFixture.engine.startProcessByName("DesignedApproval", ctx, new com.syrorio.wf.api.EbiProperty[] {
+    assertEquals(0, com.syrorio.wf.WorkflowFixture.engine.startProcessByName("DesignedApproval", "order",
+      com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<order><line item=\"paper\"/><line item=\"ink\"/></order>"), ctx, new com.syrorio.wf.api.EbiProperty[] {
       new com.syrorio.wf.core.EboProperty("amount", "500", "integer", false) }));
     String run = com.syrorio.wf.WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS IN (?, ?)", diagram.getProcessId(), "DesignedApproval");
     assertNotNull("not started", run);
@@ -288,6 +299,8 @@ public class EboWfDiagramTest {
     ((com.syrorio.fw.api.EbiContext) ctx).setEbiSession(new com.syrorio.fw.session.EboSession());
     com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword((com.syrorio.fw.api.EbiContext) ctx, "jdoe", "Secret1");
     com.syrorio.wf.client.EbiWorkitemDelegate claimed = qm.getWorkitem(item.getAttribute("id"), ctx, "local");
+    // the Composer activity stored its service's output as the work item's quote document
+    assertEquals("2", claimed.getDocument("quote").getDocumentElement().getAttribute("lines"));
     claimed.lock("jdoe");
     qm.forward(claimed, ctx);
     // the XOR link's expression held for the amount: the run reached the finish
