@@ -247,8 +247,8 @@ public class EboScopedPathResourceSet implements EbiScopedPath, Serializable
 	 // slash-separated directory names are nested one level per segment.
 	 Document mdoc =  EboXmlUtilGrey.createDocument();
 	 Element mdirectory = (Element)EboXmlUtil.createDocumentRootNode(mdoc,"directory",null);
-	 mdirectory.setAttributeNS("http://scopedpath.example/scopedpath","sp:display","ResourceSet");
-     mdirectory.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:sp", "http://scopedpath.example/scopedpath");
+	 mdirectory.setAttributeNS("http://www.novell.com/scopedpath","sp:display","ResourceSet");
+     mdirectory.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:sp", "http://www.novell.com/scopedpath");
 	 EboResource rs = (EboResource)getResourceSet(ctx);
      if(rs != null)
      {   

@@ -1,0 +1,140 @@
+package com.syrorio.wf.xf.ui.xeditor;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.novell.hafnium.components.xpath.navigator.HfoScopedPathNavigatorDialog;
+import com.syrorio.fw.resource.EboResource;
+import com.syrorio.fw.resource.EboResourceMeta;
+import com.syrorio.grapheditor.GraphEditorPanel;
+import com.syrorio.grapheditor.ui.JavaBeanNodeUI;
+import com.syrorio.ide.api.AgiApplicationFrame;
+import com.syrorio.ide.api.AgiEditPaneManager;
+import com.syrorio.ide.api.AgiEditor;
+import com.syrorio.ide.api.AgiFramework;
+import com.syrorio.ide.api.AgoApi;
+import com.syrorio.ide.tools.graphcore.AgoGraphEditor;
+import com.syrorio.ide.tools.graphcore.AgoGraphPanel;
+import com.syrorio.wf.ui.EboXfDiagram;
+import com.syrorio.wf.xf.ui.EboXPageNodeUI;
+
+/**
+ * The XPath property editor of a pageflow's XPage node (run under Xvfb), in a workbench whose graph
+ * editor has the node selected: the scope chooser's ResourceSet scope opens the navigator over the
+ * designer project's resource set narrowed to its forms, and the form picked is the property value.
+ */
+public class EboXPathEditorTest {
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) found.add(type.cast(child));
+			if (child instanceof Container) all((Container) child, type, found);
+		}
+		return found;
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<AbstractButton>()))
+			if (text.equals(b.getText())) return b;
+		throw new AssertionError("no button " + text);
+	}
+
+	private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	@Test
+	public void xpageFormIsPickedFromTheResourceSetsForms() throws Exception {
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		// the designer project: a resource set with forms and rules
+		File project = dir.getRoot();
+		new File(project, "data/form").mkdirs();
+		new File(project, "data/rule").mkdirs();
+		Files.write(new File(project, "data/form/order.xhtml").toPath(), "<html/>".getBytes("UTF-8"));
+		Files.write(new File(project, "data/rule/check.xml").toPath(), "<rule/>".getBytes("UTF-8"));
+		Files.write(new File(project, "resourceset.xml").toPath(), ("<resourceset><settings><name>Designer</name>"
+			+ "<dynamicClassLoading>false</dynamicClassLoading><verbose>false</verbose><validate>false</validate><vultures>false</vultures></settings>"
+			+ "<path-entries><resourcePath><entries><entry active=\"true\">data</entry></entries>"
+			+ "<exts><ext active=\"true\">.xml</ext><ext active=\"true\">.xhtml</ext></exts><filters/></resourcePath><libPath><entries/><exts/><filters/></libPath></path-entries>"
+			+ "<directories><directory active=\"true\" name=\"form\"/><directory active=\"true\" name=\"rule\"/></directories></resourceset>").getBytes("UTF-8"));
+		EboResource previous = EboResource.getCurrent();
+		AgiFramework host = AgoApi.getFramework();
+		EboResource designer = new EboResource(new EboResourceMeta(project.getPath(), project.getPath() + "/resourceset.xml", null), false);
+		EboResource.setCurrent(designer);
+
+		// the workbench's graph editor shows a pageflow whose XPage node is selected
+		EboXfDiagram diagram = new EboXfDiagram();
+		EboXPageNodeUI xpage = new EboXPageNodeUI();
+		diagram.add(xpage);
+		new GraphEditorPanel(diagram);
+		final AgoGraphPanel panel = new AgoGraphPanel();
+		panel.getPropertyInspector().setCurrentNodeUI(new JavaBeanNodeUI(xpage));
+		final AgiApplicationFrame frame = host.getActiveFrame();
+		AgoApi.setFramework(() -> new AgiApplicationFrame() {
+			public javax.swing.JFrame getJFrame() { return frame.getJFrame(); }
+			public com.syrorio.ide.api.project.AgiProject getProject() { return null; }
+			public AgiEditPaneManager getEditPaneManager() {
+				return new AgiEditPaneManager() {
+					public AgiEditor findEditor(File f) { return null; }
+					public AgiEditor getActiveEditor() { return new AgoGraphEditor(new File(project, "checkout.xml"), panel); }
+					public void setActiveEditor(AgiEditor editor) { }
+					public void openFile(File f, com.syrorio.ide.api.project.AgiProject p) { }
+				};
+			}
+		});
+		try {
+			final EboXPathEditor editor = new EboXPathEditor();
+			editor.setValue("");
+			SwingUtilities.invokeLater(() -> editor.showCustomEditorDialog(null, "XHTML"));
+			final EboScopeSelectionDialog scopes = showing(EboScopeSelectionDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				all(scopes.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0).setSelectedItem("ResourceSet");
+				button(scopes.getContentPane(), "Browse").doClick();
+			});
+			final HfoScopedPathNavigatorDialog nav = showing(HfoScopedPathNavigatorDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				JTree tree = all(nav.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
+				DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+				// an XPage's property: only the resource set's forms are offered
+				assertEquals(1, root.getChildCount());
+				DefaultMutableTreeNode forms = (DefaultMutableTreeNode) root.getChildAt(0);
+				tree.setSelectionPath(new TreePath(new Object[] { root, forms, forms.getChildAt(0) }));
+				button(nav.getContentPane(), "OK").doClick();
+			});
+			for (int i = 0; i < 100 && "".equals(editor.getValue()); i++) Thread.sleep(50);
+			assertEquals("ResourceSet/form/order.xhtml", editor.getValue());
+		} finally {
+			AgoApi.setFramework(host);
+			designer.stop();
+			EboResource.setCurrent(previous);
+		}
+	}
+}
