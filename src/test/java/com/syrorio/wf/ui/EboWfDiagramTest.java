@@ -54,7 +54,7 @@ public class EboWfDiagramTest {
     };
   }
 
-  private static BeanContextServicesSupport editor(final List<Object> canvas, final StringBuilder layout) {
+  public static BeanContextServicesSupport editor(final List<Object> canvas, final StringBuilder layout) {
     BeanContextServicesSupport host = new BeanContextServicesSupport();
     host.addService(AgiGraphService.class, provider(new AgiGraphService() {
       public void addJavaBeanNode(Object bean, int x, int y) { canvas.add(bean); }

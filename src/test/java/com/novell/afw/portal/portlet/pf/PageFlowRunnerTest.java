@@ -53,7 +53,8 @@ public class PageFlowRunnerTest
                 String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/PageFlowRunner").getPortletHandle();
                 EbiPortletEntity entity = new EboPortletEntity(handle, "PageFlowRunner", "syrorio");
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
-                mp.setNavigationalState("");
+                // the query of the portal's request is the portlet's navigational state
+                mp.setNavigationalState(req.getQueryString() == null ? "" : "&" + req.getQueryString());
                 resp.getWriter().print(c.getMarkup(req, resp, entity, mp, EboWsrpObjectUtil.createRuntimeContext())
                     .getMarkupContext().getMarkupString());
             }
@@ -128,5 +129,38 @@ public class PageFlowRunnerTest
         assertTrue(page, page.contains("value=\\\"paper\\\""));
         assertTrue(page, page.contains("value=\\\"1\\\""));
         assertTrue(page, page.contains("portlet-form-button"));
+    }
+
+    @Test
+    public void runnerRunsAPageflowDrawnInTheDesigner() throws Exception
+    {
+        java.util.List<Object> canvas = new java.util.ArrayList<Object>();
+        com.syrorio.wf.ui.EboXfDiagram diagram = new com.syrorio.wf.ui.EboXfDiagram();
+        com.syrorio.wf.ui.EboWfDiagramTest.editor(canvas, new StringBuilder()).add(diagram);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        // a new pageflow starts with its view mode node
+        diagram.setName("DesignedOrder");
+        com.syrorio.wf.xf.ui.EboXPageNodeUI form = new com.syrorio.wf.xf.ui.EboXPageNodeUI();
+        diagram.add(form);
+        form.setXHTML("Artifact/war:///WEB-INF/xforms/order.xhtml");
+        form.setOutboundDocumentName("order");
+        com.syrorio.wf.xf.ui.EboFinishNodeUI finish = new com.syrorio.wf.xf.ui.EboFinishNodeUI();
+        diagram.add(finish);
+        com.syrorio.wf.ui.EboSimpleLinkUI toForm = new com.syrorio.wf.ui.EboSimpleLinkUI();
+        diagram.add(toForm);
+        toForm.setEndpoints(canvas.get(0), form);
+        com.syrorio.wf.xf.ui.EboButtonLinkUI send = new com.syrorio.wf.xf.ui.EboButtonLinkUI();
+        diagram.add(send);
+        send.setEndpoints(form, finish);
+        send.setName("Send");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        diagram.writeDiagram(out);
+        EboResource.getLoaded("WorkflowService").setElement("pageflow-process", "DesignedOrder.xml", out.toString("UTF-8"), System.currentTimeMillis());
+
+        // the runner given the flow's name renders the form with the button of the drawn link
+        String page = post("?PF_ID=DesignedOrder", new String[1]);
+        assertTrue(page, page.contains("id=\"xformsstart#"));
+        assertTrue(page, page.contains("value=\\\"paper\\\""));
+        assertTrue(page, page.contains("portlet-form-button") && page.contains("Send"));
     }
 }
