@@ -11,7 +11,7 @@ import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.util.TSList;
 
-/** The drawing of a bean node; the inspector shows the bean's readable properties. */
+/** The drawing of a bean node; the inspector shows the bean's readable properties under their display names. */
 public class JavaBeanNodeUI {
   private final Object bean;
 
@@ -20,12 +20,12 @@ public class JavaBeanNodeUI {
   public void getInspectorPropertyIDs(TSList list) {
     for (PropertyDescriptor pd : descriptors())
       if (pd.getReadMethod() != null)
-        list.add(new TSEInspectorPropertyID(pd.getName()));
+        list.add(new TSEInspectorPropertyID(pd.getDisplayName()));
   }
 
   public TSEInspectorProperty getInspectorProperty(TSEInspectorPropertyID id) {
     for (PropertyDescriptor pd : descriptors())
-      if (pd.getName().equals(id.getName()) && pd.getReadMethod() != null) {
+      if (pd.getDisplayName().equals(id.getName()) && pd.getReadMethod() != null) {
         try {
           return new TSEInspectorProperty(pd.getReadMethod().invoke(bean));
         } catch (Exception e) {

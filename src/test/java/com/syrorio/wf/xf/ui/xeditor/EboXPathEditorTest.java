@@ -39,9 +39,10 @@ import com.syrorio.wf.ui.EboXfDiagram;
 import com.syrorio.wf.xf.ui.EboXPageNodeUI;
 
 /**
- * The XPath property editor of a pageflow's XPage node (run under Xvfb), in a workbench whose graph
- * editor has the node selected: the scope chooser's ResourceSet scope opens the navigator over the
- * designer project's resource set narrowed to its forms, and the form picked is the property value.
+ * The XPath property editor (run under Xvfb), in a workbench whose graph editor has a pageflow's
+ * node selected: the scope chooser's ResourceSet scope opens the navigator over the designer
+ * project's resource set narrowed to the node's kind (an XPage's forms, a rule node's rules), and the
+ * file picked is the property value.
  */
 public class EboXPathEditorTest {
 
@@ -71,8 +72,33 @@ public class EboXPathEditorTest {
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
+	/** Selects the node in the graph editor and picks the first file the XPath editor offers for it. */
+	private static String pick(AgoGraphPanel panel, Object node) throws Exception {
+		panel.getPropertyInspector().setCurrentNodeUI(new JavaBeanNodeUI(node));
+		final EboXPathEditor editor = new EboXPathEditor();
+		editor.setValue("");
+		SwingUtilities.invokeLater(() -> editor.showCustomEditorDialog(null, "Path"));
+		final EboScopeSelectionDialog scopes = showing(EboScopeSelectionDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			all(scopes.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0).setSelectedItem("ResourceSet");
+			button(scopes.getContentPane(), "Browse").doClick();
+		});
+		final HfoScopedPathNavigatorDialog nav = showing(HfoScopedPathNavigatorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JTree tree = all(nav.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
+			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+			// only the directory of the node's kind is offered
+			assertEquals(1, root.getChildCount());
+			DefaultMutableTreeNode dir = (DefaultMutableTreeNode) root.getChildAt(0);
+			tree.setSelectionPath(new TreePath(new Object[] { root, dir, dir.getChildAt(0) }));
+			button(nav.getContentPane(), "OK").doClick();
+		});
+		for (int i = 0; i < 100 && "".equals(editor.getValue()); i++) Thread.sleep(50);
+		return (String) editor.getValue();
+	}
+
 	@Test
-	public void xpageFormIsPickedFromTheResourceSetsForms() throws Exception {
+	public void xpageFormAndRuleIdArePickedFromTheirResourceSetDirectories() throws Exception {
 		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
 		// the designer project: a resource set with forms and rules
 		File project = dir.getRoot();
@@ -90,13 +116,12 @@ public class EboXPathEditorTest {
 		EboResource designer = new EboResource(new EboResourceMeta(project.getPath(), project.getPath() + "/resourceset.xml", null), false);
 		EboResource.setCurrent(designer);
 
-		// the workbench's graph editor shows a pageflow whose XPage node is selected
+		// the workbench's graph editor shows a pageflow with an XPage node
 		EboXfDiagram diagram = new EboXfDiagram();
 		EboXPageNodeUI xpage = new EboXPageNodeUI();
 		diagram.add(xpage);
 		new GraphEditorPanel(diagram);
 		final AgoGraphPanel panel = new AgoGraphPanel();
-		panel.getPropertyInspector().setCurrentNodeUI(new JavaBeanNodeUI(xpage));
 		final AgiApplicationFrame frame = host.getActiveFrame();
 		AgoApi.setFramework(() -> new AgiApplicationFrame() {
 			public javax.swing.JFrame getJFrame() { return frame.getJFrame(); }
@@ -111,26 +136,12 @@ public class EboXPathEditorTest {
 			}
 		});
 		try {
-			final EboXPathEditor editor = new EboXPathEditor();
-			editor.setValue("");
-			SwingUtilities.invokeLater(() -> editor.showCustomEditorDialog(null, "XHTML"));
-			final EboScopeSelectionDialog scopes = showing(EboScopeSelectionDialog.class);
-			SwingUtilities.invokeAndWait(() -> {
-				all(scopes.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0).setSelectedItem("ResourceSet");
-				button(scopes.getContentPane(), "Browse").doClick();
-			});
-			final HfoScopedPathNavigatorDialog nav = showing(HfoScopedPathNavigatorDialog.class);
-			SwingUtilities.invokeAndWait(() -> {
-				JTree tree = all(nav.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
-				DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-				// an XPage's property: only the resource set's forms are offered
-				assertEquals(1, root.getChildCount());
-				DefaultMutableTreeNode forms = (DefaultMutableTreeNode) root.getChildAt(0);
-				tree.setSelectionPath(new TreePath(new Object[] { root, forms, forms.getChildAt(0) }));
-				button(nav.getContentPane(), "OK").doClick();
-			});
-			for (int i = 0; i < 100 && "".equals(editor.getValue()); i++) Thread.sleep(50);
-			assertEquals("ResourceSet/form/order.xhtml", editor.getValue());
+			assertEquals("ResourceSet/form/order.xhtml", pick(panel, xpage));
+			// the rules designer's rule node: its Rule ID is picked from the resource set's rules
+			com.syrorio.wf.re.ui.EboRuleActivityUI rule = new com.syrorio.wf.re.ui.EboRuleActivityUI();
+			diagram.add(rule);
+			rule.setRuleId(pick(panel, rule));
+			assertEquals("ResourceSet/rule/check.xml", rule.getRuleId());
 		} finally {
 			AgoApi.setFramework(host);
 			designer.stop();
