@@ -309,4 +309,35 @@ public class EboWfDiagramTest {
       finished = com.syrorio.wf.WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run);
     assertEquals(run, finished);
   }
+  @Test
+  public void ruleLinkDrawnInTheDesignerIsFollowedWhenItsRuleHolds() throws Exception {
+    com.syrorio.wf.WorkflowFixture.boot();
+    RuleServiceFixture.boot();
+    List<Object> canvas = new ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(canvas, new StringBuilder()).add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    diagram.setName("RuleRouted");
+    EboUserActivityUI review = new EboUserActivityUI();
+    diagram.add(review);
+    review.setName("Review");
+    java.util.Map<String, String> jdoe = new java.util.HashMap<String, String>();
+    jdoe.put("value", "String/jdoe");
+    jdoe.put("type", "user");
+    review.setAddressee(jdoe);
+    // the rules designer's rule link, its rule one of the RuleService rules
+    com.syrorio.wf.re.ui.EboRuleLinkUI link = new com.syrorio.wf.re.ui.EboRuleLinkUI();
+    diagram.add(link);
+    link.setEndpoints(canvas.get(0), review);
+    link.setRuleID("always");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("rtclass=\"com.syrorio.wf.re.link.EboRuleLink\""));
+
+    EboResource.getLoaded("WorkflowService").setElement("workflow-process", "RuleRouted.xml", out.toString("UTF-8"), System.currentTimeMillis());
+    assertEquals(0, com.syrorio.wf.WorkflowFixture.engine.startProcessByName("RuleRouted", com.syrorio.wf.factory.EboFactory.createEbiContext()));
+    String run = com.syrorio.wf.WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS IN (?, ?)", diagram.getProcessId(), "RuleRouted");
+    // the rule held: the run went over the link and waits at the user activity
+    assertEquals("Review", com.syrorio.wf.WorkflowFixture.query("SELECT NAME FROM WFACTIVITYSTATE WHERE RUN = ?", run));
+  }
 }
