@@ -15,6 +15,7 @@ import org.junit.Test;
 public class AdminConsoleTest
 {
     static String[] cookie = new String[1];
+    static String[] acting = new String[1];
 
     @BeforeClass
     public static void start() throws Exception
@@ -22,6 +23,9 @@ public class AdminConsoleTest
         PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
         PortalHarness.call("/portal/pages/Login.html", null, cookie);
         assertTrue(PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie).body.contains("Logged in as admin"));
+        // the console's actions run in a session of their own, so their selections don't show in the lists above
+        PortalHarness.call("/portal/pages/Login.html", null, acting);
+        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", acting);
     }
 
     static String page(String pid) throws Exception
@@ -74,6 +78,84 @@ public class AdminConsoleTest
         assertTrue(info, info.contains("jdbc/syrorio") && info.contains("FrameworkService 5.0"));
         assertTrue(page("PacConfiguration.html").contains("<h1>Configuration</h1>"));
         assertTrue(page("PacLogSettings.html").contains("<option selected value=\"5\">5</option>"));
+    }
+
+    /** Posts the form to the page's component (C) as the console's forms do. */
+    static String post(String pidAndQuery, String form) throws Exception
+    {
+        Reply r = PortalHarness.call("/portal/pages/" + pidAndQuery, form, acting);
+        assertEquals(pidAndQuery, 200, r.status);
+        return r.body;
+    }
+
+    /** The options of the page's select of this name. */
+    static String options(String body, String select)
+    {
+        int i = body.indexOf("name=\"" + select + "\"");
+        return i < 0 ? "" : body.substring(i, body.indexOf("</select>", i));
+    }
+
+    // the picked principals as principal.js posts them: "||PersistMgrRealm\jdoe"
+    static final String JDOE = "%7C%7CPersistMgrRealm%5Cjdoe";
+
+    @Test
+    public void logAndCacheSettingsSaved() throws Exception
+    {
+        String log = post("PacLogSettings.html?C=LogSettings", "logaction=true&EboPacLog=4");
+        assertTrue(log, log.contains("Save successful") && options(log, "EboPacLog").contains("<option selected value=\"4\">"));
+        post("PacConfiguration.html?C=Configuration&conftab=5", null);
+        String conf = post("PacConfiguration.html?C=Configuration", "caenable=ON&maxobjects=2000&camsize=4194304&camfsize=65536&cadsize=16777216&cadfsize=1048576&caloc=target/contentcache");
+        assertTrue(conf, conf.contains("Save successful") && conf.contains("name=\"maxobjects\" value=\"2000\""));
+    }
+
+    @Test
+    public void aclAndGroupPageAccessEdited() throws Exception
+    {
+        // the admin type picked (its select submits the form), then a user added to its PROTECT list and removed
+        post("PacAcl.html?C=PacPrincipalMap", "admin_function=UserAdmin");
+        String acl = post("PacAcl.html?C=PacPrincipalMap", "admin_function=UserAdmin&perm=PROTECT&save_acl=true&add_users=" + JDOE);
+        assertTrue(acl, acl.contains("Save successful") && options(acl, "user").contains("PersistMgrRealm\\jdoe"));
+        acl = post("PacAcl.html?C=PacPrincipalMap", "admin_function=UserAdmin&perm=PROTECT&save_acl=true&remove_users=" + JDOE);
+        assertFalse(acl, options(acl, "user").contains("PersistMgrRealm\\jdoe"));
+        // the group page's readers (its security tab)
+        post("PacGroups.html?C=GroupList", "grouplist=Group");
+        String group = post("PacGroups.html?C=GroupDetails&grppage_details=2", "save_acl=true&add_users=" + JDOE);
+        assertTrue(group, group.contains("Save successful") && options(group, "user").contains("PersistMgrRealm\\jdoe"));
+        group = post("PacGroups.html?C=GroupDetails", "save_acl=true&remove_users=" + JDOE);
+        assertFalse(group, options(group, "user").contains("PersistMgrRealm\\jdoe"));
+    }
+
+    @Test
+    public void realmUserAndGroupEdited() throws Exception
+    {
+        post("PacAuthUsers.html?C=AuthUserList&lstadd=true", null);
+        String users = post("PacAuthUsers.html?C=AuthUserDetails", "action=save&uid=jsmith&p=Secret2&confirmp=Secret2");
+        assertTrue(users, users.contains("User was successfully created") && options(users, "authlist").contains(">jsmith<"));
+        // the list's search
+        users = post("PacAuthUsers.html?C=AuthUserList", "lstaction=lstsearch&searchauthuserid=js");
+        assertTrue(users, options(users, "authlist").contains(">jsmith<") && !options(users, "authlist").contains(">jdoe<"));
+        users = post("PacAuthUsers.html?C=AuthUserList", "authlist=jsmith&lstaction=lstrmv&searchauthuserid=js");
+        assertFalse(users, options(users, "authlist").contains(">jsmith<"));
+        // a new group of the realm, and a member added to it
+        post("PacDirectory.html?C=DirectoryList&lstadd=true", null);
+        String dir = post("PacDirectory.html?C=DirectoryDetails", "grpid=Editors&parent_groups=%24PACNONE%24&grpsave=true");
+        assertTrue(dir, dir.contains("Group created successfully") && options(dir, "dirlist").contains(">Editors<"));
+        dir = post("PacDirectory.html?C=DirectoryDetails", "parent_groups=%24PACNONE%24&grpsave=true&add_users=" + JDOE);
+        assertTrue(dir, dir.contains("Save successful") && options(dir, "user").contains("PersistMgrRealm\\jdoe"));
+    }
+
+    @Test
+    public void portalElementDetailsAndProfileAttributes() throws Exception
+    {
+        // a picked element's details: a page category, a layout
+        post("PacCategories.html?C=CategoryList", "warctxt=syrorio&catcat=P");
+        assertTrue(post("PacCategories.html?C=CategoryList", "catlist=General").contains("Pages, components and portlets of general use."));
+        assertTrue(post("PacLayout.html?C=LayoutList", "layoutlist=OneColumn").contains("OneColumn.html"));
+        // a user profile attribute added and removed
+        String prof = post("PacUserProfiles.html?C=UserProfiles", "profile_state=addst&attrnm=title&attrdesc=Job+title&attrdisp=ON&attrtype=non-blob");
+        assertTrue(prof, prof.contains(">Job title<"));
+        prof = post("PacUserProfiles.html?C=UserProfiles", "action=rmvact&attrnm=title&attrtype=non-blob");
+        assertTrue(prof, prof.contains("No displayable user profile attributes are set"));
     }
 
     @Test
