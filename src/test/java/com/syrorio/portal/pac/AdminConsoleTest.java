@@ -145,13 +145,22 @@ public class AdminConsoleTest
     }
 
     @Test
-    public void portalElementDetailsAndProfileAttributes() throws Exception
+    public void portalElementPickedShowsItsDetails() throws Exception
     {
-        // a picked element's details: a page category, a layout
         post("PacCategories.html?C=CategoryList", "warctxt=syrorio&catcat=P");
         assertTrue(post("PacCategories.html?C=CategoryList", "catlist=General").contains("Pages, components and portlets of general use."));
         assertTrue(post("PacLayout.html?C=LayoutList", "layoutlist=OneColumn").contains("OneColumn.html"));
-        // a user profile attribute added and removed
+    }
+
+    @Test
+    public void userProfileAndProfileAttributesEdited() throws Exception
+    {
+        // a user found by the profile list's search, picked, and the last name saved
+        post("PacUsers.html?C=UserList", "lstaction=lstsearch&searchuserid=jd");
+        post("PacUsers.html?C=UserList", "userlist=jdoe");
+        String user = post("PacUsers.html?C=UserDetails&userdetails=1", "action=save&fnm=jdoe&lnm=Doe&eml=jdoe%40localhost");
+        assertTrue(user, user.contains("Save successful") && user.contains("name=\"lnm\" value=\"Doe\""));
+        // an attribute added and removed
         String prof = post("PacUserProfiles.html?C=UserProfiles", "profile_state=addst&attrnm=title&attrdesc=Job+title&attrdisp=ON&attrtype=non-blob");
         assertTrue(prof, prof.contains(">Job title<"));
         prof = post("PacUserProfiles.html?C=UserProfiles", "action=rmvact&attrnm=title&attrtype=non-blob");
