@@ -131,6 +131,14 @@ public class AdminConsoleTest
         post("PacAuthUsers.html?C=AuthUserList&lstadd=true", null);
         String users = post("PacAuthUsers.html?C=AuthUserDetails", "action=save&uid=jsmith&p=Secret2&confirmp=Secret2");
         assertTrue(users, users.contains("User was successfully created") && options(users, "authlist").contains(">jsmith<"));
+        // the picked user's new password, which logs in
+        users = post("PacAuthUsers.html?C=AuthUserDetails", "action=save&newpwd=Secret3&confirmpwd=Secret3");
+        assertTrue(users, users.contains("Save successful"));
+        String[] other = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, other);
+        assertFalse(PortalHarness.call("/portal/pages/Login.html", "uid=jsmith&pwd=Secret2", other).body.contains("Logged in as jsmith"));
+        Reply login = PortalHarness.call("/portal/pages/Login.html", "uid=jsmith&pwd=Secret3", other);
+        assertTrue(login.body, login.body.contains("Logged in as jsmith"));
         // the list's search
         users = post("PacAuthUsers.html?C=AuthUserList", "lstaction=lstsearch&searchauthuserid=js");
         assertTrue(users, options(users, "authlist").contains(">jsmith<") && !options(users, "authlist").contains(">jdoe<"));
