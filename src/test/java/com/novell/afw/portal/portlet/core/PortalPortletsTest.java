@@ -97,6 +97,10 @@ public class PortalPortletsTest
                "actionmode=save&Pref-layout=" + java.net.URLEncoder.encode("Pages: ${Portal/Keyword/Navigation/SharedPages}", "UTF-8"), cookie);
         r = follow("/portal/portlet/Header", null, cookie);
         assertTrue(r.body, r.body.contains("<div class=\"content\">Pages: [[Navigation/SharedPages]]</div>"));
+        // the setting sheet saves the Header's English title (a localized preference) and shows it again
+        r = follow("/portal/portlet/PortletSettingSheet?" + ACTION + "PortletSettingSheet&portletID=Header",
+                   "actionmode=save&title=Page+Header&title-en=Top", cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"value\">Top</div>") && !r.body.contains("<div class=\"errors\">"));
         // a portlet model picked in the portlet tree is shown by the registration portlet and registered anew
         follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
                "selected-element-type=com.novell.afw.portlet.api.EbiPortletModel&selected-portlet-name=ThemeTesterPortlet&selected-producer-id=syrorio", cookie);
