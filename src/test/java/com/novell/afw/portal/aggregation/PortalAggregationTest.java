@@ -98,6 +98,8 @@ public class PortalAggregationTest
         assertTrue(r.body, r.body.contains("(Invalid user or password)"));
         r = PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
         assertTrue(r.body, r.body.contains("Logged in as jdoe"));
+        r = follow("/portal/pg/Welcome", cookie);
+        assertTrue(r.body, r.body.contains("Logged in as jdoe"));
         r = follow("/xml/pages/Home.html", cookie);
         assertTrue(r.body, r.body.contains("<user>jdoe</user>"));
         r = PortalHarness.call("/portal/pages/Login.html", "login_action=logoff", cookie);

@@ -168,7 +168,7 @@ public class LoginComponent implements EbiPortalComponent, EbiConstants {
 
       //Reset user if the logout action is set
       if(action!=null && action.equals("logoff") ||
-         !EboDirectoryHelper.isAnonymous(ctx) && !EboDirectoryHelper.getUserID(ctx).equals(user)) {
+         user.length() > 0 && !EboDirectoryHelper.isAnonymous(ctx) && !EboDirectoryHelper.getUserID(ctx).equals(user)) {
         EbiDirectoryDelegate dl = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
         dl.logoff(ctx);
       }
