@@ -1139,8 +1139,8 @@ public class Misc {
 
 
   /**
-   * An interactive test for relativizePath. Typing "done" at either prompt ends it. End of input
-   * makes readLine return null, which throws inside the loop and is caught.
+   * An interactive test for relativizePath. Typing "done" at either prompt, or the end of input,
+   * ends it.
    */
   public static void main(String[] args) {
     // Setup to read from System console
@@ -1151,10 +1151,10 @@ public class Misc {
       try {
         System.out.print("File to make relative: ");
         file = input.readLine();
-        if (file.equals("done"))  break ;
+        if (file == null || file.equals("done"))  break ;
         System.out.print("File to make relative to: ");
         relativeTo = input.readLine();
-        if (relativeTo.equals("done")) break ;
+        if (relativeTo == null || relativeTo.equals("done")) break ;
         System.out.println("relativizePath(" + file + ", " + relativeTo + ") = " + relativizePath(file,relativeTo));
       }
       catch (Exception e) {
