@@ -88,7 +88,9 @@ public class PortletGroupsTest
                     return;
                 }
                 String name = req.getParameter("portlet");
-                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
+                // registered as syrorio/<name>, the GroupWise portlets under their names (the tabbed one opens its tabs by them)
+                com.novell.afw.portlet.persist.api.EbiPortletRegistrationInfo reg = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name);
+                String handle = (reg != null ? reg : new EboRegistryPersistManager().getPortletRegistrationInfo(name)).getPortletHandle();
                 EboPortletEntity entity = new EboPortletEntity(handle, name, getServletContext().getServletContextName());
                 entity.setInstanceID(handle);
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
@@ -174,8 +176,6 @@ public class PortletGroupsTest
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
         EboFactory.getConfig().setProperty("portal.context", "syrorio");
-        String rs = "src/main/webapp/WEB-INF";
-        new EboResource(new EboResourceMeta(rs, rs + "/conf/resourceset.xml", null), true);
 
         web = new Server(18081);
         ServletContextHandler pages = new ServletContextHandler();
@@ -202,8 +202,15 @@ public class PortletGroupsTest
         ctx.addServlet(PortletServletManager.class, "/PortletServlet");
         ServletHolder ticker = ctx.addServlet(StockTickerServlet.class, "/StockTicker");
         ticker.setInitParameter("QuoteURL", "http://127.0.0.1:18081/quotes/{SYMBOL}.xml");
+        // the boot servlet's first step: the factory knows the web application (the resource set's war:// paths)
+        ctx.addEventListener(new javax.servlet.ServletContextListener() {
+            public void contextInitialized(javax.servlet.ServletContextEvent e) { com.syrorio.fw.factory.EboBaseFactory.setServletContext(e.getServletContext()); }
+            public void contextDestroyed(javax.servlet.ServletContextEvent e) { }
+        });
         portal.setHandler(ctx);
         portal.start();
+        // the web application's resource set, as web.xml's resource servlet loads it
+        new EboResource(new EboResourceMeta(null, "/WEB-INF/conf/resourceset.xml", ctx.getServletContext()), true);
         com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(EboFactory.createEbiContext(), "jdoe", "Secret1");
         base = "http://127.0.0.1:" + ((ServerConnector)portal.getConnectors()[0]).getLocalPort() + "/syrorio/consumer";
         post("?login=1");
@@ -258,10 +265,31 @@ public class PortletGroupsTest
     }
 
     @Test
+    public void everyPortletWithAHelpModeRendersIt() throws Exception
+    {
+        // the portlets of 009 and 010 in portlet.xml that declare the HELP mode
+        org.w3c.dom.NodeList portlets = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new java.io.File("src/main/webapp/WEB-INF/portlet.xml")).getElementsByTagName("portlet");
+        for (int i = 0; i < portlets.getLength(); i++)
+        {
+            org.w3c.dom.Element p = (org.w3c.dom.Element)portlets.item(i);
+            String cls = p.getElementsByTagName("portlet-class").item(0).getTextContent().trim();
+            if (!p.getTextContent().contains("HELP") || cls.contains(".portlet.core.") || cls.contains(".portlet.pf.") || !cls.startsWith("com.novell.afw.portal.portlet.")) continue;
+            String name = p.getElementsByTagName("portlet-name").item(0).getTextContent().trim();
+            String help = render(name, "help");
+            assertTrue(name + ": " + help, help.startsWith(name.equals("PhoneList") ? "<h3>Phone List</h3>" : "<help><preferences>"));
+        }
+    }
+
+    @Test
     public void webPagesFeedsAndRemoteXmlComeFromTheLocalWebServer() throws Exception
     {
         String clip = render("HTML", null);
         assertTrue(clip, clip.contains("<h1>Local news</h1>") && clip.contains("href=\"http://127.0.0.1:18081/clip/menu.html\""));
+        // the clipped page's link, followed through the portlet's action
+        render("HTML", null, "URL=http://127.0.0.1:18081/clip/menu.html");
+        clip = render("HTML", null);
+        assertTrue(clip, clip.contains("<h1>Menu of the day</h1>"));
         String rss = render("RssNews", null);
         assertTrue(rss, rss.contains("<title>Library hours extended</title>") && rss.contains("<show-descriptions>true</show-descriptions>"));
         String xml = render("XmlRemote", null);
@@ -284,18 +312,18 @@ public class PortletGroupsTest
     @Test
     public void groupWisePortletsLogInWithTheEditedCredentialsAndShowTheLocalWebAccessPages() throws Exception
     {
-        for (String p : new String[] { "GWMail", "GWCalendar", "GWMailCalendar" })
+        for (String p : new String[] { "GroupWiseMail", "GroupWiseCalendar", "GWMailCalendar" })
         {
             assertTrue(p, render(p, null).startsWith("<credentials-required>"));
             assertTrue(p, render(p, "edit").contains("<field type=\"username\" name=\"User\">"));
             render(p, "edit", "credential-action=store", "User=jdoe", "Password=Secret1");
         }
-        String mail = render("GWMail", null);
+        String mail = render("GroupWiseMail", null);
         assertTrue(mail, mail.contains("<subject>Budget review on Monday</subject>"));
-        render("GWMail", null, "GW_ACTION=GW_DISPLAY_NEXT");
-        String next = render("GWMail", null);
+        render("GroupWiseMail", null, "GW_ACTION=GW_DISPLAY_NEXT");
+        String next = render("GroupWiseMail", null);
         assertTrue(next, next.contains("<mail_data><messages folder=\"7\">"));
-        String calendar = render("GWCalendar", null);
+        String calendar = render("GroupWiseCalendar", null);
         assertTrue(calendar, calendar.contains("<subject>Staff meeting</subject>")
             && calendar.contains("<contextUrl>http://127.0.0.1:18081/servlet/webacc?User.context=4f2a9c</contextUrl>"));
         // the tabbed portlet first sends the browser to an action that keys its instance
@@ -440,6 +468,25 @@ public class PortletGroupsTest
         assertEquals(two, 2, two.split("<question").length - 1);
         String links = post("?portlet=ShortcutEditor&edits=Shortcut&pref=links");
         assertTrue(links, links.contains("<links resourceUrl=\"/syrorio/resource/\">"));
+    }
+
+    @Test
+    public void shortcutServletPostsToTheEditedLinkAndOpensItWithTheGivenCredentials() throws Exception
+    {
+        post("?portlet=ShortcutEditor&edits=Shortcut&pref=links");
+        render("ShortcutEditor", null, "mode=ADD-URL-LINK", "target=");
+        render("ShortcutEditor", null, "mode=SAVE", "target=", "link_1_description=Local news", "link_1_url=http://127.0.0.1:18081/clip/page.html");
+        post("?store=Shortcut");
+        String view = render("Shortcut", null);
+        assertTrue(view, view.contains("Local news"));
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Shortcut").getPortletHandle();
+        String servlet = "/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.shortcut.ShortcutPortletServlet&portlet-instance="
+            + handle + "&link=0&servlet-action=";
+        String posted = post(servlet + "post");
+        assertTrue(posted, posted.contains("action=\"http://127.0.0.1:18081/clip/page.html\""));
+        assertTrue(post(servlet + "auth").contains("name=\"credential-user\""));
+        String open = post(servlet + "auth&credential-user=jdoe&credential-pwd=Secret1&credential-confirm=Secret1");
+        assertTrue(open, open.contains("URL=http://jdoe:Secret1@127.0.0.1:18081/clip/page.html"));
     }
 
     @Test
