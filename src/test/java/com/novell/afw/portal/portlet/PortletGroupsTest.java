@@ -397,7 +397,7 @@ public class PortletGroupsTest
     }
 
     @Test
-    public void webMailLogsInListsTheInboxAndSendsThroughItsServlet() throws Exception
+    public void webMailLogsInListsTheInboxAndReadsComposesAndSendsThroughItsServlet() throws Exception
     {
         ServerSetup smtp = new ServerSetup(13025, "127.0.0.1", "smtp");
         mail = new GreenMail(new ServerSetup[] { smtp, new ServerSetup(13143, "127.0.0.1", "imap") });
@@ -418,8 +418,12 @@ public class PortletGroupsTest
         assertTrue(inbox, inbox.contains("Quarterly figures"));
 
         String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/WebMail").getPortletHandle();
-        post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.webmail.WebMailPortletServlet&portlet-instance=" + handle
-            + "&GI_ID=" + handle + "&WINDOWSTATE=ReplyMail&MSGNUM=1&SENDBTTN.x=1&TO=ada@localhost&SUBJECT=Re:+figures&MSGBODY=Thanks");
+        String servlet = "/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.webmail.WebMailPortletServlet&portlet-instance=" + handle + "&GI_ID=" + handle;
+        String read = post(servlet + "&WINDOWSTATE=ReadMail&MSGNUM=1");
+        assertTrue(read, read.contains("<div class=\"Subject\">Quarterly figures</div>") && read.contains("Numbers attached."));
+        String compose = post(servlet + "&WINDOWSTATE=ReplyMail&MSGNUM=new");
+        assertTrue(compose, compose.contains("<div class=\"MSGNUM\">1001</div>\n<div class=\"FROM\">jdoe@localhost</div>"));
+        post(servlet + "&WINDOWSTATE=ReplyMail&MSGNUM=1001&SENDBTTN.x=1&TO=ada@localhost&SUBJECT=Re:+figures&MSGBODY=Thanks");
         MimeMessage[] received = mail.getReceivedMessages();
         assertEquals("Re: figures", received[received.length - 1].getSubject());
     }
