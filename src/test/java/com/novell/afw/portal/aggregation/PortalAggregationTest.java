@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * The portal's aggregation servlet (web.xml "portal" at /portal and /xml) serving the web
  * application's resource set: the home page, PID pages, single portlets, container and shared
- * pages, components, the unstyled XML view; logging in and out through the Login component; a
+ * pages, components, a multi-portlet page after an action, the unstyled XML view; logging in and out through the Login component; a
  * timed-out session sent to the SessionHandler portlet.
  */
 public class PortalAggregationTest
@@ -78,6 +78,20 @@ public class PortalAggregationTest
         // inside the layout's cell, the layout whole
         assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<link .*name='themes'.*</td>\\s*</tr>\\s*</table>.*"));
         assertTrue(r.body, r.body.contains("Theme Tester"));
+    }
+
+    @Test
+    public void multiPortletPageKeepsItsPortletsAfterAnAction() throws Exception
+    {
+        String[] cookie = new String[1];
+        assertEquals(200, PortalHarness.call("/portal/dyn?portletName=ThemeTesterPortlet", null, cookie).status);
+        Reply r = PortalHarness.call("/portal/dyn?urlType=Action&portletName=ThemeTesterPortlet&novl-inst=syrorio.ThemeTesterPortlet"
+                                     + "&wsrp-mode=view&wsrp-windowstate=normal", "themes=Default", cookie);
+        assertEquals(302, r.status);
+        assertTrue(r.location, r.location.endsWith("/portal/dyn?portletName=ThemeTesterPortlet"));
+        r = PortalHarness.call(r.location, null, cookie);
+        assertEquals(200, r.status);
+        assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
     }
 
     @Test
