@@ -3,12 +3,28 @@ package com.syrorio.wf.xf.ui.rpleditors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Test;
 
 import com.syrorio.ide.base.jdbc.DatabaseHelper;
+import com.syrorio.wf.ui.EboWfDiagramTest;
+import com.syrorio.wf.ui.EboXfDiagram;
+import com.syrorio.wf.xf.ui.EboDataAccessNodeUI;
 
 /**
  * The RPL wizard's table page over the database profile the user picked (MariaDB): it lists the
@@ -30,5 +46,76 @@ public class EboPageSelectDBTableTest {
       page.m_tables.setSelectedValue("RPL_ITEM", false);
       assertEquals("RPL_ITEM", page.getTableName().getTableName());
     }
+  }
+
+  private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) found.add(type.cast(child));
+      if (child instanceof Container) all((Container) child, type, found);
+    }
+    return found;
+  }
+
+  private static AbstractButton button(Container c, String text) {
+    for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<AbstractButton>()))
+      if (text.equals(b.getText())) return b;
+    throw new AssertionError("no button " + text);
+  }
+
+  /** The topmost modal dialog shown with this title. */
+  private static JDialog showing(String title) throws InterruptedException {
+    for (int i = 0; i < 200; i++) {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) return (JDialog) w;
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no dialog " + title);
+  }
+
+  @Test
+  public void recordInfoWizardAddsTheColumnsPickedFromTheDatabase() throws Exception {
+    Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+    try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "")) {
+      c.createStatement().execute("CREATE TABLE IF NOT EXISTS RPL_ITEM (ID INT PRIMARY KEY, NAME VARCHAR(40))");
+    }
+    // a pageflow's data set node; its Record Info property opens the wizard
+    EboXfDiagram diagram = new EboXfDiagram();
+    EboWfDiagramTest.editor(new ArrayList<Object>(), new StringBuilder()).add(diagram);
+    final EboDataAccessNodeUI node = new EboDataAccessNodeUI();
+    diagram.add(node);
+    final SqlRecordInfoEditor editor = new SqlRecordInfoEditor();
+    editor.setValue(node.getRecordInfo());
+    SwingUtilities.invokeLater(() -> editor.showCustomEditorDialog(null, "Record Info"));
+    final JDialog main = showing("Record Info");
+    SwingUtilities.invokeLater(() -> button(main.getContentPane(), RPLWizardRsrc.getString("editor-add-button")).doClick());
+    // the database profile (the workbench's step; MariaDB on this machine), then the table
+    final JDialog profile = showing(RPLWizardRsrc.getString("editor-select-db-profile"));
+    SwingUtilities.invokeLater(() -> button(profile.getContentPane(), "OK").doClick());
+    final JDialog table = showing(RPLWizardRsrc.getString("editor-choose-table"));
+    SwingUtilities.invokeLater(() -> {
+      all(table.getContentPane(), javax.swing.JList.class, new ArrayList<javax.swing.JList>()).get(0).setSelectedValue("RPL_ITEM", false);
+      button(table.getContentPane(), "OK").doClick();
+    });
+    // the table's columns: both picked
+    final JDialog columns = showing(RPLWizardRsrc.getString("editor-add-column"));
+    SwingUtilities.invokeAndWait(() -> {
+      JTree tree = all(columns.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
+      tree.expandRow(0);
+      tree.setSelectionInterval(1, tree.getRowCount() - 1);
+    });
+    SwingUtilities.invokeLater(() -> button(columns.getContentPane(), "OK").doClick());
+    for (int i = 0; i < 100 && columns.isShowing(); i++) Thread.sleep(50);
+    SwingUtilities.invokeAndWait(() -> button(main.getContentPane(), "OK").doClick());
+    for (int i = 0; i < 100 && main.isShowing(); i++) Thread.sleep(50);
+    assertEquals("2 " + RPLWizardRsrc.getString("editor-num-columns"), editor.getAsText());
+
+    // the edited record info is the node's property, written into the pageflow XML
+    node.setRecordInfo((EboSqlRecordInfoProperty) editor.getValue());
+    assertEquals("RPL_ITEM", node.getPrimaryTable().getTableName());
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    String xml = out.toString("UTF-8");
+    System.out.println(xml);
+    assertTrue(xml, xml.contains("RPL_ITEM") && xml.contains("NAME"));
   }
 }

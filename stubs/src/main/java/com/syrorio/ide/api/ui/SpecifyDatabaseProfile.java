@@ -17,7 +17,7 @@ import com.syrorio.ide.base.jdbc.DatabaseHelper;
 
 /** The step where the user gives the JDBC URL, user and password of a database. */
 public class SpecifyDatabaseProfile {
-    final JTextField url = new JTextField("jdbc:mariadb://127.0.0.1:3306/test", 30);
+    final JTextField url = new JTextField("jdbc:mariadb://127.0.0.1:3306/test?useMysqlMetadata=true", 30);
     final JTextField user = new JTextField("root");
     final JPasswordField password = new JPasswordField();
     private DatabaseHelper helper;
