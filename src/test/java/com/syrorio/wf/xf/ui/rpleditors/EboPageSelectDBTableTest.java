@@ -27,8 +27,9 @@ import com.syrorio.wf.ui.EboXfDiagram;
 import com.syrorio.wf.xf.ui.EboDataAccessNodeUI;
 
 /**
- * The RPL wizard's table page over the database profile the user picked (MariaDB): it lists the
- * database's tables and answers the one chosen.
+ * The RPL wizards over the database profile the user picked (MariaDB): the table page lists the
+ * database's tables and answers the one chosen; a data set node's record, sort order and advanced
+ * settings editors (under Xvfb) write what was picked into the pageflow XML.
  */
 public class EboPageSelectDBTableTest {
 
@@ -112,10 +113,41 @@ public class EboPageSelectDBTableTest {
     // the edited record info is the node's property, written into the pageflow XML
     node.setRecordInfo((EboSqlRecordInfoProperty) editor.getValue());
     assertEquals("RPL_ITEM", node.getPrimaryTable().getTableName());
+
+    // the sort order editor offers the record's columns: by name, descending
+    final EboSortOrderEditor sort = new EboSortOrderEditor();
+    sort.setValue(node.getSortOrder());
+    SwingUtilities.invokeLater(() -> sort.showCustomEditorDialog(null, "Sort Order"));
+    final JDialog sorting = showing("Sort Order");
+    SwingUtilities.invokeAndWait(() -> {
+      all(sorting.getContentPane(), javax.swing.JComboBox.class, new ArrayList<javax.swing.JComboBox>()).get(0).setSelectedItem("name");
+      button(sorting.getContentPane(), RPLWizardRsrc.getString("page-orderby-descending")).doClick();
+      button(sorting.getContentPane(), "OK").doClick();
+    });
+    for (int i = 0; i < 100 && "".equals(sort.getAsText()); i++) Thread.sleep(50);
+    assertEquals("name DESC", sort.getAsText());
+    node.setSortOrder((EboSortOrderProperty) sort.getValue());
+
+    // the advanced settings: the second retrieval strategy, quoted identifiers
+    final EboRPLAdvancedEditor advanced = new EboRPLAdvancedEditor();
+    final EboAdvancedSettingsProperty before = node.getAdvancedSettings();
+    advanced.setValue(before);
+    SwingUtilities.invokeLater(() -> advanced.showCustomEditorDialog(null, "Advanced"));
+    final JDialog settings = showing("Advanced");
+    SwingUtilities.invokeAndWait(() -> {
+      button(settings.getContentPane(), RPLWizardRsrc.getString("page-retr-strat2")).doClick();
+      button(settings.getContentPane(), RPLWizardRsrc.getString("page-sql-dtls-quote-iden")).doClick();
+      button(settings.getContentPane(), "OK").doClick();
+    });
+    for (int i = 0; i < 100 && advanced.getValue() == before; i++) Thread.sleep(50);
+    node.setAdvancedSettings((EboAdvancedSettingsProperty) advanced.getValue());
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     diagram.writeDiagram(out);
     String xml = out.toString("UTF-8");
     System.out.println(xml);
     assertTrue(xml, xml.contains("RPL_ITEM") && xml.contains("NAME"));
+    assertTrue(xml, xml.contains("name=\"CachingStrategy\" type=\"integer\" value=\"2\""));
+    assertTrue(xml, xml.contains("name=\"QuoteIdentifiers\" type=\"boolean\" value=\"true\""));
+    assertTrue(xml, xml.contains("<sort-order>\n<desc>name</desc>"));
   }
 }
