@@ -148,4 +148,60 @@ public class EboXPathEditorTest {
 			EboResource.setCurrent(previous);
 		}
 	}
+
+	@Test
+	public void webServiceActivitysWsdlIsPickedFromTheResourceSetAndReadForItsOperation() throws Exception {
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		com.syrorio.re.RuleServiceFixture.boot();
+		// the designer project: a resource set with the order service's WSDL
+		File project = dir.getRoot();
+		new File(project, "data/wsdl").mkdirs();
+		Files.copy(new File("src/test/resources/com/syrorio/wf/ui/orders.wsdl").toPath(), new File(project, "data/wsdl/orders.wsdl").toPath());
+		Files.write(new File(project, "resourceset.xml").toPath(), ("<resourceset><settings><name>Designer</name>"
+			+ "<dynamicClassLoading>false</dynamicClassLoading><verbose>false</verbose><validate>false</validate><vultures>false</vultures></settings>"
+			+ "<path-entries><resourcePath><entries><entry active=\"true\">data</entry></entries>"
+			+ "<exts><ext active=\"true\">.wsdl</ext></exts><filters/></resourcePath><libPath><entries/><exts/><filters/></libPath></path-entries>"
+			+ "<directories><directory active=\"true\" name=\"wsdl\"/></directories></resourceset>").getBytes("UTF-8"));
+		EboResource previous = EboResource.getCurrent();
+		EboResource designer = new EboResource(new EboResourceMeta(project.getPath(), project.getPath() + "/resourceset.xml", null), false);
+		EboResource.setCurrent(designer);
+		com.syrorio.wf.ui.EboWfDiagram diagram = new com.syrorio.wf.ui.EboWfDiagram();
+		com.syrorio.wf.ui.EboWSActivityUI ws = new com.syrorio.wf.ui.EboWSActivityUI();
+		diagram.add(ws);
+		new GraphEditorPanel(diagram);
+		final AgoGraphPanel panel = new AgoGraphPanel();
+		AgiFramework host = AgoApi.getFramework();
+		final AgiApplicationFrame frame = host.getActiveFrame();
+		AgoApi.setFramework(() -> new AgiApplicationFrame() {
+			public javax.swing.JFrame getJFrame() { return frame.getJFrame(); }
+			public com.syrorio.ide.api.project.AgiProject getProject() { return null; }
+			public AgiEditPaneManager getEditPaneManager() {
+				return new AgiEditPaneManager() {
+					public AgiEditor findEditor(File f) { return null; }
+					public AgiEditor getActiveEditor() { return new AgoGraphEditor(new File(project, "orders.xml"), panel); }
+					public void setActiveEditor(AgiEditor editor) { }
+					public void openFile(File f, com.syrorio.ide.api.project.AgiProject p) { }
+				};
+			}
+		});
+		try {
+			// the WSDL property's editor (the XPath editor): the file picked from the resource set
+			ws.setWebServiceWSDLDocumentPath(pick(panel, ws));
+			assertEquals("ResourceSet/wsdl/orders.wsdl", ws.getWebServiceWSDLDocumentPath());
+			// selecting the activity reads that WSDL: its one service, port and operation are taken
+			ws.setSelected(true);
+			assertEquals("getOrder", ws.getWebServiceOperation());
+			assertEquals("http://127.0.0.1:8080/orders", ws.getWebServiceURI());
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			com.syrorio.wf.ui.EboWfDiagramTest.editor(new ArrayList<Object>(), new StringBuilder()).add(diagram);
+			diagram.writeDiagram(out);
+			String xml = out.toString("UTF-8");
+			org.junit.Assert.assertTrue(xml, xml.contains("ResourceSet/wsdl/orders.wsdl") && xml.contains("value=\"urn:example:orders#getOrder\""));
+			ws.setSelected(false);
+		} finally {
+			AgoApi.setFramework(host);
+			designer.stop();
+			EboResource.setCurrent(previous);
+		}
+	}
 }
