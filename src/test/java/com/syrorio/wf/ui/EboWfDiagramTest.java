@@ -206,7 +206,23 @@ public class EboWfDiagramTest {
       // the servlet node's editor offers the servlets of the project's web application (the
       // workbench sets the resource set's root when it opens the project)
       designer.setResourceSetRootDirectory(project.getPath());
-      assertEquals(java.util.Arrays.asList("checkout"), java.util.Arrays.asList(new com.syrorio.wf.xf.ui.xeditor.EboCustomServletEditor().getTags()));
+      // the property sheet of a pageflow's servlet node: its Servlet property's editor (from the
+      // node's bean info) offers them, and the one chosen is written into the process XML
+      EboXfDiagram pageflow = new EboXfDiagram();
+      editor(new ArrayList<Object>(), new StringBuilder()).add(pageflow);
+      com.syrorio.wf.xf.ui.EboServletNodeUI servlet = new com.syrorio.wf.xf.ui.EboServletNodeUI();
+      pageflow.add(servlet);
+      java.beans.PropertyDescriptor property = null;
+      for (java.beans.PropertyDescriptor pd : java.beans.Introspector.getBeanInfo(servlet.getClass()).getPropertyDescriptors())
+        if ("Servlet".equals(pd.getName())) property = pd;
+      java.beans.PropertyEditor sheet = property.createPropertyEditor(servlet);
+      sheet.setValue(property.getReadMethod().invoke(servlet));
+      assertEquals(java.util.Arrays.asList("checkout"), java.util.Arrays.asList(sheet.getTags()));
+      sheet.setAsText("checkout");
+      property.getWriteMethod().invoke(servlet, sheet.getValue());
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      pageflow.writeDiagram(out);
+      assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("value=\"checkout\""));
     } finally {
       designer.stop();
       EboResource.setCurrent(previous);
