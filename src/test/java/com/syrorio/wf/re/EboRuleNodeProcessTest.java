@@ -76,7 +76,12 @@ public class EboRuleNodeProcessTest {
     assertTrue(edit(priority, values).contains("Priority"));
     // the workitem conditions offer theirs too (the condition link's macro uses CheckWorkitemValue)
     assertTrue(edit(new com.syrorio.wf.re.condition.CheckWorkitemValue(), values).containsAll(java.util.Arrays.asList("Document ID", "Document Property ID", "Condition", "Value")));
-    assertTrue(edit(new com.syrorio.wf.re.condition.CheckSelectedButton(), values).containsAll(java.util.Arrays.asList("Button", "Value")));
+    com.syrorio.wf.re.condition.CheckSelectedButton button = new com.syrorio.wf.re.condition.CheckSelectedButton();
+    values.put("Button", "Button");
+    values.put("Value", "Approve");
+    assertTrue(edit(button, values).containsAll(java.util.Arrays.asList("Button", "Value")));
+    // the rule tree shows the condition by its text
+    assertTrue(button.toString(), button.toString().contains("Approve"));
     EboRule rule = new EboRule("authoredCheck", "Checks the order");
     EboDecisionNode node = new EboDecisionNode(true);
     node.addAction(new EboActionNode(set));
