@@ -150,4 +150,32 @@ public class EboPageSelectDBTableTest {
     assertTrue(xml, xml.contains("name=\"QuoteIdentifiers\" type=\"boolean\" value=\"true\""));
     assertTrue(xml, xml.contains("<sort-order>\n<desc>name</desc>"));
   }
+
+  private static String column(String name, String parent, boolean dontRetrieve) {
+    return "<column-path-info><xml-name>" + name + "</xml-name><operator>=</operator><searchable>true</searchable>"
+      + "<in-results>true</in-results><use-for-occ>false</use-for-occ><part-of-identity-key>" + parent.isEmpty() + "</part-of-identity-key>"
+      + "<parent-xml-name>" + parent + "</parent-xml-name><dont-retrieve>" + dontRetrieve + "</dont-retrieve><column-info><column-name>"
+      + name.toUpperCase() + "</column-name><sql-type>4</sql-type><part-of-primary-key>false</part-of-primary-key><auto-inc>false</auto-inc>"
+      + "<nullable>true</nullable><sequence-name/><sql-type-name>INT</sql-type-name><xml-datatype>xsd:integer</xml-datatype>"
+      + "<table-name>RPL_LINE</table-name><schema-name/></column-info></column-path-info>";
+  }
+
+  @Test
+  public void foreignKeysKeptButNotRetrievedStaySoThroughTheRecordEditor() throws Exception {
+    // a data set's record: one column and two foreign keys kept only for restoring
+    EboDataAccessNodeUI node = new EboDataAccessNodeUI();
+    new EboXfDiagram().add(node);
+    EboSqlRecordInfoProperty value = node.getRecordInfo();
+    value.setRecordInfo(new com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo(com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
+      "<record-info><column-group><relations/><columns>" + column("qty", "", false) + column("order_id", "order", true)
+      + column("item_id", "item", true) + "</columns></column-group></record-info>").getDocumentElement()));
+    SqlRecordInfoPanelCreator creator = new SqlRecordInfoPanelCreator();
+    creator.createPanel(value);
+    assertEquals(1, creator.getRecordInfos().getRecordInfo().size());
+    // the editor shows the one retrieved column; confirmed unchanged, the keys are still not retrieved
+    SqlRecordInfoEditor editor = new SqlRecordInfoEditor();
+    editor.setValue(creator.getResult());
+    assertEquals(RPLWizardRsrc.getString("editor-num-columns-one"), editor.getAsText());
+    assertEquals(3, ((EboSqlRecordInfoProperty) editor.getValue()).getRecordInfo().size());
+  }
 }

@@ -72,8 +72,6 @@ public class SqlRecordInfoPanelCreator
      */
     private void saveForeignKeys() 
     {
-        // Removing while indexing forward skips the element that moves into slot i, so a
-        // non-retrieved foreign key right after another removed one stays in the record.
         for (int i = 0; i < m_record.size(); i++) 
         {
             EboColumnPathInfo info = m_record.getColumnPathInfo(i);
@@ -86,6 +84,7 @@ public class SqlRecordInfoPanelCreator
                 {
                     // restoreForeignKeys() re-adds it at the end
                     m_record.removeColumnPathInfo(info);
+                    i--;
                 }
             }
         }
