@@ -1,9 +1,8 @@
 package com.syrorio.wf.ui.addreditor;
 
+import static com.syrorio.wf.ui.SwingDialogs.all;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.beans.PropertyEditorSupport;
 import java.util.ArrayList;
@@ -23,13 +22,6 @@ import org.junit.Test;
  */
 public class EboAddresseeEditorTest {
 
-	private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) found.add(type.cast(child));
-			if (child instanceof Container) all((Container) child, type, found);
-		}
-		return found;
-	}
 
 	@Test
 	public void okGivesTheAddresseeToTheEditor() throws Exception {

@@ -1,16 +1,15 @@
 package com.syrorio.wf.ui.expreditor;
 
+import static com.syrorio.wf.ui.SwingDialogs.all;
+import static com.syrorio.wf.ui.SwingDialogs.button;
+import static com.syrorio.wf.ui.SwingDialogs.showing;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -34,29 +33,8 @@ import com.syrorio.wf.xf.ui.xeditor.EboScopeSelectionDialog;
  */
 public class EboExpressionEditorTest {
 
-	private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) found.add(type.cast(child));
-			if (child instanceof Container) all((Container) child, type, found);
-		}
-		return found;
-	}
 
-	private static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<AbstractButton>()))
-			if (text.equals(b.getText())) return b;
-		throw new AssertionError("no button " + text);
-	}
 
-	/** The modal dialog of the given type once it shows (each opens from the event thread). */
-	private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
 
 	@Test
 	public void expressionTakesItsScopeFromTheChooserAndNavigator() throws Exception {

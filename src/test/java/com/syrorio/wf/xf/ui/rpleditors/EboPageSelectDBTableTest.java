@@ -1,10 +1,10 @@
 package com.syrorio.wf.xf.ui.rpleditors;
 
+import static com.syrorio.wf.ui.SwingDialogs.all;
+import static com.syrorio.wf.ui.SwingDialogs.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -13,7 +13,6 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -49,19 +48,7 @@ public class EboPageSelectDBTableTest {
     }
   }
 
-  private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) found.add(type.cast(child));
-      if (child instanceof Container) all((Container) child, type, found);
-    }
-    return found;
-  }
 
-  private static AbstractButton button(Container c, String text) {
-    for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<AbstractButton>()))
-      if (text.equals(b.getText())) return b;
-    throw new AssertionError("no button " + text);
-  }
 
   /** The topmost modal dialog shown with this title. */
   private static JDialog showing(String title) throws InterruptedException {

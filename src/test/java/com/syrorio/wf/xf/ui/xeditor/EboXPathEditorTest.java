@@ -1,17 +1,15 @@
 package com.syrorio.wf.xf.ui.xeditor;
 
+import static com.syrorio.wf.ui.SwingDialogs.all;
+import static com.syrorio.wf.ui.SwingDialogs.button;
+import static com.syrorio.wf.ui.SwingDialogs.showing;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -49,28 +47,8 @@ public class EboXPathEditorTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	private static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) found.add(type.cast(child));
-			if (child instanceof Container) all((Container) child, type, found);
-		}
-		return found;
-	}
 
-	private static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<AbstractButton>()))
-			if (text.equals(b.getText())) return b;
-		throw new AssertionError("no button " + text);
-	}
 
-	private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
 
 	/** Selects the node in the graph editor and picks the first file the XPath editor offers for it. */
 	private static String pick(AgoGraphPanel panel, Object node) throws Exception {
