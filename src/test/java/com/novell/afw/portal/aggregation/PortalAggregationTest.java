@@ -81,7 +81,7 @@ public class PortalAggregationTest
     }
 
     @Test
-    public void multiPortletPageKeepsItsPortletsAfterAnAction() throws Exception
+    public void multiPortletPageKeepsItsPortletsAfterAnActionAndARender() throws Exception
     {
         String[] cookie = new String[1];
         assertEquals(200, PortalHarness.call("/portal/dyn?portletName=ThemeTesterPortlet", null, cookie).status);
@@ -92,6 +92,9 @@ public class PortalAggregationTest
         r = PortalHarness.call(r.location, null, cookie);
         assertEquals(200, r.status);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
+        r = PortalHarness.call("/portal/dyn?urlType=Render&portletName=ThemeTesterPortlet&novl-inst=syrorio.ThemeTesterPortlet"
+                                     + "&wsrp-mode=view&wsrp-windowstate=maximized", null, cookie);
+        assertTrue(r.location, r.location.endsWith("/portal/dyn?portletName=ThemeTesterPortlet"));
     }
 
     @Test

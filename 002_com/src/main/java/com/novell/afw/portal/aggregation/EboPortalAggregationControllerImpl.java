@@ -2430,6 +2430,9 @@ public class EboPortalAggregationControllerImpl
 
 								requestURL = b.toString();
 							}
+							// a multi-portlet page is named by its portletName parameters ("&portletName=..")
+							else if(((EbiContext)_context).getValue("tckPortletString") != null)
+								requestURL += "?" + ((String)((EbiContext)_context).getValue("tckPortletString")).substring(1);
 
 							if(m_log.isInfo()){
 								m_log.info(new StringBuffer()
