@@ -20,12 +20,6 @@ public class PortalAggregationTest
         PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
     }
 
-    static Reply follow(String path, String[] cookie) throws Exception
-    {
-        Reply r = PortalHarness.call(path, null, cookie);
-        return r.location == null ? r : PortalHarness.call(r.location, null, cookie);
-    }
-
     @Test
     public void homePageRendersItsComponentsInTheLayoutAndTheme() throws Exception
     {
@@ -46,15 +40,15 @@ public class PortalAggregationTest
         Reply r = PortalHarness.call("/portal?PID=Login.html", null, new String[1]);
         assertEquals(302, r.status);
         assertTrue(r.location, r.location.contains("/syrorio/portal/pages/Login.html"));
-        assertEquals(404, follow("/portal/pages/NoSuchPage.html", new String[1]).status);
+        assertEquals(404, PortalHarness.follow("/portal/pages/NoSuchPage.html", null, new String[1]).status);
     }
 
     @Test
     public void componentsDecoratedAndInTheBasePage() throws Exception
     {
-        Reply r = follow("/portal/component/Login", new String[1]);
+        Reply r = PortalHarness.follow("/portal/component/Login", null, new String[1]);
         assertTrue(r.body, r.body.startsWith("<div class=\"login\">") && r.body.contains("name=\"uid\""));
-        r = follow("/portal/comp/Login", new String[1]);
+        r = PortalHarness.follow("/portal/comp/Login", null, new String[1]);
         assertTrue(r.body, r.body.contains("<title>Portal</title>") && r.body.contains("<div class=\"login\">"));
     }
 
@@ -62,18 +56,18 @@ public class PortalAggregationTest
     public void containerAndSharedPages() throws Exception
     {
         // the container page Main shows its default page, the shared page Welcome
-        Reply r = follow("/portal/cn/Main", new String[1]);
+        Reply r = PortalHarness.follow("/portal/cn/Main", null, new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
         // the page controller's place in the container's layout holds the page in its own layout
         assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<div class=\"login\">.*</div>\\s*</td>\\s*</tr>\\s*</table>\\s*</td>\\s*</tr>\\s*</table>.*"));
-        r = follow("/portal/pg/Welcome", new String[1]);
+        r = PortalHarness.follow("/portal/pg/Welcome", null, new String[1]);
         assertTrue(r.body, r.body.contains("class=\"portal-layout\"") && r.body.contains("name=\"uid\""));
     }
 
     @Test
     public void singlePortletOnItsPage() throws Exception
     {
-        Reply r = follow("/portal/portlet/ThemeTesterPortlet", new String[1]);
+        Reply r = PortalHarness.follow("/portal/portlet/ThemeTesterPortlet", null, new String[1]);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
         // inside the layout's cell, the layout whole
         assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<link .*name='themes'.*</td>\\s*</tr>\\s*</table>.*"));
@@ -100,7 +94,7 @@ public class PortalAggregationTest
     @Test
     public void xmlViewIsUnstyled() throws Exception
     {
-        Reply r = follow("/xml/pages/Home.html", new String[1]);
+        Reply r = PortalHarness.follow("/xml/pages/Home.html", null, new String[1]);
         assertTrue(r.body, r.body.contains("<portal-page id=\"Home.html\" type=\"com.syrorio.portal.api.EbiPageInfo\">"));
         assertTrue(r.body, r.body.contains("<s3-component id=\"Login\" instance=\"HomeLogin\">"));
         assertTrue(r.body, r.body.contains("<user>anonymous</user>"));
@@ -110,18 +104,18 @@ public class PortalAggregationTest
     public void logInAndOut() throws Exception
     {
         String[] cookie = new String[1];
-        follow("/portal/pages/Login.html", cookie);
+        PortalHarness.follow("/portal/pages/Login.html", null, cookie);
         Reply r = PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=wrong", cookie);
         assertTrue(r.body, r.body.contains("(Invalid user or password)"));
         r = PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
         assertTrue(r.body, r.body.contains("Logged in as jdoe"));
-        r = follow("/portal/pg/Welcome", cookie);
+        r = PortalHarness.follow("/portal/pg/Welcome", null, cookie);
         assertTrue(r.body, r.body.contains("Logged in as jdoe"));
-        r = follow("/xml/pages/Home.html", cookie);
+        r = PortalHarness.follow("/xml/pages/Home.html", null, cookie);
         assertTrue(r.body, r.body.contains("<user>jdoe</user>"));
         r = PortalHarness.call("/portal/pages/Login.html", "login_action=logoff", cookie);
         assertTrue(r.body, r.body.contains("name=\"pwd\""));
-        assertTrue(follow("/xml/pages/Home.html", cookie).body.contains("<user>anonymous</user>"));
+        assertTrue(PortalHarness.follow("/xml/pages/Home.html", null, cookie).body.contains("<user>anonymous</user>"));
     }
 
     @Test

@@ -158,6 +158,13 @@ public class PortalHarness
         public String toString() { return status + " " + location + "\n" + body; }
     }
 
+    /** Calls the path and follows the portal's redirect (after an action, or to a portlet's page). */
+    public static Reply follow(String path, String form, String[] cookie) throws IOException
+    {
+        Reply r = call(path, form, cookie);
+        return r.location == null ? r : call(r.location, null, cookie);
+    }
+
     /** GETs (or POSTs the form, when given) the path below the context, keeping the session cookie. */
     public static Reply call(String path, String form, String[] cookie) throws IOException
     {

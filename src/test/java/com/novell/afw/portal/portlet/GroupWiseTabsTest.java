@@ -49,39 +49,32 @@ public class GroupWiseTabsTest
         return body.substring(i, body.indexOf("<", i)).trim().replace("&amp;", "&").replaceFirst("^/syrorio", "");
     }
 
-    /** GETs the address and follows the portal's redirect after an action. */
-    static Reply get(String path, String[] cookie) throws Exception
-    {
-        Reply r = PortalHarness.call(path, null, cookie);
-        return r.location == null ? r : PortalHarness.call(r.location, null, cookie);
-    }
-
     @Test
     public void tabsShowTheMailAndCalendarOfTheUsersWebAccess() throws Exception
     {
         String[] cookie = new String[1];
         PortalHarness.call("/portal/pages/Login.html", null, cookie);
         assertTrue(PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie).body.contains("Logged in as jdoe"));
-        assertTrue(get("/portal/portlet/GWMailCalendar", cookie).body.contains("<div class=\"credentials-required\">"));
+        assertTrue(PortalHarness.follow("/portal/portlet/GWMailCalendar", null, cookie).body.contains("<div class=\"credentials-required\">"));
         PortalHarness.call("/portal/portlet/GWMailCalendar?urlType=Action&novl-inst=syrorio.GWMailCalendar&wsrp-mode=view&wsrp-windowstate=normal",
             "credential-action=store&User=jdoe&Password=Secret1", cookie);
 
         // the first view sends the browser to the action that keys this instance and opens the mail tab
-        String first = get("/portal/portlet/GWMailCalendar", cookie).body;
+        String first = PortalHarness.follow("/portal/portlet/GWMailCalendar", null, cookie).body;
         String keying = first.substring(first.indexOf("document.location=\"") + 19, first.indexOf("\"</div>")).replace("&amp;", "&");
-        Reply tabs = get(keying.replaceFirst("^/syrorio", ""), cookie);
+        Reply tabs = PortalHarness.follow(keying.replaceFirst("^/syrorio", ""), null, cookie);
         assertEquals("deepskyblue", div(tabs.body, "Child1a"));
         String mailTab = div(tabs.body, "Child");
         assertTrue(mailTab, mailTab.startsWith("/portal/portlet/GroupWiseMail?") && mailTab.contains("&GW6PARM="));
-        String mail = get(mailTab, cookie).body;
+        String mail = PortalHarness.follow(mailTab, null, cookie).body;
         assertTrue(mail, mail.contains("<div class=\"subject\">Budget review on Monday</div>") && mail.contains("<div class=\"DisplayCount\">5</div>"));
 
         // the calendar tab
-        tabs = get(div(tabs.body, "Child2"), cookie);
+        tabs = PortalHarness.follow(div(tabs.body, "Child2"), null, cookie);
         assertEquals("deepskyblue", div(tabs.body, "Child2a"));
         String calendarTab = div(tabs.body, "Child");
         assertTrue(calendarTab, calendarTab.startsWith("/portal/portlet/GroupWiseCalendar?"));
-        String calendar = get(calendarTab, cookie).body;
+        String calendar = PortalHarness.follow(calendarTab, null, cookie).body;
         assertTrue(calendar, calendar.contains("Staff meeting"));
     }
 }

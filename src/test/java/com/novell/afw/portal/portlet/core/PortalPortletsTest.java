@@ -61,17 +61,10 @@ public class PortalPortletsTest
         };
         for (String[] e : expect)
         {
-            Reply r = follow("/portal/portlet/" + e[0], null, cookie);
+            Reply r = PortalHarness.follow("/portal/portlet/" + e[0], null, cookie);
             assertEquals(e[0], 200, r.status);
             assertTrue(e[0] + ": " + r.body, r.body.contains(e[1]));
         }
-    }
-
-    /** A portlet URL with parameters is answered by a redirect to the portlet's page. */
-    static Reply follow(String path, String form, String[] cookie) throws Exception
-    {
-        Reply r = PortalHarness.call(path, form, cookie);
-        return r.location == null ? r : PortalHarness.call(r.location, null, cookie);
     }
 
     @Test
@@ -82,32 +75,32 @@ public class PortalPortletsTest
         PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
         String shared = "com.syrorio.portal.api.EbiSharedPageInfo";
         // the page admin makes a new shared page; the admin header shows the page it works on
-        follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
-        Reply r = follow("/portal/portlet/PortalAdminHeader", null, cookie);
+        PortalHarness.follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
+        Reply r = PortalHarness.follow("/portal/portlet/PortalAdminHeader", null, cookie);
         assertTrue(r.body, r.body.contains("<div class=\"page\">Untitled</div>"));
         // the personalize portlet makes the user a page of their own
-        r = follow("/portal/portlet/PortalPersonalize?" + ACTION + "PortalPersonalize", "page_mode=NEW_PAGE", cookie);
+        r = PortalHarness.follow("/portal/portlet/PortalPersonalize?" + ACTION + "PortalPersonalize", "page_mode=NEW_PAGE", cookie);
         assertTrue(r.body, r.body.matches("(?s).*<div class=\"user-pages\">\\s*<div class=\"page\">.*"));
         // the portlet selector puts a portlet on the shared page Welcome
-        r = follow("/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector",
+        r = PortalHarness.follow("/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector",
                    "actionmode=save&portal-page=Welcome&portal-page-type=" + shared + "&hiddenAddedEntries=ThemeTesterPortlet", cookie);
         assertTrue(r.body, r.body.indexOf("<div class=\"id\">ThemeTesterPortlet</div>") > r.body.indexOf("<div class=\"selected\">"));
         // the preference sheet sets the Header's layout for its registration
-        follow("/portal/portlet/PortletPreferenceSheet?" + ACTION + "PortletPreferenceSheet&portletID=Header",
+        PortalHarness.follow("/portal/portlet/PortletPreferenceSheet?" + ACTION + "PortletPreferenceSheet&portletID=Header",
                "actionmode=save&Pref-layout=" + java.net.URLEncoder.encode("Pages: ${Portal/Keyword/Navigation/SharedPages}", "UTF-8"), cookie);
-        r = follow("/portal/portlet/Header", null, cookie);
+        r = PortalHarness.follow("/portal/portlet/Header", null, cookie);
         assertTrue(r.body, r.body.contains("<div class=\"content\">Pages: [[Navigation/SharedPages]]</div>"));
         // the setting sheet saves the Header's English title (a localized preference) and shows it again
-        r = follow("/portal/portlet/PortletSettingSheet?" + ACTION + "PortletSettingSheet&portletID=Header",
+        r = PortalHarness.follow("/portal/portlet/PortletSettingSheet?" + ACTION + "PortletSettingSheet&portletID=Header",
                    "actionmode=save&title=Page+Header&title-en=Top", cookie);
         assertTrue(r.body, r.body.contains("<div class=\"value\">Top</div>") && !r.body.contains("<div class=\"errors\">"));
         // a portlet model picked in the portlet tree is shown by the registration portlet and registered anew
-        follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
+        PortalHarness.follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
                "selected-element-type=com.novell.afw.portlet.api.EbiPortletModel&selected-portlet-name=ThemeTesterPortlet&selected-producer-id=syrorio", cookie);
-        r = follow("/portal/portlet/RegistrationPortlet", null, cookie);
+        r = PortalHarness.follow("/portal/portlet/RegistrationPortlet", null, cookie);
         assertTrue(r.body, r.body.contains("<div class=\"portlet-class-name\">com.novell.afw.portal.portlet.core.ThemeTesterPortlet</div>"));
-        follow("/portal/portlet/RegistrationPortlet?" + ACTION + "RegistrationPortlet", "model-name=ThemeTesterPortlet&portlet-id=ThemeTester2", cookie);
-        r = follow("/portal/portlet/ThemeTester2", null, cookie);
+        PortalHarness.follow("/portal/portlet/RegistrationPortlet?" + ACTION + "RegistrationPortlet", "model-name=ThemeTesterPortlet&portlet-id=ThemeTester2", cookie);
+        r = PortalHarness.follow("/portal/portlet/ThemeTester2", null, cookie);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
     }
 }
