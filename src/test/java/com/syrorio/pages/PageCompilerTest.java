@@ -7,13 +7,15 @@ import com.syrorio.pages.compiler.AgoPageCompiler;
 import com.syrorio.pages.render.AgoPageRenderer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
  * The page compiler turns an XHTML page with XForms controls into its compiled style sheet,
  * marking the page's URLs for the portal's rewriting, and the page renderer renders the
- * compiled page with the page's own instance data.
+ * compiled page with the page's own instance data or with the data it is given.
  */
 public class PageCompilerTest
 {
@@ -47,6 +49,40 @@ public class PageCompilerTest
         assertTrue(out, out.contains("Customer: <output xmlns=\"http://www.w3.org/2002/xforms\" ref=\"customer\"/></p>"));
         assertTrue(out, out.contains("<input xmlns=\"http://www.w3.org/2002/xforms\" ref=\"qty\"><label>Quantity</label></input>"));
         assertTrue(out, out.contains("onclick=\"show({x:1})\""));
+    }
+
+    static String render(Object data, String sheet) throws Exception
+    {
+        Document page = DOMHelper.getDocumentBuilder().newDocument();
+        if (data instanceof Map)
+            assertEquals(1, new AgoPageRenderer().renderPage((Map)data, new ByteArrayInputStream(sheet.getBytes("UTF-8")), page));
+        else
+            assertEquals(1, new AgoPageRenderer().renderPage((Document)data, sheet, page));
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        DOMHelper.dumpNode(page, html, false);
+        return html.toString("UTF-8");
+    }
+
+    @Test
+    public void rendersTheHtmlPageWithTheDataItIsGiven() throws Exception
+    {
+        String twoInstances = PAGE.replace("</xf:model>", "<xf:instance id='prices'><prices xmlns=''><each>2</each></prices></xf:instance></xf:model>");
+        ByteArrayOutputStream compiled = new ByteArrayOutputStream();
+        assertTrue(new AgoPageCompiler().compilePage(new ByteArrayInputStream(twoInstances.getBytes("UTF-8")), compiled));
+        String sheet = compiled.toString("UTF-8");
+
+        // the primary data fills the page's first instance; the other keeps its own
+        String out = render(DOMHelper.createDocument(new ByteArrayInputStream("<order><customer>Ben Ito</customer><qty>7</qty></order>".getBytes("UTF-8"))), sheet);
+        assertTrue(out, out.contains("<order><customer>Ben Ito</customer><qty>7</qty></order>") && !out.contains("Ada Okafor"));
+        assertTrue(out, out.contains("<prices><each>2</each></prices>"));
+
+        // an instance's id names its data (as the pageflow's XPage passes it); without primary
+        // data the first instance keeps its own
+        Map data = new HashMap();
+        data.put("prices", DOMHelper.createDocument(new ByteArrayInputStream("<prices><each>5</each></prices>".getBytes("UTF-8"))));
+        out = render(data, sheet);
+        assertTrue(out, out.contains("<prices><each>5</each></prices>") && !out.contains("<each>2</each>"));
+        assertTrue(out, out.contains("<customer>Ada Okafor</customer><qty>3</qty>"));
     }
 
     @Test

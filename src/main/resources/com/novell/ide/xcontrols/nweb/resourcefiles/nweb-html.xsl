@@ -3,10 +3,14 @@
      sheet that AgoPageRenderer applies to the page's instance data. The compiled sheet's one
      template writes xsla:stylesheet/xsla:template/x:div/(x:div[1]/xforms:model, x:div[2]/x:div/<body>),
      the shape the pageflow's XPage node reads to add its button links (prefixes xsla, x and xforms
-     declared on the root); the renderer takes the model's first instance as default data. The
-     XForms controls and the XHTML are copied for the XForms processor that serves the page (braces
-     in attributes doubled, so the compiled sheet keeps them as text); nweb elements pass their
-     content on. -->
+     declared on the root). Each instance there holds the data the renderer is given: the
+     parameter named by its id (when isSpecified_<id> is 'true'), else, for the page's first
+     instance, the primary data (the transform's input, unless the renderer's placeholder
+     fake-data), else its own content; a copy of the model at the sheet's top level is where the
+     renderer takes the first instance as default data (whitespace-only text is stripped from the
+     data, as from the page's own instance, which the sheet holds indented). The XForms controls
+     and the XHTML are copied for the XForms processor that serves the page (braces in attributes
+     doubled, so the compiled sheet keeps them as text); nweb elements pass their content on. -->
 <xsl:stylesheet version="1.0"
     xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
     xmlns:xsla="urn:syrorio:pages:compiled-xsl"
@@ -23,9 +27,14 @@
   <xsl:template match="/">
     <xsla:stylesheet version="1.0">
       <xsla:output method="html"/>
+      <xsla:strip-space elements="*"/>
+      <xsl:for-each select="//xf:instance[@id]">
+        <xsla:param name="{@id}"/><xsla:param name="isSpecified_{@id}" select="'false'"/>
+      </xsl:for-each>
+      <xsl:copy-of select="//xf:model"/>
       <xsla:template match="/">
         <x:div>
-          <x:div><xsl:copy-of select="//xf:model"/></x:div>
+          <x:div><xsl:apply-templates select="//xf:model" mode="model"/></x:div>
           <x:div><x:div><xsl:apply-templates select="//x:body/node()"/></x:div></x:div>
         </x:div>
       </xsla:template>
@@ -33,6 +42,26 @@
   </xsl:template>
 
   <xsl:template match="xf:model"/>
+
+  <xsl:template match="@*|node()" mode="model">
+    <xsl:copy><xsl:apply-templates select="@*|node()" mode="model"/></xsl:copy>
+  </xsl:template>
+
+  <!-- the instance undeclares the default namespace, so that data in none is written as such -->
+  <xsl:template match="xf:instance" mode="model">
+    <xf:instance xmlns="">
+      <xsl:copy-of select="@*"/>
+      <xsla:choose>
+        <xsl:if test="@id">
+          <xsla:when test="$isSpecified_{@id} = 'true'"><xsla:copy-of select="${@id}"/></xsla:when>
+        </xsl:if>
+        <xsl:if test="not(preceding::xf:instance)">
+          <xsla:when test="not(/fake-data)"><xsla:copy-of select="/"/></xsla:when>
+        </xsl:if>
+        <xsla:otherwise><xsl:copy-of select="node()"/></xsla:otherwise>
+      </xsla:choose>
+    </xf:instance>
+  </xsl:template>
 
   <xsl:template match="nweb:*">
     <xsl:apply-templates/>
