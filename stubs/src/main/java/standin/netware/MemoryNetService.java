@@ -197,17 +197,19 @@ public class MemoryNetService
 		return attributes;
 	}
 
+	/** The attributes named in the buffer, or all of them when no buffer is given (handle 0). */
 	public NetAttrRecord[] readAttributes(String path, int infoFlags, int bufferHandle, int iteration) throws SessionException
 	{
 		Map attributes = attributes(entry(path));
-		NetAttrRecord[] records = new NetAttrRecord[attributes.size()];
-		int i = 0;
-		for (Iterator names = attributes.keySet().iterator(); names.hasNext(); i++)
+		List wanted = bufferHandle == 0 ? null : buffer(bufferHandle).names;
+		List records = new ArrayList();
+		for (Iterator names = attributes.keySet().iterator(); names.hasNext();)
 		{
 			String name = (String) names.next();
-			records[i] = record(name, (List) attributes.get(name));
+			if (wanted == null || containsIgnoreCase(wanted, name))
+				records.add(record(name, (List) attributes.get(name)));
 		}
-		return records;
+		return (NetAttrRecord[]) records.toArray(new NetAttrRecord[records.size()]);
 	}
 
 	/**

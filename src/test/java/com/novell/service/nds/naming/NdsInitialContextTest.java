@@ -69,6 +69,11 @@ public class NdsInitialContextTest
 		Attributes admin = tree.getAttributes("CN=Admin.O=Acme");
 		assertEquals("Istrator", ((com.novell.service.nds.NdsCaseIgnoreString) admin.get("Surname").get()).getCaseIgnoreString());
 		assertEquals(2, admin.get("Object Class").size());
+		assertEquals(3, admin.size());
+		// the names asked for, and only those
+		Attributes title = tree.getAttributes("CN=Admin.O=Acme", new String[] { "Title" });
+		assertEquals(1, title.size());
+		assertEquals("Boss", ((com.novell.service.nds.NdsCaseIgnoreString) title.get("Title").get()).getCaseIgnoreString());
 
 		SearchControls subtree = new SearchControls();
 		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
