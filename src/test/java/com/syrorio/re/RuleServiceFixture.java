@@ -2,11 +2,18 @@ package com.syrorio.re;
 
 import com.syrorio.fw.factory.EboBaseFactory;
 import com.syrorio.fw.resource.EboResource;
-import com.syrorio.fw.resource.EboResourceMeta;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Boots the framework factory in client mode (the licence check stays in force for server mode)
- * and loads the shipped "RuleService" resource set the way the resource servlet loads it.
+ * and loads the shipped "RuleService" resource set the way the web application loads it: web.xml's
+ * servlet "rule-resource" with its init parameters, initialized in a context over src/main/webapp.
  */
 public class RuleServiceFixture {
 
@@ -17,7 +24,20 @@ public class RuleServiceFixture {
 	public static synchronized EboResource boot() throws Exception {
 		if (rset == null) {
 			EboBaseFactory.setClientMode(true);
-			rset = new EboResource(new EboResourceMeta(WEBAPP, WEBAPP + "/WEB-INF/resourcesets/RuleService/resourceset.xml", null), true);
+			String servlet = "/web-app/servlet[servlet-name='rule-resource']";
+			org.w3c.dom.Document web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(WEBAPP + "/WEB-INF/web.xml");
+			javax.xml.xpath.XPath xpath = XPathFactory.newInstance().newXPath();
+			ServletContextHandler context = new ServletContextHandler();
+			context.setResourceBase(WEBAPP);
+			ServletHolder holder = new ServletHolder("rule-resource",
+				Class.forName(xpath.evaluate(servlet + "/servlet-class", web).trim()).asSubclass(javax.servlet.Servlet.class));
+			holder.setInitParameter("resourceMeta", xpath.evaluate(servlet + "/init-param[param-name='resourceMeta']/param-value", web).trim());
+			holder.setInitOrder(1);
+			context.addServlet(holder, "/rule-resource/*");
+			Server server = new Server();
+			server.setHandler(context);
+			server.start();
+			rset = EboResource.getLoaded("RuleService");
 			// the name keys are built by the resource set's own background thread after boot
 			for (int i = 0; i < 100 && rset.getDelayedSecondaries().size() > 0; i++)
 				Thread.sleep(50);
