@@ -53,7 +53,7 @@ public class EboServer extends HttpServlet implements EbiAdapter {
     try {
       context = EboFactory.createEbiContext(this);
     } catch(Exception e) {
-      EboEnv.log().println(e);
+      log("No rules context", e);
       response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       return;
     }
