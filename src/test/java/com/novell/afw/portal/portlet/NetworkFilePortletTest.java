@@ -78,7 +78,7 @@ public class NetworkFilePortletTest
         PortletGroupsTest.render("NetworkFile", null, "btnDeleteFilesConfirm.x=1", "fileList=PLAN.TXT");
         assertNull(MemoryNetWare.read("FS1", "SYS:USERS\\JO\\PLAN.TXT"));
 
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/NetworkFile").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("NetworkFile").getPortletHandle();
         String file = PortletGroupsTest.post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.networkfile.NetworkFilePortletServlet"
             + "&portlet-instance=" + handle + "&action=ShowFile&path=/&name=NOTES.TXT");
         assertEquals("to do", file);

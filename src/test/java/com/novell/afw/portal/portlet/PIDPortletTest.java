@@ -22,8 +22,7 @@ public class PIDPortletTest
     public void showsThePageItsInitParameterNames() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.Reply r = PortalHarness.call("/portal/dyn?portletName=syrorio%2FPID", null, cookie);
-        if (r.location != null) r = PortalHarness.call(r.location, null, cookie);
+        PortalHarness.Reply r = PortalHarness.follow("/portal/portlet/PID", null, cookie);
         assertEquals(r.toString(), 200, r.status);
         assertTrue(r.body, r.body.contains("<h1>Home</h1>"));
     }

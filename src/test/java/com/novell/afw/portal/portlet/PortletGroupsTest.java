@@ -82,15 +82,14 @@ public class PortletGroupsTest
                 if (req.getParameter("store") != null)
                 {
                     // the preference sheet's save after an editor: the edited preferences are stored
-                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + req.getParameter("store")).getPortletHandle();
+                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo(req.getParameter("store")).getPortletHandle();
                     c.getPortletInfoManager().storeUserPortletPreferences(com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext()),
                         edited, (com.novell.afw.portlet.api.EbiPortletPreferencesUserType)req.getSession().getAttribute("edited-preferences"));
                     return;
                 }
                 String name = req.getParameter("portlet");
-                // registered as syrorio/<name>, the GroupWise portlets under their names (the tabbed one opens its tabs by them)
-                com.novell.afw.portlet.persist.api.EbiPortletRegistrationInfo reg = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name);
-                String handle = (reg != null ? reg : new EboRegistryPersistManager().getPortletRegistrationInfo(name)).getPortletHandle();
+                // registered under their names (the single-portlet page names them so)
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo(name).getPortletHandle();
                 EboPortletEntity entity = new EboPortletEntity(handle, name, getServletContext().getServletContextName());
                 entity.setInstanceID(handle);
                 EbiMarkupParams mp = EboWsrpObjectUtil.createMarkupParams();
@@ -102,7 +101,7 @@ public class PortletGroupsTest
                 {
                     // the preference sheet (004) starting a complex-preference editor: the edited
                     // portlet's user preferences and the preference's name go to the session
-                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + req.getParameter("edits")).getPortletHandle();
+                    String edited = new EboRegistryPersistManager().getPortletRegistrationInfo(req.getParameter("edits")).getPortletHandle();
                     EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
                     javax.servlet.http.HttpSession s = req.getSession();
                     s.setAttribute("portletPreference-CustomConfigPortletPrefName", req.getParameter("pref"));
@@ -295,7 +294,7 @@ public class PortletGroupsTest
         String xml = render("XmlRemote", null);
         assertTrue(xml, xml.contains("<li>Aurora: 12</li>"));
         assertTrue(render("Iframe", null).contains("<SRC>http://127.0.0.1:18081/iframe/?lang=en</SRC>"));
-        String iframe = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Iframe").getPortletHandle();
+        String iframe = new EboRegistryPersistManager().getPortletRegistrationInfo("Iframe").getPortletHandle();
         String post = post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.iframe.IframePortletServlet&portlet-instance="
             + iframe + "&servlet-action=post");
         assertTrue(post, post.contains("<form name=\"form1\" method=\"post\" action=\"http://127.0.0.1:18081/iframe/?lang=en\">"));
@@ -349,7 +348,7 @@ public class PortletGroupsTest
         render("Exchange", "edit", "credential-action=store", "auth-user=jdoe", "auth-pwd=Secret1", "mail-box=jdoe");
         String exchange = render("Exchange", null);
         assertTrue(exchange, exchange.contains("servlet-action=auth") && exchange.contains("<MAILBOX>jdoe</MAILBOX>"));
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Exchange").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("Exchange").getPortletHandle();
         String redirect = post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.exchange.ExchangePortletServlet&portlet-instance="
             + handle + "&servlet-action=auth");
         assertTrue(redirect, redirect.contains("URL=http://jdoe:Secret1@127.0.0.1:18081/exchange/?"));
@@ -417,7 +416,7 @@ public class PortletGroupsTest
         String inbox = render("WebMail", null);
         assertTrue(inbox, inbox.contains("Quarterly figures"));
 
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/WebMail").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("WebMail").getPortletHandle();
         String servlet = "/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.webmail.WebMailPortletServlet&portlet-instance=" + handle + "&GI_ID=" + handle;
         String read = post(servlet + "&WINDOWSTATE=ReadMail&MSGNUM=1");
         assertTrue(read, read.contains("<div class=\"Subject\">Quarterly figures</div>") && read.contains("Numbers attached."));
@@ -483,7 +482,7 @@ public class PortletGroupsTest
         post("?store=Shortcut");
         String view = render("Shortcut", null);
         assertTrue(view, view.contains("Local news"));
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Shortcut").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("Shortcut").getPortletHandle();
         String servlet = "/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.shortcut.ShortcutPortletServlet&portlet-instance="
             + handle + "&link=0&servlet-action=";
         String posted = post(servlet + "post");

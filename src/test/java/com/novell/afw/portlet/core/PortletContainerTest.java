@@ -99,7 +99,7 @@ public class PortletContainerTest
                 EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(getServletContext());
                 c.performAutoRegistrations();
                 String name = req.getParameter("portlet") == null ? "ChangePasswordPortlet" : req.getParameter("portlet");
-                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/" + name).getPortletHandle();
+                String handle = new EboRegistryPersistManager().getPortletRegistrationInfo(name).getPortletHandle();
                 EbiPortletEntity entity = new EboPortletEntity(handle, name, "syrorio");
                 // the portal's calls: with the portal context of the request
                 com.syrorio.portal.api.EbiPortalContext pc = com.syrorio.portal.factory.EboFactory.createPortalContext(req, resp, getServletContext());
@@ -252,7 +252,7 @@ public class PortletContainerTest
         assertEquals("mode=view", post("?action=1", cookie));
         String again = post("", cookie);
         assertTrue(again, again.contains("Values do not match"));
-        assertNotNull(new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/PasswordSyncStatus"));
+        assertNotNull(new EboRegistryPersistManager().getPortletRegistrationInfo("PasswordSyncStatus"));
     }
 
     @Test
@@ -274,18 +274,18 @@ public class PortletContainerTest
         EboPortalCategoryManager categories = new EboPortalCategoryManager();
         String type = "com.novell.afw.portlet.api.EbiPortletRegistration";
         com.syrorio.fw.api.EbiContext ctx = EboFactory.createEbiContext();
-        categories.addElementToCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General");
-        assertTrue(categories.isElementInCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
-        assertFalse(categories.isElementInCategory(ctx, type, "syrorio/PasswordSyncStatus", "General"));
-        assertTrue(categories.removeElementFromCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
-        assertFalse(categories.isElementInCategory(ctx, type, "syrorio/ChangePasswordPortlet", "General"));
+        categories.addElementToCategory(ctx, type, "ChangePasswordPortlet", "General");
+        assertTrue(categories.isElementInCategory(ctx, type, "ChangePasswordPortlet", "General"));
+        assertFalse(categories.isElementInCategory(ctx, type, "PasswordSyncStatus", "General"));
+        assertTrue(categories.removeElementFromCategory(ctx, type, "ChangePasswordPortlet", "General"));
+        assertFalse(categories.isElementInCategory(ctx, type, "ChangePasswordPortlet", "General"));
     }
 
     @Test
     public void theWsrpPortsAnswerThroughTheContainer() throws Exception
     {
         post("", new String[1]);
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("ChangePasswordPortlet").getPortletHandle();
         WSRPV1MarkupBindingSOAP_Stub port = new WSRPV1MarkupBindingSOAP_Stub();
         port._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/markup"));
         EboMarkupParams mp = (EboMarkupParams)EboWsrpObjectUtil.createMarkupParams();
@@ -311,7 +311,7 @@ public class PortletContainerTest
 
         com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub management = new com.novell.afw.wsrp.core.WSRPV1PortletManagementBindingSOAP_Stub();
         management._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, base.replace("/consumer", "/wsrp/portlet-management"));
-        String query = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String query = new EboRegistryPersistManager().getPortletRegistrationInfo("Query").getPortletHandle();
         String clone = management.clonePortlet(new com.novell.afw.wsrp.core.ClonePortlet(null, new PortletContext(query, null, null), null)).getPortletHandle();
         assertNotEquals(query, clone);
         assertEquals("text/xml", management.getPortletDescription(new com.novell.afw.wsrp.core.GetPortletDescription(null,
@@ -357,7 +357,7 @@ public class PortletContainerTest
     public void theWsrpConsumerContainerRendersAndActsThroughTheProducersPorts() throws Exception
     {
         post("", new String[1]);
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/ChangePasswordPortlet").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("ChangePasswordPortlet").getPortletHandle();
         com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer c = (com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer)
             com.novell.afw.portal.proxy.EboProxyFactory.getPortletContainer(webapp, "com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerContainer");
         com.novell.afw.wsrp.consumer.api.EbiWSRPConsumerRegistry registry = c.getWSRPConsumerRegistry();
@@ -461,7 +461,7 @@ public class PortletContainerTest
     {
         EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
         com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("Query").getPortletHandle();
         String sheet = "";
         if (language.equals("de"))
         {
@@ -488,7 +488,7 @@ public class PortletContainerTest
         com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().authUserPassword(ctx, "jdoe", "Secret1");
         EboPortletContainer c = (EboPortletContainer)EboPortletContainerFactory.getPortletContainer(sc);
         com.novell.afw.portlet.api.EbiPortletInfoManager im = c.getPortletInfoManager();
-        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("syrorio/Query").getPortletHandle();
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("Query").getPortletHandle();
 
         javax.portlet.PortletPreferences prefs = im.createPortletPreferences(ctx, c.getPortletContext(), handle, "ACTION");
         StringBuilder out = new StringBuilder(prefs.getValue("autoconnect", null));
