@@ -9,7 +9,7 @@ import org.junit.Test;
 /**
  * The portal's aggregation servlet (web.xml "portal" at /portal and /xml) serving the web
  * application's resource set: the home page, PID pages, single portlets, container and shared
- * pages, components, a multi-portlet page after an action, the unstyled XML view; logging in and out through the Login component; a
+ * pages, components, a multi-portlet page after an action, a portlet's title bar and its help, the unstyled XML view; logging in and out through the Login component; a
  * timed-out session sent to the SessionHandler portlet.
  */
 public class PortalAggregationTest
@@ -69,9 +69,25 @@ public class PortalAggregationTest
     {
         Reply r = PortalHarness.follow("/portal/portlet/ThemeTesterPortlet", null, new String[1]);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
-        // inside the layout's cell, the layout whole
-        assertTrue(r.body, r.body.matches("(?s).*<td valign=\"top\">\\s*<link .*name='themes'.*</td>\\s*</tr>\\s*</table>.*"));
-        assertTrue(r.body, r.body.contains("Theme Tester"));
+        // inside the layout's cell (the layout whole, with no XML declaration), its title bar and its markup
+        assertTrue(r.body, r.body.matches("(?s).*<body><table class=\"portal-layout\".*<td valign=\"top\">\\s*<div class=\"portlet\">\\s*"
+            + "<div class=\"portlet-title\">Theme Tester <a href=\"[^\"]*\" target=\"_self\">\\?</a></div>\\s*"
+            + "<div class=\"portlet-body\"><link .*name='themes'.*</td>\\s*</tr>\\s*</table>.*"));
+    }
+
+    @Test
+    public void portletRegisteredInTheWebApplicationOnItsPageAndItsHelp() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, cookie);
+        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
+        Reply r = PortalHarness.follow("/portal/portlet/ChangePasswordPortlet", null, cookie);
+        assertTrue(r.body, r.body.contains("Enter your new password information"));
+        // the title bar's help option opens the portlet's help mode
+        java.util.regex.Matcher help = java.util.regex.Pattern.compile("Change Password <a href=\"/syrorio([^\"]*)\"").matcher(r.body);
+        assertTrue(r.body, help.find());
+        r = PortalHarness.follow(help.group(1).replace("&amp;", "&"), null, cookie);
+        assertTrue(r.body, r.body.contains("Change Password Portlet Help"));
     }
 
     @Test

@@ -43,14 +43,15 @@ public class PortalPortletsTest
             { "PortalUserPagePortlet", "User Pages" },
             { "RegistrationCategoryPortlet", "Registration Categories" },
             { "LayoutSelectorPortlet", "Layout Selector" },
-            { "LayoutPickerDialog", "LayoutPickerDialog" },
+            { "LayoutPickerDialog?" + RENDER + "LayoutPickerDialog&portal-page=Welcome&portal-page-type=com.syrorio.portal.api.EbiSharedPageInfo",
+              "<span class=\"name\">One column</span><span class=\"selectedLayout\">true</span>" },
             { "ThemeSelector", "<div class=\"theme-selector\">" },
             { "ThemeTesterPortlet", "<option selected value='Default'>Default</option>" },
             { "WirelessLayoutManager", "Wireless Layout" },
             { "DreamWeaverPortletList", "Portlet List" },
             { "PortalUrlHelperPortlet", "URL Helper" },
-            { "Header", "[[Navigation/SharedPages]]" },
-            { "Navigation", "<div class=\"page\">" },
+            { "Header", "<a href=\"/syrorio/portal/cn/Main/Welcome\" class=\"page\">Welcome</a>" },
+            { "Navigation", "<a href=\"/syrorio/portal/cn/Main/Welcome\" class=\"page\">Main</a>" },
             { "PortalAdminHeader", "<div class=\"page\"></div>" },
             { "PortalPageAdmin", "<div class=\"page-admin\">true</div>" },
             { "PortalPersonalize", "portal-theme/Default/preview.gif</div>" },
@@ -89,7 +90,7 @@ public class PortalPortletsTest
         PortalHarness.follow("/portal/portlet/PortletPreferenceSheet?" + ACTION + "PortletPreferenceSheet&portletID=Header",
                "actionmode=save&Pref-layout=" + java.net.URLEncoder.encode("Pages: ${Portal/Keyword/Navigation/SharedPages}", "UTF-8"), cookie);
         r = PortalHarness.follow("/portal/portlet/Header", null, cookie);
-        assertTrue(r.body, r.body.contains("<div class=\"content\">Pages: [[Navigation/SharedPages]]</div>"));
+        assertTrue(r.body, r.body.contains("<div class=\"portal-navigation\">Pages: <a href=\"/syrorio/portal/cn/Main/Untitled\" class=\"page\">Untitled</a>"));
         // the setting sheet saves the Header's English title (a localized preference) and shows it again
         r = PortalHarness.follow("/portal/portlet/PortletSettingSheet?" + ACTION + "PortletSettingSheet&portletID=Header",
                    "actionmode=save&title=Page+Header&title-en=Top", cookie);
