@@ -119,6 +119,34 @@ public class PortalAggregationTest
     }
 
     @Test
+    public void adminConsoleOnlyForAnAdministrator() throws Exception
+    {
+        // anonymous: the console's page sends to the login page, its form creates no user, its component shows nothing
+        String[] anonymous = new String[1];
+        Reply r = PortalHarness.call("/portal/pages/PacAuthUsers.html", null, anonymous);
+        assertEquals(302, r.status);
+        assertTrue(r.location, r.location.contains("/portal/pages/Login.html"));
+        PortalHarness.call("/portal/pages/PacAuthUsers.html?C=AuthUserList&lstadd=true", null, anonymous);
+        PortalHarness.call("/portal/pages/PacAuthUsers.html?C=AuthUserDetails", "action=save&uid=intruder&p=Secret2&confirmp=Secret2", anonymous);
+        assertFalse(PortalHarness.call("/portal/pages/Login.html", "uid=intruder&pwd=Secret2", new String[1]).body.contains("Logged in as intruder"));
+        assertEquals("", PortalHarness.call("/portal/component/AuthUserList", null, anonymous).body);
+        // a user who is no administrator: the access-denied page
+        String[] user = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, user);
+        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", user);
+        r = PortalHarness.call("/portal/pages/PacAuthUsers.html", null, user);
+        assertTrue(r.location, r.status == 302 && r.location.contains("/portal/pages/PacAccessDenied.html"));
+        assertEquals("", PortalHarness.call("/portal/component/AuthUserList", null, user).body);
+        // the administrator (the Locksmith)
+        String[] admin = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, admin);
+        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", admin);
+        r = PortalHarness.call("/portal/pages/PacAuthUsers.html", null, admin);
+        assertTrue(r.body, r.status == 200 && r.body.contains("href=\"PacAuthUsers.html?C=AuthUserList&lstadd=true\""));
+        assertTrue(PortalHarness.call("/portal/component/AuthUserList", null, admin).body.contains("name=\"authlist\""));
+    }
+
+    @Test
     public void timedOutSessionGoesToTheSessionHandler() throws Exception
     {
         String[] cookie = { "JSESSIONID=gone" };
