@@ -75,4 +75,15 @@ public class SecurityServiceTest
         assertTrue(acls.removePrincipalsFromAcl(admin, "doc1", "Document", "READ", new String[] { "PersistMgrRealm\\reader" }, "U"));
         assertNull(acls.getPrincipalsFromAcl(admin, "doc1", "Document", "READ"));
     }
+
+    @Test
+    public void seededAdminRightGrantedToOneUserOnly() throws Exception
+    {
+        EbiSecurityDelegate sec = EboFactory.getSecurityDelegate();
+        EbiContext admin = login("admin", "Admin1");
+        assertTrue(EboFactory.getSecurityAclDelegate().addPrincipalsToAcl(admin, "GroupPageAdmin", "GroupPageAdmin", "UPDATE",
+                                                                          new Principal[] { dir.getUser(admin, "reader") }));
+        assertTrue(sec.userHasAccessRight(login("reader", "Reader1"), "UPDATE", "GroupPageAdmin", "GroupPageAdmin"));
+        assertFalse(sec.userHasAccessRight(login("other", "Other1"), "UPDATE", "GroupPageAdmin", "GroupPageAdmin"));
+    }
 }
