@@ -12,7 +12,7 @@ import org.junit.Test;
  * on its single-portlet page for the logged-in Locksmith, with the title the portal decorates it
  * with and a piece of its own markup (the preference and setting sheets for the Header portlet);
  * the page admin, personalize, portlet selector, preference sheet and registration portlets doing
- * their main action.
+ * their main action; the theme selector's action and the page admin's rename.
  */
 public class PortalPortletsTest
 {
@@ -102,5 +102,27 @@ public class PortalPortletsTest
         PortalHarness.follow("/portal/portlet/RegistrationPortlet?" + ACTION + "RegistrationPortlet", "model-name=ThemeTesterPortlet&portlet-id=ThemeTester2", cookie);
         r = PortalHarness.follow("/portal/portlet/ThemeTester2", null, cookie);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
+    }
+
+    @Test
+    public void themeSelectorAndPageAdminActions() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, cookie);
+        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+        // the theme picked is saved, and the next view closes the selector's popup
+        Reply r = PortalHarness.call("/portal/portlet/ThemeSelector?" + ACTION + "ThemeSelector", "theme_radio=Default", cookie);
+        assertEquals(r.toString(), 302, r.status);
+        r = PortalHarness.call(r.location, null, cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"close-popup\">true</div>"));
+        // a new shared page renamed without a parent page posted (a top-level page)
+        String shared = "com.syrorio.portal.api.EbiSharedPageInfo";
+        PortalHarness.follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
+        String header = PortalHarness.follow("/portal/portlet/PortalAdminHeader", null, cookie).body;
+        String page = header.replaceFirst("(?s).*<div class=\"page\">([^<]+)</div>.*", "$1");
+        r = PortalHarness.follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=SAVE_PAGE&page_type=" + shared
+                   + "&pagesList=s%7C%7C" + page + "&displayName=Renamed&priority=0&redirect_location=", cookie);
+        assertEquals(200, r.status);
+        assertTrue(PortalHarness.follow("/portal/portlet/PortalAdminHeader", null, cookie).body.contains("<div class=\"page\">Renamed</div>"));
     }
 }

@@ -2609,7 +2609,7 @@ public class PortalPageAdmin extends GenericPortlet
 		{
 			String sParentIID = req.getParameter(PARENT_PAGE);
 			//take care of the Parent page 
-			if (sParentIID.equals("-1"))
+			if (sParentIID == null || sParentIID.equals("-1"))
 				sParentIID = "";
 
 			String curParentIID  = ((EbiSharedPageInfo)pageInfo).getParentPageName();
