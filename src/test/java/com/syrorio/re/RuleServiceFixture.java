@@ -24,24 +24,33 @@ public class RuleServiceFixture {
 	public static synchronized EboResource boot() throws Exception {
 		if (rset == null) {
 			EboBaseFactory.setClientMode(true);
-			String servlet = "/web-app/servlet[servlet-name='rule-resource']";
-			org.w3c.dom.Document web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(WEBAPP + "/WEB-INF/web.xml");
-			javax.xml.xpath.XPath xpath = XPathFactory.newInstance().newXPath();
-			ServletContextHandler context = new ServletContextHandler();
-			context.setResourceBase(WEBAPP);
-			ServletHolder holder = new ServletHolder("rule-resource",
-				Class.forName(xpath.evaluate(servlet + "/servlet-class", web).trim()).asSubclass(javax.servlet.Servlet.class));
-			holder.setInitParameter("resourceMeta", xpath.evaluate(servlet + "/init-param[param-name='resourceMeta']/param-value", web).trim());
-			holder.setInitOrder(1);
-			context.addServlet(holder, "/rule-resource/*");
-			Server server = new Server();
-			server.setHandler(context);
-			server.start();
-			rset = EboResource.getLoaded("RuleService");
-			// the name keys are built by the resource set's own background thread after boot
-			for (int i = 0; i < 100 && rset.getDelayedSecondaries().size() > 0; i++)
-				Thread.sleep(50);
+			rset = load("rule-resource", "RuleService");
 		}
 		return rset;
+	}
+
+	/**
+	 * Starts web.xml's resource servlet of that name with its init parameters, in a context over
+	 * src/main/webapp, and returns the set it loaded.
+	 */
+	public static EboResource load(String servletName, String setName) throws Exception {
+		String servlet = "/web-app/servlet[servlet-name='" + servletName + "']";
+		org.w3c.dom.Document web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(WEBAPP + "/WEB-INF/web.xml");
+		javax.xml.xpath.XPath xpath = XPathFactory.newInstance().newXPath();
+		ServletContextHandler context = new ServletContextHandler();
+		context.setResourceBase(WEBAPP);
+		ServletHolder holder = new ServletHolder(servletName,
+			Class.forName(xpath.evaluate(servlet + "/servlet-class", web).trim()).asSubclass(javax.servlet.Servlet.class));
+		holder.setInitParameter("resourceMeta", xpath.evaluate(servlet + "/init-param[param-name='resourceMeta']/param-value", web).trim());
+		holder.setInitOrder(1);
+		context.addServlet(holder, "/" + servletName + "/*");
+		Server server = new Server();
+		server.setHandler(context);
+		server.start();
+		EboResource loaded = EboResource.getLoaded(setName);
+		// the name keys are built by the resource set's own background thread after boot
+		for (int i = 0; i < 100 && loaded.getDelayedSecondaries().size() > 0; i++)
+			Thread.sleep(50);
+		return loaded;
 	}
 }

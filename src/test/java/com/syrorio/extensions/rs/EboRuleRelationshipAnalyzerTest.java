@@ -34,9 +34,8 @@ public class EboRuleRelationshipAnalyzerTest {
   public void workflowProcessTreeListsTheScopedPathsItUses() throws Exception {
     // loaded here only for the analyzer and dropped again, so the workflow engine of other tests
     // starts on its own load of the set
-    String base = new java.io.File("src/main/webapp/WEB-INF/resourcesets/WorkflowService").getAbsolutePath();
     EboResource loaded = EboResource.getLoaded("WorkflowService");
-    EboResource rset = loaded != null ? loaded : new EboResource(new com.syrorio.fw.resource.EboResourceMeta(base, base + "/resourceset.xml", null), false);
+    EboResource rset = loaded != null ? loaded : RuleServiceFixture.load("workflow-resource", "WorkflowService");
     try {
       EboResourceElement process = rset.getResourceElement("workflow-process", "CheckOrder.xml");
       com.syrorio.extensions.rs.wf.EboWorkflowProcessRelationshipAnalyzer analyzer = new com.syrorio.extensions.rs.wf.EboWorkflowProcessRelationshipAnalyzer();
