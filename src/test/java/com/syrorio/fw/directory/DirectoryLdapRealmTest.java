@@ -64,4 +64,18 @@ public class DirectoryLdapRealmTest
         assertNotNull(root);
         assertFalse(dir.getChildren(ctx, root, true, false).isEmpty());
     }
+
+    @Test
+    public void userAddedByNameIsFoundAndLogsIn() throws Exception
+    {
+        // with no connection in the session, a bare name is added under NEW_USERS_CONTAINER
+        // over the admin connection (LOGIN_NEW_USERS_ENABLED) and read back by the login attribute
+        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        dir.addUser(ctx, "bnew", "Secret3");
+        assertNotNull(ds.getEntry("cn=bnew,ou=users,o=syrorio"));
+        assertEquals("cn=bnew,ou=users,o=syrorio", dir.getUser(ctx, "bnew").getName());
+        assertNotNull(dir.authUserPassword(com.syrorio.fw.factory.EboFactory.createEbiContext(), "bnew", "Secret3"));
+        dir.removeUser(ctx, "cn=bnew,ou=users,o=syrorio");
+        assertNull(ds.getEntry("cn=bnew,ou=users,o=syrorio"));
+    }
 }
