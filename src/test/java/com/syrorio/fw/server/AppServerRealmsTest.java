@@ -5,21 +5,34 @@ import static org.junit.Assert.*;
 import com.ibm.ws.security.util.ServerSideAuthenticator;
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.TestDatabase;
+import com.syrorio.fw.directory.TestNaming;
 import com.syrorio.fw.directory.api.EbiRealm;
 import com.syrorio.fw.directory.api.EbiWriteableRealm;
 import com.syrorio.fw.directory.client.EboFactory;
 import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.server.websphere.realm.EboWebSphereRealm;
+import com.syrorio.srv.ambry.AgWebbaseMgr;
 import java.util.Properties;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The application-server realms, each created through the services id the directory config
- * names and called once through the server stand-ins: SilverServer, its user-manager realm,
- * WebLogic, and the WebSphere custom registry that the server initializes and logs in through.
+ * names and called once through the server stand-ins: SilverServer, its user-manager realm (its
+ * users listed in the server's SilverMaster database), WebLogic, and the WebSphere custom registry
+ * that the server initializes and logs in through.
  */
 public class AppServerRealmsTest
 {
+    @BeforeClass
+    public static void startSilverServer() throws Exception
+    {
+        // the application server is up before its applications: its naming service, where it
+        // binds its SilverMaster database (users listed in AgPrincipals) on start
+        TestNaming.install(com.syrorio.fw.factory.EboFactory.getConfig().getProperty("com.syrorio.fw.datasource.jndi-name"));
+        AgWebbaseMgr.getWebbaseMgr();
+    }
+
     private static void addUserAndLogIn(EbiRealm realm, EbiContext ctx) throws Exception
     {
         ((EbiWriteableRealm)realm).addUser(ctx, "wuser", "Pw1");
@@ -56,8 +69,7 @@ public class AppServerRealmsTest
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
         EbiRealm realm = EboFactory.getRealmProvider("com.syrorio.fw.directory.api.EbiUserManagerRealm");
         assertEquals("UserManagerRealm", realm.getRealmName());
-        ((EbiWriteableRealm)realm).addGroup(ctx, "umgroup");
-        assertNotNull(realm.getGroup(ctx, "umgroup"));
+        addUserAndLogIn(realm, ctx);
         assertNotNull(realm.getAnonymous());
     }
 

@@ -1,7 +1,12 @@
 // Stand-in for the SilverServer application server (com.syrorio.srv.admin): the server object
 // with its admin tree. This stand-in keeps the user and group directories in memory: the
 // directory of structural class "XUser" is named "XUsers" (SilverUsers, SilverGroups, LDAPUsers,
-// ...), and an element's fully qualified name is "<directory>\<name>".
+// ...), and an element's fully qualified name is "<directory>\<name>". Its SilverMaster database
+// is MariaDB (system property "standin.silverserver.master", a JDBC URL; by default the database
+// test on this machine): at start the server binds it in the naming service as
+// Databases/SilverMaster/DataSource and makes its table AgPrincipals (Name, Realm, Type), which
+// lists the users of SilverUsers as principals of realm SSSW, type 1 (emptied at start, as the
+// directories start empty).
 package com.syrorio.srv.admin;
 
 import com.syrorio.rt.util.AgoUnrecoverableSystemException;
@@ -14,16 +19,103 @@ import com.syrorio.srv.api.AgiServer;
 import com.syrorio.srv.resources.AgUserManager;
 import com.syrorio.srv.security.AgUser;
 import java.security.Principal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+import org.mariadb.jdbc.MariaDbDataSource;
 
 public class AgoServer implements AgiServer
 {
+    private static final String MASTER_DATASOURCE = "Databases/SilverMaster/DataSource";
+
     private final Map m_dirs = new Hashtable();
+    private final DataSource m_master;
+
+    public AgoServer()
+    {
+        try
+        {
+            m_master = new MariaDbDataSource(System.getProperty("standin.silverserver.master",
+                "jdbc:mariadb://127.0.0.1:3306/test?user=root&useMysqlMetadata=true"));
+            try (Connection c = m_master.getConnection(); Statement s = c.createStatement())
+            {
+                s.execute("CREATE TABLE IF NOT EXISTS AgPrincipals (Name VARCHAR(255) NOT NULL, "
+                          + "Realm VARCHAR(64) NOT NULL, Type INT NOT NULL, PRIMARY KEY (Realm, Name))");
+            }
+            updatePrincipals("DELETE FROM AgPrincipals WHERE Realm = ?", null);
+            bind(new InitialContext(), MASTER_DATASOURCE, m_master);
+        }
+        catch (SQLException | NamingException e)
+        {
+            throw new IllegalStateException("SilverMaster database: " + e, e);
+        }
+    }
+
+    /** Binds the name, making its parent contexts where the naming service is hierarchical. */
+    private static void bind(Context ctx, String name, Object value) throws NamingException
+    {
+        try
+        {
+            ctx.rebind(name, value);
+        }
+        catch (NameNotFoundException e)
+        {
+            int slash = name.indexOf('/');
+            Context sub;
+            try
+            {
+                sub = (Context)ctx.lookup(name.substring(0, slash));
+            }
+            catch (NameNotFoundException none)
+            {
+                sub = ctx.createSubcontext(name.substring(0, slash));
+            }
+            bind(sub, name.substring(slash + 1), value);
+        }
+    }
+
+    /** Runs the statement on AgPrincipals with the SSSW realm and, where given, a user name. */
+    private void updatePrincipals(String sql, String name) throws SQLException
+    {
+        try (Connection c = m_master.getConnection(); PreparedStatement s = c.prepareStatement(sql))
+        {
+            s.setString(1, "SSSW");
+            if (name != null)
+            {
+                s.setString(2, name);
+                s.setInt(3, 1);
+            }
+            s.executeUpdate();
+        }
+    }
+
+    /** Lists an added user of SilverUsers in AgPrincipals, or takes a removed one out. */
+    void principalChanged(Element e, boolean added) throws AgoUnrecoverableSystemException
+    {
+        if (!(e instanceof User) || !e.m_parent.m_name.equals("SilverUsers"))
+            return;
+        try
+        {
+            updatePrincipals(added ? "INSERT INTO AgPrincipals (Realm, Name, Type) VALUES (?, ?, ?)"
+                                   : "DELETE FROM AgPrincipals WHERE Realm = ? AND Name = ? AND Type = ?", e.m_name);
+        }
+        catch (SQLException ex)
+        {
+            throw new AgoUnrecoverableSystemException("AgPrincipals: " + ex.getMessage());
+        }
+    }
 
     /** The HTTP side of the server; this stand-in serves it from the server object itself. */
     public AgoServer getHttpServer()
@@ -82,6 +174,7 @@ public class AgoServer implements AgiServer
         {
             if (m_parent == null || m_parent.m_children.remove(m_name) == null)
                 throw new AgoUnrecoverableSystemException(m_name + " does not exist");
+            m_parent.server().principalChanged(this, false);
             for (Enumeration e = m_parent.server().getDirectory(m_parent.m_name.replaceFirst("Users$", "Groups")).getChildren(1); e.hasMoreElements(); )
                 ((Group)e.nextElement()).removeMember(this);
         }
@@ -106,6 +199,7 @@ public class AgoServer implements AgiServer
             if (m_children.containsKey(name))
                 throw new AgoUnrecoverableSystemException(name + " already exists in " + m_name);
             Element e = structuralClass.endsWith("Group") ? (Element)new Group(name, this, properties) : new User(name, this, properties);
+            server().principalChanged(e, true);
             m_children.put(name, e);
             return e;
         }
