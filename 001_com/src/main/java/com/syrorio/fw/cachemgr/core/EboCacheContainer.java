@@ -72,19 +72,14 @@ public abstract class EboCacheContainer extends EboAsyncLRUList implements EbiCa
 	public void freeContentsToSpace( long freeSize )
 	{
 		EboCacheEntry entry ;
-		long current_entry_size;
        	// Evicts from the tail, the least recently used end, until the new content fits or the
        	// tracked size reaches 0. For example, with max 100, current 90 and freeSize 30, entries
        	// are evicted until current is 70 or less.
        	while( m_cacheSize > 0 && (m_cacheSize + freeSize) > m_cacheMax )
 		{
 			entry = (EboCacheEntry) getTail();
-			current_entry_size = entry.getContentSize() ;
-			// removeEntry(true) calls remove below, which already subtracts the entry's size, and
-			// then the size is subtracted again here. Any edit to this loop must keep that order
-			// in mind.
+			// removeEntry(true) calls remove below, which subtracts the entry's size.
 			entry.removeEntry( true );
-			m_cacheSize -= current_entry_size ;
 		}
 	}
 
@@ -126,7 +121,7 @@ public abstract class EboCacheContainer extends EboAsyncLRUList implements EbiCa
 	public void setMaxTotalSize( long size )
 	{
 		// Shrinking evicts before the new limit is stored, and the space freed is the reduction.
-		// For example, going from 100 to 60 with 80 used evicts until used is 40 or less.
+		// For example, going from 100 to 60 with 80 used evicts until used is 60 or less.
 		long deltaSize = size - m_cacheMax ;
 		if( deltaSize < 0 )
 			freeContentsToSpace( -deltaSize );

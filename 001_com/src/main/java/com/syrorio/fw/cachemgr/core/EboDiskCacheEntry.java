@@ -80,11 +80,12 @@ public class EboDiskCacheEntry extends EboCacheEntry implements java.io.Serializ
             return null;
     }	
     
-    public void removeEntry()
+    public void removeEntry( boolean resetHolder )
     {
-        // The backing file is deleted before the base class drops the entry from its list.
+        // The backing file is deleted before the base class drops the entry from its list;
+        // removeEntry(), eviction and flush all come here.
         m_diskFile.delete();
-        super.removeEntry();
+        super.removeEntry( resetHolder );
     }
     
     private EboRsrcBundleMgr getRsrcBundleMgr() {

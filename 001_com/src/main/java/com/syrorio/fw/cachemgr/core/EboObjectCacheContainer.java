@@ -62,9 +62,8 @@ public class EboObjectCacheContainer extends EboAsyncLRUList implements EbiCache
               (m_cacheSize + contentSize) > m_cacheMax)
        {
           EboCacheEntry oldestEntry = (EboCacheEntry)getTail();
+          // removeEntry calls remove(), which lowers the count.
           oldestEntry.removeEntry(true);
-          // The count is lowered here as well as in remove(), which removeEntry may call.
-          m_cacheSize--;
        }
 
        /*
@@ -82,7 +81,6 @@ public class EboObjectCacheContainer extends EboAsyncLRUList implements EbiCache
                  return;
 
               last.removeEntry(true);
-              m_cacheSize--;
           } while (--size > 0);
        }
     }
