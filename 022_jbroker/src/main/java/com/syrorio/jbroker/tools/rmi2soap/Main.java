@@ -7,6 +7,7 @@ import com.syrorio.jbroker.util.Copyright;
 
 import java.io.File;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -123,7 +124,14 @@ public class Main
           new com.syrorio.jbroker.tools.wsdl2java.CodeGenerator(new Vector()),
           wsdls[i].toURI().toURL().toString(), readOpts);
       if (doc != null)
+      {
         docs.add(doc);
+        // nothing was generated: a <Type>Marshaler named for the interface's own value types was
+        // never written, and the runtime marshals those types itself (ValueTypeMarshaler)
+        for (Iterator it = doc.getTypeMappings().values().iterator(); it.hasNext(); )
+          try { Class.forName(((String) it.next()).split(" ")[1], false, cl); }
+          catch (ClassNotFoundException e) { it.remove(); }
+      }
       if (opts.get("keep") == null)
         wsdls[i].delete();
     }
