@@ -67,7 +67,8 @@ public class EboResourceServletTest
     {
         String general = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/data/portal-category/General.xml")), "UTF-8");
         assertEquals(general, get(base + "/portal-category/General.xml"));
-        assertEquals("<directory name=\"portal-category\"><element>General.xml</element></directory>", get(base + "/portal-category"));
+        assertEquals("<directory name=\"portal-category\"><element>General.xml</element><element>PacComponent.xml</element>"
+                + "<element>PacPage.xml</element><element>PacPortlet.xml</element></directory>", get(base + "/portal-category"));
         String dirs = get(base);
         assertTrue(dirs, dirs.startsWith("<directories>") && dirs.contains("<directory name=\"portal-layout\"><element>"));
 
