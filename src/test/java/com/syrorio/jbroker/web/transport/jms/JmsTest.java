@@ -55,7 +55,9 @@ public class JmsTest
     broker.addConnector("vm://jbrokertest");
     broker.start();
     jndi.put("java.naming.factory.initial", "org.apache.activemq.jndi.ActiveMQInitialContextFactory");
-    jndi.put("java.naming.provider.url", "vm://jbrokertest?create=false");
+    // the skeleton replies on a connection of its own to the caller's temporary queue; a client
+    // that watches the advisories refuses to send to a temporary queue it has not yet heard of
+    jndi.put("java.naming.provider.url", "vm://jbrokertest?create=false&jms.watchTopicAdvisories=false");
     jndi.put("connectionFactoryNames", "QueueConnectionFactory,queue/connectionFactory");
     jndi.put("queue.soapRequests", "soapRequests");
     // the skeleton looks its reply factory up in the JNDI of the system properties
