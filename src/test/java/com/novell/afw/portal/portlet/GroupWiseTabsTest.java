@@ -77,4 +77,17 @@ public class GroupWiseTabsTest
         String calendar = PortalHarness.follow(calendarTab, null, cookie).body;
         assertTrue(calendar, calendar.contains("Staff meeting"));
     }
+
+    /** The portal asks for text/html first; WebMail declares its modes under text/xml. */
+    @Test
+    public void webMailCredentialsWithAWrongConfirmPasswordStayInEditWithTheMessage() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.call("/portal/pages/Login.html", null, cookie);
+        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
+        Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=syrorio/WebMail&novl-inst=syrorio.WebMail&wsrp-mode=view&wsrp-windowstate=normal",
+            "credential-action=store&username=jdoe&password=Secret1&credential-confirm-password=Other1&emailaddr=jdoe@localhost", cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"credentials-form\">")
+            && r.body.contains("<div class=\"message\">credential.input.validation.password.mismatch</div>"));
+    }
 }

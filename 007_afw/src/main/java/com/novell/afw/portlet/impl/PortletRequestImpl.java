@@ -187,7 +187,10 @@ public abstract class PortletRequestImpl implements PortletRequest
     if (!((PortalContextImpl) m_portalContext).isPortletModeSupported(mode))
       return false;
     EbiNovellPortletModel model = getPortletModel();
-    return model == null || model.isModeSupported(getResponseContentType(), mode.toString());
+    for (Enumeration types = getResponseContentTypes(); model != null && types.hasMoreElements(); )
+      if (model.isModeSupported((String) types.nextElement(), mode.toString()))
+        return true;
+    return model == null;
   }
 
   public PortletMode getPortletMode()

@@ -106,8 +106,9 @@ public class CredentialUtility
 	}
 
 	/**
-	 * Stores the credentials posted by the form. Returns false when the action is not the
-	 * credential form's, so the portlet handles it itself; true when this handled it.
+	 * Stores the credentials posted by the form. Returns true when it stored them; false when the
+	 * action is not the credential form's, so the portlet handles it itself, or when the form's
+	 * fields are refused and the portlet stays in edit mode with the message.
 	 */
 	public static boolean processActionCredentials(ActionRequest request, ActionResponse response, Map credentials)
 		throws PortletException, IOException
@@ -121,13 +122,13 @@ public class CredentialUtility
 			String pref = (String) credentials.get(FIELDS[i] + "Preference");
 			if (pref != null && ValidatorUtil.isEmpty(request.getParameter(pref))) {
 				stayInEdit(response, "credential.input.validation.all.fields.required");
-				return true;
+				return false;
 			}
 		}
 		String confirm = request.getParameter(PARAM_CONFIRM);
 		if (password != null && confirm != null && !password.equals(confirm)) {
 			stayInEdit(response, "credential.input.validation.password.mismatch");
-			return true;
+			return false;
 		}
 
 		PortletPreferences prefs = request.getPreferences();
