@@ -56,7 +56,8 @@ public class EboWSRPMarkupService extends WSRPV1MarkupPortType_ServiceSkeleton
     {
         try
         {
-            EboMarkupResponse r = (EboMarkupResponse) getContainer().getMarkup(REQUEST.get(), RESPONSE.get(),
+            EboMarkupResponse r = (EboMarkupResponse) getContainer().getMarkup(
+                com.syrorio.portal.factory.EboFactory.createPortalContext(REQUEST.get(), RESPONSE.get(), getServletContext()),
                 getEntity(m.getPortletContext()), new EboMarkupParams(m.getMarkupParams()),
                 m.getRuntimeContext() == null ? null : new EboRuntimeContext(m.getRuntimeContext()));
             return r.getMarkupResponse();

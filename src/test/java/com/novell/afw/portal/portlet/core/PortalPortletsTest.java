@@ -4,6 +4,15 @@ import static org.junit.Assert.*;
 
 import com.novell.afw.portal.aggregation.PortalHarness;
 import com.novell.afw.portal.aggregation.PortalHarness.Reply;
+import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
+import com.novell.afw.portlet.util.EboMarkupParams;
+import com.novell.afw.portlet.util.EboRuntimeContext;
+import com.novell.afw.wsrp.core.GetMarkup;
+import com.novell.afw.wsrp.core.MarkupResponse;
+import com.novell.afw.wsrp.core.PortletContext;
+import com.novell.afw.wsrp.core.RuntimeContext;
+import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
+import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,7 +31,7 @@ public class PortalPortletsTest
     @BeforeClass
     public static void start() throws Exception
     {
-        PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
+        PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher", "wsrp-markup");
     }
 
     @Test
@@ -102,5 +111,26 @@ public class PortalPortletsTest
         PortalHarness.follow("/portal/portlet/RegistrationPortlet?" + ACTION + "RegistrationPortlet", "model-name=ThemeTesterPortlet&portlet-id=ThemeTester2", cookie);
         r = PortalHarness.follow("/portal/portlet/ThemeTester2", null, cookie);
         assertTrue(r.body, r.body.contains("<option selected value='Default'>Default</option>"));
+    }
+
+    /** A WSRP consumer's getMarkup on web.xml's markup port: the portal's portlets render with the portal's context. */
+    @Test
+    public void markupPortAnswersWithThePortletsMarkup() throws Exception
+    {
+        PortalHarness.follow("/portal/portlet/Header", null, new String[1]);
+        WSRPV1MarkupBindingSOAP_Stub port = new WSRPV1MarkupBindingSOAP_Stub();
+        port._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, PortalHarness.base + "/wsrp/markup");
+        EboMarkupParams mp = (EboMarkupParams)EboWsrpObjectUtil.createMarkupParams();
+        mp.setNavigationalState("");
+        RuntimeContext rc = ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext();
+        rc.setUserAuthentication("wsrp:none");
+        String[][] expect = { { "ThemeTesterPortlet", "<option selected value='Default'>Default</option>" }, { "Header", "<portal-navigation>" } };
+        for (String[] e : expect)
+        {
+            String handle = new EboRegistryPersistManager().getPortletRegistrationInfo(e[0]).getPortletHandle();
+            MarkupResponse r = port.getMarkup(new GetMarkup(null, new PortletContext(handle, null, null), rc, null, mp.getMarkupParams()));
+            assertNotNull(e[0], r);
+            assertTrue(e[0] + ": " + r.getMarkupContext().getMarkupString(), r.getMarkupContext().getMarkupString().contains(e[1]));
+        }
     }
 }
