@@ -31,6 +31,7 @@ public class TestNaming implements InitialContextFactory
                     return o;
                 case "bind": case "rebind": BOUND.put(String.valueOf(a[0]), a[1]); return null;
                 case "unbind": BOUND.remove(String.valueOf(a[0])); return null;
+                case "getNameParser": return (javax.naming.NameParser) n -> new javax.naming.CompositeName(n);
                 case "getEnvironment": return new Hashtable(env == null ? new Hashtable() : env);
                 case "close": return null;
                 default: throw new UnsupportedOperationException(m.getName());
@@ -44,6 +45,8 @@ public class TestNaming implements InitialContextFactory
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, TestNaming.class.getName());
         MariaDbDataSource ds = new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root&useMysqlMetadata=true");
         BOUND.put(dataSourceName, ds);
+        // java: names go to Jetty's java: namespace (jetty-jndi is on the test class path): bound there too
+        org.eclipse.jetty.jndi.NamingUtil.bind((Context)new javax.naming.InitialContext().lookup("java:comp"), "env/" + dataSourceName, ds);
         return ds;
     }
 }

@@ -28,7 +28,6 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import javax.naming.Context;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -156,9 +155,8 @@ public class PortletGroupsTest
     @BeforeClass
     public static void start() throws Exception
     {
-        MariaDbDataSource ds = new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root&useMysqlMetadata=true");
+        MariaDbDataSource ds = com.syrorio.fw.directory.TestNaming.install("jdbc/syrorio");
         PortletContainerTest.ds = ds;
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, PortletContainerTest.Naming.class.getName());
         ClassLoader cl = PortletGroupsTest.class.getClassLoader();
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {

@@ -31,16 +31,11 @@ import com.syrorio.fw.util.EboDataLoadInvoker;
 import com.syrorio.fw.util.EboDataSchemaHelper;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.Hashtable;
 import java.util.Scanner;
-import javax.naming.Context;
-import javax.naming.NameNotFoundException;
-import javax.naming.spi.InitialContextFactory;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -67,27 +62,6 @@ public class PortletContainerTest
     static String base;
     static ServletContext webapp;
     public static MariaDbDataSource ds;
-
-    /** Plays the application server's naming service: it holds the framework's data source. */
-    public static class Naming implements InitialContextFactory
-    {
-        public Context getInitialContext(Hashtable env)
-        {
-            return (Context)Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class }, (p, m, a) -> {
-                if (m.getName().equals("getEnvironment")) return env;
-                if (m.getName().equals("addToEnvironment")) return env.put(a[0], a[1]);
-                if (m.getName().equals("lookup"))
-                {
-                    String name = String.valueOf(a[0]);
-                    if (name.equals("java:comp/env")) return p;
-                    if (name.endsWith("jdbc/syrorio")) return ds;
-                    throw new NameNotFoundException(name);
-                }
-                if (m.getName().equals("close")) return null;
-                throw new UnsupportedOperationException(m.getName());
-            });
-        }
-    }
 
     /** Plays the consumer: each POST is one operation on the container, an action with ?action. */
     public static class Consumer extends HttpServlet
@@ -161,8 +135,7 @@ public class PortletContainerTest
     @BeforeClass
     public static void start() throws Exception
     {
-        ds = new MariaDbDataSource("jdbc:mariadb://127.0.0.1:3306/test?user=root&useMysqlMetadata=true");
-        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+        ds = com.syrorio.fw.directory.TestNaming.install("jdbc/syrorio");
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {
             for (String t : new String[] { "PORTALPRODUCERS", "PORTALREGISTRY", "PORTALPORTLETHANDLES", "PORTALPORTLETSETTINGS",
