@@ -15,7 +15,7 @@ import javax.naming.ldap.LdapContext;
  * Stand-in for the LDAP class library's LDAPConnection (com.novell.ldap), which is not fetched.
  * It hands on to the JDK's JNDI LDAP provider: connect() keeps host and port, bind() opens an
  * authenticated context (ldaps for the SSL port), extendedOperation() sends the request's OID and
- * value through that context.
+ * value through that context and answers the response of its OID (effective privileges) or a plain one.
  */
 public class LDAPConnection
 {
@@ -123,6 +123,8 @@ public class LDAPConnection
           };
         }
       });
+      if (com.novell.ldap.extensions.GetEffectivePrivilegesResponse.OID.equals(r.getID()))
+        return new com.novell.ldap.extensions.GetEffectivePrivilegesResponse(0, r.getID(), r.getEncodedValue());
       return new LDAPExtendedResponse(0, r.getID(), r.getEncodedValue());
     }
     catch (NamingException e)

@@ -13,6 +13,24 @@ import com.novell.afw.wsrp.core.PortletContext;
 import com.novell.afw.wsrp.core.RuntimeContext;
 import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
 import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
+import com.novell.ldap.extensions.GetEffectivePrivilegesRequest;
+import com.novell.ldap.extensions.GetEffectivePrivilegesResponse;
+import com.syrorio.fw.directory.core.EboPropsManager;
+import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.util.crypto.MasterKeyManager;
+import com.unboundid.asn1.ASN1Element;
+import com.unboundid.asn1.ASN1Integer;
+import com.unboundid.asn1.ASN1OctetString;
+import com.unboundid.asn1.ASN1Sequence;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryExtendedOperationHandler;
+import com.unboundid.ldap.listener.InMemoryRequestHandler;
+import com.unboundid.ldap.sdk.ExtendedRequest;
+import com.unboundid.ldap.sdk.ExtendedResult;
+import com.unboundid.ldap.sdk.ResultCode;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -131,6 +149,70 @@ public class PortalPortletsTest
             MarkupResponse r = port.getMarkup(new GetMarkup(null, new PortletContext(handle, null, null), rc, null, mp.getMarkupParams()));
             assertNotNull(e[0], r);
             assertTrue(e[0] + ": " + r.getMarkupContext().getMarkupString(), r.getMarkupContext().getMarkupString().contains(e[1]));
+        }
+    }
+
+    /**
+     * The directory host's answer to the effective-privileges extended operation: the in-memory
+     * directory enforces no access control, so a trustee that is an entry has every right on an
+     * entry there (entry rights: browse, add, delete, rename, supervisor; attribute rights: compare,
+     * read, write, self, supervisor); an entry or trustee that isn't there has none.
+     */
+    static class EffectivePrivileges extends InMemoryExtendedOperationHandler
+    {
+        public String getExtendedOperationHandlerName() { return "effective privileges"; }
+
+        public List<String> getSupportedExtendedRequestOIDs() { return Arrays.asList(GetEffectivePrivilegesRequest.OID); }
+
+        public ExtendedResult processExtendedOperation(InMemoryRequestHandler handler, int id, ExtendedRequest request)
+        {
+            try
+            {
+                ASN1Element[] e = ASN1Sequence.decodeAsSequence(request.getValue().getValue()).elements();
+                String dn = ASN1OctetString.decodeAsOctetString(e[0]).stringValue();
+                String trustee = ASN1OctetString.decodeAsOctetString(e[1]).stringValue();
+                boolean entry = "[Entry Rights]".equals(ASN1OctetString.decodeAsOctetString(e[2]).stringValue());
+                int rights = handler.getEntry(dn) == null || handler.getEntry(trustee) == null ? 0 : entry ? 0x1F : 0x2F;
+                return new ExtendedResult(id, ResultCode.SUCCESS, null, null, null, GetEffectivePrivilegesResponse.OID,
+                                          new ASN1OctetString(new ASN1Integer(rights).encode()), null);
+            }
+            catch (Exception x)
+            {
+                return new ExtendedResult(id, ResultCode.PROTOCOL_ERROR, x.getMessage(), null, null, null, null, null);
+            }
+        }
+    }
+
+    /** The Locksmith saves the directory's admin credentials: the directory tells the admin's rights, the props keep them encrypted. */
+    @Test
+    public void changeAdminCredentialsSavesAnAdministratorOfTheDirectory() throws Exception
+    {
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=data");
+        cfg.setSchema(null);
+        cfg.addExtendedOperationHandler(new EffectivePrivileges());
+        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+        ldap.startListening();
+        String key = "DirectoryService/realms/jndi/params/AUTHORITY";
+        String authority = EboFactory.getConfig().getProperty(key);
+        try
+        {
+            ldap.add("dn: o=data", "objectClass: organization", "o: data");
+            ldap.add("dn: cn=admin,o=data", "objectClass: person", "cn: admin", "sn: admin", "userPassword: Dir3ctory");
+            EboFactory.getConfig().setProperty(key, "127.0.0.1:" + ldap.getListenPort());
+            String[] cookie = new String[1];
+            PortalHarness.call("/portal/pages/Login.html", null, cookie);
+            PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+            Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=syrorio/ChangeAdminCredentials&novl-inst=syrorio.ChangeAdminCredentials"
+                + "&wsrp-mode=view&wsrp-windowstate=normal", "admin_id=cn%3Dadmin%2Co%3Ddata&admin_newpwd=Dir3ctory&admin_confirmpwd=Dir3ctory", cookie);
+            assertTrue(r.body, r.body.contains("Changes to admin account have been saved."));
+            MasterKeyManager mk = MasterKeyManager.getInstance();
+            assertEquals("cn=admin,o=data", new String(mk.decrypt(EboPropsManager.getAuthPropInfo("ldap.admin.user").getPropertyValue()), "UTF-8"));
+            assertEquals("Dir3ctory", new String(mk.decrypt(EboPropsManager.getAuthPropInfo("ldap.admin.pwd").getPropertyValue()), "UTF-8"));
+        }
+        finally
+        {
+            EboFactory.getConfig().setProperty(key, authority);
+            ldap.shutDown(true);
         }
     }
 }
