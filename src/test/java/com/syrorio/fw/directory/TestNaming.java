@@ -32,6 +32,7 @@ public class TestNaming implements InitialContextFactory
                 case "bind": case "rebind": BOUND.put(String.valueOf(a[0]), a[1]); return null;
                 case "unbind": BOUND.remove(String.valueOf(a[0])); return null;
                 case "getNameParser": return (javax.naming.NameParser) n -> new javax.naming.CompositeName(n);
+                case "addToEnvironment": return env == null ? null : env.put(a[0], a[1]);
                 case "getEnvironment": return new Hashtable(env == null ? new Hashtable() : env);
                 case "close": return null;
                 default: throw new UnsupportedOperationException(m.getName());
