@@ -4,6 +4,33 @@ import static org.junit.Assert.*;
 
 import com.novell.afw.portal.aggregation.PortalHarness;
 import com.novell.afw.portal.aggregation.PortalHarness.Reply;
+import com.novell.afw.portlet.persist.jdbc.impl.EboRegistryPersistManager;
+import com.novell.afw.portlet.util.EboMarkupParams;
+import com.novell.afw.portlet.util.EboRuntimeContext;
+import com.novell.afw.wsrp.core.GetMarkup;
+import com.novell.afw.wsrp.core.MarkupResponse;
+import com.novell.afw.wsrp.core.PortletContext;
+import com.novell.afw.wsrp.core.RuntimeContext;
+import com.novell.afw.wsrp.core.WSRPV1MarkupBindingSOAP_Stub;
+import com.novell.afw.wsrp.util.EboWsrpObjectUtil;
+import com.novell.ldap.extensions.GetEffectivePrivilegesRequest;
+import com.novell.ldap.extensions.GetEffectivePrivilegesResponse;
+import com.syrorio.fw.directory.core.EboPropsManager;
+import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.util.crypto.MasterKeyManager;
+import com.unboundid.asn1.ASN1Element;
+import com.unboundid.asn1.ASN1Integer;
+import com.unboundid.asn1.ASN1OctetString;
+import com.unboundid.asn1.ASN1Sequence;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryExtendedOperationHandler;
+import com.unboundid.ldap.listener.InMemoryRequestHandler;
+import com.unboundid.ldap.sdk.ExtendedRequest;
+import com.unboundid.ldap.sdk.ExtendedResult;
+import com.unboundid.ldap.sdk.ResultCode;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,7 +49,7 @@ public class PortalPortletsTest
     @BeforeClass
     public static void start() throws Exception
     {
-        PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
+        PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher", "wsrp-markup");
     }
 
     @Test
@@ -125,5 +152,90 @@ public class PortalPortletsTest
                    + "&pagesList=s%7C%7C" + page + "&displayName=Renamed&priority=0&redirect_location=", cookie);
         assertEquals(200, r.status);
         assertTrue(PortalHarness.follow("/portal/portlet/PortalAdminHeader", null, cookie).body.contains("<div class=\"page\">Renamed</div>"));
+    }
+
+    /** A WSRP consumer's getMarkup on web.xml's markup port: the portal's portlets render with the portal's context. */
+    @Test
+    public void markupPortAnswersWithThePortletsMarkup() throws Exception
+    {
+        PortalHarness.follow("/portal/portlet/Header", null, new String[1]);
+        WSRPV1MarkupBindingSOAP_Stub port = new WSRPV1MarkupBindingSOAP_Stub();
+        port._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, PortalHarness.base + "/wsrp/markup");
+        EboMarkupParams mp = (EboMarkupParams)EboWsrpObjectUtil.createMarkupParams();
+        mp.setNavigationalState("");
+        RuntimeContext rc = ((EboRuntimeContext)EboWsrpObjectUtil.createRuntimeContext()).getRuntimeContext();
+        rc.setUserAuthentication("wsrp:none");
+        String[][] expect = { { "ThemeTesterPortlet", "<option selected value='Default'>Default</option>" }, { "Header", "<portal-navigation>" } };
+        for (String[] e : expect)
+        {
+            String handle = new EboRegistryPersistManager().getPortletRegistrationInfo(e[0]).getPortletHandle();
+            MarkupResponse r = port.getMarkup(new GetMarkup(null, new PortletContext(handle, null, null), rc, null, mp.getMarkupParams()));
+            assertNotNull(e[0], r);
+            assertTrue(e[0] + ": " + r.getMarkupContext().getMarkupString(), r.getMarkupContext().getMarkupString().contains(e[1]));
+        }
+    }
+
+    /**
+     * The directory host's answer to the effective-privileges extended operation: the in-memory
+     * directory enforces no access control, so a trustee that is an entry has every right on an
+     * entry there (entry rights: browse, add, delete, rename, supervisor; attribute rights: compare,
+     * read, write, self, supervisor); an entry or trustee that isn't there has none.
+     */
+    static class EffectivePrivileges extends InMemoryExtendedOperationHandler
+    {
+        public String getExtendedOperationHandlerName() { return "effective privileges"; }
+
+        public List<String> getSupportedExtendedRequestOIDs() { return Arrays.asList(GetEffectivePrivilegesRequest.OID); }
+
+        public ExtendedResult processExtendedOperation(InMemoryRequestHandler handler, int id, ExtendedRequest request)
+        {
+            try
+            {
+                ASN1Element[] e = ASN1Sequence.decodeAsSequence(request.getValue().getValue()).elements();
+                String dn = ASN1OctetString.decodeAsOctetString(e[0]).stringValue();
+                String trustee = ASN1OctetString.decodeAsOctetString(e[1]).stringValue();
+                boolean entry = "[Entry Rights]".equals(ASN1OctetString.decodeAsOctetString(e[2]).stringValue());
+                int rights = handler.getEntry(dn) == null || handler.getEntry(trustee) == null ? 0 : entry ? 0x1F : 0x2F;
+                return new ExtendedResult(id, ResultCode.SUCCESS, null, null, null, GetEffectivePrivilegesResponse.OID,
+                                          new ASN1OctetString(new ASN1Integer(rights).encode()), null);
+            }
+            catch (Exception x)
+            {
+                return new ExtendedResult(id, ResultCode.PROTOCOL_ERROR, x.getMessage(), null, null, null, null, null);
+            }
+        }
+    }
+
+    /** The Locksmith saves the directory's admin credentials: the directory tells the admin's rights, the props keep them encrypted. */
+    @Test
+    public void changeAdminCredentialsSavesAnAdministratorOfTheDirectory() throws Exception
+    {
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=data");
+        cfg.setSchema(null);
+        cfg.addExtendedOperationHandler(new EffectivePrivileges());
+        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+        ldap.startListening();
+        String key = "DirectoryService/realms/jndi/params/AUTHORITY";
+        String authority = EboFactory.getConfig().getProperty(key);
+        try
+        {
+            ldap.add("dn: o=data", "objectClass: organization", "o: data");
+            ldap.add("dn: cn=admin,o=data", "objectClass: person", "cn: admin", "sn: admin", "userPassword: Dir3ctory");
+            EboFactory.getConfig().setProperty(key, "127.0.0.1:" + ldap.getListenPort());
+            String[] cookie = new String[1];
+            PortalHarness.call("/portal/pages/Login.html", null, cookie);
+            PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+            Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=ChangeAdminCredentials&novl-inst=syrorio.ChangeAdminCredentials"
+                + "&wsrp-mode=view&wsrp-windowstate=normal", "admin_id=cn%3Dadmin%2Co%3Ddata&admin_newpwd=Dir3ctory&admin_confirmpwd=Dir3ctory", cookie);
+            assertTrue(r.body, r.body.contains("Changes to admin account have been saved."));
+            MasterKeyManager mk = MasterKeyManager.getInstance();
+            assertEquals("cn=admin,o=data", new String(mk.decrypt(EboPropsManager.getAuthPropInfo("ldap.admin.user").getPropertyValue()), "UTF-8"));
+            assertEquals("Dir3ctory", new String(mk.decrypt(EboPropsManager.getAuthPropInfo("ldap.admin.pwd").getPropertyValue()), "UTF-8"));
+        }
+        finally
+        {
+            EboFactory.getConfig().setProperty(key, authority);
+            ldap.shutDown(true);
+        }
     }
 }
