@@ -88,6 +88,15 @@ public class PortalAggregationTest
         assertTrue(r.body, help.find());
         r = PortalHarness.follow(help.group(1).replace("&amp;", "&"), null, cookie);
         assertTrue(r.body, r.body.contains("Change Password Portlet Help"));
+        // and portlets of the web application that declare their modes in upper case
+        for (String[] portlet : new String[][] { { "PhoneList", "<h3>Phone List</h3>" }, { "Topics", "<div class=\"help\">" } })
+        {
+            r = PortalHarness.follow("/portal/portlet/" + portlet[0], null, cookie);
+            help = java.util.regex.Pattern.compile("<a href=\"/syrorio([^\"]*wsrp-mode=help[^\"]*)\"").matcher(r.body);
+            assertTrue(r.body, help.find());
+            r = PortalHarness.follow(help.group(1).replace("&amp;", "&"), null, cookie);
+            assertTrue(r.body, r.body.contains(portlet[1]));
+        }
     }
 
     @Test

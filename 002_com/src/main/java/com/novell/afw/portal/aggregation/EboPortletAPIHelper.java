@@ -771,7 +771,7 @@ public final class EboPortletAPIHelper
             EbiPortletModel pm = getPortletModel(context, portletID, containerProxy);
 
             // Only Novell portlet models declare modes here: any mode but VIEW counts as supported
-            // if some supported mime type lists it. Other models support only VIEW.
+            // if some supported mime type lists it, in any case. Other models support only VIEW.
             if (pm != null && (pm instanceof EboNovellPortletModel))
             {
                   EboNovellPortletModel model = (EboNovellPortletModel) pm;
@@ -783,8 +783,9 @@ public final class EboPortletAPIHelper
                   }
             }
 
-            if (modes.contains(modeName))
-                return true;
+            for (Object mode : modes)
+                if (((String) mode).equalsIgnoreCase(modeName))
+                    return true;
         }
 
         return false;
