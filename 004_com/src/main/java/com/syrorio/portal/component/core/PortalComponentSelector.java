@@ -784,7 +784,8 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 				if (componentInfos == null)
 				{
 					componentInfos = componentManager.getRestrictedComponentInfoList(context, categoryName);
-					cacheHolder.putObjectInCache(CACHE_KEY_PREFIX + "-RESTRICTED-" + categoryName, componentInfos); //$NON-NLS-1$
+					if (componentInfos != null) // an empty category has none, and the cache takes no null
+						cacheHolder.putObjectInCache(CACHE_KEY_PREFIX + "-RESTRICTED-" + categoryName, componentInfos); //$NON-NLS-1$
 				}
 				if (componentInfos != null && componentInfos.length > 0)
 				{
