@@ -21,11 +21,9 @@ public class AdminConsoleTest
     public static void start() throws Exception
     {
         PortalHarness.start("resource", "portal", "portalResource", "pac", "portlet-dispatcher");
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        assertTrue(PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie).body.contains("Logged in as admin"));
+        assertTrue(PortalHarness.login("admin", "Admin1", cookie).body.contains("Logged in as admin"));
         // the console's actions run in a session of their own, so their selections don't show in the lists above
-        PortalHarness.call("/portal/pages/Login.html", null, acting);
-        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", acting);
+        PortalHarness.login("admin", "Admin1", acting);
     }
 
     static String page(String pid) throws Exception
@@ -136,8 +134,7 @@ public class AdminConsoleTest
         users = post("PacAuthUsers.html?C=AuthUserDetails", "action=save&newpwd=Secret3&confirmpwd=Secret3");
         assertTrue(users, users.contains("Save successful"));
         String[] other = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, other);
-        assertFalse(PortalHarness.call("/portal/pages/Login.html", "uid=jsmith&pwd=Secret2", other).body.contains("Logged in as jsmith"));
+        assertFalse(PortalHarness.login("jsmith", "Secret2", other).body.contains("Logged in as jsmith"));
         Reply login = PortalHarness.call("/portal/pages/Login.html", "uid=jsmith&pwd=Secret3", other);
         assertTrue(login.body, login.body.contains("Logged in as jsmith"));
         // the list's search

@@ -79,8 +79,7 @@ public class PortalAggregationTest
     public void portletRegisteredInTheWebApplicationOnItsPageAndItsHelp() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
+        PortalHarness.login("jdoe", "Secret1", cookie);
         Reply r = PortalHarness.follow("/portal/portlet/ChangePasswordPortlet", null, cookie);
         assertTrue(r.body, r.body.contains("Enter your new password information"));
         // the title bar's help option opens the portlet's help mode
@@ -157,15 +156,13 @@ public class PortalAggregationTest
         assertEquals("", PortalHarness.call("/portal/component/AuthUserList", null, anonymous).body);
         // a user who is no administrator: the access-denied page
         String[] user = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, user);
-        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", user);
+        PortalHarness.login("jdoe", "Secret1", user);
         r = PortalHarness.call("/portal/pages/PacAuthUsers.html", null, user);
         assertTrue(r.location, r.status == 302 && r.location.contains("/portal/pages/PacAccessDenied.html"));
         assertEquals("", PortalHarness.call("/portal/component/AuthUserList", null, user).body);
         // the administrator (the Locksmith)
         String[] admin = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, admin);
-        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", admin);
+        PortalHarness.login("admin", "Admin1", admin);
         r = PortalHarness.call("/portal/pages/PacAuthUsers.html", null, admin);
         assertTrue(r.body, r.status == 200 && r.body.contains("href=\"PacAuthUsers.html?C=AuthUserList&lstadd=true\""));
         assertTrue(PortalHarness.call("/portal/component/AuthUserList", null, admin).body.contains("name=\"authlist\""));

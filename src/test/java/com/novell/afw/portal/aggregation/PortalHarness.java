@@ -165,6 +165,13 @@ public class PortalHarness
         return r.location == null ? r : call(r.location, null, cookie);
     }
 
+    /** Opens the login page, then logs in with the user's id and password on the session of the cookie. */
+    public static Reply login(String uid, String pwd, String[] cookie) throws IOException
+    {
+        call("/portal/pages/Login.html", null, cookie);
+        return call("/portal/pages/Login.html", "uid=" + uid + "&pwd=" + pwd, cookie);
+    }
+
     /** GETs (or POSTs the form, when given) the path below the context, keeping the session cookie. */
     public static Reply call(String path, String form, String[] cookie) throws IOException
     {

@@ -53,8 +53,7 @@ public class GroupWiseTabsTest
     public void tabsShowTheMailAndCalendarOfTheUsersWebAccess() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        assertTrue(PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie).body.contains("Logged in as jdoe"));
+        assertTrue(PortalHarness.login("jdoe", "Secret1", cookie).body.contains("Logged in as jdoe"));
         assertTrue(PortalHarness.follow("/portal/portlet/GWMailCalendar", null, cookie).body.contains("<div class=\"credentials-required\">"));
         PortalHarness.call("/portal/portlet/GWMailCalendar?urlType=Action&novl-inst=syrorio.GWMailCalendar&wsrp-mode=view&wsrp-windowstate=normal",
             "credential-action=store&User=jdoe&Password=Secret1", cookie);
@@ -83,8 +82,7 @@ public class GroupWiseTabsTest
     public void webMailCredentialsWithAWrongConfirmPasswordStayInEditWithTheMessage() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        PortalHarness.call("/portal/pages/Login.html", "uid=jdoe&pwd=Secret1", cookie);
+        PortalHarness.login("jdoe", "Secret1", cookie);
         Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=WebMail&novl-inst=syrorio.WebMail&wsrp-mode=view&wsrp-windowstate=normal",
             "credential-action=store&username=jdoe&password=Secret1&credential-confirm-password=Other1&emailaddr=jdoe@localhost", cookie);
         assertTrue(r.body, r.body.contains("<div class=\"credentials-form\">")

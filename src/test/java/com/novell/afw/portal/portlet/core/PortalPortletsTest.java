@@ -56,8 +56,7 @@ public class PortalPortletsTest
     public void portletsRenderForTheAdministrator() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        Reply login = PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+        Reply login = PortalHarness.login("admin", "Admin1", cookie);
         assertTrue(login.toString(), login.body.contains("Logged in as admin"));
         String[][] expect = {
             { "LoginPortlet", "Logged in as admin" },
@@ -99,8 +98,7 @@ public class PortalPortletsTest
     public void adminPortletsActOnPagesAndRegistrations() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+        PortalHarness.login("admin", "Admin1", cookie);
         String shared = "com.syrorio.portal.api.EbiSharedPageInfo";
         // the page admin makes a new shared page; the admin header shows the page it works on
         PortalHarness.follow("/portal/portlet/PortalPageAdmin?" + ACTION + "PortalPageAdmin", "page_mode=NEW_PAGE&page_type=" + shared + "&redirect_location=", cookie);
@@ -136,8 +134,7 @@ public class PortalPortletsTest
     public void themeSelectorAndPageAdminActions() throws Exception
     {
         String[] cookie = new String[1];
-        PortalHarness.call("/portal/pages/Login.html", null, cookie);
-        PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+        PortalHarness.login("admin", "Admin1", cookie);
         // the theme picked is saved, and the next view closes the selector's popup
         Reply r = PortalHarness.call("/portal/portlet/ThemeSelector?" + ACTION + "ThemeSelector", "theme_radio=Default", cookie);
         assertEquals(r.toString(), 302, r.status);
@@ -223,8 +220,7 @@ public class PortalPortletsTest
             ldap.add("dn: cn=admin,o=data", "objectClass: person", "cn: admin", "sn: admin", "userPassword: Dir3ctory");
             EboFactory.getConfig().setProperty(key, "127.0.0.1:" + ldap.getListenPort());
             String[] cookie = new String[1];
-            PortalHarness.call("/portal/pages/Login.html", null, cookie);
-            PortalHarness.call("/portal/pages/Login.html", "uid=admin&pwd=Admin1", cookie);
+            PortalHarness.login("admin", "Admin1", cookie);
             Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=ChangeAdminCredentials&novl-inst=syrorio.ChangeAdminCredentials"
                 + "&wsrp-mode=view&wsrp-windowstate=normal", "admin_id=cn%3Dadmin%2Co%3Ddata&admin_newpwd=Dir3ctory&admin_confirmpwd=Dir3ctory", cookie);
             assertTrue(r.body, r.body.contains("Changes to admin account have been saved."));
