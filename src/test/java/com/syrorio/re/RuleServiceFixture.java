@@ -2,13 +2,10 @@ package com.syrorio.re;
 
 import com.syrorio.fw.factory.EboBaseFactory;
 import com.syrorio.fw.resource.EboResource;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.xpath.XPathFactory;
+import com.novell.afw.portal.aggregation.PortalHarness;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Boots the framework factory in client mode (the licence check stays in force for server mode)
@@ -34,16 +31,9 @@ public class RuleServiceFixture {
 	 * src/main/webapp, and returns the set it loaded.
 	 */
 	public static EboResource load(String servletName, String setName) throws Exception {
-		String servlet = "/web-app/servlet[servlet-name='" + servletName + "']";
-		org.w3c.dom.Document web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(WEBAPP + "/WEB-INF/web.xml");
-		javax.xml.xpath.XPath xpath = XPathFactory.newInstance().newXPath();
 		ServletContextHandler context = new ServletContextHandler();
 		context.setResourceBase(WEBAPP);
-		ServletHolder holder = new ServletHolder(servletName,
-			Class.forName(xpath.evaluate(servlet + "/servlet-class", web).trim()).asSubclass(javax.servlet.Servlet.class));
-		holder.setInitParameter("resourceMeta", xpath.evaluate(servlet + "/init-param[param-name='resourceMeta']/param-value", web).trim());
-		holder.setInitOrder(1);
-		context.addServlet(holder, "/" + servletName + "/*");
+		PortalHarness.addServlet(context, servletName);
 		Server server = new Server();
 		server.setHandler(context);
 		server.start();

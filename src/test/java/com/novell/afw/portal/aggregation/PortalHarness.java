@@ -84,7 +84,7 @@ public class PortalHarness
         // no cache coordinator runs beside the tests: one try, no wait
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.Start.tryCount", "1");
         EboFactory.getConfig().setProperty("com.syrorio.fw.coordinator.start.sleepInterval", "0");
-        web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"));
+        web();
         server = new Server(0);
         final ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
         ctx.setContextPath("/syrorio");
@@ -124,10 +124,18 @@ public class PortalHarness
         return l.getLength() == 0 ? null : l.item(0).getTextContent().trim();
     }
 
-    /** Adds web.xml's servlet of this name with its init parameters and mappings. */
-    static void addServlet(ServletContextHandler ctx, String name) throws Exception
+    /** web.xml, parsed once. */
+    static synchronized Document web() throws Exception
     {
-        NodeList servlets = web.getElementsByTagName("servlet");
+        if (web == null)
+            web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"));
+        return web;
+    }
+
+    /** Adds web.xml's servlet of this name with its init parameters and mappings. */
+    public static void addServlet(ServletContextHandler ctx, String name) throws Exception
+    {
+        NodeList servlets = web().getElementsByTagName("servlet");
         for (int i = 0; i < servlets.getLength(); i++)
         {
             Element s = (Element)servlets.item(i);
