@@ -73,6 +73,9 @@ public class EboPageSelectDBTableTest {
     diagram.add(node);
     final SqlRecordInfoEditor editor = new SqlRecordInfoEditor();
     editor.setValue(node.getRecordInfo());
+    // the dialog's result is set on the event thread after its show returns, later than its closing
+    final java.util.concurrent.CountDownLatch edited = new java.util.concurrent.CountDownLatch(1);
+    editor.addPropertyChangeListener(e -> edited.countDown());
     SwingUtilities.invokeLater(() -> editor.showCustomEditorDialog(null, "Record Info"));
     final JDialog main = showing("Record Info");
     SwingUtilities.invokeLater(() -> button(main.getContentPane(), RPLWizardRsrc.getString("editor-add-button")).doClick());
@@ -92,9 +95,12 @@ public class EboPageSelectDBTableTest {
       tree.setSelectionInterval(1, tree.getRowCount() - 1);
     });
     SwingUtilities.invokeLater(() -> button(columns.getContentPane(), "OK").doClick());
-    for (int i = 0; i < 100 && columns.isShowing(); i++) Thread.sleep(50);
+    // the record's tree holds the picked columns once the column dialog's show has returned (its
+    // closing alone leaves the nested event loop running, which could take the OK click first)
+    JTree fields = all(main.getContentPane(), JTree.class, new ArrayList<JTree>()).get(0);
+    for (int i = 0; i < 100 && fields.getModel().getChildCount(fields.getModel().getRoot()) < 2; i++) Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> button(main.getContentPane(), "OK").doClick());
-    for (int i = 0; i < 100 && main.isShowing(); i++) Thread.sleep(50);
+    edited.await(5, java.util.concurrent.TimeUnit.SECONDS);
     assertEquals("2 " + RPLWizardRsrc.getString("editor-num-columns"), editor.getAsText());
 
     // the edited record info is the node's property, written into the pageflow XML
