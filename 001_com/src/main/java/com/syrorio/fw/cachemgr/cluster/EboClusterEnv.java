@@ -179,11 +179,13 @@ public class EboClusterEnv implements EbiCacheConstants
 	private void setCoordinatorHost(String host )
 	{
 		m_CdrHost = host;
+		m_CdrRegistry = m_CdrHost.toLowerCase() + ":" + m_CdrPort;
 	}
 
 	private void setCoordinatorPort(int port )
 	{
 		m_CdrPort = port;
+		m_CdrRegistry = m_CdrHost.toLowerCase() + ":" + m_CdrPort;
 	}
 
 	private void setApplicationIdentifier(String appID )
