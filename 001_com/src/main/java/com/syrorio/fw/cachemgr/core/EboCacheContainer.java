@@ -72,10 +72,10 @@ public abstract class EboCacheContainer extends EboAsyncLRUList implements EbiCa
 	public void freeContentsToSpace( long freeSize )
 	{
 		EboCacheEntry entry ;
-       	// Evicts from the tail, the least recently used end, until the new content fits or the
-       	// tracked size reaches 0. For example, with max 100, current 90 and freeSize 30, entries
-       	// are evicted until current is 70 or less.
-       	while( m_cacheSize > 0 && (m_cacheSize + freeSize) > m_cacheMax )
+       	// Evicts from the tail, the least recently used end, until the new content fits, the
+       	// tracked size reaches 0 or the cache is disabled. For example, with max 100, current 90
+       	// and freeSize 30, entries are evicted until current is 70 or less.
+       	while( m_cacheSize > 0 && isCacheEnabled() && (m_cacheSize + freeSize) > m_cacheMax )
 		{
 			entry = (EboCacheEntry) getTail();
 			// removeEntry(true) calls remove below, which subtracts the entry's size.
