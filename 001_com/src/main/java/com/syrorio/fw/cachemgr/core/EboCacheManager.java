@@ -805,9 +805,9 @@ public class EboCacheManager
     root.appendChild(stats);
 
     Element statistics;
-    // This expects all three slots to be filled. With the single-container setup, index 1 is null
-    // and this throws NullPointerException.
-    for ( int i = OBJECT_CACHE; i < NUM_CACHES; i++ ) {
+    // Only the containers that were built are reported. With the single-container setup, that is
+    // the object cache alone.
+    for ( int i = OBJECT_CACHE; i < m_numCacheContainers; i++ ) {
       statistics = document.createElement(CACHE_STATS);
 
       if ( i == DISK_CACHE ) {
