@@ -28,9 +28,13 @@ public class EboDiskCacheEntry extends EboCacheEntry implements java.io.Serializ
     
     private static File getTempDiskFile(File directory)
     {
-        // The increment on a volatile field is not atomic, so two threads creating entries at once
-        // can get the same number. The first number used is 2.
-        int fileNo = ++g_fileNo;
+        // The increment is done under the class lock, so two threads creating entries at once
+        // get different numbers. The first number used is 2.
+        int fileNo;
+        synchronized (EboDiskCacheEntry.class)
+        {
+            fileNo = ++g_fileNo;
+        }
         String fileName = EboDiskCacheContainer.g_cacheEntryPrefix + fileNo + ".dat"; 
         File toFill = new File(directory, fileName);
         return toFill;
