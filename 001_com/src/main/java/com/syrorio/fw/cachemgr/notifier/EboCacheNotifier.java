@@ -187,7 +187,7 @@ implements
 			{
 				m_reconnectInterval = EboFactory.getConfig().getLongProperty( 
 									"com.syrorio.fw.coordinator.reconnect.sleepInterval", 
-									DEFAULT_RECONN_SLEEP_INTERVAL );
+									DEFAULT_RECONN_SLEEP_INTERVAL * 1000 );
 			}
 			createScheduler();
 		}
