@@ -351,8 +351,7 @@ public class EboFileSystemArtifact implements EbiArtifact {
 	}
 
 	/**
-	 * equals is based on the path string, but hashCode is not overridden here, so hashed
-	 * collections may treat equal artifacts as different.
+	 * equals is based on the path string, and hashCode is derived from the same path string.
 	 */
 	public boolean equals(Object o) {
 		boolean is_equal = false;
@@ -362,6 +361,11 @@ public class EboFileSystemArtifact implements EbiArtifact {
 			is_equal = (getAbsolutePath().equals(art.getAbsolutePath()));
 		}
 		return is_equal;
+	}
+
+	public int hashCode() {
+		String path = getAbsolutePath();
+		return (path == null) ? 0 : path.hashCode();
 	}
 
 	public String toString() {
