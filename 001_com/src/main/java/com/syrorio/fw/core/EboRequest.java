@@ -127,12 +127,16 @@ public final class EboRequest
 
     public void setAttribute(String pKey, Object pValue)
     {
-    	getHttpServletRequest().setAttribute(pKey, pValue);
+    	if (isHttpRequest())
+    		getHttpServletRequest().setAttribute(pKey, pValue);
     }
     
     public Object getAttribute(String pKey)
     {
-    	return getHttpServletRequest().getAttribute(pKey);
+    	Object result = null;
+    	if (isHttpRequest())
+    		result = getHttpServletRequest().getAttribute(pKey);
+    	return result;
     }
 
     public String getServer()
