@@ -168,8 +168,8 @@ public abstract class EboScopedPathGetSet
      * <li>target and value are TEXT_NODE - copy value into target</li>
      * <li>target is a DOCUMENT - a new Document holding a clone of the value
      * is stored under the key</li>
-     * <li>nodeName of source and target are the same - the clone is inserted
-     * before the target and the target is removed</li>
+     * <li>nodeName of source and target are the same - the clone replaces
+     * the target</li>
      * <li>nodeName of source and target are different - the clone is appended
      * as a child of the target</li>
      * </ul>
@@ -233,8 +233,7 @@ public abstract class EboScopedPathGetSet
                             // Nodes with the same name are replaced in place; the names are
                             // compared without regard to case.
                             if (newNode.getNodeName().equalsIgnoreCase(targetNode.getNodeName())) {
-                                targetNode.getParentNode().insertBefore(newNode, targetNode);
-                                targetNode.getParentNode().removeChild(targetNode);
+                                targetNode.getParentNode().replaceChild(newNode, targetNode);
                             } else {
                                 targetNode.appendChild(newNode);
                             }
