@@ -139,8 +139,11 @@ public class EboScopedPathResourceBundle implements EbiScopedPath, Serializable
       EboRsrcBundleMgr rbMgr = EboRsrcBundleMgr.getResourceBundleManager();
       // The class loader is set on the shared manager before building, so the lookup depends on
       // this call order.
-      rbMgr.setClassLoader(newLoader);
-      value =  rbMgr.buildMessage( getFamily(ctx),getKey(ctx),loc);
+      synchronized (rbMgr)
+      {
+        rbMgr.setClassLoader(newLoader);
+        value =  rbMgr.buildMessage( getFamily(ctx),getKey(ctx),loc);
+      }
     }
     catch (Exception ex)
     {
