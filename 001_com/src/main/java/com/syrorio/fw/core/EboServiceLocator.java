@@ -115,7 +115,10 @@ public class EboServiceLocator  implements EbiServiceLocator {
                                   throws EboUnrecoverableSystemException {
     Object rawHome = null;
     // Get the cached home
-    Object obj = m_ejb.get(jndiName);
+    Object obj;
+    synchronized (m_ejb) {
+      obj = m_ejb.get(jndiName);
+    }
     if (obj != null) {
       return (EJBHome) obj;
     }
@@ -147,7 +150,9 @@ public class EboServiceLocator  implements EbiServiceLocator {
         PortableRemoteObject.narrow(rawHome,
           getHomeClass(jndiName, rawHome));
 
-        m_ejb.put(jndiName, initialHome);
+        synchronized (m_ejb) {
+          m_ejb.put(jndiName, initialHome);
+        }
         return initialHome;
     }
     catch(NamingException nex) {
@@ -195,7 +200,10 @@ public class EboServiceLocator  implements EbiServiceLocator {
    */ 
   public Connection getDbConnection(final String jndiName) 
                                     throws EboUnrecoverableSystemException {
-    DataSource ds = (DataSource) m_ds.get(jndiName);
+    DataSource ds;
+    synchronized (m_ds) {
+      ds = (DataSource) m_ds.get(jndiName);
+    }
 
     try {
       // The environment context is tried first, then the initial context with the same name; the
@@ -209,7 +217,9 @@ public class EboServiceLocator  implements EbiServiceLocator {
           getInitialContext().lookup(jndiName);
         }
 
-        m_ds.put(jndiName, ds);
+        synchronized (m_ds) {
+          m_ds.put(jndiName, ds);
+        }
     }
   
       // A new connection is taken from the pool on every call; the caller closes it.
@@ -240,12 +250,17 @@ public class EboServiceLocator  implements EbiServiceLocator {
   public Object getEnvEntry(String name) 
                                   throws EboUnrecoverableSystemException {
     try { 
-      Object obj = m_env.get(name);
+      Object obj;
+      synchronized (m_env) {
+        obj = m_env.get(name);
+      }
       // A null result is never cached, so a name bound to null is looked up again on each call.
       if(obj == null) {
         obj = getEnvContext().lookup(name);
 
-        m_env.put(name, obj);
+        synchronized (m_env) {
+          m_env.put(name, obj);
+        }
       }
 
       return obj;
