@@ -138,8 +138,12 @@ public class EboServletContextArtifact implements EbiArtifact
     try
     {
       // Passes null, so this works only once the ServletContext has been cached by a call with a
-      // context.
+      // context; before that it returns null.
       ServletContext context = getServletContext(null);
+      if (context == null)
+      {
+        return null;
+      }
       String absolutePath = context.getRealPath(getRealPath());
       // getRealPath returns null when the resource has no file-system location, such as inside an
       // unpacked archive; the context-relative path is used instead.
