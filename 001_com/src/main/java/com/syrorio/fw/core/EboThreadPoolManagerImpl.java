@@ -131,9 +131,11 @@ final public class EboThreadPoolManagerImpl extends EboThreadPoolManager
       {
         e.printStackTrace();
       }
-      // Returns queued tasks that never ran; pool stays non-null, so isTerminatedAfterShutdown()
-      // still returns false afterwards.
-      return pool.drain();
+      // Returns queued tasks that never ran; pool is cleared, so isTerminatedAfterShutdown()
+      // returns true afterwards.
+      List remaining = pool.drain();
+      pool = null;
+      return remaining;
     }
     pool = null;
     return null;
@@ -174,8 +176,6 @@ final public class EboThreadPoolManagerImpl extends EboThreadPoolManager
     try
     {
       writer.flush();
-      // Closing this writer also closes System.out.
-      writer.close();
     }
     catch (IOException e)
     {
