@@ -134,7 +134,7 @@ public abstract class EboWhiteboard implements EbiWhiteboard, Serializable
     EbiWhiteboardEraser eraser = getEraser(name);
     if (eraser != null)
     {
-      // Each call with life above zero starts another timer thread; earlier ones keep running.
+      // Each call with life above zero starts another timer thread; an earlier one exits unerased.
       eraser.setLife(life);
     }
   }

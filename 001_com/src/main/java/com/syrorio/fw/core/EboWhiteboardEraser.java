@@ -92,6 +92,13 @@ public class EboWhiteboardEraser implements EbiWhiteboardEraser, Runnable, Seria
     // Zero or a negative life means no timer, only the access counter can erase.
     if (life > 0)
     {
+      // A timer started by an earlier call is woken and, no longer being the current thread, exits
+      // without erasing.
+      Thread oldThread = getThread();
+      if (oldThread != null)
+      {
+        oldThread.interrupt();
+      }
       // Threads go in the whiteboard's group so removeAllErasers can interrupt them all at once.
       setThread(new Thread(getWhiteboard().getThreadGroup(), this, getEraserName()));
       getThread().start();
@@ -157,7 +164,7 @@ public class EboWhiteboardEraser implements EbiWhiteboardEraser, Runnable, Seria
     }
     // Any interruption, including from removeAllErasers, still erases if running was not cleared
     // first.
-    if (isRunning())
+    if (isRunning() && Thread.currentThread() == getThread())
     {  
       // DEBUG:
       System.out.println(new StringBuffer().append("Eraser ( ").append(toString()).append(" ) activating because life expired").toString());
