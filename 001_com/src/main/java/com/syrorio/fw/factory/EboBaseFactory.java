@@ -109,9 +109,9 @@ public final class EboBaseFactory implements Serializable {
      *
      * @return      the singleton instance
      */
-    public static EboBaseFactory getSingleton() {
-        // Unlocked fast path. setSingleton() rechecks under the class lock, so concurrent first
-        // calls still build only one instance.
+    public static synchronized EboBaseFactory getSingleton() {
+        // Holds the class lock, so other threads wait until boot completes. setSingleton() takes
+        // the same reentrant lock, so concurrent first calls still build only one instance.
         if (singleton == null) {
             setSingleton(false);
         }
