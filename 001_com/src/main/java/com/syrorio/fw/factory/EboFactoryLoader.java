@@ -40,8 +40,8 @@ public class EboFactoryLoader
       String implementationClass = null;
       // "M" is the default startup mode; only "A" marks a service to be started automatically.
       String autoStart = "M";
-      // These values are declared outside the loop and are not reset per service, so a service
-      // that omits a tag inherits the previous service's value.
+      // These values are declared outside the loop and are reset to their defaults for each
+      // service, so a service that omits a tag gets the default value.
       int maxInstances = 0;
       Document document = EboXmlUtil.createDocument(xmlInputStream);
       Element de = document.getDocumentElement();
@@ -50,6 +50,8 @@ public class EboFactoryLoader
       NodeList elementList;
       int len1;
       for (int idx = 0; idx < len; idx++) {
+        autoStart = "M";
+        maxInstances = 0;
         if (serviceList.item(idx) instanceof Element) {
           elementList =
               ( (Element) serviceList.item(idx)) .getChildNodes();
@@ -133,8 +135,10 @@ public class EboFactoryLoader
       NodeList elementList;
       int len1;
       for (int idx = 0; idx < len; idx++) {
-        // The namespaced flag is reset for each service, unlike the other fields.
+        // The namespaced flag, startup mode and instance limit are reset for each service.
         namespace_one = false;
+        autoStart = "M";
+        maxInstances = 0;
         if (serviceList.item(idx) instanceof Element) {
           elementList =
               ( (Element) serviceList.item(idx)) .getChildNodes();
