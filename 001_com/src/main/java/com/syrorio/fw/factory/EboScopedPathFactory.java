@@ -37,11 +37,11 @@ public class EboScopedPathFactory extends EboFactory implements java.io.Serializ
 	 * Drops only the cached per-path providers, so the next createScopedPath call creates new
 	 * ones.
 	 */
-	public static void flush(){
+	public static synchronized void flush(){
 		InstantiatedScopedPaths = new java.util.HashMap();
 	}
 
-	public static EbiScopedPath createScopedPath(String fullPath)throws com.syrorio.fw.exception.EboFactoryException{
+	public static synchronized EbiScopedPath createScopedPath(String fullPath)throws com.syrorio.fw.exception.EboFactoryException{
 		try {
 			fullPath = EboScopedPathUtil.flip(fullPath);
 			// Removes one leading slash so that "/a/b" and "a/b" share one cache entry.
