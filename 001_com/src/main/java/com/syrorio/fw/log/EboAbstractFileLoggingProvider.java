@@ -76,8 +76,9 @@ protected synchronized void close() {
 
 	try {
 		// If open failed before any stream was ever created, fileOutputStream is null here and
-		// this call throws.
-		fileOutputStream.close();
+		// there is nothing to close.
+		if (fileOutputStream != null)
+			fileOutputStream.close();
 	}
 	catch (IOException e) {
 		System.err.println(new StringBuffer().append("Caught IOException: ").append(e.getMessage()).append(" trying to close log file").toString());
