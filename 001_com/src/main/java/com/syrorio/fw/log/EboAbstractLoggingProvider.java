@@ -13,8 +13,8 @@ public abstract class EboAbstractLoggingProvider
 {
 
 /**
- * SimpleDateFormat is not thread-safe, and these shared instances are only guarded by each
- * instance's own lock.
+ * SimpleDateFormat is not thread-safe, so these shared instances are only used while holding
+ * their own monitor.
  */
 static protected SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss:SSS");
 static protected SimpleDateFormat compactDateFormat = new SimpleDateFormat("MMddyy");
@@ -32,14 +32,20 @@ public EboAbstractLoggingProvider() {
 }
 
 protected String currentDate() {
-	return dateFormat.format(new Date());
+	synchronized (dateFormat) {
+		return dateFormat.format(new Date());
+	}
 }
 
 protected String compactCurrentDate() {
-	return compactDateFormat.format(new Date());
+	synchronized (compactDateFormat) {
+		return compactDateFormat.format(new Date());
+	}
 }
 protected String currentTime() {
-	return timeFormat.format(new Date());
+	synchronized (timeFormat) {
+		return timeFormat.format(new Date());
+	}
 }
 
 protected boolean isDatedLog() {
