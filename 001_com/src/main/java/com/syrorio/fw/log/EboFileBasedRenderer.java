@@ -44,6 +44,8 @@ public class EboFileBasedRenderer
 		// as "no template".
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 		String line;
+		try
+		{
 
 		// loop through the file, copying each line to the string buffer
 		boolean done= false;
@@ -57,6 +59,12 @@ public class EboFileBasedRenderer
           }
           else
             done= true;
+		}
+
+		}
+		finally
+		{
+			br.close();
 		}
 
 		tempstr= sb.toString();
