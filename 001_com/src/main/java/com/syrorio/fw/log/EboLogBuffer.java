@@ -24,7 +24,7 @@ public class EboLogBuffer
 	 *
 	 * @param logElement the log element to queue.
 	 */
-	void putEvent(EboLogElement logElement)
+	synchronized void putEvent(EboLogElement logElement)
 	{
 		// Notify is sent only on the 0 to 1 transition, which suffices for a single reader that
 		// only waits when the list is empty.
