@@ -133,7 +133,7 @@ public class EboLogFactory
 	 * @param name the string name of the log.
 	 * @return the EbiLog api for the named log.
 	 */
-	public static EbiLog getLog(String name)
+	public static synchronized EbiLog getLog(String name)
 	{
 		EbiLog rc;
 
