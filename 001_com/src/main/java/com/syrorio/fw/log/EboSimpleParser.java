@@ -53,6 +53,7 @@ public class EboSimpleParser extends DefaultHandler
 	{
 		// Marks that an element has started, so the next end tag records its text.
 		entStart = true;
+		outValue = "";
 	}
 	public void endElement(String uri, String localName, String qName) 
 		throws SAXException 
@@ -68,9 +69,9 @@ public class EboSimpleParser extends DefaultHandler
 	}
 	public void characters(char buf[], int offset, int len) throws SAXException 
 	{
-		// Only the last characters chunk is kept, so text the parser splits into several callbacks
-		// is truncated to its final piece.
-		outValue = escape(buf,offset,len);
+		// Characters chunks are appended, so text the parser splits into several callbacks
+		// is kept whole.
+		outValue = outValue + escape(buf,offset,len);
 	}
 
 	public HashMap parse(String tmpDoc) throws Exception
@@ -119,9 +120,9 @@ public class EboSimpleParser extends DefaultHandler
 		}
 		catch (Exception e)
 		{
-			// Parse errors are only printed and not rethrown, so parse() returns the partial
-			// results.
+			// Parse errors are printed and rethrown, so parse() reports an invalid document.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	// utility methods //
