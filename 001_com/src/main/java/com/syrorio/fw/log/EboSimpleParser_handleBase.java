@@ -6,6 +6,7 @@ import java.util.HashMap;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.AttributeList;
 import org.xml.sax.Attributes;
 import org.xml.sax.HandlerBase;
 import org.xml.sax.InputSource;
@@ -47,6 +48,15 @@ public class EboSimpleParser_handleBase extends HandlerBase
 
 	// DocumentHandler Implementation //
 
+	public void startElement(String name, AttributeList atts) throws SAXException 
+	{
+		startElement(null, name, name, null);
+	}
+	public void endElement(String name) throws SAXException 
+	{
+		endElement(null, name, name);
+	}
+
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException 
 	{
@@ -68,9 +78,8 @@ public class EboSimpleParser_handleBase extends HandlerBase
 	}
 	public void characters(char buf[], int offset, int len) throws SAXException 
 	{
-		// The offset is ignored and characters are read from index 0, so when the parser passes a
-		// nonzero offset the stored text is taken from the wrong part of the buffer.
-		outValue = escape(buf,len);
+		// Only the characters from offset to offset+len belong to this text.
+		outValue = escape(new String(buf, offset, len).toCharArray(),len);
 	}
 
 	public HashMap parse(String tmpDoc) throws Exception
@@ -118,9 +127,9 @@ public class EboSimpleParser_handleBase extends HandlerBase
 		}
 		catch (Exception e)
 		{
-			// Parse errors are only printed and not rethrown, so parse() returns the partial
-			// results.
+			// Parse errors are printed and rethrown to parse().
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	// utility methods //
