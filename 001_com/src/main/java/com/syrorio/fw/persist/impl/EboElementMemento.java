@@ -237,12 +237,14 @@ public class EboElementMemento implements EbiElementMemento {
 	 */
 	public Object clone() {
 		try {
-			// The maps and the modified list are cloned shallowly; the created, removed and
-			// nullified lists stay shared with the original.
+			// The maps and the tracking lists are cloned shallowly.
 			EboElementMemento obj = (EboElementMemento) super.clone();
 			obj.m_concurr = (HashMap) m_concurr.clone();
 			obj.m_internalState = (HashMap) m_internalState.clone();
 			obj.m_modified = (ArrayList) m_modified.clone();
+			obj.m_created = (ArrayList) m_created.clone();
+			obj.m_removed = (ArrayList) m_removed.clone();
+			obj.m_nullified = (ArrayList) m_nullified.clone();
 			obj.m_originalState = (HashMap) m_originalState.clone();
 			return obj;
 		} catch(CloneNotSupportedException ce) {
