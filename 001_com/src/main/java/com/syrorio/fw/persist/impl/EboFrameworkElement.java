@@ -76,14 +76,16 @@ public abstract class EboFrameworkElement implements EbiFrameworkElement {
       EbiFrameworkElement e = (EbiFrameworkElement) o;
 
       if (this.equals(e)) {
-        // The timestamps are compared only when both modifiers are null; when both modifiers are
-        // set, equal modifiers are enough. A null getLastModified() throws in the first branch.
+        // The timestamps are compared in both cases; when both modifiers are set, they must also
+        // be equal. A null getLastModified() throws in the first branch.
         if ((this.getLastModified().equals(e.getLastModified()) && 
              this.getLastModifiedBy() == null &&
              e.getLastModifiedBy() == null) ||
             (this.getLastModifiedBy() != null &&
              e.getLastModifiedBy() != null &&
-             this.getLastModifiedBy().equals(e.getLastModifiedBy()))) {
+             this.getLastModifiedBy().equals(e.getLastModifiedBy()) &&
+             (this.getLastModified() == null ? e.getLastModified() == null
+                                             : this.getLastModified().equals(e.getLastModified())))) {
           ret_val = true;
         }
       }
@@ -187,8 +189,10 @@ public abstract class EboFrameworkElement implements EbiFrameworkElement {
 
 		// containsKey is used rather than a null check on get, so a cached null entry counts as a
 		// hit.
-		if (g_meta.containsKey(type)) {
-			return (EbiElementMeta) g_meta.get(type);
+		synchronized (g_meta) {
+			if (g_meta.containsKey(type)) {
+				return (EbiElementMeta) g_meta.get(type);
+			}
 		}
 
 		EbiElementMeta elementMeta = null;
@@ -204,7 +208,9 @@ public abstract class EboFrameworkElement implements EbiFrameworkElement {
 			}
 		}
 
-		g_meta.put(type, elementMeta);
+		synchronized (g_meta) {
+			g_meta.put(type, elementMeta);
+		}
 
 		return elementMeta;
 	}
