@@ -2,6 +2,7 @@ package com.syrorio.fw.persist.impl;
 
 import com.syrorio.fw.persist.api.EbiKey;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -22,9 +23,9 @@ public class EboKey implements EbiKey {
 	}
 
 	public Object[] getKeyValues() {
-		// Uses entrySet, so the array holds Map.Entry objects, not bare values, in the same
+		// Uses values, so the array holds the bare values, in the same
 		// unordered hash order as getKeyNames.
-		Set set = m_keys.entrySet();
+		Collection set = m_keys.values();
 		if (set.size() == 0)
 			return null;
 
