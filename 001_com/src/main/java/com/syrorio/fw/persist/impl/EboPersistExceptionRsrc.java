@@ -162,6 +162,7 @@ public class EboPersistExceptionRsrc extends ListResourceBundle {
         {ERR_INVALID_ELEM_META, "Invalid element metadata specified: %1"},
         {ERR_UNABLE_TO_PARSE_XML, "Unable to parse xml of user personalized information or group page info for: %1, contents = %2"},
         {ERR_UNABLE_TO_PARSE_XML2, "Unable to parse xml of user personalized information or group page info for: %1."},
+        {ERR_ILLEGAL_WRITE_FOR_READONLY, "Write operation is not allowed for read-only data."},
         {ERR_MISSING_USVC_ELEMENT, "Cannot locate the specified user service element."},
 		{ERR_NO_LDAP_CONNECTION, "LDAP connection not available."},
 		{ERR_INVALID_PROPERTY_NAME, "Invalid property name specified."},
