@@ -1333,6 +1333,11 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                 // With concurrency columns, zero rows means the stored values no longer match the
                 // ones read earlier, and this is reported as a concurrency conflict.
                 if (numCC > 0 && result == 0) {
+                    if (lobComps == 1 && !bInUserTrans) {
+                        dbConn.rollback();
+                        dbConn.setAutoCommit(bAutoCommit);
+                    }
+
                     //////////////////////////////////////////////////////////
                     // Update failed.
                     //////////////////////////////////////////////////////////
@@ -1494,15 +1499,15 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                         }
                     }
 
-                    // An unmodified memento ends the whole batch, returning 0 even if earlier
-                    // mementos in the collection were already written.
+                    // An unmodified memento is skipped, and the rest of the batch is still
+                    // stored.
                     if (EboStringMisc.isEmpty(updString)) {
                         if (getLog().isTrace()) {
                             getLog().trace(getRsrcBundleMgr().buildMessage(
                                 g_bldid, "18"));
                         }
 
-                        return 0;
+                        continue;
                     }
 
                     if (numCC > 0) {
@@ -1588,6 +1593,11 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                     }
 
                     if (numCC > 0 && siUpdate == 0) {
+                        if (lobComps == 1 && !bInUserTrans) {
+                            dbConn.rollback();
+                            dbConn.setAutoCommit(bAutoCommit);
+                        }
+
                         //////////////////////////////////////////////////
                         // Update failed.
                         //////////////////////////////////////////////////
@@ -3579,15 +3589,17 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
      * @return the property meta data associated with the elementType
      */
     private String[][] getMetaProperties(String elementType, EbiElementMeta emd) {
-        // check the cached hashtable
-        if (g_metaProps.containsKey(elementType)) {
-            return (String[][])g_metaProps.get(elementType);
+        synchronized (g_metaProps) {
+            // check the cached hashtable
+            if (g_metaProps.containsKey(elementType)) {
+                return (String[][])g_metaProps.get(elementType);
+            }
+
+            String[][] mprops = emd.getPropertyMeta();
+            g_metaProps.put(elementType, mprops);
+
+            return mprops;
         }
-
-        String[][] mprops = emd.getPropertyMeta();
-        g_metaProps.put(elementType, mprops);
-
-        return mprops;
     }
 
     /**
