@@ -161,11 +161,10 @@ public class EboJdbcMetaDataQuery
 			// at position 1.
 			m_query.selectAll();
 			m_selectedIndices.clear();
-			for(int ndx = 0, size = elementTypes.length; ndx < size; ndx++){
-				// Positions 0 and 1 are read on every pass, so the same entries are added once for
-				// each array element; for {"T", 2} that is {T,1}, {T,2}, {T,1}, {T,2}.
-				String elementType = (String) elementTypes[0];
-				int lastIndex = ((Integer) elementTypes[1]).intValue();
+			for(int ndx = 0, size = elementTypes.length; ndx + 1 < size; ndx += 2){
+				// Each pass reads one type and last index pair; for {"T", 2} that is {T,1}, {T,2}.
+				String elementType = (String) elementTypes[ndx];
+				int lastIndex = ((Integer) elementTypes[ndx + 1]).intValue();
 				for(int i = 1; i <= lastIndex; i++){
 					Object sel[] = new Object[2];
 					sel[0] = elementType;
