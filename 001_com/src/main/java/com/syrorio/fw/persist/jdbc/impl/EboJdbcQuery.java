@@ -933,7 +933,7 @@ public class EboJdbcQuery implements EbiJdbcQuery
             fromStatement.append(" ON");
 
             for (int j = 0; j < join.fromColumns.length; j++)
-                fromStatement.append(new StringBuffer().append(" ").append(join.fromColumns[j]).append(" = ").append(join.toColumns[j]));
+                fromStatement.append(new StringBuffer().append(j > 0 ? " AND " : " ").append(join.fromColumns[j]).append(" = ").append(join.toColumns[j]));
 
             if (join.joinExp != null)
                 fromStatement.append(new StringBuffer(" AND ").append(join.joinExp.getExpression()));
