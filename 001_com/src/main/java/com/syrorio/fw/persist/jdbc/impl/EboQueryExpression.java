@@ -208,10 +208,9 @@ public class EboQueryExpression
    */
   public void negateExpression()
   {
-    // For an EXISTS expression this puts NOT inside the opener's parenthesis, because
-    // getExpression wraps the short part and setExpression then stores the result as the short
-    // part.
-    setExpression((new StringBuffer("NOT ")).append(getExpression()).toString());
+    // For an EXISTS expression this puts NOT inside the opener's parenthesis, because the short
+    // part is negated and setExpression then stores the result as the short part.
+    setExpression((new StringBuffer("NOT ")).append(getShortExpression()).toString());
   } // negateExpression()
 
 
@@ -332,7 +331,7 @@ public class EboQueryExpression
       m_type = 0;
       // No parentheses are added, so mixing AND and OR over several joins follows SQL precedence
       // unless the caller has called parenthesize first.
-      m_expr = (new StringBuffer()).append(m_expr).append(
+      m_expr = (new StringBuffer()).append(getExpression()).append(
                 connector).append(exprEbo.getExpression()).toString();
 
       // Clearing these turns the result into a common expression, so getExpression returns m_expr
