@@ -171,9 +171,9 @@ public class EboJdbcMySqlQuery extends EboJdbcQuery
         indexLike+=4;
 
         // This LIKE expression should be processed
-        if(!inString)
+        if(!inString && indexLike<queryLength)
         {
-          // Throws StringIndexOutOfBoundsException when LIKE ends the query.
+          // A LIKE that ends the query has no pattern and is skipped above.
           char ch = queryString.charAt(indexLike);
 
           // skip white-spaces
@@ -181,12 +181,13 @@ public class EboJdbcMySqlQuery extends EboJdbcQuery
           {
             newString.append(ch);
             indexLike++;
-            ch = queryString.charAt(indexLike);
+            if(indexLike<queryLength)
+              ch = queryString.charAt(indexLike);
           }
 
 
           // Check if the pattern begins with a '
-          if(queryString.charAt(indexLike)== '\'')
+          if(indexLike<queryLength && queryString.charAt(indexLike)== '\'')
           {
              segQuote = "'";
              newString.append(queryString.substring(indexLike, indexLike+1));
