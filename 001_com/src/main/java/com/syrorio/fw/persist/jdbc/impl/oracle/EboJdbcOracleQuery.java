@@ -106,8 +106,8 @@ public class EboJdbcOracleQuery extends EboJdbcQuery
         }
         else
         {
-          // Several column pairs of one join are separated only by a space, not by AND.
-          otherTerms.append( " " );
+          // Several column pairs of one join are ANDed together.
+          otherTerms.append( " AND " );
         } // if bl1st ELSE
 
         otherTerms.append( aJoin.fromColumns[ i ] );
@@ -138,7 +138,7 @@ public class EboJdbcOracleQuery extends EboJdbcQuery
     StringBuffer whereClause = new StringBuffer("");
 
     // Join conditions open the WHERE clause, and the caller's condition is ANDed after them
-    // without extra parentheses.
+    // in parentheses.
     if(!"".equals(otherTerms.toString()))
     {
       whereClause.append(new StringBuffer("WHERE ").append(otherTerms.toString()).toString());
@@ -155,8 +155,8 @@ public class EboJdbcOracleQuery extends EboJdbcQuery
       }
       else
       {
-        whereClause.append( new StringBuffer( " AND " ).
-                          append( where.getExpression( ) ).toString( ) );
+        whereClause.append( new StringBuffer( " AND (" ).
+                          append( where.getExpression( ) ).append( ")" ).toString( ) );
       } // if whereClause is empty ELSE
     } // if where != null
 
