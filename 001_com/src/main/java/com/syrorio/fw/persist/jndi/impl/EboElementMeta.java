@@ -472,16 +472,17 @@ public abstract class EboElementMeta
 				if ( type.equals("String") )	// a single-valued string
 				{
 					val = memento.getProperty(name);
-					attr = new BasicAttribute(name, val);
+					if (val != null)
+						attr = new BasicAttribute(name, val);
 				}
 				else if( type.equals("ByteArray"))
 				{
 					bval = (byte[]) memento.getProperty(name);
 					attr = new BasicAttribute(name,bval);
 				}
-				// A single-valued property counts as having a value even when the memento holds
-				// null.
-				haveValues = true;
+				// A single-valued string counts as having a value only when the memento holds one;
+				// other single-valued properties always count as having a value.
+				haveValues = (attr != null || !type.equals("String"));
 			}
 			else				// multi-valued
 			{
