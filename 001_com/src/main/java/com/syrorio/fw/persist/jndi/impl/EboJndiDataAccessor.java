@@ -1084,8 +1084,10 @@ public class EboJndiDataAccessor extends EboDataAccessor implements EbiJndiDataA
 				getLog().trace(getRsrcBundleMgr().buildMessage(g_bdlid, "10", ldapName, null));
 
 		}
-		// Every property type yields an item, even when the value is null, so setProperties adds
-		// one item for each writeable property.
+		// Every supported property type yields an item, even when the value is null. Timestamp and
+		// unknown types yield no item, and setProperties skips them.
+		if (ba == null)
+			return null;
 		return new ModificationItem(modOp, ba);
 	}
 
