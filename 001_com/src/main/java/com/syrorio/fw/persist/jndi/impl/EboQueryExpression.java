@@ -176,8 +176,10 @@ public class EboQueryExpression implements EbiQueryExpression, Serializable
     // Prefix form: the operator comes first, followed by both operands, and setExpression then
     // wraps the whole string in parentheses.
     String op = bIsOr ? EboLdapSearchHelper.OR : EboLdapSearchHelper.AND;
-    // A null current expression is concatenated as the text "null".
-    setExpression( op + getExpression() + expr.getExpression() );
+    // A null expression contributes no text to the joined filter.
+    String cur = getExpression() == null ? "" : getExpression();
+    String other = expr.getExpression() == null ? "" : expr.getExpression();
+    setExpression( op + cur + other );
     mergeArguments( expr );
   }
 
@@ -199,11 +201,12 @@ public class EboQueryExpression implements EbiQueryExpression, Serializable
     StringBuffer e = new StringBuffer();
     for( int i = 0; i < exprs.length; i++ )
     {
-      e.append( exprs[i].getExpression() );
+      if( exprs[i].getExpression() != null )
+        e.append( exprs[i].getExpression() );
       mergeArguments( exprs[i] );
     }
     // An empty array still prefixes the operator to the current expression on its own.
-    setExpression( op + getExpression() + e.toString() );
+    setExpression( op + (getExpression() == null ? "" : getExpression()) + e.toString() );
   }
 
   /**
