@@ -351,10 +351,9 @@ public class EboRsDataAccessor extends EboDataAccessor
             {
               // Now build the memento object for the element requested
               m = getMemento( elementType, (EbiRsElementMeta)meta );
-                // Removes the last four characters, assuming a ".xml" suffix. A name shorter than
-                // four characters throws. For example, "a.xml" becomes "a".
+                // Removes the meta's file extension when present. For example, "a.xml" becomes "a".
                 buildMementoProps( resourceString, m, 
-                                   filename.substring( 0, filename.length() - 4 ) ); // get rid of .xml at end
+                                   setPrimaryKey( filename, ((EbiRsElementMeta)meta).getResourceFileType(), filename ) ); // get rid of extension at end
                 results.add( m );
               if( getLog().isTrace() )
               {
@@ -523,7 +522,7 @@ public class EboRsDataAccessor extends EboDataAccessor
           return;
       }
       // Extensions other than ".xml" set no properties at all on this path.
-      if( meta.getResourceFileType().equals( EbiRsElementMeta.XML_FILE_EXT ) )
+      if( EbiRsElementMeta.XML_FILE_EXT.equals( meta.getResourceFileType() ) )
     {
       try
       {        
