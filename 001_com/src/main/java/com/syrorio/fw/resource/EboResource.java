@@ -233,9 +233,9 @@ public class EboResource implements EbiResource, EbiStateChangeListener, Seriali
 
         if (index != -1)
         {
-          // Skips past "\resource-source\" only as far as its length allows: index + 5 starts in
-          // the middle of the marker, not just after it.
-          offset = 5;
+          // 17 is the length of "\resource-source\", so the directory name starts right after
+          // the marker.
+          offset = 17;
         }
       }
       else
@@ -271,7 +271,7 @@ public class EboResource implements EbiResource, EbiStateChangeListener, Seriali
 
       // The set name is the directory just above the marker. For "C:\work\shop\data\x" it is
       // "shop".
-      if (offset == 5)
+      if (offset == 17)
       {
         rootPath = parentPath.substring(0, parentPath.indexOf("\\resource-source"));
         rootPath = rootPath.substring(rootPath.lastIndexOf("\\") + 1, rootPath.length());
@@ -911,8 +911,8 @@ public class EboResource implements EbiResource, EbiStateChangeListener, Seriali
 
     String[] validatorClasses = getClassesAsString(name);
 
-    // getClassesAsString returns null when discovery fails, and this test would then throw.
-    if (validatorClasses.length != 0)
+    // getClassesAsString returns null when discovery fails, and then no custom validator runs.
+    if ((validatorClasses != null) && (validatorClasses.length != 0))
     {
 
       if (getVerbose())
