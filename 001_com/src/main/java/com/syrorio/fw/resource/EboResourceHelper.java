@@ -17,6 +17,9 @@ public class EboResourceHelper {
 		// Splits at the last '/'. "xml/sub/a.xml" gives directory "xml/sub" and key "a.xml". A
 		// name with no '/' uses directory "".
 		EboResource rsrc = EboResource.getLoaded(resName);
+		if (rsrc == null) {
+			return -1;
+		}
 		String key = fullName.substring(fullName.lastIndexOf("/") + 1);
 		String dir = "";
 		if (fullName.indexOf("/") != -1) {
