@@ -180,6 +180,10 @@ public class EboScopedPathResourceSet implements EbiScopedPath, Serializable
           if(mElement!=null)
           {
            Node xmldata = EboScopedPathUtil.getSelectedNode(mElement.getDocument().getFirstChild(), cpath.substring((cpath.indexOf(".xml/") + 4)));
+           if(xmldata == null)
+           {
+            return null;
+           }
            // Text and attribute nodes are returned as their string value, and other nodes are
            // returned as is.
            if(xmldata.getNodeType() == Node.TEXT_NODE)
