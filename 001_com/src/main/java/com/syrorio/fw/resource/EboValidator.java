@@ -74,9 +74,9 @@ public class EboValidator implements EbiValidator {
            d = getDocument(xml);
            classFile = resourceSet.getMeta().getXPathValue(d, expression, null);
            System.out.println(key + " references the class " + classFile);
-           // A true result from doesClassExist prints " WARNING : false", and a false result
-           // prints " true".
-           entry = resourceSet.doesClassExist(classFile) ? " WARNING : false" : " true";
+           // A true result from doesClassExist prints " true", and a false result
+           // prints " WARNING : false".
+           entry = resourceSet.doesClassExist(classFile) ? " true" : " WARNING : false";
            System.out.println("   does it exist ? " + entry);
         }
 
