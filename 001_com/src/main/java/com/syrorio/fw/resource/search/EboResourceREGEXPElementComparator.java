@@ -44,10 +44,10 @@ class EboResourceREGEXPElementComparator
         // A null template throws here and is logged, so the result is a mismatch.
         if (!template.equals(_template))
         {
-          _template = template;
           // The regular expression is recompiled only when the template changes, so repeated calls
           // with one pattern reuse the compiled program.
-          getRE().setProgram(getCompiler().compile(_template));
+          getRE().setProgram(getCompiler().compile(template));
+          _template = template;
         }
         if (getRE().match(value))
         {
