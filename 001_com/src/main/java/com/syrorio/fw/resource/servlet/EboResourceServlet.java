@@ -65,6 +65,7 @@ public class EboResourceServlet extends HttpServlet
       catch (Exception e) 
       {
          System.out.println(e);
+         throw new ServletException (e.toString (), e);
       }
    }
 
@@ -200,6 +201,8 @@ public class EboResourceServlet extends HttpServlet
       catch (Exception e)
       {
          System.out.println(e);
+         if (!response.isCommitted ())
+            response.sendError (HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }
    }
 
