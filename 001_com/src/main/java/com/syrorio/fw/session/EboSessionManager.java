@@ -13,6 +13,7 @@ import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.security.Principal;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -224,7 +225,7 @@ public class EboSessionManager implements EbiSessionManager, EbiConstants {
 		if (m_sessions == null || m_sessions.size() <= 0)
 			return;
 
-		for (Iterator i = m_sessions.values().iterator(); i.hasNext();) {
+		for (Iterator i = new ArrayList(m_sessions.values()).iterator(); i.hasNext();) {
 			session = (EbiSession) i.next();
 
 			if (session != null)
@@ -243,7 +244,7 @@ public class EboSessionManager implements EbiSessionManager, EbiConstants {
 			if (m_sessions == null || m_sessions.size() <= 0)
 				return;
 
-			for (Iterator i = m_sessions.values().iterator(); i.hasNext();) {
+			for (Iterator i = new ArrayList(m_sessions.values()).iterator(); i.hasNext();) {
 				EbiSession session = (EbiSession) i.next();
 
 				if (session == null)
