@@ -11,7 +11,7 @@ public class EboTaskMsgRsrc extends ListResourceBundle {
   /**
    * Every event passes this name to buildMessage together with one of the keys below.
    */
-  public static String BUNDLE_ID = "com.syrorio.fw.task.api.EboTaskMsgRsrc";
+  public static String BUNDLE_ID = "com.syrorio.fw.task.event.api.EboTaskMsgRsrc";
   /**
    * Each key must have exactly one row in contents, or the lookup for it fails.
    */
