@@ -182,7 +182,7 @@ public class EboTaskType implements EbiTaskType
       {
       boolean diff = false;
       // Equality compares toString, so two types with the same class name, name, kind and
-      // description are equal, while hashCode is left unchanged.
+      // description are equal, and hashCode is taken from the same string.
       if (o instanceof EboTaskType)
          {
          EboTaskType other = (EboTaskType)o;
@@ -190,6 +190,17 @@ public class EboTaskType implements EbiTaskType
             diff = true;
          }
       return diff;
+      }
+
+   /**
+    * Returns a hash code consistent with {@link #equals(Object)}, based on the string representation.
+    * @return The hash code of this task type.
+    * @see #toString()
+    */
+
+   public int hashCode()
+      {
+      return toString().hashCode();
       }
 
    /**
