@@ -64,8 +64,10 @@ public class EboTimerFactory extends Thread
 	* @param relative if true, added to the timer's current event time,
 	*		otherwise relative to now
 	*/
-	public Timer registerTimer(Timer timer, long ms, boolean relative)
+	public synchronized Timer registerTimer(Timer timer, long ms, boolean relative)
 	{
+		// A timer that is still queued is taken out before its time changes.
+		dequeue(timer);
 		// With relative=true the delay adds to the last event time, not now, so a repeating timer
 		// keeps its schedule instead of drifting by handler run time.
 		if (relative) {
@@ -82,7 +84,7 @@ public class EboTimerFactory extends Thread
 	* Register a timer to expire a specified time.
 	* @param endTime the time at which to expire
 	*/
-	public Timer registerTimer(Timer timer, Date endTime)
+	public synchronized Timer registerTimer(Timer timer, Date endTime)
 	{
     	// Get the current time
 		Date	startTime = new Date();
@@ -94,6 +96,7 @@ public class EboTimerFactory extends Thread
 		// If the end time is after the current time, then calculate the
 		// number of milliseconds until expiration
 		if (delta > 0) {
+			dequeue(timer);
 			// Uses the delta from the Date so the target is now plus the gap, e.g. an end 5000 ms
 			// ahead expires at currentTimeMillis()+5000.
 			timer.m_time = System.currentTimeMillis() + delta;
