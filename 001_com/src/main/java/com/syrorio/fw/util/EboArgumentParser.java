@@ -288,12 +288,12 @@ public class EboArgumentParser
         for (int i = 0; i < args.length; i++) {
             String arg = args[i];
             int len = arg.length();
-            // An empty string argument throws StringIndexOutOfBoundsException here.
-            if (arg.charAt(0) != '-') {
+            // An empty string argument is no switch: after a switch it is its value, else a non-switched argument.
+            if (!arg.startsWith("-")) {
                 argsdone[i] = true;
                 length++;
             }
-            else if (i+1 < args.length && args[i+1].charAt(0) != '-') {
+            else if (i+1 < args.length && !args[i+1].startsWith("-")) {
                 i++; // skip this arg and next arg since it is value for
                      // switched arg
             }
@@ -345,9 +345,8 @@ public class EboArgumentParser
                 element = (Element)nodes.item(i);
                 String key = element.getAttribute(this.KEY);
                 String value = element.getAttribute(this.VALUE);
-                // A parameter without a value adds only its key, so the key/value pairing can
-                // shift and the next key may be read as a value.
-                if (key != null & key.length() > 0) {
+                // A key is added only when it has a value, so the key/value pairing stays aligned.
+                if (key != null & key.length() > 0 & value != null && value.length() > 0) {
                     args[index++] = key;
                 }
                 if (value != null & value.length() > 0) {
