@@ -57,7 +57,7 @@ public class EboBigDecimalFormat
 
 		// Convert to string without exponent
 
-		String[] temp = EboBigDecimalParse.split(value.toString(), '.');
+		String[] temp = EboBigDecimalParse.split(value.toPlainString(), '.');
 		StringBuffer intSB = new StringBuffer(temp[0]);
 		// split always returns two strings, so temp[1] is empty when the rounded value has no
 		// fraction digits.
