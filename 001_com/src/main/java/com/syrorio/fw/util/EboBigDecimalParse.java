@@ -283,9 +283,13 @@ public class EboBigDecimalParse
 			locale = Locale.getDefault();
 		}
 
-		// Read outside the lock on a plain HashMap; the lock is taken only to create and store a
+		// Read under the lock on a plain HashMap; the lock is also taken to create and store a
 		// missing entry, re-checking first.
-		DecimalFormatSymbols dfs = (DecimalFormatSymbols) m_symbols.get(locale);
+		DecimalFormatSymbols dfs;
+		synchronized (m_symbols)
+		{
+			dfs = (DecimalFormatSymbols) m_symbols.get(locale);
+		}
 		if (dfs == null)
 		{
 			synchronized (m_symbols)
