@@ -124,14 +124,15 @@ public class EboByteBuffer
 	}
 
 	/**
-	 * Resets the buffer to a zero length but does not release buffers for garbage collection.
+	 * Resets the buffer to a zero length; buffers after the first are unlinked.
 	 * <p>
 	 */
 	public void reset()
 	{
 		Buffer buf = m_allBufs;
-		// Only the first buffer is cleared; later buffers stay linked and are left as they were.
+		// Only the first buffer is kept; later buffers are unlinked.
 		buf.reset();
+		buf.m_next = null;
 
 		m_writeBuf = buf;
 		m_readBuf = buf;
@@ -249,7 +250,11 @@ public class EboByteBuffer
 		}
 		else
 		{
-			seek((int) (pos + n));
+			if (!seek((int) (pos + n)))
+			{
+				m_readBuf = m_writeBuf;
+				m_readBuf.m_pos = m_readBuf.m_inuse;
+			}
 			return n;
 		}
 	}
