@@ -325,7 +325,7 @@ public class EboConvert {
     
     // Any other Number goes through longValue, so fractional parts are dropped.
     if (object instanceof Number)
-      return new BigDecimal((double)((Number)object).longValue());        
+      return BigDecimal.valueOf(((Number)object).longValue());        
         
     return null;      
   }
@@ -845,7 +845,7 @@ public class EboConvert {
     // compareTo ignores scale, so 1.0 and 1.00 count as equal here, while BigDecimal.equals would
     // say they differ.
     if (lhs instanceof BigDecimal) {
-      return (((Comparable) lhs).compareTo(rhs) == 0);
+      return (rhs != null) && (((Comparable) lhs).compareTo(rhs) == 0);
     }
     else {
       return EboMisc.equals(lhs, rhs);
