@@ -45,12 +45,13 @@ public class EboCookieUtil {
       StringTokenizer st     = new StringTokenizer( cookieHeader, ";" );
       int             tokens = st.countTokens();
       
-      // The array length equals the token count, so every slot is filled. An empty header gives a
-      // zero-length array.
+      // The array is sized to the token count and shortened afterwards when tokens are skipped. An
+      // empty header gives a zero-length array.
       cookies = new Cookie[ tokens ];
 
       String cookieToken = null;
       int    index       = -1;
+      int    count       = 0;
       Cookie cookie      = null;
       
       String name  = null;
@@ -59,17 +60,32 @@ public class EboCookieUtil {
       for ( int x = 0 ; x < tokens ; ++x )
       {
         cookieToken = st.nextToken();
-        // Every token is expected to hold an '='. With none, indexOf returns -1 and substring(0,
-        // -1) throws StringIndexOutOfBoundsException.
+        // A token without an '=' is skipped.
         index  = cookieToken.indexOf( "=" );
+        if ( index < 0 )
+          continue;
         // headers separate cookies with "; ", so drop the surrounding blanks
         name   = cookieToken.substring( 0, index ).trim();
         // Only the first '=' splits, so the value keeps any later '=' characters and is not
         // trimmed.
         value  = cookieToken.substring( index + 1 );
-        cookie = new Cookie( name, value );
+        try
+        {
+          cookie = new Cookie( name, value );
+        }
+        catch ( IllegalArgumentException e )
+        {
+          continue;
+        }
         
-        cookies[ x ] = cookie;
+        cookies[ count++ ] = cookie;
+      }
+      
+      if ( count < tokens )
+      {
+        Cookie[] valid = new Cookie[ count ];
+        System.arraycopy( cookies, 0, valid, 0, count );
+        cookies = valid;
       }
       
     }      
