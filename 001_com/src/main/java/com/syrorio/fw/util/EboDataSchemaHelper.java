@@ -497,13 +497,15 @@ public class EboDataSchemaHelper {
 
       // build a complete SQL statement
       while ((line = reader.readLine()) != null)
-        sqlStatement.append(line);
+        sqlStatement.append(line).append('\n');
   
       // Statements are split on every ';', including one inside a string literal. A trailing ';'
       // yields no empty statement.
       StringTokenizer srcStatements = new StringTokenizer(sqlStatement.toString(),";");
       while ( srcStatements.hasMoreElements() ) {
         String sqlStmt = srcStatements.nextToken();
+        if (sqlStmt.trim().length() == 0)
+          continue;
         try {
           // Each statement runs on its own. A failing statement is logged and marks the result
           // false, but the remaining statements still run.
