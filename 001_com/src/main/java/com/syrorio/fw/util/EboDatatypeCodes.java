@@ -327,7 +327,7 @@ public class EboDatatypeCodes {
 		else if ((bigDecimalClass != null ? bigDecimalClass : (bigDecimalClass = loadClass("java.math.BigDecimal"))).equals(julcls)) {
 			rval = TYPE_NAME_BIGDECIMAL;
 		}
-		else if ("[B".equals(julcls.getName())) {
+		else if (julcls != null && "[B".equals(julcls.getName())) {
 			rval = TYPE_NAME_BYTEARRAY;
 		}
 		
