@@ -357,6 +357,17 @@ private int insertFromReader(Reader rdr, int offset, int bufsize)
 	index += rc;
 	} while (count < bufsize);
 
+    // A full chunk ending in '\r' takes further chars so a following '\n' is paired with it.
+    while (count == bufsize && m_data[index-1] == '\r')
+	{
+	preMunge(index, 1, 0);
+	bufsize++;
+	int rc = rdr.read(m_data, index, 1);
+	if (rc == -1) break;
+	count += rc;
+	index += rc;
+	}
+
     // A short read leaves bufsize - count slots unused; pulling m_count and m_gapstart back
     // returns them to the gap.
     bufsize -= count; // reduce by amount not read
@@ -427,15 +438,15 @@ public EboEditBuffer munge(int offs, int len, char chars[], int coffs, int clen)
 
 
 /**
- * The source is read raw from gb.m_data, so coffs..coffs+clen must lie before gb's gap for the
- * expected text to be copied.
+ * The source range coffs..coffs+clen is copied out of gb as logical text first, so the position
+ * of gb's gap does not matter.
  */
 public EboEditBuffer munge(int offs, int len, EboEditBuffer gb, int coffs, int clen)
     {
     if (coffs + clen > gb.m_count)
 	throw new StringIndexOutOfBoundsException(coffs + clen);
 
-    return munge(offs, len, gb.m_data, coffs, clen);
+    return munge(offs, len, gb.getChars(coffs, clen), 0, clen);
     }
 
 
