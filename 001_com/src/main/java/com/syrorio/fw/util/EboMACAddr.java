@@ -273,10 +273,19 @@ public class EboMACAddr
             // Windows needs no execute bit, so chmod is run only for the other names.
             if(getExecutableName().equals("getmacaddr.exe") == false)
             {
-                // The chmod process is started but not waited for, so it may not have finished
-                // when the caller runs the file.
-                Runtime.getRuntime().exec("chmod +x " + directory + 
+                // The chmod process is waited for, so it has finished before the caller runs
+                // the file.
+                Process chmodProc = Runtime.getRuntime().exec("chmod +x " + directory + 
                 File.separator + getExecutableName());
+                try
+                {
+                    chmodProc.waitFor();
+                }
+                catch (InterruptedException interrupted)
+                {
+                    Thread.currentThread().interrupt();
+                    throw new IOException("interrupted while running chmod");
+                }
             }
         }
 	}
