@@ -245,9 +245,8 @@ public class EboMisc {
             limited = true;
         }
 
-        // Both line-break positions are taken before either cut. If '\n' comes before '\r', the
-        // '\r' cut is applied first and the '\n' cut still uses its earlier index, which is then
-        // inside the shorter string.
+        // The '\r' cut is applied first; the '\n' position is taken again after it, so the
+        // '\n' cut always uses an index inside the shorter string.
         int newlineIdx = outStr.indexOf('\n');
         int rtnIndex = outStr.indexOf('\r');
         if (rtnIndex >= 0) {
@@ -259,6 +258,7 @@ public class EboMisc {
             outStr = outStr.substring(0, rtnIndex);
         }
 
+        newlineIdx = outStr.indexOf('\n');
         if (newlineIdx >= 0) {
             if (newlineIdx < outStr.length() - 1) {
                 limited = true;
