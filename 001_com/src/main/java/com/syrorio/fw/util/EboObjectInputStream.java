@@ -55,9 +55,9 @@ public class EboObjectInputStream extends ObjectInputStream
 		while (cname.charAt(d) == '[')
 			d++;
 
-		// Primitive arrays such as "[I" return null and fall through to loader.loadClass.
+		// Primitive arrays such as "[I" are resolved directly from their descriptor name.
 		if (cname.charAt(d) != 'L')
-			return null;
+			return Class.forName(cname, false, loader);
 
 		// Removes the leading 'L' and the trailing ';' to get the element class name.
 		String cl = cname.substring(d + 1, cname.length() - 1);
