@@ -265,9 +265,11 @@ final public class EboParse
 			}
 			case TYPE_INT:
 			{
-				// parseNumber returns null when nothing parses, so the Number cast below will fail
-				// on a null result.
+				// parseNumber returns null when nothing parses, and a null result goes straight
+				// to the error below.
 				result = parseNumber(type, value.trim(), pattern, dstyle, locale);
+				if(result == null)
+					break;
 
 				if(result instanceof Integer)
 					return result;
