@@ -30,9 +30,16 @@ public class EboProcessReader
         // Both the output and the error stream have been drained.
         if(m_done == 2)
         {
-            // exitValue throws if the process has not terminated yet, even though both streams are
-            // closed.
-            m_exitValue = m_process.exitValue();
+            // The process may not have terminated yet even though both streams are closed, so wait
+            // for it.
+            try
+            {
+                m_exitValue = m_process.waitFor();
+            }
+            catch(InterruptedException ie)
+            {
+                Thread.currentThread().interrupt();
+            }
             if(m_exitValue != 0)
                 System.out.println("Process " + m_name + " exited with value " + m_exitValue + ".");
         }
