@@ -80,11 +80,11 @@ public final class EboRequestHelper {
 	 * @param request
 	 */
 	public static final Map getBrowserInfo(HttpServletRequest request) {
-		// Only a null request gives null here; a request without a user-agent header passes null
-		// on to parseUserAgent.
+		// Only a null request gives null here; a request without a user-agent header passes an
+		// empty string on to parseUserAgent.
 		if (request == null) return null;
 		String reqUserAgent = request.getHeader(USER_AGENT);
-		return parseUserAgent(reqUserAgent);
+		return parseUserAgent(reqUserAgent == null ? "" : reqUserAgent);
 	} // end getBrowserInfo
 
 	/**
