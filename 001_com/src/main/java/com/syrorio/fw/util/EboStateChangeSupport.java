@@ -35,7 +35,7 @@ public class EboStateChangeSupport implements EbiStateChangeListener {
 			elem = (EbiStateChangeListener) targets.elementAt(i);
 			elem.stateChanged(e);
 		  } catch (Exception ex) {
-			targets.removeElementAt(i);
+			removeStateChangeListener((EbiStateChangeListener) targets.elementAt(i));
 			if (getEbiLog().isError())
 				getEbiLog().error("EboStateChangeSupport: " + ex.getMessage());
 		  }
