@@ -11,6 +11,7 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -24,6 +25,7 @@ import java.io.StringReader;
 import java.io.Writer;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -830,7 +832,10 @@ public final class EboXmlHelper {
             int iDoctype = xmlString.indexOf("<!DOCTYPE");
             if (iDoctype != -1) {
                 int iEndPos = xmlString.indexOf(">", iDoctype);
-                sb.replace(iDoctype, iEndPos + 2, dtdString);
+                int iSubset = xmlString.indexOf("[", iDoctype);
+                if (iSubset != -1 && iSubset < iEndPos)
+                    iEndPos = xmlString.indexOf("]>", iSubset) + 1;
+                sb.replace(iDoctype, iEndPos + 1, dtdString);
             }
             else
                 sb.insert(xmlString.indexOf("<" + rootTag), dtdString);
@@ -1189,7 +1194,7 @@ public final class EboXmlHelper {
             String protocol = url.getProtocol();
             is = null;
             if (protocol.equalsIgnoreCase("file")) {
-                File file = new File(url.getFile());
+                File file = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
                 is = new FileInputStream(file);
             }
             else {
@@ -1231,8 +1236,8 @@ public final class EboXmlHelper {
             EboXmlHelper tst = new EboXmlHelper();
 
             tst.backup(fileName);
-            ir = new FileReader(fileName + "_");
-            ow = new FileWriter(fileName);
+            ir = new InputStreamReader(new FileInputStream(fileName + "_"), "UTF-8");
+            ow = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
             tst.replace(ir, ow, tagName, oldValue, newValue);
 
             if (backup == false) {
@@ -1305,12 +1310,14 @@ public final class EboXmlHelper {
             // Error generated during parsing
             System.err.println("Exception: " + sxe.toString());
             sxe.printStackTrace();
+            throw new IOException(sxe.toString());
 
         }
         catch (Exception pce) {
             // Parser could not be built or the input could not be read
             System.err.println("Exception: " + pce.getClass().getName());
             pce.printStackTrace();
+            throw new IOException(pce.toString());
         }
 
         NodeList nodelist = doc.getElementsByTagName(tagName);
@@ -1319,8 +1326,8 @@ public final class EboXmlHelper {
             Node elem;
             if (nodelist.item(i) instanceof Element) {
                 elem = (Element) nodelist.item(i);
-                String tmpvalue = elem.getFirstChild().getNodeValue();
-                if (tmpvalue.equals(oldValue))
+                String tmpvalue = elem.getFirstChild() == null ? null : elem.getFirstChild().getNodeValue();
+                if (tmpvalue != null && tmpvalue.equals(oldValue))
                     elem.replaceChild(doc.createTextNode(newValue), elem.getFirstChild());
             }
         }
