@@ -79,11 +79,11 @@ class _EBCI implements CharacterIterator, Cloneable {
   }
 
   public char setIndex(int position) {
-    // Accepts only 0..length-1, while CharacterIterator also allows the end index;
-    // setIndex(length) throws here.
-    if (position >= 0 && position < m_eb.length()) {
+    // Accepts 0..length, as CharacterIterator allows the end index;
+    // setIndex(length) positions at the end and returns DONE.
+    if (position >= 0 && position <= m_eb.length()) {
       m_curpos = position;
-      return getChar();
+      return current();
     } else {
       throw new IllegalArgumentException();
     }
