@@ -443,6 +443,12 @@ class EboAesCrypto implements EbiCrypto {
 
 	        }
 
+	        if ( !encrypt && m_iv == null ) {
+
+	            throw new EboCipherException( "No IV has been set for decryption" );
+
+	        }
+
             Cipher cipher = initialize();
 
             if ( cipher != null ) {
