@@ -39,13 +39,11 @@ public class EboBase64Crypto implements EbiCrypto {
     public byte[] decrypt(byte[] encrypted) throws Exception {
 
         String str = new String(encrypted, UTF8_CHARSET);
-        str = decode(str);
-
         byte [] ret = null;
 
         if ( str != null ) {
 
-            ret = str.getBytes(UTF8_CHARSET);
+            ret = decodePrim(str);
 
         }
 
@@ -178,7 +176,7 @@ public class EboBase64Crypto implements EbiCrypto {
 		// count padded equal signs
 		int numLegitChars = decodeStr.length() - 1;
 		int z = 0;
-		while (decodeStr.charAt(numLegitChars--) == '=') {
+		while (numLegitChars >= 0 && decodeStr.charAt(numLegitChars--) == '=') {
 			z += 1;
 		}
 
