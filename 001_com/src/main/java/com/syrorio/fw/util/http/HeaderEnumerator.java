@@ -34,9 +34,9 @@ class HeaderEnumerator implements Enumeration {
         //are no extras, just return false.
 
         if (extras == null) {
-            // Without extra headers this returns false even when all is set, so a message with no
-            // extras lists nothing.
-            if (message.headers == null) {
+            // Without extra headers this returns false unless all is set, in which case the
+            // factory names are still listed.
+            if (!all && message.headers == null) {
                 return false;
             }
             if (all) {
