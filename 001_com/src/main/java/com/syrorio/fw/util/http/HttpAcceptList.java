@@ -57,6 +57,7 @@ public class HttpAcceptList extends BasicValue {
      * Grows the array by one on each call, so adding n entries copies O(n squared) elements.
      */
     public void addAccept(HttpAccept acc) {
+        validate();
         if (accept == null) {
             accept = new HttpAccept[1];
             accept[0] = acc;
@@ -66,6 +67,8 @@ public class HttpAcceptList extends BasicValue {
             tmp[accept.length] = acc;
             accept = tmp;
         }
+        isValid = true;
+        updateByteValue();
     }
 
     HttpAcceptList() {
