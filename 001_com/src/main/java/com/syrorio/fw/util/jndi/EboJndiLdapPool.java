@@ -70,6 +70,7 @@ public class EboJndiLdapPool {
 
             // Waits in slices of a_ConnectRetry_ms and loops until a connection is idle; there is
             // no overall limit.
+            synchronized (m_connections) {
             while ((retval = getNextAvailableConnection()) == null) {
                 try {
                     synchronized (m_connections) {
@@ -91,6 +92,7 @@ public class EboJndiLdapPool {
                 // will cause additional overhead, but it is a more passive
                 // statement then actually directly calling connect().
                 retval.authenticate(a_ldaphost, a_user, a_pwd, a_useSsl);
+            }
             }
 
             return retval;
@@ -175,8 +177,8 @@ public class EboJndiLdapPool {
     }
 
     /**
-     * Returns the first idle connection in pool order, or null if none; the scan is not
-     * synchronized with other callers.
+     * Returns the first idle connection in pool order, or null if none; callers hold the
+     * lock on m_connections.
      */
     private EbiDirectoryConnection getNextAvailableConnection()
         throws Exception {
