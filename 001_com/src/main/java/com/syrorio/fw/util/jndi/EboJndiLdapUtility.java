@@ -120,7 +120,7 @@ public class EboJndiLdapUtility
                 {
                     while (attrEnum.hasMoreElements())
                     {
-                        String attrValue = (String) attrEnum.nextElement();
+                        Object attrValue = attrEnum.nextElement();
 
                         ps.println(attrID + " = " + attrValue);
                     }
@@ -658,10 +658,10 @@ public class EboJndiLdapUtility
         int startPos = lowerCaseNameVal.indexOf(NameElement + "=");
         if (startPos != -1)
         {
-            int endPos = lowerCaseNameVal.indexOf(',');
+            int endPos = lowerCaseNameVal.indexOf(',', startPos);
             if (endPos != -1)
             {
-                String nameValPiece = NameVal.substring(startPos + 3, endPos);
+                String nameValPiece = NameVal.substring(startPos + NameElement.length() + 1, endPos);
                 if (nameValPiece != null)
                     nameValue = nameValPiece.trim();
             }
