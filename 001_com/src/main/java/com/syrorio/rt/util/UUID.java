@@ -302,7 +302,12 @@ public class UUID implements Serializable
    {      
       // Increments the shared counter, so successive calls differ in the low tag. If the native
       // create() fails, the error goes to stderr and the counter-based value is returned.
-      UUID u = new UUID(g_hiTag,++g_loTag);
+      long lo;
+      synchronized (UUID.class)
+      {
+         lo = ++g_loTag;
+      }
+      UUID u = new UUID(g_hiTag,lo);
       if (g_dllLoaded)
       {
         try
@@ -420,6 +425,11 @@ public class UUID implements Serializable
       {
          return false;
       }   
+   }
+
+   public int hashCode()
+   {
+      return (int)(m_hiTag ^ (m_hiTag >>> 32) ^ m_loTag ^ (m_loTag >>> 32));
    }
    
    /**
