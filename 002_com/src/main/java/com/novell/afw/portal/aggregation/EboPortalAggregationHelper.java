@@ -1365,9 +1365,11 @@ public final class EboPortalAggregationHelper {
             } catch (InterruptedException iex) {
                 // log error
                 EboExceptionHelper.handleException(iex, m_log, true, false);
+                mthreadrunners[i] = null;
             } catch (EboFactoryException fex) {
                 // log error
                 EboExceptionHelper.handleException(fex, m_log, true, false);
+                mthreadrunners[i] = null;
             }
         }
         return mthreadrunners;
