@@ -213,9 +213,9 @@ public final class EboPortalAggregationStyleHelper
                 {
                    m_log.info(new StringBuffer().append("EboAggregationStyleHelper.getStyleSheetLocalization(): found [").append(parts[1]).append("_locale").append(parts[2]).append("] in servlet context").toString());
                 }   
-               // This returns the "_locale" name even when the probe used the name without
-               // "_locale" because hasLocalization was true.
-               return new StringBuffer().append(parts[1]).append("_locale").append(parts[2]).toString(); 
+               // This returns the name that the probe used, without "_locale" when
+               // hasLocalization was true.
+               return new StringBuffer().append(parts[1]).append(hasLocalization ? "" : "_locale").append(parts[2]).toString(); 
             }
             if (m_log.isInfo())
             {
