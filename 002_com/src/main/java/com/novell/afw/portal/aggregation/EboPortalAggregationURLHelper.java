@@ -14,6 +14,8 @@ import com.syrorio.portal.api.EbiSharedPageInfo;
 import com.syrorio.portal.api.EbiUserPageInfo;
 import com.syrorio.portal.api.EbiUserPortalInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -925,9 +927,9 @@ public final class EboPortalAggregationURLHelper
             while (keys.hasNext()) {
                Object key = keys.next();
                // Entries whose keys are not Strings are skipped silently. Each value is appended
-               // through its string form, with no URL encoding applied here.
+               // through its string form, and both key and value are URL encoded here.
                if (key instanceof String) {
-                  eboParams.append("&").append(key).append("=").append(userMap.get(key));
+                  eboParams.append("&").append(encodeParam((String)key)).append("=").append(encodeParam(String.valueOf(userMap.get(key))));
                }
             }
          }
@@ -1263,6 +1265,18 @@ public final class EboPortalAggregationURLHelper
       return eboSinglePortlet;
    }
    
+   /*
+    * URL encodes a single query string parameter name or value as UTF-8.
+    */
+   private static String encodeParam(String eboValue)
+   {
+      try {
+         return URLEncoder.encode(eboValue, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
    /*
     * Prevents instantiation of this class.
     */
