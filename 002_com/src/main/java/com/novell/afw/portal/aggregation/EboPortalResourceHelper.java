@@ -178,11 +178,11 @@ public final class EboPortalResourceHelper
       //use the resource set of the current context
       r = com.syrorio.fw.resource.factory.EboFactory.getResourceSetForContext(context.getContextName());
 
-      // getResourceSetResource can return null, which would make the toString below fail. The path
+      // getResourceSetResource can return null, in which case null is returned. The path
       // is built under "/portal-style/".
       URL styleURL = getResourceSetResource(context, r,
           "/portal-style/" + stylePath);
-      return(styleURL.toString());
+      return((styleURL != null) ? styleURL.toString() : null);
     }
 
     return(null);
