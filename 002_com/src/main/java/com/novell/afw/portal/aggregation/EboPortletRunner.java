@@ -262,7 +262,7 @@ final public class EboPortletRunner implements Runnable {
 					EbiMarkupResponse error	= null;
 
 					// mark all remaining portlets as timed out!
-					for (int x = m_executionMap.size() - 1; x >= m_current; x--) {
+					for (int x = m_portletBeanInfos.length - 1; x >= m_current; x--) {
 						if (m_log.isInfo()) m_log
 								.info("EboPortletRunner.setPortletResponseForFallBack: timeout for ["
 										+ m_portletBeanInfos[x].getPortletID() + "] ["
@@ -316,7 +316,7 @@ final public class EboPortletRunner implements Runnable {
 		// sync all this stuff
 		// some defence programming, checking for m_current!
 
-		if ((m_current <= -1) || (m_current >= m_executionMap.size()))
+		if ((m_current <= -1) || (m_current >= m_portletBeanInfos.length))
 			return;
 
 		synchronized (m_executionMap) {
@@ -326,7 +326,7 @@ final public class EboPortletRunner implements Runnable {
 			// after fallback processing when m_current is set to the number of
 			// portlets in the request
 			if (m_current > -1
-					&& m_current < m_executionMap.size()
+					&& m_current < m_portletBeanInfos.length
 					&& isActive())
 			{
 				// make sure the proxy stops this process ID
