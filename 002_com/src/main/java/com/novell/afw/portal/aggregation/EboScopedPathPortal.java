@@ -102,6 +102,10 @@ public final class EboScopedPathPortal implements EbiScopedPath, Serializable {
 			// be null.
 			ctx = (EbiPortalContext)context.getEbiRequest().getAttribute("com.syrorio.portal.api.EbiPortalContext");
 		}
+		if (ctx == null)
+		{
+			return null;
+		}
 		EbiPortalManager manager	= null;
 		
 		try
