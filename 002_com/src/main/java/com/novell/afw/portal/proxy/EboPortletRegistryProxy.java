@@ -238,7 +238,7 @@ public class EboPortletRegistryProxy {
     /**
      * Looks in the consumer registry first and falls back to the component registry. A definition
      * failure from the consumer side is ignored; a registration failure is kept and rethrown only
-     * if the component lookup also fails with a definition exception.
+     * if there is no component registry or its lookup also fails with a definition exception.
      */
     public EbiPortletRegistration getPortletRegistration(EbiContext context, String registrationId)
         throws EboUnrecoverableSystemException,
@@ -262,11 +262,13 @@ public class EboPortletRegistryProxy {
             pre = e;
         }
 
-        if (registration == null) {
+        if (registration == null && getComponentRegistry() == null && pre != null) {
+            throw pre;
+        }
+
+        if (registration == null && getComponentRegistry() != null) {
             try {
-                // getComponentRegistry is not null-checked here, so this throws
-                // NullPointerException when the component container was not enabled at init and
-                // the consumer lookup found nothing.
+                // The component registry is asked only when it was stored at init.
                 registration = getComponentRegistry().getPortletRegistration(context, registrationId);
             }
             catch (EboPortletDefinitionException e) {
@@ -406,8 +408,8 @@ public class EboPortletRegistryProxy {
         throws EboUnrecoverableSystemException,
                EboSecurityException {
 
-        // Always returns a new list. The component registry is not null-checked, unlike most other
-        // methods.
+        // Always returns a new list. The component registry is consulted only when it was stored
+        // at init.
         Collection registrations = new ArrayList();
 
         // consumer container
@@ -419,9 +421,11 @@ public class EboPortletRegistryProxy {
 
         // component container
         EbiComponentRegistry componentRegistry = getComponentRegistry();
-        regs = componentRegistry.getRestrictedPortletRegistrationListByCategory(context, categoryName);
-        if (regs != null && regs.size() > 0) {
-            registrations.addAll(regs);
+        if (componentRegistry != null) {
+            regs = componentRegistry.getRestrictedPortletRegistrationListByCategory(context, categoryName);
+            if (regs != null && regs.size() > 0) {
+                registrations.addAll(regs);
+            }
         }
 
         return registrations;
