@@ -249,6 +249,10 @@ public class EboMsgRsrc
             "PortletConsumerRegistry.getPortletEntity(): got portlet entity: \'%1\' from cache."
         },
         {
+            MSG_GET_PORTLET_ENTITY_FAILED,
+            "PortletConsumerRegistry.getPortletEntity(): failed to get portlet entity: \'%1\'."
+        },
+        {
             MSG_GET_PORTLET_INSTANCE_INFO_FAILED,
             "PortletConsumerRegistry.getPortletEntity(): failed to find portlet instance info from persistent storage: \'%1\'."
         },
