@@ -1044,10 +1044,14 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
             String id = info.getPortletID();
             EbiPortletRegistration r = (EbiPortletRegistration)((EbiCacheHolder)getRegistrationCacheHolder()).getObjectInCache(id);
             if (r != null) {
-               l.add(r);
                // Refreshing can set the model to null if the producer no longer defines the
-               // portlet, or is disabled or invalid.
+               // portlet, or is disabled or invalid. Such registrations are left out.
                refreshPortletRegistration(r);
+               if (r.getPortletModel() != null) {
+                  l.add(r);
+               } else {
+                  ((EbiCacheHolder)getRegistrationCacheHolder()).removeObjectInCache(id);
+               }
             } else {
                // A null producer ID in the info falls back to the local container inside
                // getPortletModelInternally.
@@ -1159,7 +1163,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
             if (c == null) return new ArrayList();
         }
 
-        return categorizePortletRegistrations(context, categoryname, c, inCache);
+        return categorizePortletRegistrations(context, categoryname, c, inCache, ":" + producerID);
     }
 
     public void flushPortletRegistrationSessionCache() {
@@ -1186,6 +1190,11 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
     private Collection categorizePortletRegistrations(EbiContext context, String categoryname, Collection list, boolean useSessionCache) throws EboUnrecoverableSystemException,
                              EboSecurityException {
+        return categorizePortletRegistrations(context, categoryname, list, useSessionCache, "");
+    }
+
+    private Collection categorizePortletRegistrations(EbiContext context, String categoryname, Collection list, boolean useSessionCache, String scope) throws EboUnrecoverableSystemException,
+                             EboSecurityException {
 
         // A null or empty category name is treated as the uncategorized pseudo-category.
         if (EboStringMisc.isEmpty(categoryname)) {
@@ -1193,9 +1202,9 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
         }
 
         if (useSessionCache) {
-            // Category results are keyed only by category name, not by producer. The session cache
+            // Category results are keyed by scope and category name. The session cache
             // is only consulted when the base list itself came from the session cache.
-            Collection c = (Collection)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+";"+categoryname);
+            Collection c = (Collection)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+scope+";"+categoryname);
             if (c != null) {
                return c;
             }
@@ -1205,15 +1214,14 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
         // An empty list is cached too, so repeated lookups for an empty category skip the category
         // manager.
         if (list == null || list.size() == 0) {
-            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+";"+categoryname, l);
+            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+scope+";"+categoryname, l);
             return l;
         }
 
-        // The map and ids list are built once per session from the first list seen, then reused
-        // for every category. A later call with a different producer list still filters against
-        // the first session snapshot until the session cache is cleared.
-        HashMap map = (HashMap)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_MAP_KEY);
-        ArrayList ids = (ArrayList)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_IDS_KEY);
+        // The map and ids list are built once per session and scope from the first list seen for
+        // that scope, then reused for every category until the session cache is cleared.
+        HashMap map = (HashMap)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_MAP_KEY+scope);
+        ArrayList ids = (ArrayList)((EbiCacheHolder)context.getEbiSession()).getObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_IDS_KEY+scope);
 
         if (map == null || ids == null) {
             map = new HashMap();
@@ -1225,8 +1233,8 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
                ids.add(reg.getPortletID());
                map.put(reg.getPortletID(), reg);
             }
-            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_MAP_KEY, map);
-            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_IDS_KEY, ids);
+            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_MAP_KEY+scope, map);
+            ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CACHE_IDS_KEY+scope, ids);
         }
 
         EbiPortalCategoryManager catmng = getCategoryManager(context);
@@ -1252,7 +1260,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
             }
         }
 
-        ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+";"+categoryname, l);
+        ((EbiCacheHolder)context.getEbiSession()).putObjectInCache(RESTRICTED_PORTLET_REGS_CATEGORY_CACHE_KEY+scope+";"+categoryname, l);
 
         return l;
     }
@@ -1995,7 +2003,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
            instanceID = EboUUID.generate().toString();
         }
         EbiPortletModel m = partRegistration.getPortletModel();
-        EbiPortletEntity pent = new EboPortletEntity(partRegistration.getPortletID(), instanceID, m.getPortletName(), m.getPortletAppContextName());
+        EbiPortletEntity pent = new EboPortletEntity(partRegistration.getPortletID(), instanceID, m.getPortletName(), m.getProducerID());
         pent.setPortletContainerType("com.novell.afw.portlet.api.EbiPortletConsumerContainer");
         ((EboPortletEntity)pent).setInstanceID(instanceID);
         pent.setPortletAppContextName(m.getPortletAppContextName());
