@@ -186,9 +186,9 @@ public class EboPortletSettings implements EbiPortletSettings, Cloneable, Serial
 
     public boolean isHiddenFromUser()
     {
-    	// An unset value reads as hidden, so a portlet with no explicit setting in its chain is
-    	// hidden from users.
-    	return getBoolValue("hidden-from-user", true);
+    	// An unset value reads as visible, so a portlet with no explicit setting in its chain is
+    	// shown to users.
+    	return getBoolValue("hidden-from-user", false);
     }
 
 
