@@ -204,10 +204,11 @@ public class EboPortletSettingsManager
 
 		EbiCacheHolder cacheHolder = (EbiCacheHolder)getSettingsCacheHolder();
 		cacheHolder.removeObjectInCache(cacheKey);
-		
-		// Only the option cache for this handle is flushed. Child instances that inherit from it
-		// keep their cached entries.
-		EboPortletSettings.flushSessionCachedOptions(portletHandle);
+		// Child instances chain to this handle's settings object, so all entries under the
+		// producer ID and every session's option cache are cleared as well.
+		cacheHolder.clearCache(producerId, true);
+
+		EboPortletSettings.flushSessionCachedOptions(null);
 	}
 
 
