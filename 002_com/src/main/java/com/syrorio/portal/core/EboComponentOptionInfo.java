@@ -585,14 +585,12 @@ Object
 			}
 			else if(children.item(sIdx).getNodeName().equals("display-name"))
 			{
-				// The display-name and description values are read and then dropped, so
-				// m_displayName and m_description stay null and those getters always fall back to
-				// the shared option.
-				EboXmlHelper.getElementValue(children.item(sIdx));
+				// The display-name and description values override those of the shared option.
+				m_displayName = EboXmlHelper.getElementValue(children.item(sIdx));
 			}
 			else if(children.item(sIdx).getNodeName().equals("description"))
 			{
-				EboXmlHelper.getElementValue(children.item(sIdx));
+				m_description = EboXmlHelper.getElementValue(children.item(sIdx));
 			}
 			else if(children.item(sIdx).getNodeName().equals("option-role-map"))
 			{
