@@ -61,7 +61,8 @@ public class EboDPBlock implements EbiDPBlock
         // Example: a limit of 100 with 80 characters already held and a 50 character value
         // projects 130, so the block splits at the last space at or before index 20 of the value.
         int proj_size = m_char_count + el.getValue().length();
-        if( m_controller.getMaxChar() > 0 && proj_size > m_controller.getMaxChar() )
+        if( m_controller.getMaxChar() > 0 && proj_size > m_controller.getMaxChar()
+            && el.getValue().lastIndexOf((int)' ', m_controller.getMaxChar() - m_char_count) != -1 )
         {
             // Create new block and link to this
             EboDPBlock new_block = copy();
@@ -74,7 +75,7 @@ public class EboDPBlock implements EbiDPBlock
            
             int maxex = m_controller.getMaxChar() - m_char_count;
             int spc = el.getValue().lastIndexOf((int)' ', maxex);
-            // If there is no space to split at, the split is made at 0.
+            // A value with no space to split at is not split and stays whole in this block.
             if( spc == -1 ) spc = 0;
      
             // The remainder goes to the new block, while el itself stays here outside the open
@@ -130,7 +131,8 @@ public class EboDPBlock implements EbiDPBlock
 
         // Uses the same split rule as list elements, except that here el is always added to this
         // block and counted, whether or not a remainder was split off.
-        if( m_controller.getMaxChar() > 0 && proj_size > m_controller.getMaxChar() )
+        if( m_controller.getMaxChar() > 0 && proj_size > m_controller.getMaxChar()
+            && el.getValue().lastIndexOf((int)' ', m_controller.getMaxChar() - m_char_count) != -1 )
         {
             // Create new block and link to this
             EboDPBlock new_block = copy();
