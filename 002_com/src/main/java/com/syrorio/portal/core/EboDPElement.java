@@ -93,9 +93,10 @@ public class EboDPElement implements EbiDPElement
 		if(pos>m_value.length()) return null;
 		EboDPElement new_elem=new EboDPElement(m_name,m_meta);
 		// The copy gets its own property map, so puts on one element don't show in the other. A
-		// null property map here makes putAll throw.
+		// null property map here leaves the copy's map empty.
 		HashMap props=new HashMap();
-		props.putAll(m_props);
+		if(m_props!=null)
+			props.putAll(m_props);
 		new_elem.setProperties(props);
 		new_elem.setValue(m_value.substring(pos+1,m_value.length()));
 		// This must come after the copy's value is taken, since it overwrites the value the copy
