@@ -241,7 +241,7 @@ public class EboDPMetaData implements EbiDPMetaData
 	}
 	
 	/**
-	 * Separators are written with a name attribute, while the reader looks for tagname. Blocks and
+	 * Separators are written with a tagname attribute, which is what the reader looks for. Blocks and
 	 * elements are emitted in map order.
 	 */
 	public static String toXML(EbiDPMetaData md)
@@ -254,7 +254,7 @@ public class EboDPMetaData implements EbiDPMetaData
 		seps=md.getSeparators();
 		for(int i=0;i<seps.length;i++)
 		{
-			doc.append("\t<separator name='");
+			doc.append("\t<separator tagname='");
 			doc.append(seps[i].getName());
 			doc.append("'/>\n");
 		}
@@ -271,31 +271,35 @@ public class EboDPMetaData implements EbiDPMetaData
 			for(Iterator iterator=props.keySet().iterator();iterator.hasNext();)
 			{
 				key=iterator.next();
+				// name is already written above; the reader keeps it among the properties too
+				if("name".equals(key)) continue;
 				doc.append(' ');
 				doc.append(key);
-				doc.append('\'');
+				doc.append("='");
 				doc.append(props.get(key));
 				doc.append('\'');
 			}
-			doc.append("'>\n");
+			doc.append(">\n");
 			elems=b.getElements();
 			for(int j=0;j<elems.length;j++)
 			{
 				doc.append("\t\t<element name='");
 				elem=(EbiDPMetaElement)elems[j];
 				doc.append(elem.getName());
+				doc.append('\'');
 				Map elem_props=elem.getProperties();
 				Object elem_key=null;
 				for(Iterator iterator=elem_props.keySet().iterator();iterator.hasNext();)
 				{
 					elem_key=iterator.next();
+					if("name".equals(elem_key)) continue;
 					doc.append(" ");
 					doc.append(elem_key);
-					doc.append('\'');
+					doc.append("='");
 					doc.append(elem_props.get(elem_key));
 					doc.append('\'');
 				}
-				doc.append("'/>");
+				doc.append("/>");
 			}
 			doc.append("\t</block>");
 		}
@@ -303,11 +307,11 @@ public class EboDPMetaData implements EbiDPMetaData
 		for(int i=0;i<links.length;i++)
 		{
 			link=(EbiDPMetaLink)links[i];
-			doc.append("\t<link from_block='");
+			doc.append("\t<link from-block='");
 			doc.append(link.getFromBlock().getName());
-			doc.append("' from_element='");
+			doc.append("' from-element='");
 			doc.append(link.getFromElement().getName());
-			doc.append("' to_block='");
+			doc.append("' to-block='");
 			doc.append(link.getToBlock().getName());
 			doc.append("'/>\n");
 		}
