@@ -52,6 +52,19 @@ public class EboDPMetaLink implements EbiDPMetaLink
             other.getFromElement().getName().equals(m_from_element.getName()) &&
             other.getToBlock().getName().equals(m_to_block.getName());
     }
+
+    /**
+     * Hash code built from the same names that equals compares.
+     * @return the hash code of this link.
+     */
+    public int hashCode()
+    {
+        int h=17;
+        h=31*h+(m_from_block==null||m_from_block.getName()==null?0:m_from_block.getName().hashCode());
+        h=31*h+(m_from_element==null||m_from_element.getName()==null?0:m_from_element.getName().hashCode());
+        h=31*h+(m_to_block==null||m_to_block.getName()==null?0:m_to_block.getName().hashCode());
+        return h;
+    }
 	public EboDPMetaLink(EbiDPMetaBlock from_block,EbiDPMetaElement from_element,EbiDPMetaBlock to_block)
 	{
 		m_from_block=from_block;
