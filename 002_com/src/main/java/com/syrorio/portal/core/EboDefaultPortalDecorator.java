@@ -228,7 +228,7 @@ public class EboDefaultPortalDecorator extends EboComponentDecorator{
 	        	// The theme path in the image source is fixed, so it does not follow the portal
 	        	// theme in use.
 	        	componentOptions.append("title=\"Remove this portlet from your page\">");
-	        	componentOptions.append("<img border=\"0\" src=\"http://localhost:8080/director/resource/portal-theme/BasicBlue/images/remove.gif\"");
+	        	componentOptions.append("<img border=\"0\" src=\"/director/resource/portal-theme/BasicBlue/images/remove.gif\"");
 	        	componentOptions.append("></a>");
 	        	
 
@@ -277,7 +277,7 @@ public class EboDefaultPortalDecorator extends EboComponentDecorator{
     	String portalThemeURL = "";
 
     	//TODO: Put in real portal theme url.
-    	portalThemeURL = "http://localhost:8080/director/resource/portal-theme/BasicBlue";
+    	portalThemeURL = "/director/resource/portal-theme/BasicBlue";
 
 			// HashMap iteration order is unspecified, so the order of the icons can vary.
 			for( Iterator keys = map.keySet().iterator();keys.hasNext();){
