@@ -181,6 +181,8 @@ public class EboPacAuthenticator
             {
                 if(m_log.isInfo())
                     m_log.info("in EboPacAuthenticator, user is workflowAdmin");
+                if(currentPath.indexOf("Workflow") != -1)
+                    granted = true;
             }
         }
         catch(Exception exception)
