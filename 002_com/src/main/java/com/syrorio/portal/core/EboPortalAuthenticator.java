@@ -241,10 +241,10 @@ public class EboPortalAuthenticator implements EbiPortalAuthenticator {
                     }
 
                     if (hasPacPmcCat){
-                        // The category here was matched without regard to case, but checkAccess
-                        // compares with exact case, so a differently cased name falls through to
-                        // true.
-                        has_access = checkAccess(ebiPortalContext, categoryName);
+                        // The category here was matched without regard to case, and checkAccess
+                        // compares with exact case, so the expected spelling is passed on.
+                        has_access = checkAccess(ebiPortalContext,
+                                categoryName.equalsIgnoreCase("PacPortlet") ? "PacPortlet" : "PmcPortlet");
                     }
                 } // if (!portletName.equalsIgnoreCase("LoginPortlet") ...)
                 else {
