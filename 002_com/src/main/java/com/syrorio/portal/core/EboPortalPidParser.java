@@ -144,6 +144,9 @@ public class EboPortalPidParser implements EbiComponentConstants
         if (m_useOldTag) {
             // closing marker of the old-style tag
             int rightOffset = m_dataBuffer.indexOf("+S3COMP]", next, true);
+            if (rightOffset == -1) {
+                return false;
+            }
             m_compTagStart = toffset;
             m_compTagNext = rightOffset+8;
         }
