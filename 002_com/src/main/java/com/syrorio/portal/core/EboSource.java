@@ -11,6 +11,7 @@ import com.syrorio.portal.exception.EboHasNoMoreDocumentsException;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.net.URLEncoder;
 
 import org.w3c.dom.Document;
 
@@ -162,7 +163,7 @@ public final class EboSource
 			        null,
 			        null);
 			// the transcoding parameter is keyed by portlet and instance id
-			urlBuffer.append("?").append(urlParams).append("&").append(key+"."+"transcoding"+"="+purl);
+			urlBuffer.append("?").append(urlParams).append("&").append(key+"."+"transcoding"+"="+URLEncoder.encode(purl, "UTF-8"));
 			
 			result = pcontext.getPortalContext().getHttpServletResponse().encodeRedirectURL(urlBuffer.toString());
 		} catch(Exception exc) {
