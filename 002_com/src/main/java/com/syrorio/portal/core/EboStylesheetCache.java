@@ -25,7 +25,7 @@ public class EboStylesheetCache
 	 */
 	EbiStylesheetProvider m_provider=null;
 	/**
-	 * Keyed by device alone, so one cached sheet serves every mime type for that device.
+	 * Keyed by device, each entry holding a map of mime type to cached sheet for that device.
 	 */
 	Map m_cache= Collections.synchronizedMap(new HashMap());     
     /* (non-Javadoc)
@@ -60,16 +60,18 @@ public class EboStylesheetCache
         String pmimetype) throws EboStylesheetNotFoundException {
         
         // The first check skips the lock when the sheet is already cached.
-        if(!m_cache.containsKey(pdevice))
+        Map sheets=(Map)m_cache.get(pdevice);
+        if(sheets==null || !sheets.containsKey(pmimetype))
             fetchSheet(pdevice,pmimetype);
 
 
         // Normally fetchSheet either stores a sheet or throws; this catches a concurrent
         // invalidate that removes the entry again.
-        if(!m_cache.containsKey(pdevice))
+        sheets=(Map)m_cache.get(pdevice);
+        if(sheets==null || !sheets.containsKey(pmimetype))
             throw new EboStylesheetNotFoundException();
             
-        return (EbiStylesheet)m_cache.get(pdevice);
+        return (EbiStylesheet)sheets.get(pmimetype);
         
     }
     /**
@@ -87,12 +89,17 @@ public class EboStylesheetCache
         throws EboStylesheetNotFoundException {
         // Checked again under the lock so that threads waiting on the lock reuse the sheet the
         // first thread stored instead of fetching it again.
-        if(m_cache.containsKey(pdevice)) return;
+        Map sheets=(Map)m_cache.get(pdevice);
+        if(sheets!=null && sheets.containsKey(pcontenttype)) return;
         //go fetch it 
         EbiStylesheet s=m_provider.fetchStylesheet(pdevice,pcontenttype);
         // A provider exception propagates before this put, so failures are not cached and are
         // retried on the next request.
-        m_cache.put(pdevice,s);
+        if(sheets==null) {
+            sheets=Collections.synchronizedMap(new HashMap());
+            m_cache.put(pdevice,sheets);
+        }
+        sheets.put(pcontenttype,s);
 
     }
 }
