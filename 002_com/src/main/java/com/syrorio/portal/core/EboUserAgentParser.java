@@ -60,6 +60,9 @@ public class EboUserAgentParser implements EbiUserAgentParser {
 					// continue here jumps to the next character rather than falling into the
 					// PARSINGMODEL case.
 					continue;
+				case '/':
+					state = PARSINGVERSION;
+					continue;
 				default:
 					state = PARSINGMODEL;
 					model.append(c);
