@@ -199,7 +199,7 @@ public class EboComponentManager implements EbiComponentManager, EbiPortalConsta
 
     synchronized (lock)
     { // make sure only one thread waits on the pp if it is absolutely necessary
-      compInfo = (EbiPortalComponentInfo) m_compInfoCache.getObjectInCache(compID);
+      compInfo = skipCache ? null : (EbiPortalComponentInfo) m_compInfoCache.getObjectInCache(compID);
       if (compInfo == null)
       {
         compInfo = getComponentInfoFromPP(ctx, compID);
@@ -499,7 +499,7 @@ public class EboComponentManager implements EbiComponentManager, EbiPortalConsta
     {
       // check default level
       EbiPortalComponentInfo compInfo = getComponentInfo(ctx, componentID, false);
-      if (compInfo.getComponentDefaultValues() != null)
+      if (compInfo != null && compInfo.getComponentDefaultValues() != null)
       {
         instanceValue = compInfo.getComponentDefaultValues().getProperty(parameterName);
         if (m_log.isInfo())
