@@ -114,7 +114,7 @@ public class EboDeviceManager
 		// Types are tried in priority order and matched as substrings anywhere in the header, so
 		// the header's own order and q-values do not count. With priority [text/html,
 		// text/vnd.wap.wml] and "text/vnd.wap.wml, text/html", the result is text/html.
-		if(accept!=null)
+		if(accept!=null && m_supportedContentTypesPriority!=null)
 			for( int cnt=0; cnt<m_supportedContentTypesPriority.length; cnt++)
 				if(accept.indexOf(m_supportedContentTypesPriority[cnt])!=-1)
 				{
@@ -193,7 +193,7 @@ public class EboDeviceManager
 		{
 			String curUA=(String)uas.next();
 
-			if(UA.indexOf(curUA)!=-1)
+			if(curUA!=null && UA.indexOf(curUA)!=-1)
 			{
 				possibleDevice=(EbiDevice) m_user_agent_mapping.get(curUA);
 				
