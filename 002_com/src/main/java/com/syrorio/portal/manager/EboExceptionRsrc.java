@@ -161,6 +161,7 @@ public class EboExceptionRsrc
       //Page Manager
       {ERR_PARSING_PAGE_LAYOUT, "EboPageManager.getPage: failed to parse the page layout xml by pageID %1."},
       {ERR_IO_PAGE_LAYOUT, "EboPageManager.getPage: an I/O error occurred while parsing the page layout xml by pageID %1."},
+      {ERR_FIND_SECURITY_CLIENT, "EboPageManager: failed to find the security client."},
       
       //Portal Manager
       {ERR_MISSING_AUTHENTICATED_USER, "EboPortalManager: missing authenticated user in EbiContext."},
@@ -184,6 +185,7 @@ public class EboExceptionRsrc
       {ERR_INVALID_LAYOUT_DEF_FORMAT, "Invalid definition format for layout %1."},
       {ERR_UNDEFINED_LAYOUT_DEF, "Layout definition is not defined for layout %1."},
       {ERR_FIND_LAYOUT_INFO, "Layout info not found for layout with ID %1."},
+      {ERR_RESOURCE_SET_CONNECT, "Unable to connect to the resource set."},
       
       //Theme Manager
       {ERR_CREATE_THEME_MGR, "Unable to construct new theme manager."},
