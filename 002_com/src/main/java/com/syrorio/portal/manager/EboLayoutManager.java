@@ -298,7 +298,7 @@ public class EboLayoutManager
 		metaData = getElementMeta(EbiLayoutInfo.class.getName());
 		((EbiRsElementMeta)metaData).setServiceName(p_context.getContextName());
 		col = p.loadMultiple(EbiLayoutInfo.class.getName(), metaData, key);
-		if (col == null && col.size() == 0)
+		if (col == null || col.size() == 0)
 		{
 			if (m_log.isInfo())
 			{
@@ -645,7 +645,7 @@ public class EboLayoutManager
 		EbiLayoutInfo[] restrictedList = null;
 		ArrayList arrRestricted = new ArrayList();
 
-		for (int i = 0; i < layoutInfoList.length; i++)
+		for (int i = 0; layoutInfoList != null && i < layoutInfoList.length; i++)
 		{
 			// Layouts with no list roles are shown to every user.
 			boolean allow = true; // True if is allowed to use layout.
