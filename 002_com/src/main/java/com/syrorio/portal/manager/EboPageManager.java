@@ -130,9 +130,9 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 	public EbiPortalPID getPID(EbiPortalContext context, String pageID, boolean bypassCache)
 		throws EboUnrecoverableSystemException, EboSecurityException
 	{
-		// The page info lookup always uses the cache here; bypassCache only decides whether the
-		// PID is recompiled further down.
-		EbiPageInfo pageInfo = getPageInfoInternally(context, pageID, false);
+		// The page info lookup honours bypassCache; a reload from the repository also evicts the
+		// cached PID so it is recompiled further down.
+		EbiPageInfo pageInfo = getPageInfoInternally(context, pageID, bypassCache);
 		EbiSecurityDelegate s = null;
 		try
 		{
@@ -194,8 +194,8 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 			// PIDs are keyed by page lookup name, not by page ID, so they match the keys used in
 			// putPIDInCache and removePIDFromCache.
 			pid = getPIDFromCache(pageInfo.getPageLookupName());
-			// With bypassCache set, putPIDInCache still returns an already cached PID, because it
-			// checks the cache again before compiling.
+			// With bypassCache set, the reload above has evicted the cached PID, so putPIDInCache
+			// compiles it again.
 			if (bypassCache || pid == null)
 			{
 				// put the Page in the cache
