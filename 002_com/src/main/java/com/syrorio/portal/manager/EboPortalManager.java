@@ -1198,7 +1198,8 @@ public void removePageLayoutInfo(EbiPortalContext context, String name, String t
 
     EbiKey key = new EboKey();
     String portalId = context.getContextName();
-    key.setKeyValue("UserPageName", pageName);
+    String convertedPageName = convertPageName(decodeUserPageName(pageName));
+    key.setKeyValue("UserPageName", convertedPageName);
 
     String name = "PortalID";
     key.setKeyValue(name, context.getContextName());
@@ -1257,7 +1258,7 @@ public void removePageLayoutInfo(EbiPortalContext context, String name, String t
     EbiUserInfo userInfo = EboUserHelper.getUserInfo(context);
     if ((userInfo != null) && (userInfo.getUserUUID().equals(userUUID))) {
       removeSessionValue(context, (new StringBuffer("UserPageInfoCache")).append(g_cacheDel).append(portalId).
-                         append(g_cacheDel).append(pageName).toString());
+                         append(g_cacheDel).append(convertedPageName).toString());
     }
 
     try
@@ -1540,7 +1541,7 @@ public void removePageLayoutInfo(EbiPortalContext context, String name, String t
     key.setKeyValue(name, portalId);
 
     int result = provider.remove(context, className, getElementMeta(className), key);
-    if (result != 1) {
+    if (result < 1) {
       if (m_log.isInfo()) {
         m_log.info(getRsrcMgr().buildMessage(g_bdlid2, "str26", new String[] {userUUID, null, portalId}));
       }
@@ -1937,7 +1938,7 @@ public EbiGroupPageInfo[] getGroupPageInfoListByUser(EbiPortalContext context, S
 
 	// enter modified object into the cache
     EbiSrvLifetimeCacheHolder cacheHolder = getContainerPageCacheHolder(context);
-    cacheHolder.putObjectInCache((new StringBuffer("ContainerPageInfoCache")).append("/").append(context.getContextName()).append("/").append(containerPageInfo.getPageName()).toString(), containerPageInfo, 113);
+    cacheHolder.putObjectInCache((new StringBuffer("ContainerPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(containerPageInfo.getPageName()).toString(), containerPageInfo, 113);
 	
 	//flush the page from cache
 	try {
@@ -2100,7 +2101,7 @@ public EbiGroupPageInfo[] getGroupPageInfoListByUser(EbiPortalContext context, S
     }
     
     EbiSrvLifetimeCacheHolder cacheHolder = getGroupPageCacheHolder(context);
-    cacheHolder.putObjectInCache((new StringBuffer("GroupPageInfoCache")).append("/").append(context.getContextName()).append("/").append(groupPageInfo.getPageName()).toString(), groupPageInfo, 113); 
+    cacheHolder.putObjectInCache((new StringBuffer("GroupPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(groupPageInfo.getPageName()).toString(), groupPageInfo, 113); 
     
     //flush the page from cache
     try {
