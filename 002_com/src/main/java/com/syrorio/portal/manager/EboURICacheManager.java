@@ -561,6 +561,8 @@ public class EboURICacheManager implements EbiURICacheManager {
 			}
 			String msgs[]= {uriStr};
 			throw new EboUnrecoverableSystemException(ioe, this.getRsrcBundleMgr(), g_bdlid, "21", msgs);
+		} finally {
+			closeQuietly(bufferedreader, stream);
 		}
 		return s.toString();
 	}		
@@ -598,6 +600,8 @@ public class EboURICacheManager implements EbiURICacheManager {
 			}
 			String msgs[]= {uriStr};
 			throw new EboUnrecoverableSystemException(ioe, this.getRsrcBundleMgr(), g_bdlid, "21", msgs);
+		} finally {
+			closeQuietly(bufferedreader, stream);
 		}
 		return s.toString();
 	}
@@ -619,6 +623,16 @@ public class EboURICacheManager implements EbiURICacheManager {
 		return address;
 	}
 	
+	private void closeQuietly(BufferedReader reader, InputStream stream){
+		try {
+			if (reader != null)
+				reader.close();
+			else if (stream != null)
+				stream.close();
+		} catch(IOException ignored){
+		}
+	}
+
 	private synchronized void newTimerFactory(){
 		if (timerFactory == null){
 			timerFactory = new EboTimerFactory();
