@@ -28,15 +28,18 @@ public class EboURICacheScheduler implements EbiTimerHandler {
 	
 	public void timeExpired(EbiTimer timer) {
 		try {
+			try {
 			EbiURICacheManager uriCacheMgr = (EbiURICacheManager)EboFactory.getManager("com.syrorio.portal.api.EbiURICacheManager");
 			if(DEBUG)
 				System.out.println("calling the timeExpired() method...");
-			// If the refresh throws, the exception is only printed at trace level and the timer is
-			// not registered again, so interval schedules stop.
+			// If the refresh throws, the exception is only printed at trace level; the timer is
+			// still registered again for interval schedules.
 			uriCacheMgr.updateCache(this.context,this.uriStr);
+			} finally {
 			// re-arm the timer for interval based schedules
 			if(this.interval != 0)
 			timer.register(this.interval, this.sinceLastEvent);
+			}
 		} catch(EboFactoryException fe) {
 			if (m_log.isTrace()){
 				fe.printStackTrace();
