@@ -82,9 +82,9 @@ public class EboLayoutInfo extends EboRsElement
      * @return display name of the portal.
      */
 	public String getLayoutDisplayName(){
-		// Throws NullPointerException if the descriptor was missing or initialize has not run,
+		// Returns null if the descriptor was missing or initialize has not run,
 		// because the map is only created during parsing. This also affects toString.
-		return (String)m_displayNames.get("default");
+		return m_displayNames == null ? null : (String)m_displayNames.get("default");
 	}
 	
     /**
@@ -111,7 +111,7 @@ public class EboLayoutInfo extends EboRsElement
      * @return The portal layout description .
 	 */
 	public String getLayoutDescription(){
-		return (String)m_descriptions.get("default");
+		return m_descriptions == null ? null : (String)m_descriptions.get("default");
 	}
     
     /**
@@ -255,7 +255,7 @@ public class EboLayoutInfo extends EboRsElement
 	}
 
     /**
-     * Calls the default-locale getters, so it throws if initialize did not build the locale maps.
+     * Calls the default-locale getters, so names show as null if initialize did not build the locale maps.
      */
     public String toString()
     {
