@@ -194,9 +194,13 @@ public class EboOptionInfo extends EboRsElement implements EbiOptionInfo,
     */
    public String getOptionImageValue(EbiPortalContext aContext,
          String aImageName, boolean replaceKeywords) {
-      // m_images is only created when the descriptor has image nodes, so this line and the lookups
-      // below throw NullPointerException for an unknown image name or an option without images.
+      // m_images is only created when the descriptor has image nodes. An unknown image name or an
+      // option without images gives null.
+      if (m_images == null)
+         return null;
       HashMap imageHashMap = (HashMap) m_images.get(aImageName);
+      if (imageHashMap == null)
+         return null;
 
       if (aContext != null) {
          EbiContext ebiContext = (EbiContext) aContext;
