@@ -304,9 +304,9 @@ public class EboStyleInfo extends EboRsElement implements EbiStyleInfo {
 			throw new EboApplicationException(null,getRsrcBundleMgr(),g_bdlid,"43");
 		}
 
-		// These are only the document's direct children, so "categories" is found only as the root
-		// element and not nested below it.
-		NodeList nodeList = domDoc.getChildNodes();
+		// These are only the root element's direct children, so "categories" is found only directly
+		// below the root element and not nested deeper.
+		NodeList nodeList = domDoc.getDocumentElement().getChildNodes();
 		
 		if (nodeList == null || nodeList.getLength() <= 0) 
 			throw new EboApplicationException(null,getRsrcBundleMgr(),g_bdlid,"43");
