@@ -373,6 +373,13 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
               containerPageDescriptor = (String)m_memento.getProperty("Descriptor");
               if (containerPageDescriptor == null)
                  containerPageDescriptor = constructDescriptor();
+              else if (m_update)
+              {
+                 String updated = updateDescriptor();
+                 if (updated != null)
+                    containerPageDescriptor = updated;
+                 m_update = false;
+              }
             }
          }
          
@@ -1033,6 +1040,7 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
    private String updateDescriptor()
    {
       boolean hasSectionInfo = false;
+      boolean hasLayoutID = false;
       boolean hasDisplayName = false;
       boolean hasStyleID = false;
       boolean hasPriority = false;
@@ -1055,9 +1063,9 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
           String nodename = element.getNodeName();
           if (nodename.equalsIgnoreCase("layout-id"))
           {
-              // layout-id is only refreshed here and is never appended when missing. Unlike the
-              // other properties, no "has" flag is tracked for it.
+              // layout-id is refreshed here and appended below when missing.
               modifyTextNode(element, getPortalLayoutID());
+              hasLayoutID = true;
           }
           else if (nodename.equalsIgnoreCase("style-id"))
           {
@@ -1091,6 +1099,12 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
        }//end for
 
        //now ensure that particular items were created
+       if (!hasLayoutID)
+       {
+           String val = getPortalLayoutID();
+           if (val != null)
+               createChildNode(doc, portalNode, "layout-id", val);
+       }
        if (!hasStyleID)
        {
            String val = getStyleID();
