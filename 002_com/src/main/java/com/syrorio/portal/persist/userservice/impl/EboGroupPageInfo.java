@@ -225,6 +225,13 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
                     // page state
                     descriptor = constructDescriptor();
                 }
+                else if (m_update)
+                {
+                    String updated = updateDescriptor();
+                    m_update = false;
+                    if (updated != null)
+                        descriptor = updated;
+                }
             }
         }
         return descriptor;
@@ -435,7 +442,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
 
     /**
      * The text is parsed before it is stored, so malformed XML throws and nothing is saved.
-     * Parsing also applies the layout id, which throws "33" if one is already set.
+     * Parsing also applies the layout id, which throws "33" if a different one is already set.
      */
     @Override
     public void setGroupPageDescriptor(String descriptor)
@@ -543,7 +550,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
         // page is cloned)
         cloned.resetGroupPage();
         // The layout id is cleared here so that reinitialize, which re-parses the descriptor, can
-        // set it again. Otherwise setPortalLayoutID would throw "33" on the cloned memento.
+        // set it again. Otherwise the id would be kept from the cloned memento, not the descriptor.
         cloned.resetPortalLayoutID();
         cloned.reinitialize();
         return cloned;
@@ -795,7 +802,11 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
             // Tag names are matched case-insensitively. Unknown children, including
             // selected-components, are left for m_handler.
             if (nodeName.equalsIgnoreCase("layout-id"))
-                setPortalLayoutID(EboXmlHelper.getElementValue(child));
+            {
+                String layoutID = EboXmlHelper.getElementValue(child);
+                if (layoutID == null || !layoutID.equals(getPortalLayoutID()))
+                    setPortalLayoutID(layoutID);
+            }
             else if (nodeName.equalsIgnoreCase("display-name"))
                 setDisplayName(EboXmlHelper.getElementValue(child));
             else if (nodeName.equalsIgnoreCase("description"))
