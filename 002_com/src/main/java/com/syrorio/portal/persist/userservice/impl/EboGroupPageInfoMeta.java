@@ -186,9 +186,9 @@ public class EboGroupPageInfoMeta extends EboUsvcElementMeta implements EbiGroup
 
       for (int i = 0; i < groupPreferences.length; i++) {
         EbiGroupPreferenceInfo pref = (EbiGroupPreferenceInfo)groupPreferences[i];
-        // Keeps any preference whose element ID begins with the portal ID text, e.g. portal "p1"
+        // Keeps any preference whose element ID begins with the portal ID and a dot, e.g. portal "p1"
         // keeps "p1.home".
-        if (pref.getElementID().startsWith(prefix))
+        if (pref.getElementID().startsWith(prefix + "."))
           pil.add(groupPreferences[i]);
       }
 
