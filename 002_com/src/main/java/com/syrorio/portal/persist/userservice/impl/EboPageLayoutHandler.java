@@ -261,20 +261,20 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
                     currentComps.remove(new StringBuffer().append(compId).append(COMP_DELIMITER).append(instId)
                             .toString());
                 }
-                // components still left from the old section are kept as deleted
-                Set keys = currentComps.keySet();
-                if (keys != null && keys.size() > 0)
-                {
-                    Iterator iter = keys.iterator();
-                    String key = null;
-                    Object val = null;
-                    while (iter.hasNext())
-                    {
-                        key = (String) iter.next();
-                        val = currentComps.get(key);
-                        m_deleted.put(key, val);
-                    }
-                }
+            }
+        }
+        // components still left from the old section are kept as deleted
+        Set keys = currentComps.keySet();
+        if (keys != null && keys.size() > 0)
+        {
+            Iterator iter = keys.iterator();
+            String key = null;
+            Object val = null;
+            while (iter.hasNext())
+            {
+                key = (String) iter.next();
+                val = currentComps.get(key);
+                m_deleted.put(key, val);
             }
         }
     }
@@ -365,13 +365,14 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
     }
 
     /**
-     * Only the section map is reset here. The parsed sections are then checked against the current
+     * The section map and section ID list are reset here. The parsed sections are then checked against the current
      * layout, which may merge disallowed sections into allowed ones.
      */
     public void replacePage(EbiPortalContext pContext, Document page) throws EboUnrecoverableSystemException,
             EboSecurityException
     {
         m_sections = new HashMap();
+        m_sectionIDs = new ArrayList();
         initialize(page);
         validateLayout(pContext);
     }
@@ -400,7 +401,8 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
         Node comp = null;
         ArrayList sectionToRemove = new ArrayList();
         // A section the current layout does not allow has its components moved into the nearest
-        // earlier allowed section. The first section moves them into the next section instead.
+        // earlier allowed section. Without an earlier allowed section they go to the next allowed
+        // section instead.
         for (int j = 0; j < m_sectionIDs.size(); j++)
         {
             secID = (String) m_sectionIDs.get(j);
@@ -416,10 +418,14 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
                         {
                             break;
                         }
+                        otherSecID = null;
                     }
-                    // If no earlier section was checked, otherSecID stays null and this error is
-                    // thrown. If sections were checked but none is allowed, otherSecID holds the
-                    // last one checked.
+                    // If no earlier section is allowed, the next allowed section is used. If none
+                    // can be found, this error is thrown.
+                    if (otherSecID == null)
+                    {
+                        otherSecID = nextAllowedSectionID(j);
+                    }
                     if (otherSecID == null)
                     {
                         throw new EboUnrecoverableSystemException(null, getRsrcBundleMgr(), g_bdlid, "12");
@@ -428,7 +434,11 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
                 else
                 // j == 0
                 {
-                    otherSecID = (String) m_sectionIDs.get(j + 1);
+                    otherSecID = nextAllowedSectionID(j);
+                    if (otherSecID == null)
+                    {
+                        throw new EboUnrecoverableSystemException(null, getRsrcBundleMgr(), g_bdlid, "12");
+                    }
                 }
                 destSec = (Element) m_sections.get(otherSecID);
                 compsToMove = getComponentsBySection(secID);
@@ -453,6 +463,31 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
             m_sections.remove(secID);
             m_sectionIDs.remove(secID);
         }
+    }
+
+    // Returns the first allowed section after index j, adding the first allowed section of the
+    // layout when the page has none. Returns null when the layout allows no section.
+    private String nextAllowedSectionID(int j)
+    {
+        for (int k = j + 1; k < m_sectionIDs.size(); k++)
+        {
+            String laterID = (String) m_sectionIDs.get(k);
+            if (m_allowedSectionIDs.contains(laterID))
+            {
+                return laterID;
+            }
+        }
+        if (m_allowedSectionIDs.size() == 0)
+        {
+            return null;
+        }
+        String newID = (String) m_allowedSectionIDs.get(0);
+        Element section = getPageDoc().createElement("s3-section");
+        section.setAttribute("id", newID);
+        m_sections.put(newID, section);
+        m_sectionIDs.add(newID);
+        getSelectedComponentsNode().appendChild(section);
+        return newID;
     }
 
     // The page infos hand on their callers' arguments in the callers' order: the component, then
