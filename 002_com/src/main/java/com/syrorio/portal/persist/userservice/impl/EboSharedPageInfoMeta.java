@@ -244,10 +244,9 @@ public class EboSharedPageInfoMeta extends EboUsvcElementMeta implements EbiShar
     String portalID = (String)key.getKeyValue("PortalID");
     List results = new ArrayList();
     for (int i=0; i < prefInfos.length; i++) {
-      // This is a prefix match on the element id, so portal id "p1" also matches elements of
-      // portal "p10", such as "p10.home". A null PortalID key value throws a NullPointerException
-      // here.
-      if (prefInfos[i].getElementID().startsWith(portalID)) {
+      // This is a prefix match on the element id up to the dot, so portal id "p1" matches
+      // "p1.home" but not "p10.home". A null PortalID key value is treated as the text "null".
+      if (prefInfos[i].getElementID().startsWith(portalID + ".")) {
         results.add(prefInfos[i]);
       }
     }
@@ -281,9 +280,18 @@ public class EboSharedPageInfoMeta extends EboUsvcElementMeta implements EbiShar
     EbiGroupPreferenceDelegate delegate = (EbiGroupPreferenceDelegate)getDelegate();
     String portalID = (String)key.getKeyValue("PortalID");
     String sharedPageName = (String)key.getKeyValue("SharedPageName");
-    // If either key part is missing, every SHAREDPAGE preference is removed, not just one page.
-    if (portalID == null || sharedPageName == null) {
+    // If the portal id is missing, every SHAREDPAGE preference is removed. If only the page name
+    // is missing, every shared page of that portal is removed.
+    if (portalID == null) {
       delegate.removeGroupPreferences(context, "SHAREDPAGE");
+    }
+    else if (sharedPageName == null) {
+      EbiGroupPreferenceInfo[] prefInfos = delegate.getGroupPreferences(context, "SHAREDPAGE");
+      for (int i=0; prefInfos != null && i < prefInfos.length; i++) {
+        if (prefInfos[i].getElementID().startsWith(portalID + ".")) {
+          delegate.removeGroupPreference(context, "SHAREDPAGE", prefInfos[i].getElementID());
+        }
+      }
     }
     else {
       delegate.removeGroupPreference(context, "SHAREDPAGE", portalID + "." + sharedPageName);
