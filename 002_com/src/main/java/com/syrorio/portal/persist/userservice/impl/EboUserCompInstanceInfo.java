@@ -109,20 +109,18 @@ public class EboUserCompInstanceInfo
      *
      * @param name      The name of the parameter whose value is requested.
      *
-     * @return          An array of all parameter values or
-     *                  <code>null</code> if there are no parameters.
+     * @return          An array holding the value of the named parameter or
+     *                  <code>null</code> if there is no such parameter.
      */
     public String[] getParameterValues (String name)
     {
         String[] result = null;
-        // Every value in the table comes back, whatever the name, so the name argument does not
-        // narrow the result. Order follows Hashtable iteration, not insertion. With no parameters
-        // the result is null rather than an empty array.
-        if (m_params.size() > 0)
+        // Only the value stored under the given name comes back. With no such parameter the
+        // result is null rather than an empty array.
+        String value = (String) m_params.get(name);
+        if (value != null)
         {
-            Collection values = m_params.values();
-            result = new String[values.size()];
-            values.toArray(result);
+            result = new String[] { value };
         }
         return result;
     }
@@ -309,6 +307,7 @@ public class EboUserCompInstanceInfo
         {
             // The element is parsed before it is cached. If parsing throws, for example on a wrong
             // root name or a duplicate ID, the memento keeps its old element.
+            m_params.clear();
             setUserCompInstanceInfo(instance);
             // The caller's element is cached as given, and m_update is left as the parse set it,
             // so the next getUserComponentInstance call may still rebuild it.
