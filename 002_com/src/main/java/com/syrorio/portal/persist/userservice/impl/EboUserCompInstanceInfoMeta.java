@@ -31,8 +31,7 @@ public class EboUserCompInstanceInfoMeta
             { "Descriptor", "String" },
             { "UserCompInstance", "ELEMENT" },
             { "window-state", "ELEMENT" },
-            { "style-id", "ELEMENT" },
-            { "params", "ELEMENT" }
+            { "style-id", "ELEMENT" }
         };
 
     // The primary keys.
