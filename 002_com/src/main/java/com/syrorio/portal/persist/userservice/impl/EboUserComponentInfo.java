@@ -156,9 +156,9 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 	 * @see com.syrorio.portal.api.EbiUserComponentInfo#getUserComponentDescriptor()
 	 */
 	public String getUserComponentDescriptor() {
-		// When a user service element is attached, pending instance changes are written into the
-		// DOM first so its preference data is current; otherwise the stored Descriptor is used,
-		// and one is built from the instances only if none exists.
+		// Pending instance changes are written into the DOM first so the preference data or the
+		// stored Descriptor is current; without a user service element the stored Descriptor is
+		// used, and one is built from the instances only if none exists.
 		String s = null;
 		if( m_memento != null ){
 			EbiUserPreferenceInfo ui = (EbiUserPreferenceInfo)m_memento.getProperty( "USERSERVICE_ELEMENT" );
@@ -170,6 +170,10 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 				s = ui.getPreferenceData();
 			}
 			else {
+				if( m_update ) {
+					updateDescriptor();
+					m_update = false;
+				}
 				s = (String)m_memento.getProperty( "Descriptor" );
 				if( s == null )
 					s = constructDescriptor();
@@ -450,9 +454,9 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 	public Object clone() {
 		EboUserComponentInfo c = (EboUserComponentInfo)super.clone();
 		c.m_memento = (EbiElementMemento)((EboElementMemento)m_memento).clone();
-		// The clone shares the instance map with the original, so instance changes on either
-		// object are seen by both.
-		c.m_instances = m_instances;
+		// The clone gets its own instance map, so adding or removing instances on either object
+		// does not affect the other; the instance objects themselves are shared.
+		c.m_instances = (HashMap)m_instances.clone();
 		c.resetReadOnly();
 		return c;
 	}
