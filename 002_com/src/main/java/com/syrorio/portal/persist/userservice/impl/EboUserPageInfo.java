@@ -229,7 +229,8 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
     /**
      * With a user service element attached, pending changes are folded into the XML first and the
      * preference data is returned. Without one, the cached "Descriptor" property is used, or a
-     * descriptor is built from scratch and cached. Clearing m_update only after updateDescriptor
+     * descriptor is built from scratch and cached; pending changes are folded into a cached
+     * descriptor before it is returned. Clearing m_update only after updateDescriptor
      * keeps a failed rebuild pending.
      */
     public String getUserPageDescriptor() {
@@ -246,6 +247,12 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
                 descriptor = (String)m_memento.getProperty("Descriptor");
                 if(descriptor==null){
                     descriptor = constructDescriptor();
+                }else if(m_update){
+                    String updated = updateDescriptor();
+                    if(updated!=null){
+                        descriptor = updated;
+                    }
+                    m_update=false;
                 }
              }
         } else {
@@ -504,12 +511,12 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
         getUserPageDescriptor();
         EboUserPageInfo layoutInfo = (EboUserPageInfo)super.clone();
          layoutInfo.m_memento = (EbiElementMemento) ((EboElementMemento)m_memento).clone();
+        layoutInfo.resetReadOnly();
         layoutInfo.resetPageName();
         layoutInfo.resetUserPage();
         // The layout id must be cleared before reinitialize, since parsing the descriptor calls
         // setPortalLayoutID, which refuses to overwrite an existing id.
         layoutInfo.resetPortalLayoutID();
-        layoutInfo.resetReadOnly();
         layoutInfo.setLastModified();
         // Marks the copy as modified at creation time with a single-space modifier.
         layoutInfo.setLastModifiedBy(" ");
@@ -613,7 +620,8 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
 
 
     /**
-     * Edits the cached document in place, assuming its first child is the page element. An
+     * Edits the cached document in place, assuming its first child is the page element, and
+     * builds the descriptor from scratch when the document is empty. An
      * existing layout-id node is rewritten but never added, while display name and description
      * nodes are created when missing and non-null. Returns null when the page element has no
      * children.
@@ -625,6 +633,9 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
             return descriptor;
         }
         Node userPageNode = userPage.getFirstChild();
+        if(userPageNode==null){
+            return constructDescriptor();
+        }
         NodeList pageChildren = userPageNode.getChildNodes();
         if(pageChildren==null||pageChildren.getLength()==0){
             return descriptor;
@@ -673,6 +684,9 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
         // second call does not duplicate them.
         if(buildDescriptor && !compExists){
             Node selectedCompNode = m_handler.getSelectedComponentsNode();
+            if(selectedCompNode.getOwnerDocument()!=userPage){
+                selectedCompNode = userPage.importNode(selectedCompNode, true);
+            }
             userPageNode.appendChild(selectedCompNode);
         }
 
@@ -690,12 +704,15 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
 
 
     /**
-     * Requires the element to already have a text child; an empty element makes getFirstChild
-     * return null.
+     * Sets the element's text child; an empty element gets a new text child.
      */
     protected void modifyTextNode(Node child, String value) {
-        // assumes the element already has a text child
+        // uses the existing text child when there is one
         Node textNode = (Node)child.getFirstChild();
+        if(textNode==null){
+            child.appendChild(child.getOwnerDocument().createTextNode(value));
+            return;
+        }
         textNode.setNodeValue(value);
     }
 
