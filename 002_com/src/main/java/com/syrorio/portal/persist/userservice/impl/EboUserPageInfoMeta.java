@@ -170,9 +170,9 @@ public class EboUserPageInfoMeta extends EboSharedElementMeta
             EbiUserPreferenceInfo uinfo = info[i];
             // filter components by portalID
             String pageName = uinfo.getElementID();
-            // This is a plain prefix match on the ID, so portal "p1" also matches "p10.home". A
-            // null element ID or a null portalID would throw here.
-            if (pageName.startsWith(portalID))
+            // The ID must start with portalID followed by ".", as built in createNew. A null
+            // element ID would throw here.
+            if (pageName.startsWith(portalID + "."))
               elementList.add(uinfo);
           }
         }
