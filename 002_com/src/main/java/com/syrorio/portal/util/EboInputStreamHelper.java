@@ -41,13 +41,12 @@ public class EboInputStreamHelper {
     byte[] oldByteData = null;
     int readSize, totalLen = 0;
     
-    // Stops as soon as available() reports 0, which can happen before end of stream on network
-    // input, so the data may be cut short. Returns null if nothing was available.
-    while (in.available() > 0)
+    // Reads until end of stream. Returns null if the stream held no data.
+    while (true)
     {
         readSize = in.read (byteBuf);
         if (readSize < 0)
-            readSize = 0;
+            break;
         totalLen += readSize;
 
         if (byteData == null)
