@@ -568,7 +568,8 @@ public class EboPortalUrlHelper {
 	
 	private static void replaceServletPath(EboEditBuffer p_buffer, EbiPortalContext p_context) {		
 		String servletPath = ((EbiContext)p_context).getEbiRequest().getHttpServletRequest().getServletPath();
-		servletPath = servletPath.substring(1);
+		if (servletPath.startsWith("/"))
+			servletPath = servletPath.substring(1);
 		p_buffer.replace(SERVLET_PATH_SUBST, servletPath);
 	}
 	
