@@ -88,10 +88,11 @@ public class EboWAPStylesheet implements EbiStylesheet
 			else if (dpein.charAt(j) == '&')
 			{
 				StringBuffer entityData = new StringBuffer();
-				// Gathers the entity without its ';'. The outer j++ then skips the ';', so only
-				// the collected part is kept.
+				// Gathers the entity and then its ';'. The outer j++ then steps past the ';', so
+				// the collected entity is kept whole.
 				while (j < dpein.length() && dpein.charAt(j) != ';')
 					entityData.append(dpein.charAt(j++));
+				if (j < dpein.length()) entityData.append(';');
 
 				String data = entityData.toString();
 				// Only the five predefined XML entities and numeric references are kept, and the
