@@ -48,9 +48,8 @@ public class EboXMLProperty extends HashMap
 		//Create an XML DOM object from the xml string
 	    try
 		{
-			// getBytes uses the platform default charset, so non-ASCII text may not match the
-			// UTF-8 declaration that Map2Xml writes.
-			document = EboXmlHelper.getDocumentFromString(new ByteArrayInputStream(xml.getBytes()));
+			// Encode as UTF-8 to match the declaration that Map2Xml writes.
+			document = EboXmlHelper.getDocumentFromString(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 		}
 		catch (Exception e)
 		{
