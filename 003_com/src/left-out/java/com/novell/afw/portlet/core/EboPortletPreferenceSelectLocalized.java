@@ -179,9 +179,8 @@ public final class EboPortletPreferenceSelectLocalized extends EboPortletPrefere
      */
     private void initLocalizedAllowableValues ()
     {
-        // Copies from basePref, not baseValuesPref, whereas the read path falls back to
-        // baseValuesPref.
-        List<AllowableValue> baseAllowableValues = ((EbiPortletPreferenceSelect)basePref).getAllowableValues();
+        // Copies from baseValuesPref, the same source the read path falls back to.
+        List<AllowableValue> baseAllowableValues = ((EbiPortletPreferenceSelect)baseValuesPref).getAllowableValues();
 
         this.allowableValues = Collections.synchronizedList (new ArrayList<AllowableValue>(baseAllowableValues));
         // Values are pinned too, so localized options and the current selection stay consistent.
