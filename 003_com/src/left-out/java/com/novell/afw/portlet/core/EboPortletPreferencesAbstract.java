@@ -581,7 +581,7 @@ public abstract class EboPortletPreferencesAbstract implements Cloneable, Serial
 		// Runs synchronized, so holding the lock while calling getPreference is fine. Every
 		// non-null locale map is assumed to hold only EboPortletPreferenceLocalized entries; the
 		// cast below fails otherwise.
-		for (Locale locale : m_localeMap.keySet()) 
+		for (Locale locale : new ArrayList<Locale>(m_localeMap.keySet())) 
 		{
 			// Skip the null keys
 			if (locale != null) 
@@ -757,6 +757,7 @@ public abstract class EboPortletPreferencesAbstract implements Cloneable, Serial
 	 */
 	public void setAllCastorPreferences(EboPortletPreferenceAbstract[] prefs) {
 		m_localeMap.clear();
+		localizedPrefsLinked = false;
 		
 		if (prefs != null) 
 		{
@@ -791,7 +792,7 @@ public abstract class EboPortletPreferencesAbstract implements Cloneable, Serial
 		try
 		{
 			// super.clone() would share m_localeMap, so a fresh map of cloned preferences is built
-			// here. The parent reference and localizedPrefsLinked are still copied as they are.
+			// here. The parent reference is still copied as it is.
 			EboPortletPreferencesAbstract clone = (EboPortletPreferencesAbstract) super.clone();
 			
 			// Init with new hash maps
