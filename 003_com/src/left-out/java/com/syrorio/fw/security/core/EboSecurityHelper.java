@@ -204,8 +204,8 @@ public final class EboSecurityHelper
             if (prinType.equals("G") || prinType.equals("U") || prinType.equals("C"))
             {
                 try {
-                    // A lookup failure of either kind skips this row and keeps earlier results,
-                    // logged only at debug level.
+                    // A security lookup failure skips this row and keeps earlier results,
+                    // logged only at debug level; a system failure aborts the search.
                     prin = getEbiRealmUserByType(prinName, prinType);
                     if (getLogger().isDebugEnabled())
                     {
@@ -221,7 +221,7 @@ public final class EboSecurityHelper
                 catch ( EboUnrecoverableSystemException e )
                 {
                     getLogger().debug(e);
-                    return resultMap;
+                    throw e;
                 }
             }
             else
