@@ -710,8 +710,8 @@ public final class EboSecurityManager implements EbiSecurityManager, EbiSecurity
 
 		if( permMeta == null )
 		{
-			// Never returns null, because the loader substitutes an empty meta object when loading
-			// fails.
+			// Returns null when the store read fails. A missing meta row is replaced by an empty
+			// meta object.
 			permMeta = getPermissionMetaInitially( );
 		}
 		return permMeta;
@@ -736,9 +736,10 @@ public final class EboSecurityManager implements EbiSecurityManager, EbiSecurity
 		}
 		catch( final PersistenceException e )
 		{
-			// A store failure is only logged at debug level. An empty EboPermissionMeta is cached
-			// in its place for the whole cache lifetime.
+			// A store failure is only logged at debug level. Nothing is cached, so the next call
+			// reads the store again.
 			getLogger( ).debug( e );
+			return null;
 		}
 		
 		if( permMeta == null )
@@ -2271,8 +2272,13 @@ public final class EboSecurityManager implements EbiSecurityManager, EbiSecurity
 				}
 				else
 				{
+					final boolean wasRestricted = permInfo.isPermissionRestricted( );
 					permInfo.setRestrictedPermission( );
 					status = modifyElementAclForPermission( permInfo, elementType );
+					if( status && !wasRestricted )
+					{
+						status = addRestrictedPermission( permInfo, elementType, false );
+					}
 				}
 			}
 			else
@@ -2366,9 +2372,10 @@ public final class EboSecurityManager implements EbiSecurityManager, EbiSecurity
 		EboAcl oldAcl = (EboAcl)getAcl( ctx, elementIID, elementType, true );
 		if( oldAcl != null )
 		{
-			// An ACL with no entries counts as absent, so a marker-only ACL goes through addAcl
-			// rather than modifyAcl.
-			if( !oldAcl.aclEntries( ).isEmpty( ) )
+			// An ACL with no entries and no restricted rights counts as absent. A marker-only ACL
+			// goes through modifyAcl, which updates the stored permissions.
+			final String[] oldRestricted = oldAcl.getRestrictedAclPermissions( );
+			if( !oldAcl.aclEntries( ).isEmpty( ) || ( oldRestricted != null && oldRestricted.length != 0 ) )
 			{
 				return modifyAcl( ctx, elementIID, elementType, acl );
 			}
