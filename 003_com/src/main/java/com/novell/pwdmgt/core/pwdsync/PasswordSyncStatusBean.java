@@ -349,17 +349,20 @@ public class PasswordSyncStatusBean implements Serializable
       try
       {
         String dn = "cn=" + guid + "," + m_container;
-        if (!save)
-          ctx.destroySubcontext(dn);
         Attributes attrs = new BasicAttributes(true);
-        BasicAttribute oc = new BasicAttribute("objectClass", "top");
-        oc.add("applicationProcess");
-        attrs.put(oc);
-        attrs.put("cn", guid);
         attrs.put(CONFIG_ATTR, toXml(app));
         if (app.getImage() != null)
           attrs.put(IMAGE_ATTR, app.getImage());
-        ctx.createSubcontext(dn, attrs).close();
+        if (!save)
+          ctx.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, attrs);
+        else
+        {
+          BasicAttribute oc = new BasicAttribute("objectClass", "top");
+          oc.add("applicationProcess");
+          attrs.put(oc);
+          attrs.put("cn", guid);
+          ctx.createSubcontext(dn, attrs).close();
+        }
       }
       finally
       {
