@@ -167,7 +167,7 @@ public final class EboUserCredentials implements Serializable
     try
     {
       final char[] pwd = decryptPassword(m_passwordEnc);
-      if (null != pwd)
+      if (null != pwd && null != match && match.contains(new String(pwd)))
         return true;
 
       return false;
