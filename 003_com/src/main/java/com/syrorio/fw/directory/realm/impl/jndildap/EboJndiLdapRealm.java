@@ -462,7 +462,7 @@ class EboJndiLdapRealm implements EbiRealm {
 			final EbiQueryExpression expr3 =
 				jndiQuery.whereAttributeOpWithArg(this.m_config.getNamingAttrib(), 7, false);
 			expr1.andExpression(expr3);
-			queryArgs.push(startGroup);
+			queryArgs.push(EboJndiLdapUtility.escapeAttr(startGroup));
 		}
 		final String[] args = queryArgs.toArray(new String[queryArgs.size()]);
 		jndiQuery.setWhere(expr1);
