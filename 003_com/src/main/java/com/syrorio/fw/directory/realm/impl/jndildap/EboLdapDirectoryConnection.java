@@ -530,7 +530,9 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
                 if (ent.getKey().equals(Context.SECURITY_CREDENTIALS))
                 {
                     // encrypt the credentials
-                    map.put(ent.getKey(), MasterKeyManager.getInstance().encrypt(((byte[]) ent.getValue())));
+                    Object cred = ent.getValue();
+                    byte[] credBytes = (cred instanceof String) ? ((String) cred).getBytes("UTF-8") : (byte[]) cred;
+                    map.put(ent.getKey(), MasterKeyManager.getInstance().encrypt(credBytes));
                 }
                 else
                 {
@@ -563,8 +565,8 @@ final class EboLdapDirectoryConnection implements EbiDirectoryConnection, Serial
         if(encPass!=null){
             map.put(Context.SECURITY_CREDENTIALS, decryptPassword(encPass)) ;
         }
-        // After deserialization the map is unmodifiable, so a later reloadEnv put would fail.
-        m_env = Collections.unmodifiableMap(map);
+        // After deserialization the map is wrapped as in the constructor, so a later reloadEnv put still works.
+        m_env = Collections.synchronizedMap(map);
              
     }
 
