@@ -320,7 +320,7 @@ public class LayoutSelectorPortlet extends GenericPortlet
       if (EboDirectoryHelper.isAnonymous(context))
       {
         String errorMsg = generateError(request, response, doc, "no-user-logged-in", null);
-        throw new EboSecurityException(null, errorMsg);
+        return;
       }
 
       // Get Portal Manager
@@ -479,7 +479,7 @@ public class LayoutSelectorPortlet extends GenericPortlet
         if (layoutInfo == null)
         {
           String errorMsg = generateError(request, response, doc, "layout-not-found", layoutID);
-          throw new Exception(errorMsg);
+          return;
         }
         else
         {
@@ -706,7 +706,11 @@ public class LayoutSelectorPortlet extends GenericPortlet
             {
               elmHtmlSection.setAttribute("s3-section", "true");
 
-              tmpXHTML = xhtml.substring(0, xhtml.indexOf("</s3-section>") + "</s3-section>".length());
+              int tagEnd = xhtml.indexOf('>');
+              if (tagEnd > 0 && xhtml.charAt(tagEnd - 1) == '/')
+                tmpXHTML = xhtml.substring(0, tagEnd + 1);
+              else
+                tmpXHTML = xhtml.substring(0, xhtml.indexOf("</s3-section>") + "</s3-section>".length());
 
               if (m_log.isTrace())
               {
