@@ -10,6 +10,7 @@ import com.syrorio.portal.api.EbiPortalContext;
 import com.syrorio.portal.factory.EboFactory;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -32,6 +33,12 @@ public class PortalAdminTabs implements Serializable
    	  super();
    	  m_imageDir = contextURL;
    	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		m_log = EboLogFactory.getLog(PortalAdminConstants.ADMIN_LOG_FILE_NAME);
+	}
    	
 	/**
 	 * 
@@ -224,7 +231,7 @@ public class PortalAdminTabs implements Serializable
 	}
 	/**
 	 * Serializable because the outer class stores these in its list. The outer m_log is transient
-	 * and comes back null after deserialization, so calls that trace would fail.
+	 * and is obtained again after deserialization.
 	 */
 	private static class PageTab implements Serializable
 	{
