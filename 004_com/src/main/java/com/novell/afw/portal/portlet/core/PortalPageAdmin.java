@@ -2428,6 +2428,12 @@ public class PortalPageAdmin extends GenericPortlet
 		// The restricted flag is read from the old page before any changes, and applied to the new
 		// page even when no principals were copied.
 		boolean bRestricted = sad.checkRestrictedAccess(portalContext,iid, iidType, accessRightType);
+
+		// Set the new IID
+		if (newPage instanceof EbiSharedPageInfo)
+			iid = ((EbiSharedPageInfo)newPage).getElementUUID();
+		if (newPage instanceof EbiContainerPageInfo)
+			iid = ((EbiContainerPageInfo)newPage).getElementUUID();
 			
 		if (p != null)
 		{
@@ -2462,12 +2468,6 @@ public class PortalPageAdmin extends GenericPortlet
 					container.add(ern.getFullQualifiedName());
 				}
 			}
-
-			// Set the new IID
-			if (newPage instanceof EbiSharedPageInfo)
-				iid = ((EbiSharedPageInfo)newPage).getElementUUID();
-			if (newPage instanceof EbiContainerPageInfo)
-				iid = ((EbiContainerPageInfo)newPage).getElementUUID();
 
 			// Now, we need to add the accessRight type.
 			if (user.size() > 0)
@@ -2634,7 +2634,8 @@ public class PortalPageAdmin extends GenericPortlet
 					logTrace("modifyPage", "Setting Parent Page to '" + sParentIID + "'\n");
 				}
 			}
-			((EbiSharedPageInfo)pageInfo).setPriority(Integer.valueOf(priority));
+			if (priority != null && priority.length() > 0)
+				((EbiSharedPageInfo)pageInfo).setPriority(Integer.valueOf(priority));
 		}
 		// need to take care of the defaultPageID
 		if (pageInfo instanceof EbiContainerPageInfo)
@@ -2663,7 +2664,8 @@ public class PortalPageAdmin extends GenericPortlet
 
 				containerPageInfo.setDefaultPageName(defaultPageName);
 			}
-			((EbiContainerPageInfo)pageInfo).setPriority(Integer.valueOf(priority));
+			if (priority != null && priority.length() > 0)
+				((EbiContainerPageInfo)pageInfo).setPriority(Integer.valueOf(priority));
 		}
 
 		pageInfo.setDescription(description);
