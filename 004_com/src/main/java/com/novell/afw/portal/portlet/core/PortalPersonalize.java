@@ -441,8 +441,8 @@ public class PortalPersonalize extends GenericPortlet
 
 
 
-			//Redirect to the requested location if one was given.
-			if ( (redirectLocation != null) && (redirectLocation.length() > 0))
+			//Redirect to the requested location if one was given and it stays within this site.
+			if ( (redirectLocation != null) && (redirectLocation.length() > 0) && isLocalRedirect(portalContext, redirectLocation))
 			{
 				if (getLog().isTrace())
 				{
@@ -1180,6 +1180,41 @@ public class PortalPersonalize extends GenericPortlet
 		return targetUrl;
 	}
 
+
+
+
+
+ 	private boolean isLocalRedirect(EbiPortalContext portalContext, String location)
+ 	{
+ 		String loc = location.trim();
+ 		for (int i = 0; i < loc.length(); i++)
+ 		{
+ 			if (loc.charAt(i) < 0x20)
+ 			{
+ 				return false;
+ 			}
+ 		}
+ 		if (loc.startsWith("//") || loc.startsWith("/\\") || loc.startsWith("\\"))
+ 		{
+ 			return false;
+ 		}
+ 		String contextUrl = EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, "$CONTEXT_URL$");
+ 		if (!isEmpty(contextUrl) && (loc.equals(contextUrl) || loc.startsWith(contextUrl.endsWith("/") ? contextUrl : contextUrl + "/")))
+ 		{
+ 			return true;
+ 		}
+ 		int end = loc.length();
+ 		for (char c : new char[] {'/', '?', '#'})
+ 		{
+ 			int idx = loc.indexOf(c);
+ 			if (idx >= 0 && idx < end)
+ 			{
+ 				end = idx;
+ 			}
+ 		}
+ 		int colon = loc.indexOf(':');
+ 		return (colon < 0) || (colon >= end);
+ 	}
 
 
 
