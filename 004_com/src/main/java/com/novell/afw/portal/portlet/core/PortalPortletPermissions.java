@@ -54,6 +54,7 @@ public class PortalPortletPermissions extends PortalUserGroupSelection
 	private static final String CONFIGURE_TAB = "configure";
 	private static final String CONFIGURE_PERMISSION = "WRITE";
 	private static final String CONTENT_TABS_KEY = "com.novell.afw.portal.portlet.core.PortalPortletPermissions.TABS";
+	private static final String SAVE_ERROR_KEY = "com.novell.afw.portal.portlet.core.PortalPortletPermissions.SAVE_ERROR";
 	
 	private String m_logoImg = null;
 	private String m_cssStyleSheet = null;
@@ -345,6 +346,7 @@ public class PortalPortletPermissions extends PortalUserGroupSelection
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			request.getPortletSession().setAttribute(SAVE_ERROR_KEY, getErrorMessage(request, response, "update-failed", null));
 		}
 	}
 
@@ -407,6 +409,14 @@ public class PortalPortletPermissions extends PortalUserGroupSelection
 
 			Element root = document.createElement("permission");
 			document.appendChild(root);
+
+			String saveError = (String) session.getAttribute(SAVE_ERROR_KEY);
+			if (saveError!=null)
+			{
+				session.removeAttribute(SAVE_ERROR_KEY);
+				root.setAttribute("error","true");
+				root.setAttribute("message",saveError);
+			}
 
 			boolean isAnonymous = EboDirectoryHelper.isAnonymous(portalContext);
 			if (isAnonymous)
