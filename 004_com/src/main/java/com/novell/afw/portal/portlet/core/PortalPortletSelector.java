@@ -516,7 +516,7 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
     return returnData;
   }
   
-  // Each entry is "portletID|instanceID"; returned as {instanceID, portletID}.
+  // Each entry is "portletID|instanceID"; returned as {portletID, instanceID}.
   private ArrayList getRequestDeletedPortlets(ActionRequest request) {
     if (getLog().isTrace()) getLog().trace(CLASS_NAME + ".getRequestDeletedPortlets Method START");
     ArrayList returnData = new ArrayList();
@@ -540,8 +540,8 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
             portletInstanceID = st.nextToken();
           }
           String[] datcontainer = new String[2];
-          datcontainer[1] = portletID;
-          datcontainer[0] = portletInstanceID;
+          datcontainer[0] = portletID;
+          datcontainer[1] = portletInstanceID;
           returnData.add(datcontainer);
         }
       }
@@ -874,9 +874,9 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
       }      
       if (currentVisibleCategory == null) currentVisibleCategory = EMPTY;
       xml.append("<portlet-selector>\n");
-      xml.append("<currentPortalPage><![CDATA[" + pageName + "]]></currentPortalPage>\n");
-      xml.append("<currentPortalPageType>" + pageType + "</currentPortalPageType>\n");
-      xml.append("<current-page-style>" + pageStyle + "</current-page-style>\n"); 
+      xml.append("<currentPortalPage>" + escapeXml(pageName) + "</currentPortalPage>\n");
+      xml.append("<currentPortalPageType>" + escapeXml(pageType) + "</currentPortalPageType>\n");
+      xml.append("<current-page-style>" + escapeXml(pageStyle) + "</current-page-style>\n"); 
       xml.append("<currentPortalCategory><![CDATA[" + currentVisibleCategory + "]]></currentPortalCategory>\n");
 
       if (!isEmpty(errorMessage)) {
