@@ -90,10 +90,16 @@ public class PortalPortletTree extends GenericPortlet
 					"group-name",
 					"PortalPortletTree:");
 
-			// This list is created in doView, so an action that arrives before any render leaves
-			// it null, and the contains call below then throws.
+			// This list is normally created in doView. An action that arrives before any render
+			// starts from the same initial list, with the root node expanded.
 			ArrayList expandedNodes = (ArrayList) request.getPortletSession(true).getAttribute("expandedNodes",
 					PortletSession.PORTLET_SCOPE);
+
+			if (expandedNodes == null)
+			{
+				expandedNodes = new ArrayList();
+				expandedNodes.add("portlet-tree");
+			}
 
 			String selectedNode = request.getParameter("selected-node");
 
@@ -748,8 +754,8 @@ public class PortalPortletTree extends GenericPortlet
 		try
 		{
 
-			PrintWriter out = response.getWriter();
 			response.setContentType("text/html");
+			PrintWriter out = response.getWriter();
 
 			org.w3c.dom.Document doc = EboXmlUtil.createDocument();
 
