@@ -35,14 +35,15 @@ public class PortalUrlHelperPortlet extends GenericPortlet {
         try
         {
             PortletContext portletContext = getPortletContext();
-            m_context  = (EbiPortalContext)request.getAttribute ("com.syrorio.portal.api.EbiPortalContext");
+            EbiPortalContext context  = (EbiPortalContext)request.getAttribute ("com.syrorio.portal.api.EbiPortalContext");
             String substString = (String)portletContext.getAttribute(m_substString);
+            String portletData = "";
 
             if (substString != null)
             {
-                m_portletData = EboPortalUrlHelper.replaceAllKeywordStrings(m_context ,substString);
+                portletData = EboPortalUrlHelper.replaceAllKeywordStrings(context ,substString);
             }
-            response.getWriter().print(m_portletData);
+            response.getWriter().print(portletData);
         }
         catch (Exception e)
         {
