@@ -57,25 +57,25 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
   protected String DISPLAY_CLASS_NAME = "PortalUserGroupSelection";
 
   // From config file
-  private static String m_goImg = null;
-  private static String m_nextImg = null;
-  private static String m_prevImg = null;
-  private static String m_saveImg = null;
-  private static String m_jsPrincipalFile = null;
+  private String m_goImg = null;
+  private String m_nextImg = null;
+  private String m_prevImg = null;
+  private String m_saveImg = null;
+  private String m_jsPrincipalFile = null;
   private static EbiLog m_log = null;
 
-  private static String m_initialSearchMode = "";
-  private static String m_initialSearchText = "";
-  private static String m_initialSearchType = "";
+  private String m_initialSearchMode = "";
+  private String m_initialSearchText = "";
+  private String m_initialSearchType = "";
 
-  private static String m_xslStyleSheet = null;
+  private String m_xslStyleSheet = null;
 
-  private static int m_minCacheSize = 200;
-  private static int m_maxCacheSize = 2000;
-  private static int m_multiAccessMaxResults = 7;
-  private static int m_maxResults = 16;
-  private static int m_multiAccessDisplayResults = 7;
-  private static int m_displayResults = 16;
+  private int m_minCacheSize = 200;
+  private int m_maxCacheSize = 2000;
+  private int m_multiAccessMaxResults = 7;
+  private int m_maxResults = 16;
+  private int m_multiAccessDisplayResults = 7;
+  private int m_displayResults = 16;
 
   private static final String REQUEST_SEARCH_USER = "search_user";
   private static final String REQUEST_SEARCH_MODE = "search_mode";
@@ -276,7 +276,7 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
 
               // In the popup style the window is told to close on the next render instead of being
               // redirected; internalCleanUp also sends blank selection parameters to that render.
-              if (pageStyle.equals("popup")) {
+              if ("popup".equals(pageStyle)) {
                 internalCleanUp(request, response);
                 session.setAttribute(REQUEST_INVOKE_CLOSE, "true");
                 return;
