@@ -26,9 +26,8 @@ public class PortalUserPagePortlet extends GenericPortlet
     // Log
     private static EbiLog m_log = EboLogFactory.getLog(EboLogFactory.PORTLET);
     /**
-     * Reassigned on every doView call and kept in an instance field, so concurrent render requests
-     * on one portlet instance share it; a local variable would keep each request's context
-     * separate.
+     * Not assigned by doView; it keeps each request's context in a local variable so concurrent
+     * render requests on one portlet instance stay separate.
      */
     private EbiPortalContext m_context;
 
@@ -53,7 +52,7 @@ public class PortalUserPagePortlet extends GenericPortlet
         try
         {
             // Get Portal Context
-            m_context = (EbiPortalContext)((PortletRequest)req).getAttribute("com.syrorio.portal.api.EbiPortalContext");
+            EbiPortalContext m_context = (EbiPortalContext)((PortletRequest)req).getAttribute("com.syrorio.portal.api.EbiPortalContext");
 
             // Get the request's page name
             pageName = m_context.getPageName();
