@@ -64,7 +64,7 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 	/**
 	 * This has one slot more than groupParameters, and the last slot is never written. It is an
 	 * instance field on a portlet that the container may share across requests, so values from one
-	 * user's render can be seen by another's action.
+	 * user's render can be seen by another's render.
 	 */
 	private String[] groupParamValues = new String[6 + 1]; 
 	
@@ -126,17 +126,18 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 				// categoryValues is a list of category names. If it is present, the registration's
 				// categories are replaced. If it is absent, they are left untouched.
 				String categoryValues = (String)request.getParameter("categoryValues");
+				String registrationId = (String)request.getPortletSession(true).getAttribute(defaultGroupName + groupParameters[SELECTED_REGISTRATION_ID], PortletSession.APPLICATION_SCOPE);
 				StringTokenizer st = null;
 				if (categoryValues != null) {
 					// Remove all categories from registration.
-					clearPortletCategories(ePortletRegistry, ePortalContext, groupParamValues[2]);
-					// StringTokenizer treats every character of the second argument as a
-					// delimiter, so "__;__" splits on any '_' or ';'. For example, "a_b;c" gives
-					// "a", "b" and "c", so category names must not contain those characters.
-					st = new StringTokenizer(categoryValues, "__;__");
-					while (st.hasMoreElements()) {
-						String category = st.nextToken();
-						ePortletRegistry.addPortletRegistrationToCategory(ePortalContext, groupParamValues[2], category);
+					clearPortletCategories(ePortletRegistry, ePortalContext, registrationId);
+					// The names are separated by the whole string "__;__"; empty entries are skipped.
+					String[] categoryNames = categoryValues.split("__;__");
+					for (int i = 0; i < categoryNames.length; i++) {
+						String category = categoryNames[i];
+						if (category.length() == 0)
+							continue;
+						ePortletRegistry.addPortletRegistrationToCategory(ePortalContext, registrationId, category);
 					}
 				}
 	            
@@ -317,9 +318,9 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 	public void doEdit( RenderRequest request, RenderResponse response )
 	{
 		try {
+			response.setContentType("text/html");
 			PrintWriter writer = response.getWriter();
 			
-			response.setContentType("text/html");
 			Document dataDoc = EboXmlUtil.createDocument();
 			
 			// Top node
@@ -376,9 +377,7 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 	
 	
 	/**
-	 * The categories are looked up by the id in groupParamValues, but they are removed from
-	 * registrationId. Both are the same value only when the caller passes that field, as
-	 * processAction does.
+	 * The categories are looked up by registrationId and removed from it.
 	 */
 	private void clearPortletCategories(EbiPortletConsumerRegistry ePortletRegistry, EbiPortalContext ePortalContext, String registrationId)
 		throws Exception
@@ -387,7 +386,7 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 		String[] categories = null;
 		Collection portletCategories = null;
 
-		categories = ePortletRegistry.getCategoriesByPortletRegistration(ePortalContext, groupParamValues[SELECTED_REGISTRATION_ID]);
+		categories = ePortletRegistry.getCategoriesByPortletRegistration(ePortalContext, registrationId);
 		portletCategories = m_portletRegProxy.getPortletCategories(ePortalContext, categories);
         for (Iterator iter = portletCategories.iterator(); iter.hasNext(); ) {
 			ci = (EbiCategoryInfo)iter.next();
