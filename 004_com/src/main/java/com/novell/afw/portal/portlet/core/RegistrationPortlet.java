@@ -717,9 +717,9 @@ public class RegistrationPortlet extends GenericPortlet {
    */
   public void doEdit(RenderRequest request, RenderResponse response) {
     try {
-      PrintWriter out = response.getWriter();
-
       response.setContentType("text/html");
+
+      PrintWriter out = response.getWriter();
 
       Document doc = EboXmlUtil.createDocument();
       Node root = doc.createElement("registration-preferences");
@@ -886,7 +886,7 @@ public class RegistrationPortlet extends GenericPortlet {
 
       // The name check keeps a context that getContext resolved for a different path from counting
       // as this producer. With producer id "foo", the context at "/foo" must also be named "foo".
-      if ((producerServletContext != null) && (producerServletContext.getServletContextName().equals(producerId))) {
+      if ((producerServletContext != null) && (producerServletContext.getServletContextName() != null) && (producerServletContext.getServletContextName().equals(producerId))) {
           try{
               EbiPortletConsumerRegistry registry = EboPortletConsumerContainerFactory.getPortletConsumerRegistry(getPortletContext());
               EbiPortletInfoManager PortletInfoManager = registry.getPortletInfoManager(producerId);
