@@ -720,14 +720,15 @@ public class WirelessLayoutManager extends GenericPortlet
                     
                     if (proxSettings != null)
                     {
-                      // The settings title is used without checking for null or empty. Only a
-                      // missing settings object falls back to the model display name.
+                      // The settings title is used without checking for empty. A missing
+                      // settings object or title falls back to the model display name.
                       sTitle = proxSettings.getTitle( ((EbiContext)(portalContext)).getLocale() );
                     }
-                    else
+                    if (sTitle == null)
                     {
                       sTitle=portModel.getDisplayName( ((EbiContext)(portalContext)).getLocale());     
                     }               	
+                    if (sTitle == null) { sTitle = ereg.getPortletID(); }
                     
 					arr.add(sTitle);
 					// Titles are the map keys. If two portlets share a title, the later one's ID
