@@ -1018,10 +1018,10 @@ public static boolean removePrincipals(EbiPortalContext myContext,String nodeIID
 		vacl.copyInto(acl);
 
 			// remove security based on the vector of users.
-		aclDelegate.removePrincipalsFromAcl(myContext, nodeIID,
-				module, permission, acl, principalType);
-
-		return true;
+		// false also means the right had no ACL; only principals left over count as failure.
+		return aclDelegate.removePrincipalsFromAcl(myContext, nodeIID,
+				module, permission, acl, principalType)
+			|| aclDelegate.getPrincipalsFromAcl(myContext, nodeIID, module, permission) == null;
     }
 	catch (Exception e)
 	{
