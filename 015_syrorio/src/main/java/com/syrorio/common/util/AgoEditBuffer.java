@@ -150,10 +150,10 @@ public class AgoEditBuffer {
             count -= get;
         }
 
-        // Here fromoffset is treated as if it were at or before the gap start, so the copy always
-        // begins at m_gapend; a fromoffset past the gap start reads from the wrong place.
+        // The rest is read from behind the gap, skipping what lies between the gap start and a
+        // fromoffset past it.
         if (count > 0)
-            System.arraycopy(m_data, m_gapend, tobuf, tooffset, count);
+            System.arraycopy(m_data, m_gapend + Math.max(0, fromoffset - m_gapstart), tobuf, tooffset, count);
     }
 
     /**
@@ -405,6 +405,18 @@ public class AgoEditBuffer {
             }
         } while (true);
 
+        // A full chunk ending in CR takes further chars so a following LF is paired with it.
+        while (got == inscount && m_data[pos-1] == '\r') {
+            preMunge(pos, 1, 0);
+            inscount++;
+            read = r.read(m_data, pos, 1);
+            if (read == -1) {
+                break;
+            }
+            got += read;
+            pos += read;
+        }
+
         // now adjust count and gap values
         int diff = inscount - got;
         // Unfilled reservation is returned: both the length and the gap start move back by the
@@ -445,8 +457,8 @@ public class AgoEditBuffer {
         while (in < end) {
             c = m_data[in++];
             if (c == '\r') {
-                // A CR at the very end of the range is turned into '\n' even if the next chunk
-                // begins with LF, so a CR LF pair split across chunks becomes two newlines.
+                // A CR at the very end of the range is turned into '\n'; insertFromReader keeps
+                // reading past a chunk-ending CR, so a CR LF pair is not split across chunks.
                 if (in != end && m_data[in] == '\n') {
                     continue; // CR followed by LF: drop the CR
                 }
@@ -504,11 +516,11 @@ public class AgoEditBuffer {
      */
 
     public AgoEditBuffer munge(int offset, int delCount, AgoEditBuffer srcbuffer, int firstbytetoinsert, int insCount) {
-        // Reads the source's raw array directly, so the range is taken as if the source had no gap
-        // before it; only the upper bound is checked.
+        // Copies the range out of the source as logical text first, so the source's gap does not
+        // matter; only the upper bound is checked here.
         if ((firstbytetoinsert+insCount) > srcbuffer.m_count)
             throw new StringIndexOutOfBoundsException(firstbytetoinsert+insCount);
-        return munge(offset, delCount, srcbuffer.m_data, firstbytetoinsert, insCount);
+        return munge(offset, delCount, srcbuffer.getChars(firstbytetoinsert, insCount), 0, insCount);
     }
         
     private int preMunge(int inspos, int inscount, int delcount) {

@@ -81,12 +81,12 @@ class _EBCI implements CharacterIterator, Cloneable {
     
     public char setIndex(int position) {
         
-        // Rejects position == length(), which CharacterIterator normally allows as the end index.
-        if (position < 0 || position >= m_eb.length())
+        // Accepts position == length(), the end index that CharacterIterator allows; it returns DONE.
+        if (position < 0 || position > m_eb.length())
             throw new IllegalArgumentException();
         else {
             m_curpos = position;
-            return getChar();
+            return current();
         }
     }
     
