@@ -56,6 +56,7 @@ public class HttpAcceptCharsetList extends BasicValue {
      * Grows the array by one on each call, so adding n entries copies O(n squared) elements.
      */
     public void addCharset(HttpAcceptCharset chs) {
+        validate();
         int l;
 
         if (charsets == null) {
@@ -68,6 +69,8 @@ public class HttpAcceptCharsetList extends BasicValue {
             tmp[l] = chs;
             charsets = tmp;
         }
+        isValid = true;
+        updateByteValue();
     }
 
     /**

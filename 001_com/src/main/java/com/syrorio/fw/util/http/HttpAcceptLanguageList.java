@@ -58,6 +58,7 @@ public class HttpAcceptLanguageList extends BasicValue {
      * Grows the array by one on each call, so adding n entries copies O(n squared) elements.
      */
     public void addLanguage(HttpAcceptLanguage lang) {
+        validate();
         int l;
 
         if (languages == null) {
@@ -70,6 +71,8 @@ public class HttpAcceptLanguageList extends BasicValue {
             tmp[l] = lang;
             languages = tmp;
         }
+        isValid = true;
+        updateByteValue();
     }
 
     HttpAcceptLanguageList() {
