@@ -49,6 +49,8 @@ public class EboPmcAuthenticator
             EbiPortalManager ebiportalmanager = com.syrorio.portal.factory.EboFactory.getPortalManager(ebiportalcontext);
             ((EbiRequestContext)ebiportalcontext).getServletContext();
             String userAgent = ((EbiContext)ebiportalcontext).getEbiRequest().getHeader("user-agent");
+            if(userAgent == null)
+                userAgent = "";
             Map map = EboRequestHelper.parseUserAgent(userAgent);
             String requestPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append(httpservletrequest.getPathInfo()).toString();
             String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
