@@ -2,6 +2,7 @@ package com.syrorio.rt.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -29,5 +30,14 @@ public class UUIDTest
         {
             assertEquals( UtilStrings.getString( 51 ), e.getMessage() );
         }
+    }
+
+    @Test
+    public void equalUUIDsAreFoundInAHashSet() throws Exception
+    {
+        UUID a = UUID.generate();
+        java.util.Set set = new java.util.HashSet();
+        set.add( a );
+        assertTrue( set.contains( UUID.generateUUIDFromString( a.toString() ) ) );
     }
 }
