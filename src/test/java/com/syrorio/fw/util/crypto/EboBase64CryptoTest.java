@@ -1,5 +1,6 @@
 package com.syrorio.fw.util.crypto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -37,5 +38,13 @@ public class EboBase64CryptoTest
         String printed = out.toString();
         assertEquals( "adminuser=admin\nadminpwd=s3cret",
             printed.substring( printed.lastIndexOf( "Decrypted data:\n" ) + 16 ).trim() );
+    }
+
+    @Test
+    public void decryptGivesBackTheEncryptedBytes() throws Exception
+    {
+        byte[] data = { 0, 1, (byte) 0x80, (byte) 0xc3, (byte) 0xff, 'a' };
+        EboBase64Crypto b64 = new EboBase64Crypto();
+        assertArrayEquals( data, b64.decrypt( b64.encrypt( data ) ) );
     }
 }
