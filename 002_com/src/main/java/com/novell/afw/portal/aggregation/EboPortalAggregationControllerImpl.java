@@ -2409,7 +2409,7 @@ public class EboPortalAggregationControllerImpl
 									b.append("&");
 									b.append(transcodingKey);
 									b.append("=");
-									b.append(value);
+									b.append(java.net.URLEncoder.encode(value, "UTF-8"));
 								}
 								else {
 									// checking for a transcoding refresh
