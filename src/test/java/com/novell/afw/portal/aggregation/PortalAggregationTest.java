@@ -52,6 +52,14 @@ public class PortalAggregationTest
         assertTrue(r.body, r.body.contains("<title>Portal</title>") && r.body.contains("<div class=\"login\">"));
     }
 
+    @Test(timeout = 20000)
+    public void oldStylePageWithoutItsClosingMarkerCompilesToText() throws Exception
+    {
+        Object[] e = com.syrorio.portal.core.EboPortalPageUtils.compilePage("<p>Hi</p>[S3COMP+ ID=\"Login\"").getElements();
+        assertEquals(1, e.length);
+        assertEquals("<p>Hi</p>[S3COMP+ ID=\"Login\"", e[0]);
+    }
+
     @Test
     public void containerAndSharedPages() throws Exception
     {
