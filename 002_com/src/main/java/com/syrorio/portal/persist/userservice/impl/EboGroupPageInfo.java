@@ -647,8 +647,8 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
     }
 
     /**
-     * The existing DOM is edited in place. layout-id is only rewritten, never added. display-name,
-     * description and selected-components are appended when they are missing. Returns null when
+     * The existing DOM is edited in place. layout-id, display-name, description and
+     * selected-components are appended when they are missing. Returns null when
      * the root has no children, and in that case nothing is stored.
      */
     private String updateDescriptor()
@@ -666,6 +666,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
         if (children != null && children.getLength() != 0)
         {
             boolean hasComponents = false;
+            boolean hasLayoutID = false;
             boolean hasDisplayName = false;
             boolean hasDescription = false;
             for (int i = 0; i < children.getLength(); i++)
@@ -674,6 +675,7 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
                 if (child.getNodeName().equalsIgnoreCase("layout-id"))
                 {
                     modifyTextNode(child, getPortalLayoutID());
+                    hasLayoutID = true;
                 }
                 else if (child.getNodeName().equalsIgnoreCase("display-name"))
                 {
@@ -691,8 +693,10 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
                     hasComponents = true;
                 }
             }
-            // if did not originally have display name or description but set by
+            // if did not originally have layout id, display name or description but set by
             // API, add them here
+            if (!hasLayoutID && getPortalLayoutID() != null)
+                createChildNode(doc, root, "layout-id", getPortalLayoutID());
             if (!hasDisplayName && getDisplayName() != null)
                 createChildNode(doc, root, "display-name", getDisplayName());
             if (!hasDescription && getDescription() != null)
@@ -718,9 +722,11 @@ public class EboGroupPageInfo extends EboUsvcElement implements EbiGroupPageInfo
 
     private void modifyTextNode(Node node, String text)
     {
-        // The node must already have a text child. An element such as <description/> has none, and
-        // getFirstChild would return null.
-        node.getFirstChild().setNodeValue(text);
+        // An element such as <description/> has no text child; it gets a new one.
+        if (node.getFirstChild() == null)
+            node.appendChild(node.getOwnerDocument().createTextNode(text));
+        else
+            node.getFirstChild().setNodeValue(text);
     }
 
     private void createChildNode(Document doc, Node root, String tag, String text)

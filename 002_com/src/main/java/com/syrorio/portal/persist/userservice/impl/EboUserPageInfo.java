@@ -621,10 +621,9 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
 
     /**
      * Edits the cached document in place, assuming its first child is the page element, and
-     * builds the descriptor from scratch when the document is empty. An
-     * existing layout-id node is rewritten but never added, while display name and description
-     * nodes are created when missing and non-null. Returns null when the page element has no
-     * children.
+     * builds the descriptor from scratch when the document is empty. Layout id, display name and
+     * description nodes are rewritten, or created when missing and non-null. Returns null when the
+     * page element has no children.
      */
     protected String updateDescriptor(){
         String descriptor = null;
@@ -641,6 +640,7 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
             return descriptor;
         }
         boolean compExists = false;
+        boolean layoutIdExists = false;
         boolean displayNameExists = false;
         boolean descriptionExists = false;
 
@@ -650,6 +650,7 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
             if(nodeName.equalsIgnoreCase("layout-id")){
                 String layoutId = getPortalLayoutID();
                 modifyTextNode(child, layoutId);
+                layoutIdExists = true;
 
             }else if(nodeName.equalsIgnoreCase("display-name")){
                 String displayName = getDisplayName();
@@ -666,6 +667,12 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
             }
         }
 
+        if(!layoutIdExists){
+            String layoutId = getPortalLayoutID();
+            if(layoutId!=null){
+                createChildNode(userPage, userPageNode, "layout-id", layoutId);
+            }
+        }
         if(!displayNameExists){
             String displayName = getDisplayName();
             if(displayName!=null){
