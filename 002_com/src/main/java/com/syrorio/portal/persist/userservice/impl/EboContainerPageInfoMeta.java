@@ -197,14 +197,21 @@ private static final String g_bdlid = EboPersistExceptionRsrc.BUNDLE_ID;
 		EbiGroupPreferenceDelegate delegate = (EbiGroupPreferenceDelegate)getDelegate();
 		String portalID = (String)primaryKey.getKeyValue("PortalID");
 		String name = (String)primaryKey.getKeyValue("ContainerPageName");
-	    // With both key parts present one page is removed; if either is null every CONTAINERPAGE
-	    // preference is removed, not just those of one portal.
+	    // With both key parts present one page is removed; with only the portal ID that portal's
+	    // pages; without a portal ID every CONTAINERPAGE preference.
 	    if ( portalID!=null && name!=null )
 		    delegate.removeGroupPreference(context, "CONTAINERPAGE", 
 		    					new StringBuffer().append(portalID)
 								.append(".")
 								.append(name)
 								.toString());
+	    else if ( portalID!=null )
+	    {
+		  EbiGroupPreferenceInfo[] pageInfos = delegate.getGroupPreferences(context, "CONTAINERPAGE");
+		  for ( int i = 0; pageInfos!=null && i < pageInfos.length; i++ )
+			  if ( pageInfos[i].getElementID().startsWith(portalID + ".") )
+				  delegate.removeGroupPreference(context, "CONTAINERPAGE", pageInfos[i].getElementID());
+	    }
 	    else
     	  delegate.removeGroupPreferences(context, "CONTAINERPAGE");
     }

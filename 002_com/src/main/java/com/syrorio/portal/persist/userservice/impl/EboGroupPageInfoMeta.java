@@ -220,9 +220,16 @@ public class EboGroupPageInfoMeta extends EboUsvcElementMeta implements EbiGroup
         String portalID = (String)key.getKeyValue("PortalID");
         String pageName = (String)key.getKeyValue("GroupPageName");
 
-        // If either key part is null, every "GROUPPAGE" preference is removed, not just one page.
+        // Without a portal ID every "GROUPPAGE" preference is removed; without a page name every
+        // group page of that portal.
         if (portalID != null && pageName != null)
           groupDel.removeGroupPreference(context, "GROUPPAGE", portalID + "." + pageName);
+        else if (portalID != null) {
+          EbiGroupPreferenceInfo[] prefs = groupDel.getGroupPreferences(context, "GROUPPAGE");
+          for (int i = 0; prefs != null && i < prefs.length; i++)
+            if (prefs[i].getElementID().startsWith(portalID + "."))
+              groupDel.removeGroupPreference(context, "GROUPPAGE", prefs[i].getElementID());
+        }
         else
           groupDel.removeGroupPreferences(context, "GROUPPAGE");
       }
