@@ -1,0 +1,42 @@
+package com.syrorio.portal.persist.userservice.impl;
+
+import static org.junit.Assert.*;
+
+import com.syrorio.portal.api.EbiPortalContext;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+/**
+ * The page layout handler moves a page's components into the sections of a newly chosen layout.
+ */
+public class EboPageLayoutHandlerTest
+{
+    @Test
+    public void layoutChangeMovesTheOnlySectionsComponentsIntoTheNewLayout() throws Exception
+    {
+        Document page = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+            "<portal-shared-page><layout-id>OneColumn</layout-id><selected-components>"
+            + "<s3-section id=\"1\"><s3-component id=\"Header\" instance=\"i1\"/></s3-section>"
+            + "</selected-components></portal-shared-page>")));
+        // the new layout has the sections "left" and "right" only
+        EboPageLayoutHandler handler = new EboPageLayoutHandler()
+        {
+            protected void getLayoutSections(EbiPortalContext context)
+            {
+                m_allowedSectionIDs = new ArrayList(Arrays.asList("left", "right"));
+            }
+        };
+        handler.initialize(page);
+        handler.validateLayout(null);
+        assertArrayEquals(new String[] { "left" }, handler.getSectionIDs());
+        Element comp = (Element)handler.getComponentsBySection("left").item(0);
+        assertEquals("Header", comp.getAttribute("id"));
+        assertEquals("i1", comp.getAttribute("instance"));
+    }
+}
