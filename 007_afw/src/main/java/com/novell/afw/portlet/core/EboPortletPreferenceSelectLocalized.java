@@ -40,8 +40,8 @@ public class EboPortletPreferenceSelectLocalized extends EboPortletPreferenceLoc
     }
 
     /**
-     * Non-localized reads go to baseValuesPref, but initLocalizedAllowableValues copies from
-     * basePref; these are the same object unless setValuesBasePreference was used.
+     * Non-localized reads go to baseValuesPref, the same source initLocalizedAllowableValues
+     * copies from.
      */
     public java.util.List getAllowableValues() {
         return this.useLocalizedValues ? java.util.Collections.unmodifiableList( this.allowableValues)
@@ -117,7 +117,7 @@ public class EboPortletPreferenceSelectLocalized extends EboPortletPreferenceLoc
      * array becomes the local copy.
      */
     private void initLocalizedAllowableValues() {
-        java.util.List values = ((EbiPortletPreferenceSelect)super.basePref).getAllowableValues();
+        java.util.List values = ((EbiPortletPreferenceSelect)super.baseValuesPref).getAllowableValues();
         this.allowableValues = java.util.Collections.synchronizedList( new ArrayList( values));
         super.values = super.getValues();
         super.useLocalizedValues = true;
