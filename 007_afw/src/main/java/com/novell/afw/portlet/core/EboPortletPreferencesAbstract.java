@@ -355,7 +355,7 @@ public abstract class EboPortletPreferencesAbstract implements Cloneable, Serial
 		Map prefMap = null;
 		EboPortletPreferenceLocalized lpref = null;
 		Locale locale = null;
-		for(Iterator iter = localeMap.keySet().iterator(); iter.hasNext();){
+		for(Iterator iter = new ArrayList(localeMap.keySet()).iterator(); iter.hasNext();){
 			locale = (Locale)iter.next();
 			if(locale==null) continue;
 			prefMap = (Map)localeMap.get(locale);
@@ -436,6 +436,7 @@ public abstract class EboPortletPreferencesAbstract implements Cloneable, Serial
 	public void setAllCastorPreferences(EbiPortletPreference[] prefs) throws EboItemExistenceException{
 		// Replaces all local content; a null array leaves this level empty.
 		localeMap.clear();
+		localizedPrefsLinked = false;
 		if(prefs==null) return;
 		for(int i=0; i<prefs.length; i++){
 			// Puts directly and skips parent and duplicate checks; a later duplicate name and
