@@ -2041,7 +2041,8 @@ public boolean setAcl(EbiContext ctx, String eid, String etype, Acl acl)
 
     if (ts != null) {
         Enumeration e = ts.entries();
-        if (e != null && e.hasMoreElements()) 
+        String[] r = ((EboAcl)ts).getRestrictedAclPermissions();
+        if ((e != null && e.hasMoreElements()) || (r != null && r.length != 0)) 
             return modifyAcl(ctx, eid, etype, acl);
         else return addAcl(ctx, eid, etype, acl);
     } else return addAcl(ctx, eid, etype, acl);
