@@ -25,12 +25,13 @@ import org.junit.Test;
 public class SecurityServiceTest
 {
     private static EbiDirectoryDelegate dir;
+    private static javax.sql.DataSource db;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
         TestDatabase.load("DirectoryService", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS");
-        TestDatabase.load("SecurityService", "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA");
+        db = TestDatabase.load("SecurityService", "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA");
         dir = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
         dir.addUser(ctx, "admin", "Admin1");
@@ -85,5 +86,23 @@ public class SecurityServiceTest
                                                                           new Principal[] { dir.getUser(admin, "reader") }));
         assertTrue(sec.userHasAccessRight(login("reader", "Reader1"), "UPDATE", "GroupPageAdmin", "GroupPageAdmin"));
         assertFalse(sec.userHasAccessRight(login("other", "Other1"), "UPDATE", "GroupPageAdmin", "GroupPageAdmin"));
+    }
+
+    @Test
+    public void aclOfOnlyRestrictedRightsSetAgainKeepsOneRight() throws Exception
+    {
+        EbiSecurityAclDelegate acls = EboFactory.getSecurityAclDelegate();
+        EbiContext admin = login("admin", "Admin1");
+        assertTrue(acls.setRestrictedAccess(admin, "page1", "GroupPageAdmin", "UPDATE"));
+        acls.setAcl(admin, "page1", "GroupPageAdmin", acls.getAcl(admin, "page1", "GroupPageAdmin"));
+        try (java.sql.Connection c = db.getConnection();
+             java.sql.PreparedStatement count = c.prepareStatement("SELECT COUNT(*) FROM SECURITYACCESSRIGHTS WHERE FWELEMENTIID = ?"))
+        {
+            count.setString(1, "page1");
+            java.sql.ResultSet rs = count.executeQuery();
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+        assertTrue(acls.checkRestrictedAccess(admin, "page1", "GroupPageAdmin", "UPDATE"));
     }
 }
