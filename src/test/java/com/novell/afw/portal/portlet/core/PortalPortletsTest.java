@@ -151,6 +151,20 @@ public class PortalPortletsTest
         assertTrue(PortalHarness.follow("/portal/portlet/PortalAdminHeader", null, cookie).body.contains("<div class=\"page\">Renamed</div>"));
     }
 
+    @Test
+    public void portletSelectorRemovesThePortletMarkedForDeletion() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.login("admin", "Admin1", cookie);
+        String selector = "/portal/portlet/PortalPortletSelector?" + ACTION + "PortalPortletSelector";
+        String save = "actionmode=save&portal-page=Welcome&portal-page-type=com.syrorio.portal.api.EbiSharedPageInfo";
+        Reply r = PortalHarness.follow(selector, save + "&hiddenAddedEntries=PortalUrlHelperPortlet", cookie);
+        String instance = r.body.replaceFirst("(?s).*<div class=\"selected\">.*?<div class=\"id\">PortalUrlHelperPortlet</div>\\s*<div class=\"instance\">([^<]+)</div>.*", "$1");
+        assertTrue(r.body, instance.length() < r.body.length());
+        r = PortalHarness.follow(selector, save + "&hiddenDeletedEntries=PortalUrlHelperPortlet%7C" + instance, cookie);
+        assertFalse(r.body, r.body.contains(">" + instance + "<"));
+    }
+
     /** A WSRP consumer's getMarkup on web.xml's markup port: the portal's portlets render with the portal's context. */
     @Test
     public void markupPortAnswersWithThePortletsMarkup() throws Exception
