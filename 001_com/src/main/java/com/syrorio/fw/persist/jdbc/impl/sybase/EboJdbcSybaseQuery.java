@@ -154,7 +154,7 @@ public class EboJdbcSybaseQuery extends EboJdbcQuery {
 		// Check if there is a where clause to build, if so appended it to the query string...
 		whereClause = new StringBuffer("");
 		// Join conditions come first in the WHERE clause, and the query's own where expression is
-		// ANDed after them.
+		// ANDed after them in parentheses.
 		if(!"".equals(joinClause.toString()))
 			whereClause.append(new StringBuffer("WHERE ").append(joinClause.toString()).toString());
 			
@@ -164,7 +164,7 @@ public class EboJdbcSybaseQuery extends EboJdbcQuery {
 			if("".equals(whereClause.toString()))
 				whereClause.append(new StringBuffer("WHERE ").append(queryExpression.getExpression()).toString());
 			else
-				whereClause.append(new StringBuffer(" AND ").append(queryExpression.getExpression()).toString());
+				whereClause.append(new StringBuffer(" AND (").append(queryExpression.getExpression()).append(")").toString());
 		}
 		
 		// Check if there is an order by clause to build, if so appended it to the query string...
