@@ -1136,7 +1136,7 @@ public class EboJndiDataAccessor extends EboDataAccessor implements EbiJndiDataA
 	/*
 	 *  Caches the metadata for the element types.
 	 */
-	private String[][] getMetaProperties(String elementType, EbiElementMeta elemMeta)
+	private static synchronized String[][] getMetaProperties(String elementType, EbiElementMeta elemMeta)
 	{
 
 		String[][] meta = null;

@@ -50,7 +50,7 @@ public class EboRsDataAccessor extends EboDataAccessor
   private static final String g_bldid = EboPersistRsrc.BUNDLE_ID;
   /**
    * Static cache shared by all instances, keyed by media type. HashMap is unsynchronized, so
-   * concurrent first use can race.
+   * getMetaProperties, its only user, locks the class.
    */
   private static HashMap g_metaProps = new HashMap( 89 );
   private EbiLog log = null;
@@ -679,7 +679,7 @@ public class EboRsDataAccessor extends EboDataAccessor
   /**
       Returns the property meta for the given type, caching it on first use.
   */
-  private String[][] getMetaProperties( String mediaType, EbiElementMeta meta )
+  private static synchronized String[][] getMetaProperties( String mediaType, EbiElementMeta meta )
   {
     // The first meta seen for a media type wins. Later metas with the same type get the cached
     // array.

@@ -49,7 +49,7 @@ public class EboUsvcDataAccessor extends EboDataAccessor implements EbiUsvcDataA
     private static final String g_bldid = EboPersistRsrc.BUNDLE_ID;
     /**
      * Property meta cached per element type and shared by all instances. The map is a plain
-     * HashMap, so concurrent callers reach it without any locking.
+     * HashMap, so getMetaProperties, its only user, locks the class.
      */
     private static HashMap g_metaProps = new HashMap(89);
 
@@ -962,7 +962,7 @@ public class EboUsvcDataAccessor extends EboDataAccessor implements EbiUsvcDataA
      * Method to get the list of property  names
      * will be the same for all instances of this type
      */
-    private String[][] getMetaProperties(String elementType, EbiElementMeta elementMeta)
+    private static synchronized String[][] getMetaProperties(String elementType, EbiElementMeta elementMeta)
     {
         // The first meta seen for a type wins; later calls with a different meta for the same type
         // get the cached array.
