@@ -41,4 +41,28 @@ public class EboTimerFactoryTest
         assertTrue( System.currentTimeMillis() - start >= 300 );
         tf.stopTimerManager();
     }
+
+    @Test
+    public void rescheduledTimerFiresOnce() throws Exception
+    {
+        EboTimerFactory tf = new EboTimerFactory();
+        final int[] runs = new int[1];
+        EbiTimer t = tf.allocateTimer( new EbiTimerHandler()
+        {
+            public void timeExpired( EbiTimer timer )
+            {
+                synchronized ( runs )
+                {
+                    runs[0]++;
+                }
+            }
+        }, 300, "once" );
+        t.register( 50, false );
+        Thread.sleep( 600 );
+        synchronized ( runs )
+        {
+            assertEquals( 1, runs[0] );
+        }
+        tf.stopTimerManager();
+    }
 }
