@@ -12,6 +12,7 @@ import com.syrorio.fw.persist.api.EbiPersistenceProvider;
 import com.syrorio.fw.persist.impl.EboKey;
 import com.syrorio.fw.persist.jdbc.api.EbiJdbcMetaDataQuery;
 import com.syrorio.fw.persist.jdbc.impl.mysql.EboJdbcMySqlQuery;
+import java.util.Arrays;
 import java.util.Collection;
 import org.junit.Test;
 
@@ -54,5 +55,29 @@ public class EboJdbcPersistenceProviderTest
         key.setKeyValue("AUTHUSERS.USERID", "persisted");
         assertEquals(1, pp.remove(TYPE, meta, key));
         assertNull(pp.load(TYPE, meta, key));
+    }
+
+    @Test
+    public void batchStoreSkipsUnmodifiedElement() throws Exception
+    {
+        TestDatabase.load("DirectoryService", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS");
+        EbiPersistenceProvider pp = EboFactory.getPersistenceProvider(TYPE);
+        EbiElementMeta meta = EboFactory.getElementMeta(TYPE);
+        EbiFrameworkElement[] users = new EbiFrameworkElement[2];
+        for (int i = 0; i < 2; i++)
+        {
+            EbiAuthUserInfo user = (EbiAuthUserInfo)EboFactory.getElement(TYPE);
+            ((EbiFrameworkElement)user).resetReadOnly();
+            user.setUserID("batch" + i);
+            user.setUserPassword("Pw1");
+            user.setUserUUID();
+            assertEquals(1, pp.create(user));
+            users[i] = pp.load(TYPE, meta, new EboKey("AUTHUSERS.USERID", "batch" + i));
+            users[i].resetReadOnly();
+        }
+        ((EbiAuthUserInfo)users[1]).setUserPassword("Pw2");
+        assertEquals(1, pp.store(Arrays.asList(users)));
+        EbiAuthUserInfo back = (EbiAuthUserInfo)pp.load(TYPE, meta, new EboKey("AUTHUSERS.USERID", "batch1"));
+        assertTrue(back.validateUserPassword("Pw2"));
     }
 }
