@@ -12,6 +12,7 @@ import com.syrorio.fw.persist.api.EbiPersistenceProvider;
 import com.syrorio.fw.persist.impl.EboKey;
 import com.syrorio.fw.persist.jdbc.api.EbiJdbcMetaDataQuery;
 import com.syrorio.fw.persist.jdbc.impl.mysql.EboJdbcMySqlQuery;
+import com.syrorio.fw.util.EboSqlHelper;
 import java.util.Arrays;
 import java.util.Collection;
 import org.junit.Test;
@@ -55,6 +56,31 @@ public class EboJdbcPersistenceProviderTest
         key.setKeyValue("AUTHUSERS.USERID", "persisted");
         assertEquals(1, pp.remove(TYPE, meta, key));
         assertNull(pp.load(TYPE, meta, key));
+    }
+
+    @Test
+    public void findThroughJoinOnTwoColumnPairs() throws Exception
+    {
+        TestDatabase.load("DirectoryService", "AUTHGROUPBINDINGS", "AUTHGROUPS", "AUTHUSERS");
+        EbiPersistenceProvider pp = EboFactory.getPersistenceProvider(TYPE);
+        EbiElementMeta meta = EboFactory.getElementMeta(TYPE);
+        EbiAuthUserInfo user = (EbiAuthUserInfo)EboFactory.getElement(TYPE);
+        ((EbiFrameworkElement)user).resetReadOnly();
+        user.setUserID("joined");
+        user.setUserPassword("Pw1");
+        user.setUserUUID();
+        assertEquals(1, pp.create(user));
+
+        EbiJdbcMetaDataQuery q = EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
+        q.addElementType(TYPE, meta);
+        q.setPrimaryTable("AUTHUSERS");
+        q.addJoin(EboSqlHelper.JOIN_LEFT_OUTER, "AUTHGROUPBINDINGS",
+            new String[] { "AUTHUSERS.IID", "AUTHUSERS.IID" }, new String[] { "AUTHGROUPBINDINGS.SOURCEIID", "AUTHGROUPBINDINGS.GROUPIID" });
+        q.selectAll(TYPE, meta.getPropertyMeta().length);
+        q.setWhere(q.whereColumnOp("USERID", "joined", 0, false));
+        Collection found = pp.find(q);
+        assertEquals(1, found.size());
+        assertEquals(user.getUserUUID(), ((EbiAuthUserInfo)found.iterator().next()).getUserUUID());
     }
 
     @Test
