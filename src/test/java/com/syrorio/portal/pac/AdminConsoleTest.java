@@ -201,6 +201,19 @@ public class AdminConsoleTest
     }
 
     @Test
+    public void userPageRemovedByItsUserPageName() throws Exception
+    {
+        // a new page of jdoe's, removed under its user page name ("up_" and the page's name)
+        String[] other = new String[1];
+        PortalHarness.login("jdoe", "Secret1", other);
+        Reply r = PortalHarness.call("/portal/component/PortalPersonalize?page_mode=NEW_PAGE", null, other);
+        String name = r.body.replaceFirst("(?s).*isPageNew=\"true\"[^>]*pageName=\"([^\"]+)\".*", "$1");
+        r = PortalHarness.call("/portal/component/PortalPersonalize?page_mode=DELETE_PAGE&page_type=com.syrorio.portal.api.EbiUserPageInfo&pagesList=up_" + name, null, other);
+        assertEquals(r.body, 200, r.status);
+        assertFalse(r.body, r.body.contains("pageName=\"" + name + "\""));
+    }
+
+    @Test
     public void newUserAndPidComponents() throws Exception
     {
         String[] other = new String[1];
