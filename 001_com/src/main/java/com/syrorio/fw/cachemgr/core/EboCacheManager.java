@@ -873,8 +873,8 @@ public class EboCacheManager
    */
 	public void getStatistics()
 	{
-		// This reads all three slots, so it fails in the single-container setup.
-		for ( int i = OBJECT_CACHE; i < NUM_CACHES; i++ ) {
+		// Only the containers that were built are read.
+		for ( int i = OBJECT_CACHE; i < m_numCacheContainers; i++ ) {
 			if ( i == DISK_CACHE ) {
 				dp("current cache size in " + "DISK_CACHE" + " is: "
 					 	+ m_cacheContainers[i].getCurrentCacheSize());
