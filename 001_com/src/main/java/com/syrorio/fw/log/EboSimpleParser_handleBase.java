@@ -62,6 +62,7 @@ public class EboSimpleParser_handleBase extends HandlerBase
 	{
 		// Marks that an element has started, so the next end tag records its text.
 		entStart = true;
+		outValue = "";
 	}
 	public void endElement(String uri, String localName, String qName) 
 		throws SAXException 
@@ -79,7 +80,7 @@ public class EboSimpleParser_handleBase extends HandlerBase
 	public void characters(char buf[], int offset, int len) throws SAXException 
 	{
 		// Only the characters from offset to offset+len belong to this text.
-		outValue = escape(new String(buf, offset, len).toCharArray(),len);
+		outValue = outValue + escape(new String(buf, offset, len).toCharArray(),len);
 	}
 
 	public HashMap parse(String tmpDoc) throws Exception
