@@ -14,6 +14,7 @@ import com.syrorio.fw.api.EbiSrvLifetimeCacheHolder;
 import com.syrorio.fw.exception.EboFactoryException;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +58,19 @@ public class EboFactoryBootTest
         assertNotNull( e );
         cm.invalidateCachedContent( "m", holder.getIdentifier(), 0 );
         assertTrue( !holder.containsContent( "m" ) );
+    }
+
+    @Test
+    public void aServiceWithoutStartupIsNotStartedAutomatically()
+    {
+        EboBaseFactory.setClientMode( true );
+        String xml = "<services>"
+            + "<service><interface>test.First</interface><impl-class>java.lang.Object</impl-class><max-instances>1</max-instances><startup>A</startup></service>"
+            + "<service><interface>test.Second</interface><impl-class>java.lang.Object</impl-class></service>"
+            + "</services>";
+        ArrayList autos = new ArrayList();
+        new EboFactoryLoader().load( autos, EboBaseFactory.getSingleton(), new ByteArrayInputStream( xml.getBytes() ) );
+        assertEquals( 1, autos.size() );
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrorio.fw.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,12 @@ public class EboLogTest
         assertTrue( written( "target/AppVendorEboLogTestLog.log" ).contains( "an error line" ) );
         String xml = written( "target/AppVendorEboLogTestLog.xml" );
         assertTrue( xml.startsWith( "<?xml" ) && xml.contains( "<LogEvent>" ) && xml.contains( "an error line" ) );
+    }
+
+    @Test
+    public void simpleParserKeepsTheWholeTextAroundAnEntity() throws Exception
+    {
+        assertEquals( "fish & chips",
+            new EboSimpleParser().parse( "<LogEvent><Message>fish &amp; chips</Message></LogEvent>" ).get( "Message" ) );
     }
 }

@@ -67,4 +67,24 @@ public class ContentCacheTest
         assertEquals(3, objects.getNumberOfCachedEntries());
         assertEquals(3, currentSize(cm, "ContentCache.Object.currentSize"));
     }
+
+    @Test(timeout = 60000)
+    public void switchingOffTheCacheDeletesTheDiskFiles() throws Exception
+    {
+        EbiCacheManager cm = EboFactory.getCacheManager();
+        cm.setDiskDirectory(dir.getRoot().getPath());
+        cm.setMemoryMaxEntrySize(100);   // a value of 900 bytes goes to the disk cache
+        cm.setDiskMaxTotalSize(2700);
+        cm.flushAll();
+        EbiSrvLifetimeCacheHolder values = EboFactory.getServerLifetimeCacheHolder("disabled");
+        values.putValueInCache("v", 1, 900, new ByteArrayInputStream(new byte[900]));
+        assertEquals(1, dir.getRoot().list().length);
+
+        // turning the cache off (as the portal's configuration page does) flushes it and returns
+        cm.enableCache(false);
+        assertFalse(values.containsContent("v"));
+        assertEquals(0, dir.getRoot().list().length);
+        cm.enableCache(true);
+        cm.flushAll();
+    }
 }
