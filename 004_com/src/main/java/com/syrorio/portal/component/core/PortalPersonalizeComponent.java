@@ -1,5 +1,6 @@
 package com.syrorio.portal.component.core;
 
+import com.novell.afw.portal.portlet.core.WirelessLayoutManager;
 import com.syrorio.fw.api.EbiConstants;
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.client.EboDirectoryHelper;
@@ -189,7 +190,7 @@ public class PortalPersonalizeComponent implements EbiPortalComponent, EbiConsta
     // END OF MODE DETERMINATION AND PROCESSING
     ////////////////////////////////////////////////////////////
     String location = request.getParameter("redirect_location");
-    if(location != null && location.length() > 0 && isPortalLocation(context, location)){
+    if(location != null && location.length() > 0 && WirelessLayoutManager.isPortalLocation(context, location)){
       ((EbiContext)context).getEbiResponse().sendRedirect(location);
       return;
     }
@@ -622,18 +623,6 @@ public class PortalPersonalizeComponent implements EbiPortalComponent, EbiConsta
     return uuid;
   }
   
-  // A redirect is followed only to a relative location or to one under this portal's context URL.
-  private boolean isPortalLocation(EbiPortalContext context, String location) {
-    String loc = location.trim();
-    if (loc.startsWith("//") || loc.indexOf('\\') != -1) return false;
-    try {
-      if (new java.net.URI(loc).getScheme() == null) return true;
-    } catch (java.net.URISyntaxException e) { /* checked against the context URL below */ }
-    String contextUrl = EboPortalUrlHelper.replaceAllKeywordStrings(context, "$CONTEXT_URL$");
-    return contextUrl != null && contextUrl.length() > 0
-      && (loc.equals(contextUrl) || loc.startsWith(contextUrl.endsWith("/") ? contextUrl : contextUrl + "/"));
-  }
-
   private void dp(String s) {
     System.out.println(s);
   }

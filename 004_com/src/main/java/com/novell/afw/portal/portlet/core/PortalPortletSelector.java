@@ -1233,7 +1233,7 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
   }
   
   // Replaces the characters that have a meaning in XML markup by entity references.
-  private String escapeXml(String value) {
+  static String escapeXml(String value) {
     if (value == null) return value;
     StringBuffer escaped = new StringBuffer();
     for (int i = 0; i < value.length(); i++) {

@@ -161,7 +161,7 @@ public class PortalSharedPagePicker extends GenericPortlet
 				session.setAttribute("com.novell.afw.portlet.core.SHAREDPAGEKEY", "", PortletSession.APPLICATION_SCOPE);
 			}
 
-			if (redirectUrl != null && redirectUrl.length() > 0 && isPortalLocation(actionRequest, redirectUrl))
+			if (redirectUrl != null && redirectUrl.length() > 0 && WirelessLayoutManager.isPortalLocation((EbiPortalContext)actionRequest.getAttribute("com.syrorio.portal.api.EbiPortalContext"), redirectUrl))
 			{
 				if (m_log.isTrace())
 				{
@@ -519,24 +519,6 @@ public class PortalSharedPagePicker extends GenericPortlet
 	}
 
 	// log a trace message with the method name prepended
-	// A redirect is followed only to a relative location or to one under this portal's context URL.
-	private boolean isPortalLocation(PortletRequest request, String location)
-	{
-		String loc = location.trim();
-		if (loc.startsWith("//") || loc.indexOf('\\') != -1)
-			return false;
-		try
-		{
-			if (new java.net.URI(loc).getScheme() == null)
-				return true;
-		}
-		catch (java.net.URISyntaxException e) { /* checked against the context URL below */ }
-		EbiPortalContext context = (EbiPortalContext)request.getAttribute ("com.syrorio.portal.api.EbiPortalContext");
-		String contextUrl = context == null ? null : EboPortalUrlHelper.replaceAllKeywordStrings(context, "$CONTEXT_URL$");
-		return contextUrl != null && contextUrl.length() > 0
-			&& (loc.equals(contextUrl) || loc.startsWith(contextUrl.endsWith("/") ? contextUrl : contextUrl + "/"));
-	}
-
 	protected void logTrace (String req, String msg)
 	{
 		m_log.trace ("PortalSharedPagePicker : " + req + "() : " + msg);

@@ -2298,18 +2298,18 @@ public class PortletPreferenceSheet extends GenericPortlet {
       }
 
       xmlBuffer.append("<portlet-preferences-root>\n");
-      xmlBuffer.append("<current-portlet-instance>"+escapeXmlText(currPortletInstanceID)+"</current-portlet-instance>\n");
-      xmlBuffer.append("<current-portlet-id>"+escapeXmlText(currPortletID)+"</current-portlet-id>\n");
-      xmlBuffer.append("<current-page-type>"+escapeXmlText(currPageType)+"</current-page-type>\n");
-      xmlBuffer.append("<current-page-style>"+escapeXmlText(currPageStyle)+"</current-page-style>\n");
+      xmlBuffer.append("<current-portlet-instance>"+PortalPortletSelector.escapeXml(currPortletInstanceID)+"</current-portlet-instance>\n");
+      xmlBuffer.append("<current-portlet-id>"+PortalPortletSelector.escapeXml(currPortletID)+"</current-portlet-id>\n");
+      xmlBuffer.append("<current-page-type>"+PortalPortletSelector.escapeXml(currPageType)+"</current-page-type>\n");
+      xmlBuffer.append("<current-page-style>"+PortalPortletSelector.escapeXml(currPageStyle)+"</current-page-style>\n");
 
       boolean isPrefUpdated = isWorkingPrefererencesInSession(request, currPortletID, currPortletInstanceID, currPrefType);
       xmlBuffer.append("<current-pref-updatespending>"+isPrefUpdated+"</current-pref-updatespending>\n");
       xmlBuffer.append("<current-validation>"+isRequestValidation(request)+"</current-validation>\n");
       xmlBuffer.append("<current-description>"+isRequestDescription(request)+"</current-description>\n");
-      xmlBuffer.append("<current-focusobject>"+escapeXmlText(getFocusObject(request))+"</current-focusobject>\n");
-      xmlBuffer.append("<current-listfocusposition>"+escapeXmlText(getRequestListFocusPosition(request))+"</current-listfocusposition>\n");
-      xmlBuffer.append("<current-detailfocusposition>"+escapeXmlText(getRequestDetailFocusPosition(request))+"</current-detailfocusposition>\n");
+      xmlBuffer.append("<current-focusobject>"+PortalPortletSelector.escapeXml(getFocusObject(request))+"</current-focusobject>\n");
+      xmlBuffer.append("<current-listfocusposition>"+PortalPortletSelector.escapeXml(getRequestListFocusPosition(request))+"</current-listfocusposition>\n");
+      xmlBuffer.append("<current-detailfocusposition>"+PortalPortletSelector.escapeXml(getRequestDetailFocusPosition(request))+"</current-detailfocusposition>\n");
 
 
 
@@ -3739,21 +3739,6 @@ public class PortletPreferenceSheet extends GenericPortlet {
     else
     {dp(CLASS_NAME+"."+methodName+strBuff.toString());}
 
-  }
-
-  private String escapeXmlText(String s) {
-    String v = String.valueOf(s);
-    StringBuffer sb = new StringBuffer(v.length());
-    for (int ii = 0; ii < v.length(); ii++) {
-      char c = v.charAt(ii);
-      if ('&' == c) sb.append("&amp;");
-      else if ('<' == c) sb.append("&lt;");
-      else if ('>' == c) sb.append("&gt;");
-      else if ('"' == c) sb.append("&quot;");
-      else if ('\'' == c) sb.append("&apos;");
-      else sb.append(c);
-    }
-    return sb.toString();
   }
 
   private boolean isSameServerUrl(PortletRequest request, String url) {

@@ -1244,12 +1244,12 @@ public class PortletSettingSheet extends GenericPortlet
          //beginning of xmlBuffer
          xmlBuffer.append("<portlet-settings-root>\n"); //$NON-NLS-1$
 
-         xmlBuffer.append("<current-portlet-id>" + escapeXml(portletID) + "</current-portlet-id>\n"); //$NON-NLS-1$ //$NON-NLS-2$
+         xmlBuffer.append("<current-portlet-id>" + PortalPortletSelector.escapeXml(portletID) + "</current-portlet-id>\n"); //$NON-NLS-1$ //$NON-NLS-2$
 
          xmlBuffer.append("<current-portlet-instance>" //$NON-NLS-1$
-            + escapeXml(portletInstance) + "</current-portlet-instance>\n"); //$NON-NLS-1$
+            + PortalPortletSelector.escapeXml(portletInstance) + "</current-portlet-instance>\n"); //$NON-NLS-1$
 
-         xmlBuffer.append("<current-page-style>" + escapeXml(pageStyle) + "</current-page-style>\n"); //$NON-NLS-1$ //$NON-NLS-2$
+         xmlBuffer.append("<current-page-style>" + PortalPortletSelector.escapeXml(pageStyle) + "</current-page-style>\n"); //$NON-NLS-1$ //$NON-NLS-2$
 
          xmlBuffer.append("<current-setting-updatespending>" //$NON-NLS-1$
             + isWorkingSettingsInSession(request, portletID, portletInstance) 
@@ -1265,10 +1265,10 @@ public class PortletSettingSheet extends GenericPortlet
             + isRequestDescription(request) + "</current-description>\n"); //$NON-NLS-1$
 
          xmlBuffer.append("<current-focusobject>" //$NON-NLS-1$
-            + escapeXml(getFocusObject(request)) + "</current-focusobject>\n"); //$NON-NLS-1$
+            + PortalPortletSelector.escapeXml(getFocusObject(request)) + "</current-focusobject>\n"); //$NON-NLS-1$
          
          xmlBuffer.append("<current-focusposition>" //$NON-NLS-1$
-            + escapeXml(getRequestFocusPosition(request)) + "</current-focusposition>\n"); //$NON-NLS-1$
+            + PortalPortletSelector.escapeXml(getRequestFocusPosition(request)) + "</current-focusposition>\n"); //$NON-NLS-1$
          
          xmlBuffer.append("\n"); //$NON-NLS-1$
 
@@ -2499,26 +2499,6 @@ public class PortletSettingSheet extends GenericPortlet
    {
       if ((myString == null) || (myString.trim().length() == 0)) { return true; }
       return false;
-   }
-
-   private String escapeXml(String value)
-   {
-      if (value == null) { return null; }
-      StringBuffer sb = new StringBuffer(value.length());
-      for (int i = 0; i < value.length(); i++)
-      {
-         char c = value.charAt(i);
-         switch (c)
-         {
-            case '&': sb.append("&amp;"); break; //$NON-NLS-1$
-            case '<': sb.append("&lt;"); break; //$NON-NLS-1$
-            case '>': sb.append("&gt;"); break; //$NON-NLS-1$
-            case '"': sb.append("&quot;"); break; //$NON-NLS-1$
-            case '\'': sb.append("&apos;"); break; //$NON-NLS-1$
-            default: sb.append(c);
-         }
-      }
-      return sb.toString();
    }
 
    /*****************************************************************************

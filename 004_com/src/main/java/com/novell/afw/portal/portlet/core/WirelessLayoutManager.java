@@ -905,7 +905,7 @@ public class WirelessLayoutManager extends GenericPortlet
      * references have no scheme, no authority and no leading "//". A backslash rejects the URL
      * outright, since some browsers treat it as a slash.
      */
-    private boolean isPortalLocation(EbiPortalContext portalContext, String url) throws Exception
+    public static boolean isPortalLocation(EbiPortalContext portalContext, String url) throws Exception
     {
         if (url == null || url.indexOf('\\') != -1) { return false; }
         try
