@@ -142,12 +142,12 @@ public class LayoutPickerDialog implements EbiPortalComponent, EbiConstants
 					System.out.println("New Layout: " + layout_id);
 				}
 
-				if (!currentPage.equals(working_page))
+				if (working_page != null && !currentPage.equals(working_page))
 				{
 					if (group_page) {
-						pli = pmgr.getPageLayoutInfo(pc, currentPage, "com.syrorio.portal.api.EbiGroupPageInfo");
+						pli = pmgr.getPageLayoutInfo(pc, working_page, "com.syrorio.portal.api.EbiGroupPageInfo");
 					} else {
-						pli = pmgr.getPageLayoutInfo(pc, currentPage, "com.syrorio.portal.api.EbiUserPageInfo");
+						pli = pmgr.getPageLayoutInfo(pc, working_page, "com.syrorio.portal.api.EbiUserPageInfo");
 					}
 				}
 					
