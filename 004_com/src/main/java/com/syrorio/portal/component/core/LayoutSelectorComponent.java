@@ -216,11 +216,11 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 							updateLayout(context, portalManager, pageLayoutInfo, layoutManager, layoutInfo);
 						}
 
-						layoutDefinitionID = layoutInfo.getLayoutDefinitionID();
+						layoutDefinitionID = (layoutInfo != null) ? layoutInfo.getLayoutDefinitionID() : null;
 						layoutDefinitionAsDoc = layoutManager.getLayoutDefinition(context, portalLayoutID);
 					}
 
-					layoutDefinitionFormat = layoutInfo.getLayoutDefinitionFormat();
+					layoutDefinitionFormat = (layoutInfo != null) ? layoutInfo.getLayoutDefinitionFormat() : null;
 					if(m_debug)
 						System.out.println("Definition Format: " + layoutDefinitionFormat);
 					// Anything other than "text/xml", including no format at all, is treated as xhtml
@@ -334,7 +334,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 				myPortalEl.appendChild(utilEl);
 
 				utilEl = xhtmlDoc.createElement("myportal-path");
-				utilEl.appendChild(xhtmlDoc.createTextNode(portalLayoutBase + "/" + pageName));
+				utilEl.appendChild(xhtmlDoc.createTextNode(portalLayoutBase));
 				myPortalEl.appendChild(utilEl);
 
 				// Now append the Layout Definition
