@@ -21,6 +21,8 @@ import com.syrorio.portal.util.EboPortalUrlHelper;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.naming.ldap.LdapName;
+import javax.naming.ldap.Rdn;
 import javax.servlet.http.HttpServletRequest;
 
 /**
@@ -41,8 +43,8 @@ public class NewUserComponent implements EbiPortalComponent, EbiConstants {
 	private static final String EMAIL = "email";
 	private static final String MODE = "mode";
 	/**
-	 * Prefix that marks a user ID as already a distinguished name; IDs without it are wrapped
-	 * under the new-user container when the store is JNDI.
+	 * Prefix of the relative name under which a user ID is wrapped in the new-user container when
+	 * the store is JNDI; an ID that already names an entry directly in that container is kept.
 	 */
 	private static final String CN_EQ = "cn=";
 
@@ -249,8 +251,8 @@ public class NewUserComponent implements EbiPortalComponent, EbiConstants {
 						// For example uid "jsmith" with container "ou=users,o=org" becomes
 						// "cn=jsmith,ou=users,o=org". The wrapped value is then what gets checked,
 						// stored and shown.
-						if ((userStore.equals("JNDI")) && (m_uid.startsWith(CN_EQ) == false)) {
-							m_uid = (CN_EQ + m_uid) + "," + m_newUserContainer;
+						if (userStore.equals("JNDI") && !isNewUserName(m_uid)) {
+							m_uid = (CN_EQ + Rdn.escapeValue(m_uid)) + "," + m_newUserContainer;
 						}
 						EbiDirectoryManager dm = com.syrorio.fw.directory.client.EboFactory.getDirectoryManager();
 						String realmName = EboDirectoryHelper.getWriteableRealmName();
@@ -443,6 +445,20 @@ public class NewUserComponent implements EbiPortalComponent, EbiConstants {
 		m_firstNameLabel = "componentName label";
 		m_lastNameLabel = "componentName label";
 		m_emailLabel = "componentName label";
+	}
+
+	/**
+	 * True for a user ID that is already one cn name directly in the new-user container, as the
+	 * form shows it again after a failed try.
+	 */
+	private boolean isNewUserName(String uid) {
+		try {
+			LdapName name = new LdapName(uid);
+			return uid.startsWith(CN_EQ) && name.size() > 1
+					&& name.getPrefix(name.size() - 1).equals(new LdapName(m_newUserContainer));
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	// escapes user-supplied text before it is written into the HTML output
