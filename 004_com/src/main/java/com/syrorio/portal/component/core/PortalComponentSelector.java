@@ -317,8 +317,11 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 			
 			EbiComponentManager componentManager = EboFactory.getComponentManager(context);
 			EbiCategoryInfo[] ci = componentManager.getComponentCategoryInfoList(context);
+			boolean isPublicPortal = ((EbiContext)context).getEbiRequest().getHttpServletRequest().getParameter("isGroupPage") != null;
 			for (int i = 0, ei = ci.length; i < ei; i++)
 			{
+				if(isPublicPortal == false && ci[i].getCategoryName().equals(SYSTEM_CATEGORY))
+					continue;
 				EbiPortalComponentInfo[] componentInfos = componentManager.getRestrictedComponentInfoList(context, ci[i].getCategoryName());
 				if (componentInfos != null && componentInfos.length > 0)
 				{
@@ -713,7 +716,8 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 			if (restrictedComponents == null)
 			{
 				restrictedComponents = componentManager.getRestrictedComponentInfoList(context, null);
-				cacheHolder.putObjectInCache(CACHE_KEY_PREFIX + "-RESTRICTED", restrictedComponents); //$NON-NLS-1$
+				if (restrictedComponents != null) // the cache takes no null
+					cacheHolder.putObjectInCache(CACHE_KEY_PREFIX + "-RESTRICTED", restrictedComponents); //$NON-NLS-1$
 			}
 
 			EbiUserComponentInfo userCompInfo = portalManager.getUserComponentInfo(context, context.getComponentID());
@@ -803,9 +807,9 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 						String componentName = componentInfo.getComponentName();
 						
 						xmlBuf.append("    <component>\n");
-						xmlBuf.append(new StringBuffer().append("        <name>").append(componentName).append("</name>\n").toString());
-						xmlBuf.append(new StringBuffer().append("        <displayName>").append(componentInfo.getComponentDisplayName()).append("</displayName>\n").toString());
-						xmlBuf.append(new StringBuffer().append("        <description>").append(componentInfo.getComponentDescription()).append("</description>\n").toString());
+						xmlBuf.append(new StringBuffer().append("        <name>").append(escapeXml(componentName)).append("</name>\n").toString());
+						xmlBuf.append(new StringBuffer().append("        <displayName>").append(escapeXml(componentInfo.getComponentDisplayName())).append("</displayName>\n").toString());
+						xmlBuf.append(new StringBuffer().append("        <description>").append(escapeXml(componentInfo.getComponentDescription())).append("</description>\n").toString());
 						xmlBuf.append(new StringBuffer().append("        <multiple-categories>").append(multipleCategories).append("</multiple-categories>\n").toString());
 						xmlBuf.append(new StringBuffer().append("        <selected>").append(selectedComps.contains(componentName)).append("</selected>\n").toString()); //$NON-NLS-2$
                         if (hasValue(componentPreviewImage))
@@ -831,9 +835,9 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 					String componentPreviewImage = componentInfo.getComponentPreviewImage(context);
 					
 					xmlBuf.append("    <component>\n");
-					xmlBuf.append(new StringBuffer().append("        <name>").append(componentName).append("</name>\n").toString());
-					xmlBuf.append(new StringBuffer().append("        <displayName>").append(componentInfo.getComponentDisplayName()).append("</displayName>\n").toString());
-					xmlBuf.append(new StringBuffer().append("        <description>").append(componentInfo.getComponentDescription()).append("</description>\n").toString());
+					xmlBuf.append(new StringBuffer().append("        <name>").append(escapeXml(componentName)).append("</name>\n").toString());
+					xmlBuf.append(new StringBuffer().append("        <displayName>").append(escapeXml(componentInfo.getComponentDisplayName())).append("</displayName>\n").toString());
+					xmlBuf.append(new StringBuffer().append("        <description>").append(escapeXml(componentInfo.getComponentDescription())).append("</description>\n").toString());
 					xmlBuf.append("        <multiple-categories>false</multiple-categories>\n");
 					xmlBuf.append(new StringBuffer().append("        <selected>").append(selectedComps.contains(componentName)).append("</selected>\n").toString()); //$NON-NLS-2$
                     if (hasValue(componentPreviewImage))
