@@ -32,7 +32,7 @@ public class EboPortletSettingInfo extends EboFrameworkElement implements EbiPor
     // Getters return null while no memento is attached instead of calling getMemento(); setters go
     // through getMemento().
     if (m_memento != null) {
-      return (String) m_memento.getProperty("PORTALPORTLETHANDLES.PORTLETHANDLE");
+      return (String) m_memento.getProperty("PORTALPORTLETSETTINGS.PORTLETHANDLE");
     } else {
       return null;
     }
