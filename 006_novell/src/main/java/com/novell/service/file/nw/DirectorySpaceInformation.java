@@ -269,9 +269,9 @@ java.io.Serializable {
 			{
 				return false;
 			}
-			// The volume name is compared ignoring case. other.getVolName() is dereferenced, so it
-			// must not be null here.
-			if (!other.getVolName().equalsIgnoreCase(volName))
+			// The volume name is compared ignoring case. Two null names are equal, and a null name
+			// never equals a non-null one.
+			if (other.getVolName() == null ? volName != null : !other.getVolName().equalsIgnoreCase(volName))
 			{
 				return false;
 			}
