@@ -141,11 +141,10 @@ public class EffectiveRights
 		if (otherParser == null) {
 
 			// && binds tighter than ||, so identity alone returns true. Otherwise both rights and
-			// user must match. user is compared case-sensitively and must be non-null on this
-			// object.
+			// user must match. user is compared case-sensitively, and two null users match.
 			if((obj == this) ||
 				(this.rights == other.getRights()) &&
-				(user.equals(other.getUser()))) {
+				(user == null ? other.getUser() == null : user.equals(other.getUser()))) {
 
 				return true;
 			}
