@@ -104,11 +104,11 @@ public class ExtendedAttribute
 
         // 2. Clone mutable members (primitive types)
         newExtendedAttribute.eaName = this.eaName;
-        // This reads eaData.length, so eaData must be non-null before cloning. The bytes are
+        // Null data stays null. Otherwise the bytes are
         // deep-copied, so the copy's data is independent.
-        newExtendedAttribute.eaData = new byte[this.eaData.length];
+        newExtendedAttribute.eaData = (this.eaData != null) ? new byte[this.eaData.length] : null;
 
-        for (int i = 0; i < this.eaData.length; i++)
+        for (int i = 0; this.eaData != null && i < this.eaData.length; i++)
 		{
 			newExtendedAttribute.eaData[i] = this.eaData[i];
 		}
@@ -129,10 +129,13 @@ public class ExtendedAttribute
      **************************************************************************/
 	private boolean compareData(byte[] eaDataIn) {
 
-		// Identical references, including both null, match without looking at contents. Past this
-		// point both arrays must be non-null.
+		// Identical references, including both null, match without looking at contents. A single
+		// null side does not match.
 		if (eaDataIn == eaData) {
 			return true;
+		}
+		if (eaDataIn == null || eaData == null) {
+			return false;
 		}
 		if (eaDataIn.length != eaData.length) {
 			return false;
@@ -172,9 +175,9 @@ public class ExtendedAttribute
 			if (obj == this) {
 				return true;
 			}
-			// The name is compared ignoring case, and other's name must be non-null. Data is
+			// The name is compared ignoring case, and two null names match. Data is
 			// compared last, byte by byte.
-			if (!other.getName().equalsIgnoreCase(eaName)) {
+			if ((eaName == null) ? (other.getName() != null) : !eaName.equalsIgnoreCase(other.getName())) {
 
 				return false;
 			}
@@ -327,18 +330,18 @@ public class ExtendedAttribute
 	 * String version of the Extended Attribute.
 	 */
 	public String toString() {
-		int eaDataLen = eaData.length;
+		int eaDataLen = (eaData != null) ? eaData.length : 0;
 		StringBuffer s = new StringBuffer("eaName: " +
 			eaName + ", compareString: " + compareString +
 			", eaData length: " + eaDataLen + " eaData: ");
 		// At most 128 bytes are printed, as signed decimals. For example, a 200-byte value prints
-		// 128 numbers followed by "...". eaData must be non-null.
+		// 128 numbers followed by "...". Null eaData prints as length 0.
 		int bound =(eaDataLen <= 128) ? eaDataLen : 128;
 		for(int i = 0; i < bound; i++)
 		{
 			s.append(eaData[i] + ", ");
 		}
-		if(eaData.length > 128)
+		if(eaDataLen > 128)
 		{
 			s.append("...");
 		}
