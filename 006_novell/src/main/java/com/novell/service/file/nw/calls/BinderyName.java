@@ -94,8 +94,8 @@ public class BinderyName extends ObjectName {
         BinderyName compareBinderyName = (BinderyName)obj;
 
         // Compare names
-        if (compareBinderyName.getName().equalsIgnoreCase(getName()) ==
-                false) {
+        if (compareBinderyName.getName() == null ? getName() != null :
+                compareBinderyName.getName().equalsIgnoreCase(getName()) == false) {
             return false;
         }
 
