@@ -103,16 +103,16 @@ public class BinderyNameImpl extends BinderyName {
 
     /**
      * There is no service null check here. A null service still ends at -1, because the resulting
-     * exception is wrapped as NSIException and caught below. The combined name form is what gets
+     * exception is wrapped as NSIException and caught below. The plain name is what gets
      * looked up.
      */
     public void setType(int type) {
         super.setType(type);
-        if (getName() == null) {
+        if (super.getName() == null) {
             setObjectId(-1);
         } else {
             try {
-                setObjectId(nameToObjectId(getName(), type, callsService));
+                setObjectId(nameToObjectId(super.getName(), type, callsService));
             } catch (NSIException e) {
                 setObjectId(-1);
             }
