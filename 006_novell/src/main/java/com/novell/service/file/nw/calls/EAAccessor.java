@@ -112,7 +112,7 @@ public class EAAccessor implements DataAccessor
                 int[] bufUsed = new int[1];
 
                 // Each call passes the full length with a moving start offset. Code 1 ends the
-                // loop normally; any other nonzero code frees the handle and fails.
+                // loop normally; any other nonzero code fails, and the handle is freed below.
                 while (err == 0) {
                     try {
                         err = 0;
@@ -122,7 +122,6 @@ public class EAAccessor implements DataAccessor
                     catch (NSIException e) {
                         err = e.getCCode();
                         if (err != 0 && err != 1) {
-                            service.freePtr(EAHandle);
                             throw new IOException(Integer.toString(err));
                         }
                     }
@@ -242,7 +241,7 @@ public class EAAccessor implements DataAccessor
     {
         checkStatus(EA_READ);
         if (state == EA_CLOSED ||
-            (doneNativeReads && startBufPos == endBufPos)) {
+            (doneNativeReads && startBufPos == endBufPos && !savedByteValid)) {
 
             return -1;
         }
