@@ -689,18 +689,18 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
                 bytesRead = eaIn.read( aBuf );
 
                 // The Read was successful
-                //  If the buffer is full and nothing was extracted yet,
-                //    start the extraction with the buffer.
+                //  If nothing was extracted yet,
+                //    start the extraction with the bytes in the buffer.
                 //  If we have extracted data, concatenate the buffer
                 //    to the extraction.
                 //  Otherwise remember the number of bytes in the buffer.
 
                 if (bytesRead != -1) {
-                    // Accumulation starts only when a read fills aBuf. For 5000 bytes read as 4096
+                    // Accumulation starts with the first read. For 5000 bytes read as 4096
                     // and then 904, extract grows from 4096 to 5000 bytes.
-                    if ((bytesRead == startSize) && (extract == null)) {
-                        extract = new byte[aBuf.length];
-                        for (int z = 0; z < aBuf.length; z++) {
+                    if (extract == null) {
+                        extract = new byte[bytesRead];
+                        for (int z = 0; z < bytesRead; z++) {
                             extract[z] = aBuf[z];
                         }
                     }
