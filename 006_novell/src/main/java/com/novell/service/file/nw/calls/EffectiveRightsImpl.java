@@ -311,6 +311,8 @@ public class EffectiveRightsImpl extends com.novell.service.file.nw.EffectiveRig
     {
         // Returns a new instance read from the server now; this object is left unchanged.
         EffectiveRightsImpl clone = new EffectiveRightsImpl(environment);
+        clone.user = user;
+        clone.userWasSet = userWasSet;
         clone.refresh();
         return (Object)clone;
     }
