@@ -62,10 +62,27 @@ public class ObjectName implements Cloneable {
             return false;
         }
         // Names are compared ignoring case, so "Admin" and "ADMIN" are equal.
-        if (!((ObjectName) o).getName().equalsIgnoreCase(name)) {
+        if (name == null ? ((ObjectName) o).getName() != null : !name.equalsIgnoreCase(((ObjectName) o).getName())) {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Returns a hash code consistent with the case-insensitive equals.
+     *
+     * @return The hash code of this ObjectName.
+     */
+    @Override
+    public int hashCode() {
+        if (name == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 
     /**
