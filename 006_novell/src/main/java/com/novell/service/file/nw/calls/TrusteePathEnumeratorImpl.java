@@ -150,7 +150,10 @@ public class TrusteePathEnumeratorImpl implements TrusteePathEnumerator,
 		// enumerate the trustee paths
 		String nextLocal = null;
 		TrusteePathEnumeratorImpl trustee = new TrusteePathEnumeratorImpl(
-				environment, true);
+				environment, false);
+		if (userIsSet) {
+			trustee.setUser(user);
+		}
 		while (trustee.hasMoreElements()) {
 			nextLocal = null;
 			nextLocal = trustee.next();
@@ -162,7 +165,7 @@ public class TrusteePathEnumeratorImpl implements TrusteePathEnumerator,
 					return true;
 				} else {
 					try {
-						if (comp.equals(nextLocal)) {
+						if (nextLocal.equalsIgnoreCase(comp.getPath())) {
 							return true;
 						}
 					} catch (Exception ex) {
