@@ -133,9 +133,8 @@ public class VolumeInfoImpl extends VolumeInformation implements
 		if (op == 0) {
 			// check for volume name
 			if (straight) {
-				// The exact match on the volume name is case-sensitive, unlike trustee paths and
-				// restriction names.
-				return compare.equals(getVolName());
+				// The exact match on the volume name ignores case, like the substring search.
+				return compare.equalsIgnoreCase(getVolName());
 			} else {
 				// With a replacement object, equality is left to its equals. Any exception counts
 				// as no match.
