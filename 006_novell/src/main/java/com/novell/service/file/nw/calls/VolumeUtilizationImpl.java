@@ -213,9 +213,11 @@ public class VolumeUtilizationImpl
                          // Locking operand keeps its fields from changing while they are compared.
                          synchronized (operand)
                          {
-                              // A matching name ends the search without a match
+                              // A matching name ends the search with a match
                               if (realUtil.getName().equalsIgnoreCase(operand.getName()))
                               {
+                                   match = true;
+
                                    break;
                               }
                          }
@@ -243,12 +245,14 @@ public class VolumeUtilizationImpl
                {
                     synchronized (operand)
                     {
-                         // A matching substring ends the search without a match
+                         // A matching substring ends the search with a match
                          if (SearchStringComponent.compareSubString(
                              operand.getName(),
                              realUtil.getName(),
                              true))
                          {
+                              match = true;
+
                               break;
                          }
                     }
