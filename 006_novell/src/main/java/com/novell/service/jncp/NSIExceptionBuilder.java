@@ -19,10 +19,10 @@ public class NSIExceptionBuilder
         }
         catch( Exception ignore )
         {
-        	// Any exception while reading os.name prints the trace and ends the whole JVM with
-        	// status 1.
+        	// Any exception while reading os.name prints the trace and leaves the non-NetWare
+        	// default in place.
         	ignore.printStackTrace();
-        	System.exit(1);
+        	isNetWare = false;
         }
     }
     
