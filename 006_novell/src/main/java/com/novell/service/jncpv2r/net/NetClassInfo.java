@@ -187,12 +187,12 @@ public final class NetClassInfo implements NdsClassDefinitionInfo, Serializable
         type = ncinfo.type;
         className = ncinfo.className;
         classFlags = ncinfo.classFlags;
-        System.arraycopy(id, 0, ncinfo.id, 0, id.length);
-        System.arraycopy(superClasses, 0, ncinfo.superClasses, 0, superClasses.length);
-        System.arraycopy(containmentClasses, 0, ncinfo.containmentClasses, 0, containmentClasses.length);
-        System.arraycopy(namingAttributes, 0, ncinfo.namingAttributes, 0, namingAttributes.length);
-        System.arraycopy(mandatoryAttributes, 0, ncinfo.mandatoryAttributes, 0, mandatoryAttributes.length);
-        System.arraycopy(optionalAttributes, 0, ncinfo.optionalAttributes, 0, optionalAttributes.length);
+        id = ncinfo.id == null ? null : (byte[]) ncinfo.id.clone();
+        superClasses = ncinfo.superClasses == null ? null : (String[]) ncinfo.superClasses.clone();
+        containmentClasses = ncinfo.containmentClasses == null ? null : (String[]) ncinfo.containmentClasses.clone();
+        namingAttributes = ncinfo.namingAttributes == null ? null : (String[]) ncinfo.namingAttributes.clone();
+        mandatoryAttributes = ncinfo.mandatoryAttributes == null ? null : (String[]) ncinfo.mandatoryAttributes.clone();
+        optionalAttributes = ncinfo.optionalAttributes == null ? null : (String[]) ncinfo.optionalAttributes.clone();
         flags = ncinfo.flags;
         asn1ID.setData(ncinfo.asn1ID.getData());
     }
