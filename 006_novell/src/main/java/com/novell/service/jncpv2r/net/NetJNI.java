@@ -310,7 +310,7 @@ public final class NetJNI {
     public static final int DSI_REPLICA_STATE = 0x00080000;
     public static final int DSI_FEDERATION_BOUNDARY = 0x00100000;
     public static final int DSI_SCHEMA_BOUNDARY = 0x00200000;
-    public static final int DSI_GUID = 0x00100000;
+    public static final int DSI_GUID = 0x00400000;
     public static final int DSI_COUNT = 23;
     /**
      * Entry flags are single bits from 0x0001 to 0x0040.
