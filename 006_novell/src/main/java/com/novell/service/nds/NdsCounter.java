@@ -110,6 +110,11 @@ public class NdsCounter
         return (value == ((NdsCounter)obj).intValue());
     }
 
+    public int hashCode()
+    {
+        return (value);
+    }
+
     public float floatValue()
     {
         return ((float)value);
