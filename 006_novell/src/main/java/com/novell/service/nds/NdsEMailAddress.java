@@ -60,6 +60,10 @@ public class NdsEMailAddress implements NdsAttributeValue, SchemaComposite, Clon
     return type == v.type && address.equals(v.address);
   }
 
+  public int hashCode() {
+    return 31 * type + (address == null ? 0 : address.hashCode());
+  }
+
   public long getType() {
     return (type & 0xFFFFFFFFL);
   }
