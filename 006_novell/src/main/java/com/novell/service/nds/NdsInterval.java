@@ -104,6 +104,11 @@ public class NdsInterval
         return (value == ((NdsInterval)obj).intValue());
     }
 
+    public int hashCode()
+    {
+        return (value);
+    }
+
     public float floatValue()
     {
         return ((float)value);
