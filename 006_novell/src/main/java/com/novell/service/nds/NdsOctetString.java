@@ -50,16 +50,17 @@ public class NdsOctetString implements NdsAttributeValue, SchemaSequence, Clonea
   }
   
   public int compareTo(Object object) throws Exception {
-    // Bytes are compared as signed values, so 0x80 sorts below 0x01. Only this value's length is
-    // walked, which is why equals checks the lengths first.
+    // Bytes are compared as signed values, so 0x80 sorts below 0x01. The shorter length is
+    // walked, and a value that is a prefix of the other sorts first.
     if (object instanceof NdsOctetString) {
       ((NdsOctetString)object).getLength();
       byte[] otherOctets = ((NdsOctetString)object).getOctetString();
-      for (int i = 0; i < this.value.length; i++) {
+      int n = Math.min(this.value.length, otherOctets.length);
+      for (int i = 0; i < n; i++) {
         if (otherOctets[i] != this.value[i])
           return this.value[i] - otherOctets[i]; 
       } 
-      return 0;
+      return this.value.length - otherOctets.length;
     } 
     throw new Exception();
   }
@@ -69,7 +70,7 @@ public class NdsOctetString implements NdsAttributeValue, SchemaSequence, Clonea
   }
   
   public boolean equals(Object object) {
-    // The length check must come first, because compareTo looks only at this value's length.
+    // The length check comes first, so values of different lengths are unequal without a byte walk.
     if (object instanceof NdsOctetString && ((NdsOctetString)object).getLength() == this.value.length)
       try {
         return (compareTo(object) == 0) ? true : false;
