@@ -47,13 +47,14 @@ public class NdsPostalAddress implements NdsAttributeValue, SchemaSequence, Clon
   }
   
   /**
-   * super.clone copies the array reference, so these assignments write into the array the original
-   * also uses. The copy shares its lines with the original, and there must be at least six of
+   * The array is cloned after super.clone, so these assignments write into the copy's own array.
+   * The copy does not share its lines array with the original, and there must be at least six of
    * them.
    */
   public Object clone() {
     try {
       NdsPostalAddress copy = (NdsPostalAddress)super.clone();
+      copy.value = (String[])this.value.clone();
       copy.value[0] = this.value[0];
       copy.value[1] = this.value[1];
       copy.value[2] = this.value[2];
