@@ -24,4 +24,8 @@ public final class LdapTime extends NdsTime implements LdapAttributeValue {
 		return String.valueOf(value);
 	}
 	
+	public String toString() {
+		return String();
+	}
+	
 }
