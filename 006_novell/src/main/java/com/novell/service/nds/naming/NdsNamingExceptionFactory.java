@@ -65,7 +65,7 @@ public class NdsNamingExceptionFactory
 			case -634: // no referrals
 				ne = new ServiceUnavailableException(message);
 				break;
-			case -627: // can't remove a container that has subordinates
+			case -629: // entry is not leaf: can't remove a container that has subordinates
 				ne = new ContextNotEmptyException(message);
 				break;
 			case -669: // failed authentication
