@@ -670,7 +670,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 	       	int nextToken = rfc.nextToken();
 
    		    // A value in braces such as "{0}" is taken from filterArgs at that index. Any other
-   		    // value is collected token by token up to ')', and the ')' is consumed here.
+   		    // value is collected token by token up to ')'. Either way the ')' is consumed here.
    		    if (rfc.ttype != '{') {
   		         // Not an entry index
   		         attrBuffer.append(rfc.sval);
@@ -719,6 +719,8 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 
    		        // Make sure that '}' follows an entry index.
   		         if (rfc.nextToken()!='}')
+                        throw new InvalidSearchFilterException();
+  		         if (rfc.nextToken()!=')')
                         throw new InvalidSearchFilterException();
    		}
 	   	
@@ -795,7 +797,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 	        iteration = new NetIterationHandle(service, 110);
 	        objectInfo = new NetBuffer(service, environment.getBatchSize());
 	        // The first batch is fetched right away, so the enumerator can answer hasMore without
-	        // another call. A null first object means the batch was empty.
+	        // another call. A null first object means there were no results.
 	        nextSearchObject = getFirstSearchObject();
 		}
 		
@@ -824,8 +826,11 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 			
 			try {
 		        objectCount = updateObjectInfo();
-		        if (objectCount == 0) {
-		            return null;
+		        while (objectCount == 0) {
+		            if (!iteration.moreIterations()) {
+		                return null;
+		            }
+		            objectCount = updateObjectInfo();
 		        }
 		        objectCount--;
 		        return new SearchObject(objectInfo, environment);
