@@ -181,11 +181,12 @@ public class NetClassDefinitionDirContext extends NetSchemaDefinitionDirContext
 								buffer.getHandle());
 
 					} catch (Exception e) {
-						// A failed server call does not stop the loop, so later optional-attribute
-						// items are still tried and only the last cause is kept.
+						// A failed server call ends processing; the failed item and all items
+						// not yet read are reported as unexecuted.
 						ex = new NamingException();
 						ex.setRootCause(e);
 						error = 1;
+						break;
 					}
 				} else {
 					// Any other attribute ID ends processing at once; it and all items not yet
