@@ -216,6 +216,10 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 				}
 			}
 		}
+		else
+		{
+			c_createSubcontext(name,JavaObject.encodeObject('#', obj, attrs == null ? new BasicAttributes() : (Attributes)attrs.clone(), false), cont);
+		}
 	}
 
 	/* 
@@ -983,17 +987,6 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 
 					enum_vals = attr.getAll();
 					while( enum_vals.hasMoreElements()) {
-						// Each value gets its own change header, 3 to remove a value or 2 to add
-						// it, so the buffer keeps the order of header, then value.
-						if (modOp == DirContext.REMOVE_ATTRIBUTE)
-						{
-							ntb.putChange(3, attr.getID());
-						}
-						else
-						{
-							ntb.putChange(2, attr.getID());
-						}
-						
 						avalue = (NdsAttributeValue) enum_vals.nextElement();
 
 						// Reuse values that already are NetAttributeValues
@@ -1011,6 +1004,16 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 						}
 						else
 						{
+							// Each non-stream value gets its own change header, 3 to remove a
+							// value or 2 to add it, so the buffer keeps the order of header, then value.
+							if (modOp == DirContext.REMOVE_ATTRIBUTE)
+							{
+								ntb.putChange(3, attr.getID());
+							}
+							else
+							{
+								ntb.putChange(2, attr.getID());
+							}
 							ntb.putAttributeValue( nvalue.getNdsSyntaxId(), nvalue.toByte());
 						}
 					}
