@@ -273,8 +273,9 @@ class NetSearchEnumerator implements NamingEnumeration, NdsNamingEnumeratorWrapp
         if (filter.charAt(0) != '(') {
         filter = '(' + filter + ')';
         }
-        // Delimiters are returned as tokens, so the parser sees each '(', ')' and '=' on its own.
-        st = new StringTokenizer(filter, "()=", true);
+        // Delimiters are returned as tokens, so the parser sees each '(', ')', '=', '>', '<' and
+        // '~' on its own.
+        st = new StringTokenizer(filter, "><~=()", true);
 
             filterBuffer = new NetBuffer(service, 28,
                 environment.getBatchSize());
@@ -496,9 +497,8 @@ class NetSearchEnumerator implements NamingEnumeration, NdsNamingEnumeratorWrapp
                     Attribute attr = schemaContext.getAttributes(attrName + ".SC=Attributes").get("Syntax ID");
                     syntax = ((NdsInteger) (attr.getAll().nextElement())).intValue();
                 }
-                // The added delimiters '<', '>' and '~' stay in force for the rest of the
-                // tokenizer. So '>=' arrives as '>' then '=', and values in later components are
-                // also split on those characters.
+                // The delimiters '<', '>' and '~' are in force for the whole filter. So '>='
+                // arrives as '>' then '=', and values are also split on those characters.
                 tmp = st.nextToken("><~=()").trim();
                 int compare;
                 Object val = null;
