@@ -442,9 +442,10 @@ public class PartitionFunctions
         if(ndsreplicapointer != null && netreplicasyncinfo3.getReplicaNumber() == ndsreplicapointer.getReplicaNumber())
         {
           netreplicasyncinfo1 = netreplicasyncinfo3;
-          // The scan stops at the match, so a base record listed after it is never seen and the
-          // method throws.
-          break;
+          // The scan stops at the match once the base record has been seen; otherwise it goes on
+          // to find the base record.
+          if(netreplicasyncinfo != null)
+            break;
         }
       }
     }
