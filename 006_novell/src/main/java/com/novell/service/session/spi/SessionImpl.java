@@ -14,6 +14,8 @@ import com.novell.service.session.util.JVMUID;
 import java.rmi.RemoteException;
 import java.rmi.server.UID;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SessionImpl 
 extends UnicastRemoteObject
@@ -535,19 +537,28 @@ implements Session {
     	lock();
     	
     	try {
-    		// Children are invalidated before their parent. Any exception from a child or from
-    		// this session is swallowed, so the remaining children are still not reached after one
-    		// fails.
+    		// Children are invalidated before their parent. Every child and this session are
+    		// invalidated even if one fails; the first failure is then rethrown.
     		SessionImpl current = this;
 
     		// INVALIDATE: logic is CHILDREN are invalid before parent
     		SessionEnumerator e = current.getChildren();
+    		List<Session> snapshot = new ArrayList<Session>();
     		while(e.hasMoreElements()) {
-    			e.next().invalidate(cause);
+    			snapshot.add(e.next());
+    		}
+    		Exception failure = null;
+    		for (Session child : snapshot) {
+    			try {
+    				child.invalidate(cause);
+    			} catch (Exception exc) {
+    				if (failure == null) failure = exc;
+    			}
     		}
     		current.invalidateSelf(cause);
-    	} catch (Exception exc) {
-    		// failures during invalidation are ignored
+    		if (failure instanceof SessionException) throw (SessionException) failure;
+    		if (failure instanceof RemoteException) throw (RemoteException) failure;
+    		if (failure != null) throw (RuntimeException) failure;
     	} finally {
     		unlock();
     	}
