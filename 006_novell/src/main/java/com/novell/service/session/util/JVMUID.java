@@ -62,7 +62,7 @@ public class JVMUID {
 
   public Object read( UID iUID ) throws InvalidUIDException {
     Object test;
-    String result = null;
+    Object result = null;
 
     synchronized(uids) {
       test = uids.get( iUID );
@@ -72,7 +72,7 @@ public class JVMUID {
         throw( new InvalidUIDException() );
       }
 
-      result = (String)uids.get( iUID );
+      result = uids.get( iUID );
     }
 
     return( result );
