@@ -37,14 +37,16 @@ public class TwoWayHashtable extends Hashtable {
   } // getKey()
 
   public synchronized Object put(Object key, Object value) {
+    Object old = super.put(key, value);
+    if (old != null) second.remove(old);
     second.put(value, key);
-    return( super.put(key, value) );
+    return( old );
   } // put()
 
   public synchronized Object remove(Object key) {
     // The value is fetched before removal so its reverse entry can be dropped too.
     Object both = super.get( key );
-    second.remove( both );
+    if (both != null) second.remove( both );
 
     return( super.remove(key) );
   } // remove()
@@ -52,7 +54,8 @@ public class TwoWayHashtable extends Hashtable {
   public synchronized Object removeByValue(Object value) {
     // Drops the forward entry through the key found in the reverse map; returns that key, not the
     // value.
-    super.remove( second.get(value) );
-    return( second.remove(value) );
+    Object key = second.remove( value );
+    if (key != null) super.remove( key );
+    return( key );
   } // removeByValue()
 } // TwoWayHashtable
