@@ -136,11 +136,14 @@ public class Address implements Serializable {
 
     type = TYPE_UDP;
     iptrAddress = newAddress.getAddress();
-    // Stores bytes 4 and 5 of the InetAddress ahead of bytes 0 to 3, writing into the current
-    // address array.
+    // Stores bytes 4 and 5 of the InetAddress, when present (zero otherwise), ahead of bytes 0 to
+    // 3, writing into a new six-byte address array.
     if (NT_PORT_KLUDGE) {
-      address[0] = iptrAddress[4];
-      address[1] = iptrAddress[5];
+      address = new byte[6];
+      if (iptrAddress.length > 5) {
+        address[0] = iptrAddress[4];
+        address[1] = iptrAddress[5];
+      }
       address[2] = iptrAddress[0];
       address[3] = iptrAddress[1];
       address[4] = iptrAddress[2];
