@@ -16,4 +16,18 @@ public class CVersionInfo implements Serializable
 	public int iVirtualConsoleVersion;
 	public int iSecurityVersion;
 	public int iInternetBridgeVersion;
+
+	/** Takes every field of the given block. */
+	public void copy(CVersionInfo from)
+	{
+		iFileVersion = from.iFileVersion;
+		iFileSubVersion = from.iFileSubVersion;
+		iRevision = from.iRevision;
+		iAccountVersion = from.iAccountVersion;
+		iQueueVersion = from.iQueueVersion;
+		iPrintVersion = from.iPrintVersion;
+		iVirtualConsoleVersion = from.iVirtualConsoleVersion;
+		iSecurityVersion = from.iSecurityVersion;
+		iInternetBridgeVersion = from.iInternetBridgeVersion;
+	}
 }

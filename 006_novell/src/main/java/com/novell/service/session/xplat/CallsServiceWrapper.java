@@ -1316,7 +1316,7 @@ public class CallsServiceWrapper implements CallsService, Serializable {
 
     /**
      * Requests version information about the NetWare file server. The result
-     * is not copied into the passed object.
+     * is copied into the passed object.
      *
      * @param outVersionInfo
      *            Version information about a NetWare server
@@ -1325,7 +1325,7 @@ public class CallsServiceWrapper implements CallsService, Serializable {
     public void getFileServerVersionInfo(
             CVersionInfo outVersionInfo) throws SessionException {
         try {
-            remote.getFileServerVersionInfo();
+            outVersionInfo.copy(remote.getFileServerVersionInfo());
             return;
         } catch (RemoteException e) {
             if (e.detail instanceof NSIException) {
