@@ -23,6 +23,12 @@ public class TwoWayHashtable extends Hashtable {
     second = new Hashtable(requestedSize, factor);
   } // TwoWayHashtable()
 
+  public synchronized Object clone() {
+    TwoWayHashtable copy = (TwoWayHashtable)super.clone();
+    copy.second = (Hashtable)second.clone();
+    return( copy );
+  } // clone()
+
   public synchronized void clear() {
     super.clear();
     second.clear();

@@ -107,6 +107,7 @@ public class Connections implements Cloneable {
      * the first one's place.
      */
     public com.novell.service.session.xplat.Connection put(com.novell.service.session.xplat.Connection c) throws SessionException {
+        copyWhenShared();
         Integer key = new Integer(c.reference);
 
 	return (com.novell.service.session.xplat.Connection)connections.put(key, c);
@@ -120,10 +121,12 @@ public class Connections implements Cloneable {
      * Removes by value, while the int and Integer overloads remove by key.
      */
     public Object remove(com.novell.service.session.xplat.Connection c) {
+        copyWhenShared();
         return connections.removeByValue(c);
     }
 
     public Object remove(Integer key) {
+        copyWhenShared();
         return (com.novell.service.session.xplat.Connection)connections.remove(key);
     }
 
