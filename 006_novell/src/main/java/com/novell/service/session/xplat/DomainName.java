@@ -101,6 +101,7 @@ public class DomainName {
                 case '=':
                     // if it's an '=' then what came before is a type, so
                     // the next copy starts after the '=' in ABC=xyz.
+                    if (dname.charAt(begIdx) == '.') sb.append('.');
                     index++;
                     begIdx = index;
                     break;
