@@ -11,7 +11,7 @@ public interface NCPServiceRemote extends Remote {
          * Brings the byte count and reply fragments back as a return value. Arrays passed to a
          * remote method are copies, so changes to them never reach the caller.
          */
-        static class FragReqStruct {
+        static class FragReqStruct implements java.io.Serializable {
             int numOfBytes;
             byte[][] replyFrags;
         };
