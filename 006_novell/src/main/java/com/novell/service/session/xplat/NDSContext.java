@@ -259,6 +259,7 @@ public class NDSContext implements Serializable {
           } catch (NSIException ex) {
             xplatUtil.close(c);
             xplatUtil.setReason(c, ex);
+            c = null;
           }
 
         } catch (Exception ex) {
