@@ -139,7 +139,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
     // This compares the servlet context name with the configured portal.context property. A
     // missing property gives false, but it requires init to have run first.
     String name = EboFactory.getConfig().getProperty("portal.context");
-    if ( getPortletApplicationID().equals(name) )
+    if ( name != null && name.equals(getPortletApplicationID()) )
      return true;
     else
       return false;
@@ -619,6 +619,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       }
       catch (Exception ex)
       {
+        m_portletManager.decrementPortletCount(theInstance, portletName);
         String objArray = null;
         throw new EboRuntimeException(ex, getResourceManager(), m_bdlid, "2", portletName, objArray);
       }
@@ -644,10 +645,11 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       {
         // Checked before the portlet is invoked. An ID marked by triggerTimeOut is consumed by the
         // first render that carries it, and that render returns an empty markup response without
-        // calling the portlet. Any later render with the same ID runs normally. This return also
-        // skips the portlet count decrement at the end of the method.
+        // calling the portlet. Any later render with the same ID runs normally. This branch
+        // decrements the portlet count itself before it returns.
         if (m_timedOutIDs.containsKey(portletID2))//determine if this render request is for an already timed out portlet
         {
+          m_portletManager.decrementPortletCount(theInstance, portletName);
           EboMarkupResponse markupResponse = new EboMarkupResponse(null);
           m_timedOutIDs.remove(portletID2);//we've handled it now so remove it
           if (getLog().isInfo())
@@ -714,6 +716,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       }
       catch (PortletException ex)
       {
+        m_portletManager.decrementPortletCount(theInstance, portletName);
         // A render that fails after its process ID was marked as timed out is treated as the
         // expected end of a timed-out portlet. It returns an empty markup response instead of an
         // exception, and the ID is consumed.
@@ -736,6 +739,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       }
       catch (Exception ex)
       {
+        m_portletManager.decrementPortletCount(theInstance, portletName);
         // This is the same timed-out handling as for PortletException, applied to any other
         // failure during render, including NumberFormatException from the expiration value.
         if (portletID2 != null)
