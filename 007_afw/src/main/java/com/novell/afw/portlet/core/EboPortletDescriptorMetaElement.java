@@ -29,6 +29,7 @@ public abstract class EboPortletDescriptorMetaElement implements Serializable
    protected final static String KEY_DESCRIPTION = "description";
    protected final static String KEY_DISPLAYNAME = "displayname";
    protected final static String KEY_COLLECTION_CACHE = "collectionCache";
+   private final static String KEY_LOOKUP_SUFFIX = "Lookup";
    
    protected String name;
    /**
@@ -176,11 +177,16 @@ public abstract class EboPortletDescriptorMetaElement implements Serializable
       if (localizedValues != null)
       {
          Map map = getTypeMapForKey(key);
-         // An exact hit, including a cached null from an earlier failed lookup, returns
-         // immediately; null as a key matches the default entry.
+         Map lookups = getTypeMapForKey(key + KEY_LOOKUP_SUFFIX);
+         // An exact hit returns immediately, then a cached result (including null) from an
+         // earlier lookup; null as a key matches the default entry.
          if (map.containsKey(locale))
          {
             result = (String)map.get(locale);
+         }
+         else if (lookups.containsKey(locale))
+         {
+            result = (String)lookups.get(locale);
          }
          else
          {
@@ -225,7 +231,7 @@ public abstract class EboPortletDescriptorMetaElement implements Serializable
             /*
              * Cache the result in the map.
              */
-            map.put(locale, result);
+            lookups.put(locale, result);
          }
       }
             
@@ -235,6 +241,7 @@ public abstract class EboPortletDescriptorMetaElement implements Serializable
    protected void setStringForLocale(String key, Locale locale, String value)
    {
       getTypeMapForKey(key).put(locale, value);
+      getTypeMapForKey(key + KEY_LOOKUP_SUFFIX).clear();
    }
 
    /**
@@ -283,6 +290,7 @@ public abstract class EboPortletDescriptorMetaElement implements Serializable
                // iterator stays valid.
                clone.localizedValues.put(key, new HashMap(entry));
             }
+            clone.localizedValues.remove(KEY_COLLECTION_CACHE);
          }
          return clone;
       }
