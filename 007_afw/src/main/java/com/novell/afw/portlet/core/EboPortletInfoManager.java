@@ -447,9 +447,12 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
     			((EbiPortletPreferences) instancePrefs).setParent((EbiPortletPreferences) parentPreferences);
     		}
 
-       		// With no stored record, instancePrefs is still null at this point, and this call
-       		// passes that null to putInstancePreferencesInCache.
-       		putInstancePreferencesInCache(portletHandle, instancePrefs);
+       		// With no stored record, instancePrefs is still null at this point, and nothing is
+       		// cached.
+       		if (null != instancePrefs)
+       		{
+       			putInstancePreferencesInCache(portletHandle, instancePrefs);
+       		}
     	}
     	else
     	{
@@ -584,7 +587,7 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             
             EbiPortletPreferencesInstanceType parentPrefs;
             // The uncloned cached instance is enough here since it is only linked as the parent.
-            // On a miss, the full lookup runs the read-access check.
+            // On a miss, the full lookup runs the read-access check; on a hit it is run here.
             parentPrefs = (EbiPortletPreferencesInstanceType)
               getInstancePreferencesInCache(portletHandle, 
               		false);
@@ -592,6 +595,12 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             if (null == parentPrefs)
             {
             	parentPrefs = getInstancePortletPreferences(ebiCtx, portletHandle);
+            }
+            else
+            {
+            	checkUserHasReadAccess(ebiCtx, portletHandle,
+            			((EbiPortletPreferences) parentPrefs).getParentPreferences()
+            			instanceof EbiPortletPreferencesDefaultType);
             }
             
             ((EbiPortletPreferences) userPrefs).setParent(parentPrefs);
@@ -990,11 +999,9 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
     
     
 	public void destroy() {
-		m_castorHelper = null;
 		m_portletContext = null;
 		m_persistMgr = null;
 	    m_userPrefDelegate = null;
-		m_rsrcMgr = null;
 		m_appModel = null;
 		m_serverCache = null;
 	}
