@@ -48,8 +48,7 @@ public class EboPortletManager implements EbiPortletConstants {
     public Portlet getPortlet(String portletName) throws EboUnrecoverableSystemException {
 
         Portlet portlet = (Portlet) m_portlets.get(portletName);
-        if (portlet != null) {
-            incrementPortletCount(portletName);
+        if (portlet != null && acquireCached(portletName, portlet)) {
             return portlet;
         }
         
@@ -72,7 +71,7 @@ public class EboPortletManager implements EbiPortletConstants {
         // only one instance per name.
         synchronized (lock) {
             portlet = (Portlet) m_portlets.get(portletName);
-            if (portlet == null) {
+            if (portlet == null || !acquireCached(portletName, portlet)) {
                 try {
                     portlet = (Portlet) Class.forName(className, true, classLoader).newInstance();
                 } catch (ClassNotFoundException e) {
@@ -82,21 +81,21 @@ public class EboPortletManager implements EbiPortletConstants {
                 } catch (InstantiationException e) {
                     throw new EboUnrecoverableSystemException(e, m_rsrcMgr, m_bdlid, "305", className, portletName);
                 }
-                // The instance is cached and counted at 1 before init runs; if init throws, it
-                // stays cached and later calls return it without a second init.
+                // The instance is initialised before it is cached; its count of 1 is stored before
+                // the instance so a cached instance always has a counter, and a failed init caches nothing.
                 if (portlet != null) {
-                    m_portlets.put(portletName, portlet);
-
-                    PortletCount count = new PortletCount();
-                    count.inc();
-                    m_counts.put(portletName, count);
-
                     PortletConfig config = getPortletInfoManager().createPortletConfig(model);
                     try {
                         portlet.init(config);
                     } catch (PortletException e) {
                         throw new EboUnrecoverableSystemException(e, m_rsrcMgr, m_bdlid, "302", portletName, null);
                     }
+
+                    PortletCount count = new PortletCount();
+                    count.inc();
+                    m_counts.put(portletName, count);
+
+                    m_portlets.put(portletName, portlet);
                 }
             }
         }
@@ -129,7 +128,7 @@ public class EboPortletManager implements EbiPortletConstants {
                 }
             }
         } else if (m_removePortlets.containsValue(portlet)) {
-            PortletCount count = (PortletCount) m_removeCounts.get(name);
+            PortletCount count = (PortletCount) m_removeCounts.get(portlet);
             if (count != null) {
                 synchronized (count) {
                     count.dec();
@@ -270,6 +269,17 @@ public class EboPortletManager implements EbiPortletConstants {
 
     private ClassLoader getClassLoader() {
         return Thread.currentThread().getContextClassLoader();
+    }
+
+    // Counts the caller in only while the instance is still cached, guarded like destoryPortlet.
+    private boolean acquireCached(String portletName, Portlet portlet) {
+        synchronized (portlet) {
+            if (m_portlets.get(portletName) != portlet) {
+                return false;
+            }
+            incrementPortletCount(portletName);
+            return true;
+        }
     }
 
     protected EboPortletManager() {
