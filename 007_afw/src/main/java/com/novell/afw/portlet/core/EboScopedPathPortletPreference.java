@@ -112,7 +112,7 @@ public class EboScopedPathPortletPreference implements EbiScopedPath,
 				PortletRequest req = ((EboActionRequest) objImpl)
 						.getActionRequest();
 				req.getPreferences().reset(getPath(ctx));
-
+				req.getPreferences().store();
 			}
 		} catch (Exception e) {
 		}
