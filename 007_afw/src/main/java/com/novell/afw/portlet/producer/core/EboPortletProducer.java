@@ -44,6 +44,8 @@ public class EboPortletProducer extends HttpServlet implements EbiPortletConstan
 	private String m_bdlid2 = EboMsgRsrc.BUNDLE_ID;
 	private EboRsrcBundleMgr m_rsrcMgr;
     private PortletContext m_portletContext;
+    /** What made init fail; each request then fails with it. */
+    private Exception m_initError;
 	
 	/**Initialize global variables*/
 	public void init() throws ServletException {
@@ -58,8 +60,8 @@ public class EboPortletProducer extends HttpServlet implements EbiPortletConstan
 		try {
 			//To get the portlet container
 			m_container = EboPortletContainerFactory.getPortletContainer(context);
-			// m_portletContext stays null when no container is returned, and doGet then fails on
-			// its first line.
+			// m_portletContext stays null when no container is returned; the failure below is
+			// kept, and each request reports it.
 			if (m_container != null) {
   			   m_portletContext = m_container.getPortletContext();
 			}
@@ -87,6 +89,7 @@ public class EboPortletProducer extends HttpServlet implements EbiPortletConstan
 			
 		}		
 		catch (Exception e) {
+			m_initError = e;
 			if (getLog().isError()) {
 			    e.printStackTrace();
 			    getLog().error( getResourceManager().buildMessage(m_bdlid, EboExceptionRsrc.ERR_PRODUCER_INIT, context.getServletContextName()));    
@@ -114,6 +117,9 @@ public class EboPortletProducer extends HttpServlet implements EbiPortletConstan
 	public void doGet(HttpServletRequest request, HttpServletResponse response)
 	throws ServletException, IOException {
 
+	   if (m_initError != null) {
+	       throw new ServletException(getResourceManager().buildMessage(m_bdlid, EboExceptionRsrc.ERR_PRODUCER_INIT, getServletContext().getServletContextName()), m_initError);
+	   }
 	   String producerName = m_portletContext.getPortletContextName();
 		try {
 		    
