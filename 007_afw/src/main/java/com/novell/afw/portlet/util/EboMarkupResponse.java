@@ -40,8 +40,7 @@ public class EboMarkupResponse
    public EboMarkupResponse( MarkupResponse param_mr )
    {
       m_mr = param_mr;
-      // The context wrapper is built once here; setMarkupResponse later does not rebuild it, so it
-      // keeps pointing at this response's context.
+      // The context wrapper is built here; setMarkupResponse rebuilds it for the new response.
       this.m_mc = new EboMarkupContext( param_mr.getMarkupContext() );
    }
 
@@ -60,8 +59,9 @@ public class EboMarkupResponse
    */
    public void setMarkupResponse( MarkupResponse param_mr )
    {
-      // Does not update the wrapper returned by getMarkupContext.
+      // Also updates the wrapper returned by getMarkupContext.
       m_mr = param_mr;
+      this.m_mc = ( param_mr == null ) ? null : new EboMarkupContext( param_mr.getMarkupContext() );
    }
 
    /**
