@@ -675,6 +675,8 @@ public class EboPortletDescriptorHelper implements EbiPortletConstants {
       URL url = Thread.currentThread().getContextClassLoader().getResource(xsdFileName);
       if (url == null)
         url = getClass().getClassLoader().getResource(xsdFileName);
+      if (url == null)
+        return null;
 
       is = new InputSource(sysid);
       try {
