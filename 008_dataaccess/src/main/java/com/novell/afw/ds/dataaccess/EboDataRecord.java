@@ -16,7 +16,7 @@ public class EboDataRecord implements Serializable {
 	 * Holds one field's loaded value and, once set, its pending value; getData returns the pending
 	 * value only while m_modified is true.
 	 */
-	static private class DataFieldEntry {
+	static private class DataFieldEntry implements Serializable {
 		private Object m_originalData;
 		private Object m_data;
 		private boolean m_modified;
