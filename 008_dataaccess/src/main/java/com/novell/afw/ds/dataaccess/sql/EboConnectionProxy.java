@@ -1,6 +1,7 @@
 package com.novell.afw.ds.dataaccess.sql;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -52,9 +53,13 @@ public class EboConnectionProxy implements InvocationHandler {
             // Do nothing
             return null;
         }
-        // Exceptions thrown by the target arrive wrapped in InvocationTargetException, not as the
-        // original SQLException.
-        return method.invoke(m_connection, args);
+        // Exceptions thrown by the target arrive wrapped in InvocationTargetException and are
+        // unwrapped so callers see the original SQLException.
+        try {
+            return method.invoke(m_connection, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
     
     static private Class connectionClass;
