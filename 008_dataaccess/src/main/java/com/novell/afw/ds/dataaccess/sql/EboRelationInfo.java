@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
  * serialization and there is a special (non-JavaBeans compatible)
  * constructor to support intrinsic XML de-serialization.
  */
-public class EboRelationInfo implements Serializable {
+public class EboRelationInfo implements Serializable, Cloneable {
 
     static final String RELATION_INFO = "relation-info";
     private static final String PK_SCHEMA_NAME = "pk-schema-name";
@@ -50,8 +50,7 @@ public class EboRelationInfo implements Serializable {
     
 
     /**
-     * Clone is declared without implementing Cloneable, so super.clone() throws
-     * CloneNotSupportedException and this always ends in RuntimeException.
+     * Returns a copy with cloned table names and copied pk and fk lists.
      */
     public Object clone() {
         try {
@@ -97,15 +96,17 @@ public class EboRelationInfo implements Serializable {
     }
     
     /**
-     * Uses the ordered list hashes, so two objects that equals() accepts with pairs in different
-     * order may still hash differently.
+     * Hashes the column pairs as a map, ignoring order, to stay consistent with equals().
      */
     public int hashCode() {
+        HashMap map = new HashMap();
+        for (int i = 0; i < m_pks.size(); ++i) {
+            map.put(m_pks.get(i), m_fks.get(i));
+        }
         // Just add the hash codes together.
         return m_pkTableName.hashCode()
             + m_fkTableName.hashCode()
-            + m_pks.hashCode()
-            + m_fks.hashCode();
+            + map.hashCode();
     }
     
     public String toString() {
