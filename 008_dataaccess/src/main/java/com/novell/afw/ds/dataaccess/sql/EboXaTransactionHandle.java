@@ -64,13 +64,15 @@ public class EboXaTransactionHandle implements EbiTransactionHandle
     }
   }
   /**
-   Rolls back the transaction, unless it was joined from an active one.
+   Rolls back the transaction, or marks it rollback-only if it was joined from an active one.
    */
   public void rollback() throws SQLException {
-    if (m_inTxn)
-      return;
     try
     {
+      if (m_inTxn) {
+        m_userTransaction.setRollbackOnly();
+        return;
+      }
       m_userTransaction.rollback();
       m_inTxn = false;
     }
