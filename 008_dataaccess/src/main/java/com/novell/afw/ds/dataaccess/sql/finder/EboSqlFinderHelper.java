@@ -250,6 +250,7 @@ public class EboSqlFinderHelper
 			m_useAlias = m_aliasHelper.needToUseAlias();
 		}
 
+		m_useTableName = false;
 		if (m_useAlias == false)
 		{
 			// we are not already using alias clause
@@ -597,7 +598,7 @@ public class EboSqlFinderHelper
 		}
 
 		/**
-		 * Returns the entry index plus one; an empty or missing path means the top level table,
+		 * Returns the entry index; an empty or missing path means the top level table,
 		 * position 0.
 		 */
 		private int getPrimaryTableLocation(List joinList)
@@ -618,9 +619,9 @@ public class EboSqlFinderHelper
 				AliasEntry entry = (AliasEntry) m_relations.get(i);
 				if (samePathInfo(joinList, entry.getPathList()))
 				{
-					// The plus one assumes the top level entry sits at index 0, so the entry at
-					// index 2 gets alias T3.
-					return i + 1;
+					// The top level entry sits at index 0, so the entry at index 2 gets
+					// alias T2, matching the FROM list.
+					return i;
 				}
 			}
 
