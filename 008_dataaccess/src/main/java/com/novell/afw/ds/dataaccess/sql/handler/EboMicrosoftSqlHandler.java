@@ -158,7 +158,7 @@ public class EboMicrosoftSqlHandler extends EboSqlHandlerBase
       {
         // The identity select is appended to the insert so it runs in the same statement and
         // session as the insert that created the value.
-        sql = sql + "; " + "select @@identity";
+        sql = sql + "; " + "select SCOPE_IDENTITY()";
       }
       
       if (isDebug())
