@@ -58,7 +58,7 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
     
     sb.append("select c.columnname from sys.sysschemas s, sys.systables t, ");
     sb.append("sys.syscolumns c where s.schemaname=?");
-    sb.append(" and t.tablename=?");
+    sb.append(" and t.tablename=? and t.schemaid=s.schemaid");
     sb.append(" and c.referenceid=t.tableid and c.autoincrementvalue>0");
     
     PreparedStatement stmt   = null;
@@ -97,13 +97,19 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }
-    // If this throws, auto-commit stays off, because there is no finally block.
-    List result = super.getTableNameList();
-
-    if (autocommit) 
+    // If this throws, auto-commit is still restored in the finally block.
+    List result;
+    try
     {
-      getConnection().rollback();
-      connection.setAutoCommit(true);
+      result = super.getTableNameList();
+    }
+    finally
+    {
+      if (autocommit) 
+      {
+        getConnection().rollback();
+        connection.setAutoCommit(true);
+      }
     }
     return result;
   }
@@ -117,12 +123,18 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result = super.getDataFieldInfoList(name);
-
-    if (autocommit) 
+    List result;
+    try
     {
-      getConnection().rollback();
-      connection.setAutoCommit(true);
+      result = super.getDataFieldInfoList(name);
+    }
+    finally
+    {
+      if (autocommit) 
+      {
+        getConnection().rollback();
+        connection.setAutoCommit(true);
+      }
     }
     return result;
   }
@@ -136,12 +148,18 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result = super.getChildRelationList(pkTableName);
-    
-    if (autocommit) 
+    List result;
+    try
     {
-      getConnection().rollback();
-      connection.setAutoCommit(true);
+      result = super.getChildRelationList(pkTableName);
+    }
+    finally
+    {
+      if (autocommit) 
+      {
+        getConnection().rollback();
+        connection.setAutoCommit(true);
+      }
     }
     return result;
   }
@@ -155,12 +173,18 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result = super.getParentRelationList(fkTableName);
-    
-    if (autocommit) 
+    List result;
+    try
     {
-      getConnection().rollback();
-      connection.setAutoCommit(true);
+      result = super.getParentRelationList(fkTableName);
+    }
+    finally
+    {
+      if (autocommit) 
+      {
+        getConnection().rollback();
+        connection.setAutoCommit(true);
+      }
     }
     return result;    
   }
