@@ -310,9 +310,9 @@ public class AppletLauncherPortlet extends GenericPortlet {
 	   // PARAMETERS: parse array to get name/value pairs, put all of them into repeating <param/>nodes
        String[] params = prefs.getValues(AppletLauncherConstants.PORTLET_PREF_PARAMS, null);
 
-       // params[0] is read before the length check, so an empty array would throw here; the !=
-       // test compares references, not content.
-       if (params != null && params[0] != "" &&  params.length > 0) {
+       // The length is checked before params[0] is read, and the first entry is compared by
+       // content.
+       if (params != null && params.length > 0 && !"".equals(params[0])) {
     	   
     	    String paramNodeName	= "param";
     	    String paramNameNode	= "name";
