@@ -27,9 +27,8 @@ public class AppletLauncherValidator implements PreferencesValidator {
 
 		 // Parse array to get name/value pairs
 		 String[] params = prefs.getValues(AppletLauncherConstants.PORTLET_PREF_PARAMS, null);
-		 // params[0] != "" compares references, so an empty string read from storage may still be
-		 // checked.
-		 if (params != null && params[0] != ""){
+		 // The check is skipped when the first stored value is an empty string.
+		 if (params != null && !"".equals(params[0])){
 
 			 for(int index=0;index < params.length;index++){
 			     
