@@ -92,7 +92,7 @@ public class CitrixPortlet extends GenericPortlet {
 			}
 
 			if (prefs.getValue("initial-program-param", "").equals("") == false) {
-				sbTmp.append(new StringBuffer("<param name=param value=").append(prefs.getValue("initial-program-param", "")).append(">").toString());
+				sbTmp.append(new StringBuffer("<param name=param value=\"").append(prefs.getValue("initial-program-param", "")).append("\">").toString());
 			}
 
 			if (prefs.getValue("icafile", "").equals("") == false) {
