@@ -177,7 +177,7 @@ public class ExchangePortletServlet extends PortletServlet {
 			String suff = mainstream.substring(indx + 2);
 
 			rbuf.append(prot);
-			rbuf.append(username).append(":").append(password).append("@");
+			rbuf.append(encodeUserInfo(username)).append(":").append(encodeUserInfo(password)).append("@");
 			rbuf.append(suff);
 
 	}	
@@ -197,6 +197,16 @@ public class ExchangePortletServlet extends PortletServlet {
 	}
 	return rbuf;
 }
+
+	// Percent-encodes a credential for the user info part of a URL
+	private static String encodeUserInfo(String value) throws UnsupportedEncodingException
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+	}
 
 	// Escapes text for output inside HTML markup
 	private static String escapeHtml(String text)
