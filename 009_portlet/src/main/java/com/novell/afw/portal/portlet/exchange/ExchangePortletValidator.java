@@ -44,8 +44,9 @@ public class ExchangePortletValidator implements PreferencesValidator {
         int exchWidth = 0, marginWidth = 0, exchHeight = 0, marginHeight = 0;
         
         // Height is checked only when set and non-empty; a non-numeric height or margin-height
-        // throws NumberFormatException out of validate, because this block has no catch.
+        // is reported with the margin-height message.
         if (preferences.getValue("height", null) != null && !"".equals(preferences.getValue("height", null))) {
+          try {
           exchHeight = new Integer(preferences.getValue("height", "0")).intValue();
           // An empty margin-height keeps marginHeight at 0, so any positive height passes; a
           // height of 0 or below always fails, since 0 >= height.
@@ -55,6 +56,12 @@ public class ExchangePortletValidator implements PreferencesValidator {
           // The margin must be strictly smaller than the height: height 480 with margin 480 is
           // rejected, while 480 with 10 is accepted.
           if (marginHeight >= exchHeight) {
+              String errorString = resources.getObject("preference.validator.error.1").toString();
+              error.append( errorString );
+              objErrors.add( "margin-height" );
+          }
+          }
+          catch (NumberFormatException nfe) {
               String errorString = resources.getObject("preference.validator.error.1").toString();
               error.append( errorString );
               objErrors.add( "margin-height" );
