@@ -66,14 +66,14 @@ public class GWMailPortlet extends GenericPortlet {
 			else if(gwAction.equals(GW_DISPLAY_NEXT) ){
 				// display next set of messages
 			   String xml = gwGetMessages(request, response, true);
+			   request.getPortletSession().setAttribute(GW_XML, xml);
 			   response.setRenderParameter(GW_VIEW, SHOW_MESSAGES);
-			   response.setRenderParameter(GW_XML, xml);
 			}
 			else {
 				// default to display mail button
 				String xml = gwGetMessages(request, response, false);
+				request.getPortletSession().setAttribute(GW_XML, xml);
 				response.setRenderParameter(GW_VIEW, SHOW_MESSAGES);
-				response.setRenderParameter(GW_XML, xml);
 			}
 		}catch(UnknownHostException ex) {
             if (m_debug)
@@ -158,10 +158,12 @@ public class GWMailPortlet extends GenericPortlet {
 			   // DETERMINE IF PORTLET PREFERENCES HAVE CHANGED
 			   if( session.getAttribute(GW_MAILCALENDAR) == null){
 				   // do not do if we are calling from the mailcalendar portlet
-				   havePreferencesChanged(request);
+				   if(havePreferencesChanged(request)){
+					   session.removeAttribute(INIT_DONE);
+				   }
 			   }
 			   
-               String gwXML = request.getParameter(GW_XML);
+               String gwXML = (String) session.getAttribute(GW_XML);
                String gwView = request.getParameter(GW_VIEW);
                if(session.getAttribute(INIT_DONE) != null && j == 0)
                {
