@@ -107,8 +107,9 @@ public class GWUtil {
                 buffer.append("<value><![CDATA[" + cookie.getValue() + "]]></value>");
                 buffer.append("<path><![CDATA[" + WEBACC_PATH + "]]></path>");
                 // The domain gets a leading dot. When the server setting has no dot, getDomain
-                // returns null and this writes ".null".
-                buffer.append("<domain><![CDATA["+ "." + getDomain(portletPref) + "]]></domain>");
+                // returns null and the server's host name itself is written as the domain.
+                String domain = getDomain(portletPref);
+                buffer.append("<domain><![CDATA["+ (domain != null ? "." + domain : getServerSetting(portletPref).replaceFirst("^[^/]*//", "").replaceFirst("[:/].*$", "")) + "]]></domain>");
                 buffer.append("</GWCookie>");
             }
         }
