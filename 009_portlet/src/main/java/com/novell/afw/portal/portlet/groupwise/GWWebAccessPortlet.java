@@ -436,7 +436,8 @@ public class GWWebAccessPortlet extends GenericPortlet implements Portlet, GWWeb
 		try
 		{
 			get = new GetMethod(urlString.toString());
-			m_httpClient.executeMethod( get );
+			HttpClient client = new HttpClient();
+			client.executeMethod( get );
 			is = get.getResponseBodyAsStream();
 			bufferedReader = new BufferedReader( new InputStreamReader( is ));
 			do {
@@ -457,7 +458,7 @@ public class GWWebAccessPortlet extends GenericPortlet implements Portlet, GWWeb
 			 * Collect all cookies.
 			 */
 
-			Cookie[]		cookieJar = m_httpClient.getState().getCookies();
+			Cookie[]		cookieJar = client.getState().getCookies();
 			Vector				tempCookies = new Vector();
 			for(int i =0; i < cookieJar.length; i++)
 			{
@@ -542,7 +543,12 @@ public class GWWebAccessPortlet extends GenericPortlet implements Portlet, GWWeb
 			 */
 			String[] params = prefs.getValues("url-parms",null);
 			if(params != null)
-				buffURL.append(buildUrlParameters(params,encodeParms));
+			{
+				StringBuffer extraParms = buildUrlParameters(params,encodeParms);
+				if(url.indexOf('?') >= 0 && extraParms.length() > 0)
+					extraParms.setCharAt(0, '&');
+				buffURL.append(extraParms);
+			}
 			
 			src.appendChild(doc.createTextNode(buffURL.toString()));
 			iframeElement.appendChild(src);
