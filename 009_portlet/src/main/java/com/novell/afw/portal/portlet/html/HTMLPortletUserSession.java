@@ -256,9 +256,8 @@ public class HTMLPortletUserSession
    public void setPropertiesByManualPreferences(PortletPreferences prefs)
       throws UnsupportedEncodingException, MalformedURLException
    {
-      // If no URL preference is set, this default has no protocol, so the URL constructor in
-      // setUrl throws MalformedURLException.
-      String newUrl = prefs.getValue( PORTLET_PREF_URL, "www.portal-vendor.example"  );
+      // If no URL preference is set, this default is used, with its protocol included.
+      String newUrl = prefs.getValue( PORTLET_PREF_URL, "http://www.portal-vendor.example"  );
       m_encodeUrlParams = Boolean.valueOf( prefs.
          getValue( PORTLET_PREF_ENCODE_PARAMS, "false" )).
          booleanValue();
