@@ -6,6 +6,8 @@ import com.novell.afw.portal.portlet.html.util.PortletURLHelper;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -68,7 +70,12 @@ public class HTMLPortletUtil
 
 	    } else {
 	    	// dump URL HTML data before displaying in portlet
-	    	getUnparsedURLData(is, buff);
+	    	String ct = uc.getContentType();
+	    	int ci = (ct == null) ? -1 : ct.indexOf("charset=");
+	    	if(ci != -1)
+	    		copyChars(new InputStreamReader(is, ct.substring(ci+"charset=".length()).trim()), buff);
+	    	else
+	    		getUnparsedURLData(is, buff);
 	    }
 
 		buff.flush();
@@ -86,6 +93,16 @@ public class HTMLPortletUtil
 		throws IOException
 	{
 		for (int ch = 0; (ch = is.read()) != -1; )
+		{
+			out.write(ch);
+		}
+	}
+
+	// pass decoded characters straight through to the client
+	private static void copyChars(Reader in, BufferedWriter out)
+		throws IOException
+	{
+		for (int ch = 0; (ch = in.read()) != -1; )
 		{
 			out.write(ch);
 		}
