@@ -125,13 +125,13 @@ public class HTMLParser {
 							while (config.firstTime) {
 								int tempNxtVal = theData.getNextValue();
 								toLookup = theData.getLookupString();
-								if ((tempNxtVal == '/') && (toLookup.substring(0, 5).compareToIgnoreCase("head>") == 0)) { // closing head tag found
+								if ((tempNxtVal == -1) || ((tempNxtVal == '/') && (toLookup.substring(0, 5).compareToIgnoreCase("head>") == 0)) || ((tempNxtVal == '<') && (toLookup.substring(0, 4).compareToIgnoreCase("body") == 0))) { // closing head tag, body start tag or end of stream found
 									config.firstTime = false;
 								}
 							}
 							do {
 								nextValue = theData.getNextValue();
-							} while (nextValue != 62);
+							} while ((nextValue != 62) && (nextValue != -1));
 							// since we needed to get done with the next > we need to get
 							// the next value or we will mistakenly write the > out.
 							nextValue = theData.getNextValue();
@@ -392,7 +392,7 @@ public class HTMLParser {
 	 * the addSlash method; the base tag itself is not written.<br>
 	 * If the next character is "h" or "H" followed by ">", the content up to the next
 	 * "<" is written and the closing tag is skipped.<br>
-	 * If the next characters form "body", the body tag is skipped.<br>
+	 * If the next characters form "body" and bodyOnly is set, the body start tag is skipped.<br>
 	 * Otherwise the current character is written back.
 	 * 
 	 * @param previousChar - char value of last character checked back in loop processing
@@ -412,7 +412,7 @@ public class HTMLParser {
 			case 'o':
 			case 'O':
 				String toLookup = theData.getLookupString();
-				if (((toLookup.substring(0, 2).compareToIgnoreCase("dy") == 0) && config.firstTime) || (toLookup.substring(0, 3).compareToIgnoreCase("dy>") == 0)) {
+				if (config.bodyOnly && config.firstTime && (toLookup.substring(0, 2).compareToIgnoreCase("dy") == 0)) {
 					do {
 						nextValue = theData.getNextValue();
 					} while (nextValue != 62);
@@ -479,10 +479,10 @@ public class HTMLParser {
 						if ((baseElmntHref.charAt(0) == '"') || (baseElmntHref.charAt(0) == '\'')) {
 							baseElmntHref = baseElmntHref.substring(1, baseElmntHref.length() - 1);
 						}
-						URL tempURL = new URL(baseElmntHref); // throws MalformedURLException
+						URL tempURL = new URL(new URL(config.pathString), baseElmntHref); // throws MalformedURLException
 						config.host = tempURL.getHost();
 						config.protocol = tempURL.getProtocol();
-						config.pathString = baseElmntHref;
+						config.pathString = tempURL.toExternalForm();
 					}
 					nextValue = theData.getNextValue();
 					config.firstTime = false;
@@ -541,14 +541,16 @@ public class HTMLParser {
 						sb.append((char) tempInt);
 					}
 					int indx = sb.toString().indexOf("charset=");
-					int indx2 = sb.toString().indexOf("\"", indx);
+					int indx2 = sb.toString().indexOf("\"", indx + 9);
 					if (indx2 == -1) {
 						indx2 = sb.toString().indexOf(">", indx);
 					}
 					if ((indx2 != -1) && (indx != -1)) {
 						// found the metas charset value
 						String charSet = sb.substring(indx + 8, indx2);
-						if ((charSet.charAt(0) == '"') || (charSet.charAt(0) == '\'')) {
+						if (charSet.charAt(0) == '"') {
+							charSet = charSet.substring(1);
+						} else if (charSet.charAt(0) == '\'') {
 							charSet = charSet.substring(1, charSet.length() - 1);
 						}
 						theData.resetEncoding(charSet);
@@ -699,7 +701,7 @@ public class HTMLParser {
 							System.out.println(new StringBuffer().append(DT).append(".doLetterA(): ").append("config.redirURL true form url is being constructed \n cp= ").append(cp).append(" test string = ").append(tempStr).append(" path string = ").append(config.pathString).append(" value = ").append(nextValue).toString());
 						}
 						addSlash(cp, tempStr, config.pathString, nextValue, config, form_writer, null);
-						while (!((nextValue == '"') || (nextValue == ' ') || (nextValue == '>'))) {
+						while (!((nextValue == '"') || ((nextValue == '\'') && (tempCh_cast == '\'')) || (nextValue == ' ') || (nextValue == '>') || (nextValue == -1))) {
 							form_writer.write(nextValue);
 							nextValue = theData.getNextValue();
 						}
