@@ -122,6 +122,10 @@ public class LookupArray
 			} else
 			{
 				bufferSize += count - lookupCount;
+				for (i=bufferSize;i < LOOKUP_SIZE;i++)
+				{
+					lookupValues[i] = 0;
+				}
 			}
 			
 			if (bufferSize > LOOKUP_SIZE) System.out.println("test");
