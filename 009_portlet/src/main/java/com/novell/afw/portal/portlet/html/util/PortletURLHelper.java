@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -494,6 +495,9 @@ public class PortletURLHelper {
 
 				// find domain if there is one and add attribute
 				domainStart = headerValue.indexOf("domain");
+				//domain might be in lowercase or in CamelCase
+				if (-1 == domainStart)
+					domainStart = headerValue.indexOf("Domain");
 				if (domainStart > 0) {
 					int start = headerValue.indexOf("=", domainStart);
 					int end = headerValue.indexOf(";", domainStart);
@@ -545,7 +549,12 @@ public class PortletURLHelper {
 					Date d = null;
 					try {
 						debug(here + " hf=" + headerValue + "; position = " + expiresStart + " start="+dateStart +"; end=" + dateEnd);
-						d = new SimpleDateFormat("EEEEEEEEE, dd-MMM-yyyy hh:mm:ss zzz").parse(headerValue.substring(dateStart + 1, dateEnd));
+						String dateText = headerValue.substring(dateStart + 1, dateEnd).trim();
+						try {
+							d = new SimpleDateFormat("EEEEEEEEE, dd-MMM-yyyy HH:mm:ss zzz", Locale.US).parse(dateText);
+						} catch (java.text.ParseException pe) {
+							d = new SimpleDateFormat("EEEEEEEEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(dateText);
+						}
 						cookie.setExpires(d.getTime());
 						debug(".updateCookieValues()-->Date: " + d.toString());
 					} catch (Exception e) {
@@ -708,7 +717,7 @@ public class PortletURLHelper {
 					StringBuffer temp = new StringBuffer();
 					temp.append(m_url.getProtocol());
 					temp.append("://");
-					temp.append(m_url.getHost());
+					temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
 					if (newlocation.length() > 1) {
 						temp.append(newlocation);
 					}
@@ -727,7 +736,7 @@ public class PortletURLHelper {
 							StringBuffer temp = new StringBuffer();
 							temp.append(m_url.getProtocol());
 							temp.append("://");
-							temp.append(m_url.getHost());
+							temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
 							temp.append(m_url.getFile().substring(0, Index));
 							temp.append("/");
 							temp.append(newlocation);
@@ -736,7 +745,7 @@ public class PortletURLHelper {
 							StringBuffer temp = new StringBuffer();
 							temp.append(m_url.getProtocol());
 							temp.append("://");
-							temp.append(m_url.getHost());
+							temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
 							temp.append("/");
 							temp.append(newlocation);
 							m_url = new URL(temp.toString());
@@ -745,7 +754,7 @@ public class PortletURLHelper {
 						StringBuffer temp = new StringBuffer();
 						temp.append(m_url.getProtocol());
 						temp.append("://");
-						temp.append(m_url.getHost());
+						temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
 						temp.append("/");
 						temp.append(newlocation);
 						m_url = new URL(temp.toString());
@@ -873,9 +882,9 @@ public class PortletURLHelper {
 		if (domain == null) {
 			domain = m_url.getHost();
 		} else {
-			String tempStr = m_url.getHost();
-			tempStr = cc.getURL().toString();
-			if (tempStr.indexOf(domain) < 0)
+			String tempStr = cc.getURL().getHost().toLowerCase();
+			String bare = (domain.startsWith(".") ? domain.substring(1) : domain).toLowerCase();
+			if (!tempStr.equals(bare) && (bare.indexOf(".") < 0 || !tempStr.endsWith("." + bare)))
 				return;
 		}
 
