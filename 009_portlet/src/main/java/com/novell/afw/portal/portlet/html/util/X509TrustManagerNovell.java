@@ -55,8 +55,13 @@ final class X509TrustManagerNovell
 	}
 
 	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		if (!isServerTrusted(chain))
+		if (this.defaultTrustManager == null || chain == null || chain.length == 0)
 			throw new CertificateException("server chain not trusted");
+		try {
+			this.defaultTrustManager.checkServerTrusted(chain, authType);
+		} catch (Exception e) {
+			throw new CertificateException("server chain not trusted");
+		}
 	}
 
 	public boolean isServerTrusted(X509Certificate[] chain) {
