@@ -33,8 +33,11 @@ public class IframePortletValidator implements PreferencesValidator {
         
         // check if the value for the configuration mode parameter called "height" has been specified 
         if (((prefs.getValue("height", null) != null) && !"".equals(prefs.getValue("height", null)))) {
+        	String field = "height";
+        	try {
         	int height = (new Integer (prefs.getValue("height", "0"))).intValue();
 			int marginHeight = 0;
+			field = "margin-height";
             // use "margin-height" only if it has been specified
         	if ((!"".equals(prefs.getValue("margin-height", "0"))))
 			{
@@ -47,6 +50,10 @@ public class IframePortletValidator implements PreferencesValidator {
                 errorMessage.append (rb.getObject("preference.validator.error.1")); 
                 errorInputs.add("margin-height");
             }
+        	} catch (NumberFormatException nfe) {
+        		errorMessage.append(nfe.getMessage());
+        		errorInputs.add(field);
+        	}
         }
 
         // check if the value for the configuration mode parameter called "margin-width" has been specified 
