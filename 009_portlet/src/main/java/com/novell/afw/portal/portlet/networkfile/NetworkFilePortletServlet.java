@@ -65,7 +65,7 @@ public class NetworkFilePortletServlet extends PortletServlet
          while (enu1.hasMoreElements())
          {
             String attr = (String) enu1.nextElement();
-            log.debug("Session Value <" + attr + ">:  " + session.getAttribute(attr));
+            log.debug("Session Value <" + attr + ">");
          }
       }
 
@@ -85,7 +85,9 @@ public class NetworkFilePortletServlet extends PortletServlet
          if (log.isDebugEnabled())
          {
             log.debug("--------------------In Servlet---------------------------");
-            log.debug("\nPreferences:\n" + pref);
+            log.debug("\nPreferences:\nUser name:  " + pref.getUserName() + "\nInitial destination:  "
+                  + pref.getInitialDestination() + "\nProvider:  " + pref.getNetworkFileProvider()
+                  + "\nRMI server:  " + pref.getRmiServerAddress());
          }
 
          if (sv.getInitialDestination() != null)
@@ -138,6 +140,8 @@ public class NetworkFilePortletServlet extends PortletServlet
       }
       catch (NFPException ex)
       {
+         log.error(ex);
+         response.getWriter().println("The following error occured:  " + ex);
          if (ex.getRootCause() != null)
          {
             log.error("Root Cause:  ", ex.getRootCause());
