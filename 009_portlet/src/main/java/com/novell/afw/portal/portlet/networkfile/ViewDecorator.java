@@ -6,6 +6,8 @@ import com.novell.afw.portal.portlet.networkfile.provider.NFPException;
 import com.novell.afw.portal.portlet.networkfile.provider.NFPObject;
 import com.novell.afw.portal.portlet.networkfile.provider.NetworkFileProvider;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -76,9 +78,9 @@ public class ViewDecorator {
 		rootEl.addContent(ajaxActionBase);
 		
 		Element ajaxServletBase = new Element("uploadBase");
-		// The upload URL carries the current directory as a path parameter, appended to the
-		// servlet base without encoding.
-		ajaxServletBase.setText(this.servletBase + "&action=UploadFiles&path=" + provider.getCurrentDirectory());
+		// The upload URL carries the current directory as a URL-encoded path parameter, appended
+		// to the servlet base.
+		ajaxServletBase.setText(this.servletBase + "&action=UploadFiles&path=" + encodeParam(provider.getCurrentDirectory()));
 		rootEl.addContent(ajaxServletBase);
 		
 		
@@ -191,7 +193,7 @@ public class ViewDecorator {
 				actionEl = new Element("Action");
 				imageEl.setText(imageBase + "/file_small.gif");
 				listingEl.addContent(imageEl);
-				actionEl.setText(this.servletBase + "&action=ShowFile&name=" + object.getName() + "&path=" +  provider.getCurrentDirectory() ); 
+				actionEl.setText(this.servletBase + "&action=ShowFile&name=" + encodeParam(object.getName()) + "&path=" +  encodeParam(provider.getCurrentDirectory()) ); 
 				listingEl.addContent(actionEl);
 
 			} else if (object.getType() == 1) {
@@ -199,14 +201,14 @@ public class ViewDecorator {
 				actionEl = new Element("Action");
 				imageEl.setText(imageBase + "/folder_small.gif");
 				listingEl.addContent(imageEl);
-				actionEl.setText(this.actionBase + "&action=ShowDirectory&name=" + object.getName() + "&path=" +  provider.getCurrentDirectory() ); 
+				actionEl.setText(this.actionBase + "&action=ShowDirectory&name=" + encodeParam(object.getName()) + "&path=" +  encodeParam(provider.getCurrentDirectory()) ); 
 				listingEl.addContent(actionEl);
 			} else if (object.getType() == 2) {
 				imageEl = new Element("Image");
 				actionEl = new Element("Action");
 				imageEl.setText(imageBase + "/folder_small.gif");
 				listingEl.addContent(imageEl);
-				actionEl.setText(actionBase + "&action=ShowVolume&name=" + object.getName() + "&path=" +  provider.getCurrentDirectory() ); 
+				actionEl.setText(actionBase + "&action=ShowVolume&name=" + encodeParam(object.getName()) + "&path=" +  encodeParam(provider.getCurrentDirectory()) ); 
 				listingEl.addContent(actionEl);
 			}
 			
@@ -217,6 +219,17 @@ public class ViewDecorator {
 	
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
+	}
+	
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	public ViewDecorator(NetworkFileProvider  provider, ViewParameters parameters, Preferences preferences, String servletBase, RenderResponse response, SessionValues sessionValues) {
