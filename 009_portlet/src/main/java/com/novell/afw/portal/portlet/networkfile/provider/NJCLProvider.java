@@ -554,6 +554,7 @@ public class NJCLProvider extends NetworkFileProvider{
         connectFileServer();
       }
     }catch(Exception e){
+      close();
       if (e instanceof NFPException)
         throw (NFPException)e;
       throw new NFPException(e.getMessage(),e);
@@ -579,6 +580,7 @@ public class NJCLProvider extends NetworkFileProvider{
         connectFileServer();
       }
     }catch(Exception e){
+      close();
       if (e instanceof NFPException)
         throw (NFPException)e;
       throw new NFPException(e.getMessage(),e);
