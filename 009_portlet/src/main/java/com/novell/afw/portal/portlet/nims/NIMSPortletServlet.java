@@ -6,6 +6,8 @@ import com.novell.afw.portlet.api.EbiPortletPreferencesUserType;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -83,10 +85,10 @@ public class NIMSPortletServlet extends PortletServlet implements NIMSConstants 
         
         try {
             // create the username/password
-            String userPass = prefs.getPreference(PORTLET_PREF_USERNAME)
-                    .getValue()
+            String userPass = encodeUserInfo(prefs.getPreference(PORTLET_PREF_USERNAME)
+                    .getValue())
                     + ":"
-                    + prefs.getPreference(PORTLET_PREF_PASSWORD).getValue();
+                    + encodeUserInfo(prefs.getPreference(PORTLET_PREF_PASSWORD).getValue());
 
             // if the user/pass is empty, attempt to get the username and
             // password from the session attributes
@@ -98,7 +100,7 @@ public class NIMSPortletServlet extends PortletServlet implements NIMSConstants 
                         request, ATTR_SESSION_PASSWORD);
 
                 if (sessionUserName != null && sessionPassword != null) {
-                    userPass = sessionUserName + ":" + sessionPassword;
+                    userPass = encodeUserInfo(sessionUserName) + ":" + encodeUserInfo(sessionPassword);
                 }
             }
 
@@ -141,6 +143,10 @@ public class NIMSPortletServlet extends PortletServlet implements NIMSConstants 
         returnURL.append(url.substring(url.indexOf("//") + 2));
 
         return returnURL;
+    }
+
+    private static String encodeUserInfo(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8").replaceAll("\\+", "%20");
     }
 
     private static String escapeHtml(String value) {
