@@ -177,6 +177,11 @@ public class NNTPComplexPrefEditorPortlet
 	        	        	// Utility nodes are stripped before saving, so only the server and
 	        	        	// newsgroup data reach the stored preferences.
 	        	        	removeUtilityNodes(baseDoc);
+	        	        	// Newsgroups left blank are dropped now that the values are in place.
+	        	        	org.w3c.dom.NodeList newsgroups = baseDoc.getElementsByTagName(NNTPConstants.PORTLET_PREF_NEWSGROUP);
+	        	        	for (int i = newsgroups.getLength() - 1; i >= 0; i--)
+	        	        		if (newsgroups.item(i).getTextContent().trim().length() == 0)
+	        	        			newsgroups.item(i).getParentNode().removeChild(newsgroups.item(i));
 
 	        	            ComplexPrefUtil.savePrefs(request, response, baseDoc, locale);
 
@@ -313,9 +318,9 @@ public class NNTPComplexPrefEditorPortlet
         	for (int i=1; listOfKeys.contains(ngKey + i);i++)
         	{
         		String ng = request.getParameter(ngKey + i);
-        		// Blank newsgroups are dropped, so later entries shift down and no longer line up
-        		// with node positions in updateBaseDocWithReqParams.
-        		if (ng.trim().length() > 0)
+        		// Blank newsgroups are kept, so entries stay lined up with node positions in
+        		// updateBaseDocWithReqParams; they are dropped when the preferences are saved.
+        		if (ng != null)
         		{
         			aServer.addNewsGroup(ng);
         		}
