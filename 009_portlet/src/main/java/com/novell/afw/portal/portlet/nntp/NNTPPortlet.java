@@ -93,6 +93,8 @@ public class NNTPPortlet extends GenericPortlet
 			
 			NNTPUserSession uiSession = (NNTPUserSession) 
 				session.getAttribute(KEY_NNTP_USER_SESSION);
+			if (uiSession == null)
+				return;
 
 			PortletPreferences prefs  = request.getPreferences();		
 	
@@ -352,6 +354,8 @@ public class NNTPPortlet extends GenericPortlet
 		}
 
 		String buttonPressed = request.getParameter("ButtonPressed");
+		if (buttonPressed == null)
+			buttonPressed = "";
 		String theFilter;
 		if (buttonPressed.equals("ClearBttn")) {
 			theFilter = null;
