@@ -71,22 +71,23 @@ public class NNTPServer {
         long atime = SERVER_BROWSE_UPDATE_INTERVAL+1;
         if (m_LastRead != null) atime = currentTime.getTime() - m_LastRead.getTime(); 
            
-        // The age is worked out before the lock, so a thread that waited here may fetch again
-        // right after another thread finished.
+        // The age is worked out again under the lock, so a thread that waited here sees the
+        // read another thread just finished.
         synchronized(this) {
+            if (m_LastRead != null) atime = currentTime.getTime() - m_LastRead.getTime();
             //If the group list is not there or it is older than one hour, then
             //get it from the server.
             if(m_Groups == null || atime > SERVER_BROWSE_UPDATE_INTERVAL) {
                 try {
                     NNTPClient nntpClient;
                     nntpClient = new NNTPClient();
-                    // Always connects on port 119, whatever m_Port holds; the port only affects
-                    // the cache key and the displayed port.
-                    nntpClient.connect(InetAddress.getByName(getServerID()), 119);
+                    // Connects on the configured port held in m_Port.
+                    nntpClient.connect(InetAddress.getByName(getServerID()), getPort());
                 
                     NewsgroupInfo[] groupInfos = nntpClient.listNewsgroups();                
                     nntpClient.disconnect();
                     m_LastRead = new Date(); //remember the last time updated
+                    m_Groups = groupInfos;
                     
                     String [] groups = new String[groupInfos.length];
                     for (int i = 0; i < groupInfos.length; i++)
