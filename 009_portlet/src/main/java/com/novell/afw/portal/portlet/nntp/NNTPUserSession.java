@@ -109,7 +109,8 @@ public class NNTPUserSession implements Serializable {
 		        save = true;
 		        break;
 		    }
-		    else if (group.getGroupShortID().equals(thisEntry.getGroupShortID())){
+		    else if (group.getGroupShortID().equals(thisEntry.getGroupShortID())
+		            && group.getServer().equals(thisEntry.getServer())){
 		        addedInPlace = true;
 		        break;
 		    }
