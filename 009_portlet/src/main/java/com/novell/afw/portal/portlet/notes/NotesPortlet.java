@@ -177,7 +177,8 @@ public class NotesPortlet extends GenericPortlet implements NotesConstants
                 if (firstTime)
                 {
                     // Supply the user and password in the URL
-                    xml.append("<src>" + escapeXml(protocol + "://" + user + ":" + password + "@" + ip + ":" + port + maildb) + "</src>");
+                    xml.append("<src>" + escapeXml(protocol + "://" + URLEncoder.encode(user).replaceAll("\\+", "%20") + ":" +
+                        URLEncoder.encode(password).replaceAll("\\+", "%20") + "@" + ip + ":" + port + maildb) + "</src>");
                     xml.append("<firsttime>true</firsttime>");
                 }
                 else
