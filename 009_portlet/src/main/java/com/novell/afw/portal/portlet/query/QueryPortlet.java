@@ -132,6 +132,8 @@ public class QueryPortlet  extends GenericPortlet
 		Element root = null;
 		int numColumns = 0;
 		QueryConnection conn = null;
+		String m_connectError = null;
+		String m_zerorowsMsg = null;
 		
         try {
               DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
