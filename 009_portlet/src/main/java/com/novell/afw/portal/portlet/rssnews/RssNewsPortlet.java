@@ -7,6 +7,7 @@ import com.novell.afw.util.EboXmlUtil;
 import com.syrorio.fw.api.EbiCacheHolder;
 import com.syrorio.fw.factory.EboFactory;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -249,6 +250,7 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 		int maxHashSize = 75;
 		
 		//Read User URIht from SESSION
+		Hashtable UserURIht = new Hashtable();
 		if(request.getPortletSession().getAttribute(USER_HASHTABLE_KEY, PortletSession.PORTLET_SCOPE) != null) {
 			UserURIht = (Hashtable)request.getPortletSession().getAttribute(USER_HASHTABLE_KEY, PortletSession.PORTLET_SCOPE);
 		}
@@ -375,6 +377,9 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 				StringBuffer text = new StringBuffer();
 				StringBuffer cdata = new StringBuffer();
 				StringBuffer fileEncoding = new StringBuffer();
+				boolean foundPreamble = false;
+				inputStream = new BufferedInputStream(inputStream);
+				inputStream.mark(Integer.MAX_VALUE);
 
 				//look for the preamble type
 				done: while (-1 != (c = inputStream.read())) {
@@ -389,6 +394,7 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 						inTag = 0;
 						String tagStr = tag.toString();
 						if (tagStr.startsWith("<?xml")) {
+							foundPreamble = true;
 							StringTokenizer tok = new StringTokenizer(tagStr, "\"\t\n\r\f ");
 							tok.countTokens();
 							for (; tok.hasMoreTokens();) {
@@ -402,6 +408,10 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 						}
 					}
 				} //end done
+				if (!foundPreamble) {
+					inputStream.reset();
+					inTag = 0;
+				}
 
 				InputStreamReader isReader = null;
 				if (encodingVar.equals("")) {
