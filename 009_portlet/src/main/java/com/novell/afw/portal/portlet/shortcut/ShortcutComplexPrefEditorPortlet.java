@@ -326,7 +326,7 @@ public class ShortcutComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 			int seqId = 1;
 			while (set.contains(paramKey = prefixKey + seqId)) {
 				String paramValue = request.getParameter(paramKey);
-				if (paramValue.trim().length() > 0)
+				if (paramValue != null)
 					link.addURLParam(paramValue);
 				seqId++;
 			}
@@ -1073,7 +1073,7 @@ public class ShortcutComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 		StringBuffer sb = new StringBuffer();
 		sb.append("<RECORDREF>");
 		sb.append("<THEDATA><![CDATA[");
-		sb.append(str);
+		sb.append(str.replace("]]>", "]]]]><![CDATA[>"));
 		sb.append("]]></THEDATA>");
 		sb.append("</RECORDREF>");
 		return EboXmlUtil.createDocument(sb.toString());
@@ -1372,6 +1372,7 @@ public class ShortcutComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 	private void updateSessionValues(ActionRequest request, ActionResponse response, Document doc)
 	{
 		NodeList list = doc.getElementsByTagName("link");
+		Hashtable moved = new Hashtable();
 
 		for (int i = 0; i < list.getLength(); i++)
 		{
@@ -1404,7 +1405,7 @@ public class ShortcutComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 									if (authuser == null && authpwd == null)
 									{
 										// credentials are not in the preferences; keep them under the new position
-										request.getPortletSession().setAttribute(prefix + "_" + compno, credentialarray, PortletSession.APPLICATION_SCOPE);
+										moved.put(prefix + "_" + compno, credentialarray);
 									}
 								}
 							}
@@ -1416,6 +1417,13 @@ public class ShortcutComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 			{
 				e.printStackTrace();
 			}
+		}
+
+		Enumeration movedKeys = moved.keys();
+		while (movedKeys.hasMoreElements())
+		{
+			String movedKey = (String) movedKeys.nextElement();
+			request.getPortletSession().setAttribute(movedKey, moved.get(movedKey), PortletSession.APPLICATION_SCOPE);
 		}
 	}
 
