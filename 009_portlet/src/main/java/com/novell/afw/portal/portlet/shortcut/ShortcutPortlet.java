@@ -433,9 +433,12 @@ public class ShortcutPortlet extends GenericPortlet {
 		StringBuffer sbUrl = new StringBuffer(sBaseUrl);
 		//add url params if they exist
 		if(urlParams!=null){
-			// Parameters always start with "?", so a base url that already has a query string ends
-			// up with a second "?".
-			sbUrl.append(ShortcutPortlet.buildUrlParameters(urlParams, encodeParms));
+			// Parameters start with "?", or with "&" when the base url already has a query string.
+			StringBuffer sbParams = ShortcutPortlet.buildUrlParameters(urlParams, encodeParms);
+			if ((sBaseUrl.indexOf('?')>-1)&&(sbParams.length()>0)) {
+				sbParams.setCharAt(0, '&');
+			}
+			sbUrl.append(sbParams);
 		}
 		
 		//build with authentication if credentials exist
