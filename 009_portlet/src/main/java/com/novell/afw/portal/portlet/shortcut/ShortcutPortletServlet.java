@@ -184,6 +184,9 @@ public class ShortcutPortletServlet extends PortletServlet
 		String links = ShortcutUtil.cleanUpXmlString(preferences.getPreference(ShortcutPortletConstants.PORTLET_PREF_LINKS).getValue());
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setExpandEntityReferences(false);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		return factory.newDocumentBuilder().parse(new InputSource(new StringReader(links)));
 	}
 
