@@ -126,7 +126,7 @@ public class RequestHandler
 
 		Hashtable result;
 		// check if a valid entry exists in cache.
-		if (useCache && (result = (Hashtable)dataCache.get(symbol,true)) != null) {
+		if (useCache && (result = (Hashtable)dataCache.get(symbol,false)) != null) {
 			StockTickerServlet.Log("+ quote quick '"+symbol+"'");
 			return result;
 		}
