@@ -180,7 +180,7 @@ public class StockTickerServlet extends HttpServlet {
 			String value = null;
 
 			age = (Date) data.get(key);
-			buf.append(dfout.format(age) + " - " + key);
+			buf.append(formatTime(age) + " - " + key);
 			// An entry is shown as expired once its stored time is earlier than the current time.
 			if (age.before(new Date())) {
 				buf.append(" (expired)");
@@ -199,7 +199,7 @@ public class StockTickerServlet extends HttpServlet {
 			String value = null;
 
 			age = (Date) logos.get(key);
-			buf.append(dfout.format(age) + " - " + key);
+			buf.append(formatTime(age) + " - " + key);
 			if (age.before(new Date())) {
 				buf.append(" (expired)");
 			}
@@ -435,8 +435,14 @@ public class StockTickerServlet extends HttpServlet {
 		}
 		// Newest entries go first, so setSize drops the oldest; showInfo lists the log newest
 		// first.
-		logBuffer.insertElementAt(dfout.format(new Date()) + " - " + message, 0);
+		logBuffer.insertElementAt(formatTime(new Date()) + " - " + message, 0);
 
 		if (echo) System.out.println(message);
   }
+
+	private static String formatTime(Date date) {
+		synchronized (dfout) {
+			return dfout.format(date);
+		}
+	}
 }
