@@ -86,7 +86,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
         // The preference is in minutes and the cache property is in seconds, so "5" becomes 300. A
         // value that is not an integer throws here, and the outer catch then ends the render
         // without writing anything.
-        queryFrequency = Integer.parseInt(pref.getValue(StockPortfolioPortletConstants.PORTLET_PREF_REFRESH_FREQUENCY, "5")) * 60;
+        int queryFrequency = Integer.parseInt(pref.getValue(StockPortfolioPortletConstants.PORTLET_PREF_REFRESH_FREQUENCY, "5")) * 60;
         response.setProperty("portlet.expiration-cache", Integer.toString(queryFrequency));
         if (m_debug) System.out.println("Debug: StockPortfolioPortlet: setting expiration-cache to: " + queryFrequency + " seconds");
   
@@ -146,8 +146,8 @@ public class StockPortfolioPortlet extends GenericPortlet  {
   
         employeeNode = doc.createElement("setting");
         doc_element.appendChild(employeeNode);
-        // This setting uses a "Calculate" attribute instead of "Displayed". It must be read before
-        // readSymbols, because m_cost_average decides how the portfolio entries are combined.
+        // This setting uses a "Calculate" attribute instead of "Displayed". readSymbols reads the
+        // same preference to decide how the portfolio entries are combined.
         employeeNode.setAttribute("sName", StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE);
         employeeNode.setAttribute("sDisplayName", StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE);
         String average_cost =  pref.getValue(StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE, "true");  
@@ -221,6 +221,9 @@ public class StockPortfolioPortlet extends GenericPortlet  {
 
     // The whole portfolio is stored as one XML string in the first value of the Stocks preference.
     String userSymbols [] = pref.getValues(StockPortfolioPortletConstants.PORTLET_PREF_STOCKS, null);
+    boolean m_cost_average = new Boolean(pref.getValue(StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE, "true")).booleanValue();
+    // Quotes are fetched afresh for each render.
+    synchronized (this) { m_symbol = null; }
     if ( m_debug )
     	System.out.println("Debug: StockPortfolioPortlet: readSymbols method, userSymbols[0] " + userSymbols[ 0 ]); 
     try {
@@ -245,6 +248,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
               double paid = 0.0;
               double commission = 0.0; 
 	      int number_of_nodes = 0;
+	      double paid_shares = 0.0;
 	      int get_data = 0;
 
               for ( int j = 0; j < workingSubNodes.getLength(); j++ ) {
@@ -266,7 +270,12 @@ public class StockPortfolioPortlet extends GenericPortlet  {
                           shares += Double.parseDouble( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_SHARES ));
 			}
                         if ( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_PAID ).length() > 0 ) 
-                          paid += Double.parseDouble( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_PAID ));
+                        {
+                          String entry_shares = findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_SHARES );
+                          double weight = entry_shares.length() > 0 ? Double.parseDouble( entry_shares ) : 0.0;
+                          paid += weight * Double.parseDouble( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_PAID ));
+                          paid_shares += weight;
+                        }
                         if ( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_COMMISSION ).length() > 0 ) 
                           commission += Double.parseDouble( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_COMMISSION ));
 		    } else {
@@ -300,14 +309,14 @@ public class StockPortfolioPortlet extends GenericPortlet  {
 	        getStockData(m_quoteUrl, datavalues, doc );	
 	      }
 	      if (( m_cost_average ) && ( get_data != 0 )) {
-		// combine the summed values; the price paid is averaged over the entries
+		// combine the summed values; the price paid is averaged weighted by shares
     		if ( m_debug )
     			System.out.println("Debug: StockPortfolioPortlet: cost_average routine getStockData()");
                 datavalues.shares = ( new Double(shares)).toString();
-                // Paid is the plain mean of the entries' prices, not weighted by shares. For
-                // example, entries 10 at 20 and 30 at 24 give shares 40 and paid 22. Commission is
-                // the sum of the entries.
-                datavalues.paid = ( new Double(paid/number_of_nodes)).toString();
+                // Paid is the mean of the entries' prices weighted by shares; entries without a
+                // Paid are left out. For example, entries 10 at 20 and 30 at 24 give shares 40 and
+                // paid 23. Commission is the sum of the entries.
+                datavalues.paid = ( new Double(paid_shares > 0 ? paid/paid_shares : 0.0)).toString();
                 datavalues.commission = ( new Double(commission)).toString();
 	        getStockData(m_quoteUrl, datavalues, doc);	
 	      }
@@ -369,7 +378,7 @@ public class StockPortfolioPortlet extends GenericPortlet  {
    * Fetches a quote for dataval.symbol and appends a StockData element under the document root. If
    * no response body is available, nothing is appended.
    */
-  public void getStockData(String Prefix, PortfolioData dataval, Document doc ) {
+  public synchronized void getStockData(String Prefix, PortfolioData dataval, Document doc ) {
     if(m_debug)System.out.println("Debug: StockPortfolioPortlet: getStockData method");
 
     String sData = null;
@@ -378,8 +387,8 @@ public class StockPortfolioPortlet extends GenericPortlet  {
     docNode = doc.getDocumentElement();
     try {
       // When the same symbol is requested again, the stored response in m_Data is reused instead
-      // of opening another connection. These fields belong to the portlet instance, so the reuse
-      // also carries across render requests.
+      // of opening another connection. readSymbols clears the stored symbol, so each render
+      // fetches its quotes afresh.
       if(!dataval.symbol.equals(m_symbol)) {
         URL by_symbol = new URL(Prefix + dataval.symbol);
     if ( m_debug )
@@ -409,8 +418,8 @@ public class StockPortfolioPortlet extends GenericPortlet  {
         sData = m_Data;
       }
 
-      // This records the symbol whether or not the fetch succeeded.
-      m_symbol = dataval.symbol;		
+      // This records the symbol only when a response is held for it.
+      m_symbol = (sData != null) ? dataval.symbol : null;		
 
       if(sData != null)
       {
