@@ -415,7 +415,16 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
        SurveyConnection sc = new SurveyConnection(dbDriver, dbURL, dbUserName, dbPassword, autoConnect);
        con = sc.getDBConnection();
        if (con != null) {
-          votes = sc.getResponses(sc.getSurveyIID(surveyName));
+          try {
+             votes = sc.getResponses(sc.getSurveyIID(surveyName));
+          } finally {
+             try {
+                con.close();
+             } catch (java.sql.SQLException e) {
+                if (m_debug) System.out.println("[validate] close failed " + e);
+             }
+             con = null;
+          }
        } else {
           // A failed connection is reported as a TransformerException only to fit this method's
           // throws clause.
