@@ -227,6 +227,7 @@ public class SurveyPortlet extends GenericPortlet
 	      throw new PortletException("SurveyPortlet Error: Couldn't establish a DB Connection");
 	    }
 	   
+	    isNewSurvey = false;
 	    if(surveyIID == null) {
 	      // not defined previously, so we'll assume the surveyIID is the same as the default instanceId
 	      surveyIID = instanceId;
@@ -234,6 +235,7 @@ public class SurveyPortlet extends GenericPortlet
 	      insertSurvey();
 	    }
 	    
+        con.close();
         // A fresh connection is opened after the insert branch and used for the rest of the
         // render.
         surveyConn = new SurveyConnection( dbDriver,  dbURL,  dbUserName,  dbPassword,  autoConnect);
@@ -395,11 +397,11 @@ public class SurveyPortlet extends GenericPortlet
         qElem.appendChild(e);
         
           qID = surveyData.getQuestionID();
-          // Records the question under the key "SurveyPortlet" plus its ID, for example
-          // "SurveyPortlet12". Repeated renders overwrite the same keys. submitVote later walks
-          // these entries to read the posted answers.
+          // Records the question under the key "SurveyPortlet" plus its survey id and ID, for
+          // example "SurveyPortlet" + survey id + "12". Repeated renders overwrite the same keys.
+          // submitVote later walks these entries to read the posted answers.
           surveyQuestion reference = new surveyQuestion(surveyIID, qID,surveyData.getQuestion(), surveyData.getType());
-          String hashKey = "SurveyPortlet"+ String.valueOf(qID);
+          String hashKey = "SurveyPortlet"+ surveyIID + String.valueOf(qID);
           questionHashtable.put(hashKey, reference);
           
           if(m_debug) System.out.println("Question hashKey "+hashKey);
@@ -625,6 +627,9 @@ public class SurveyPortlet extends GenericPortlet
 				.hasMoreElements();) {
 
 		surveyQuestion question = (surveyQuestion) e.nextElement();
+		if (!String.valueOf(question.surveyIID).equals(request.getPreferences().getValue("surveyid", null))) {
+			continue;
+		}
 		int qID = question.questionID;
 		String type = question.type;
 		
