@@ -39,8 +39,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Mail state (store, folder, delete rights) lives in the portlet session, not in fields, except
- * m_FolderError, which is shared by every user of this portlet instance.
+ * Mail state (store, folder, delete rights) and the last folder error live in the portlet
+ * session, not in fields.
  */
 public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 {
@@ -60,6 +60,9 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 
 	private static final EbiLog m_log = EboLogFactory.getLog("COMPONENT");
 	private String m_FolderError = null;
+
+	// Session key holding the name of a folder that could not be opened
+	private static final String SESSION_FOLDER_ERROR_KEY = "WebMailFolderError";
 
 	// Session keys holding the portlet's own mail state
 	private static final String[] SESSION_STATE_KEYS = {
@@ -372,13 +375,13 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 	    			}
 	    		} catch (Exception e) {
 	                // Falls back to read-only; if this also fails the MessagingException leaves
-	                // the old folder in the session and records the name in m_FolderError.
+	                // the old folder in the session and records the name in the session.
 	                newFolder.open(Folder.READ_ONLY);
 	    		}
         	} catch (MessagingException ex) {
         		ex.printStackTrace();
         		m_log.error("WebMailPortlet - Set Folder" + ex);
-        		m_FolderError = new String(newFolderName);
+        		WebMailPortletUtil.saveToNSApplicationSession(request, SESSION_FOLDER_ERROR_KEY, new String(newFolderName));
 	    		return;
         	}
 
@@ -499,8 +502,10 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 	    //	Create Element for document Mailbox Portion
     	Node mailList = EboXmlUtil.createChildNode(document.getDocumentElement(), "MailboxData");
 
-	    if (m_FolderError != null) {
-	    	EboXmlUtil.createTextNode(mailList, "FolderError", m_FolderError);
+	    String folderError = (String) WebMailPortletUtil.getFromNSApplicationSession(request, SESSION_FOLDER_ERROR_KEY);
+	    if (folderError != null) {
+	    	EboXmlUtil.createTextNode(mailList, "FolderError", folderError);
+	    	WebMailPortletUtil.removeFromNSApplicationSession(request, SESSION_FOLDER_ERROR_KEY);
 	    }
 	    // Output the folder list stored in the session
     	Vector folderList = (Vector) WebMailPortletUtil.getFromNSApplicationSession(request,SESSION_MAILFOLDERLIST);
