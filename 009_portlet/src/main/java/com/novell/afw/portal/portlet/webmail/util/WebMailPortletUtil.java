@@ -283,6 +283,11 @@ public class WebMailPortletUtil implements WebMailConstants {
 				m_log.error("WebMailPortletUtil: Could Not create address " + e);
 			}
 		}
+		if (addrCnt < addrArr.length) {
+			InternetAddress[] validArr = new InternetAddress[addrCnt];
+			System.arraycopy(addrArr, 0, validArr, 0, addrCnt);
+			addrArr = validArr;
+		}
 
 		if (addrArr.length > 0) {
 			try {
