@@ -245,7 +245,9 @@ public class XmlRemotePortlet extends GenericPortlet
 		HttpURLConnection huc = null;
 		InputStream istream = null;
 		String qData = addUrlParams(urlparams);
-		URL u = new URL(url);
+		if (url.indexOf('?') > -1 && qData.length() > 0)
+			qData = "&" + qData.substring(1);
+		URL u = new URL(url + qData);
 		String userPassword = user + ":" + password;
 		String encoding = java.util.Base64.getEncoder().encodeToString(userPassword.getBytes());
 		huc = (HttpURLConnection) u.openConnection();
