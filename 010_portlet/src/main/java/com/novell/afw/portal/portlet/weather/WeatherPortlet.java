@@ -164,11 +164,13 @@ public class WeatherPortlet extends GenericPortlet implements
                 request.getPortletSession().setAttribute(WEATHER_LOCATION_KEY,
                         prefCity, PortletSession.APPLICATION_SCOPE);
             } else if (!sessCity.equals(prefCity)) {
-                // The stored preference differs from the cached city. Dropping the location and
-                // document forces a rebuild with the preference city, because a null location
-                // later means "use the city preference".
-                request.getPortletSession().removeAttribute(WEATHER_LOCATION_KEY,
-                        PortletSession.APPLICATION_SCOPE);
+                // The stored preference differs from the cached city. Recording the preference
+                // city as session city and location, and dropping the document, forces a rebuild
+                // with the preference city.
+                request.getPortletSession().setAttribute(WEATHER_CITY_PREF,
+                        prefCity, PortletSession.APPLICATION_SCOPE);
+                request.getPortletSession().setAttribute(WEATHER_LOCATION_KEY,
+                        prefCity, PortletSession.APPLICATION_SCOPE);
                 request.getPortletSession().removeAttribute(WEATHER_DOCUMENT_KEY,
                         PortletSession.APPLICATION_SCOPE);
             }
