@@ -159,7 +159,8 @@ public class WeatherServicesImpl
      */
     public WeatherServicesSoap_Stub getWeatherServices() throws javax.xml.rpc.ServiceException {
         try {
-            return (WeatherServicesSoap_Stub) getPort(new QName("http://www.silverstream.com/WebServices", "WeatherServices"),null,false);
+            WeatherServicesSoap_Stub stub = (WeatherServicesSoap_Stub) getPort(new QName("http://www.silverstream.com/WebServices", "WeatherServices"),null,false);
+            if (stub != null) return stub;
         } catch (Exception e){
         }
         return (WeatherServicesSoap_Stub) getPort(WeatherServicesPortType.class);
