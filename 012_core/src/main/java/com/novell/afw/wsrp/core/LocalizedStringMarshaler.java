@@ -84,10 +84,10 @@ public class LocalizedStringMarshaler
 		ArrayList v = new ArrayList();
 
 		LocalizedString obj = (LocalizedString) source;
-		// Each attribute is emitted only when set, under the empty namespace with local names
-		// "lang" and "resourceName". readAttributes looks them up by the same local names.
+		// Each attribute is emitted only when set: lang as xml:lang and resourceName under the
+		// empty namespace. readAttributes looks them up by the same names.
 		if (obj.getLang() != null) {
-		QName name =  new QName("", "lang");
+		QName name =  _LANG;
 		String value = obj.getLang();
 		if(value == null) throw new java.lang.
 		IllegalArgumentException("{http://www.w3.org/XML/1998/namespace}lang" +
@@ -137,11 +137,11 @@ public class LocalizedStringMarshaler
 
 	private java.util.Map readAttributes(
 	org.xml.sax.Attributes attrs) {
-		// Values are stored under the qualified names that deserializeAttributes looks up, even
-		// though they are read by local name only.
+		// Values are stored under the qualified names that deserializeAttributes looks up. lang is
+		// read by namespace and local name, resourceName by local name only.
 		java.util.Map map = new java.util.HashMap();
 		map.put(_LANG,
-		attrs.getValue("lang"));
+		attrs.getValue(_LANG.getNamespaceURI(), _LANG.getLocalPart()));
 
 		map.put(_RESOURCENAME,
 		attrs.getValue("resourceName"));

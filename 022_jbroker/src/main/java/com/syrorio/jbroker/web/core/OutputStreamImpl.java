@@ -758,6 +758,10 @@ public final static class Context implements OutputStreamContext   {
   public String getNamespace() {return _currentURI;}
   public String getPrefix() {return _currentPrefix;}
   public String getPrefix(String uri) {
+    // The xml prefix is bound to the XML namespace by definition, and no other prefix may be.
+    if ("http://www.w3.org/XML/1998/namespace".equals(uri)) {
+      return "xml";
+    }
     String prefix = null;
     if (_uri2Prefix != null) {
       prefix = (String) _uri2Prefix.get(uri);
