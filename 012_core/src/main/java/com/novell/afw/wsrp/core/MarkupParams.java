@@ -1,6 +1,7 @@
 package com.novell.afw.wsrp.core;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  *Parameter for a getMarkup call.
@@ -337,7 +338,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._locales.equals( thatObj._locales ) )
+        else if( !Arrays.equals( this._locales, thatObj._locales ) )
         {
             return false;
         }
@@ -348,7 +349,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._mimeTypes.equals( thatObj._mimeTypes ) )
+        else if( !Arrays.equals( this._mimeTypes, thatObj._mimeTypes ) )
         {
             return false;
         }
@@ -403,7 +404,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._markupCharacterSets.equals( thatObj._markupCharacterSets ) )
+        else if( !Arrays.equals( this._markupCharacterSets, thatObj._markupCharacterSets ) )
         {
             return false;
         }
@@ -425,7 +426,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._validNewModes.equals( thatObj._validNewModes ) )
+        else if( !Arrays.equals( this._validNewModes, thatObj._validNewModes ) )
         {
             return false;
         }
@@ -436,7 +437,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._validNewWindowStates.equals( thatObj._validNewWindowStates ) )
+        else if( !Arrays.equals( this._validNewWindowStates, thatObj._validNewWindowStates ) )
         {
             return false;
         }
@@ -447,7 +448,7 @@ public class MarkupParams implements Serializable
                 return false;
             }
         }
-        else if( !this._extensions.equals( thatObj._extensions ) )
+        else if( !Arrays.equals( this._extensions, thatObj._extensions ) )
         {
             return false;
         }
@@ -455,11 +456,14 @@ public class MarkupParams implements Serializable
     }
 
     /**
-     * Derived from toString, so any change to the text toString produces also changes hash values.
+     * Derived from the flag, mode and window state, so objects that equals accepts share a hash value.
      */
     public int hashCode()
     {
-        return toString().hashCode();
+        int h = _secureClientCommunication ? 1 : 0;
+        h = 31 * h + ( _mode == null ? 0 : _mode.hashCode() );
+        h = 31 * h + ( _windowState == null ? 0 : _windowState.hashCode() );
+        return h;
     }
 
     /**
