@@ -43,7 +43,7 @@ public class NamedStringArray implements Serializable {
     }
 
     public int hashCode() {
-        return toString().hashCode();
+        return java.util.Arrays.hashCode(_namedString);
     }
 
     private static Class namedStringArrayClass;
