@@ -428,7 +428,7 @@ public class PortletDescription implements java.io.Serializable
 	 * The format is the class name followed by "={", then name=value pairs joined by commas, then
 	 * "}". For example, a handle of "p1" with every other field null gives
 	 * "com.novell.afw.wsrp.core.PortletDescription={_portletHandle=p1,_markupTypes=null,...}".
-	 * hashCode depends on this exact text, so changing the format changes every hash.
+	 * hashCode is computed from the field values and does not depend on this text.
 	 */
 	public java.lang.String toString()
 	{
@@ -514,9 +514,9 @@ public class PortletDescription implements java.io.Serializable
         		return false;
         	}
         } else {
-			// Arrays are compared with Object.equals, which is reference identity. Two
-			// descriptions holding different array instances with the same elements are unequal.
-			if(!this._markupTypes.equals(tmp._markupTypes)) {
+			// Arrays are compared element by element. Two descriptions holding different array
+			// instances with the same elements are equal.
+			if(!java.util.Arrays.equals(this._markupTypes, tmp._markupTypes)) {
 				return false;
 			}
         }
@@ -570,7 +570,7 @@ public class PortletDescription implements java.io.Serializable
         		return false;
         	}
         } else {
-			if(!this._keywords.equals(tmp._keywords)) {
+			if(!java.util.Arrays.equals(this._keywords, tmp._keywords)) {
 				return false;
 			}
         }
@@ -579,7 +579,7 @@ public class PortletDescription implements java.io.Serializable
         		return false;
         	}
         } else {
-			if(!this._userCategories.equals(tmp._userCategories)) {
+			if(!java.util.Arrays.equals(this._userCategories, tmp._userCategories)) {
 				return false;
 			}
         }
@@ -588,7 +588,7 @@ public class PortletDescription implements java.io.Serializable
         		return false;
         	}
         } else {
-			if(!this._userProfileItems.equals(tmp._userProfileItems)) {
+			if(!java.util.Arrays.equals(this._userProfileItems, tmp._userProfileItems)) {
 				return false;
 			}
         }
@@ -660,7 +660,7 @@ public class PortletDescription implements java.io.Serializable
         		return false;
         	}
         } else {
-			if(!this._extensions.equals(tmp._extensions)) {
+			if(!java.util.Arrays.equals(this._extensions, tmp._extensions)) {
 				return false;
 			}
         }
@@ -668,10 +668,15 @@ public class PortletDescription implements java.io.Serializable
 	}
 	
 	public int hashCode(){
-		// The hash is taken from the toString text, which prints each array by identity rather
-		// than content. Two objects that are equal under equals therefore share the same arrays
-		// and produce the same text and hash.
-		return toString().hashCode();
+		// The hash is taken from the field values, with each array hashed by its elements, so
+		// objects that are equal under equals produce the same hash.
+		return java.util.Arrays.deepHashCode(new Object[] {
+			this._portletHandle, this._markupTypes, this._groupID, this._description,
+			this._shortTitle, this._title, this._displayName, this._keywords,
+			this._userCategories, this._userProfileItems, this._usesMethodGet,
+			this._defaultMarkupSecure, this._onlySecure, this._userContextStoredInSession,
+			this._templatesStoredInSession, this._hasUserSpecificState,
+			this._doesUrlTemplateProcessing, this._extensions });
 	}
 	
 	/**
