@@ -126,7 +126,7 @@ public class PropertyDescriptionMarshaler implements Marshaler {
 		if ( inputobj.getType() != null) {
 			qname = new QName("", "type");
 			// Writes the type through String.valueOf of the QName, and deserializeAttributes reads
-			// it back with new QName(sval).
+			// it back with QName.valueOf(sval).
 			value = String.valueOf(inputobj.getType());
 			if ( value == null) {
 				throw new IllegalArgumentException("{urn:oasis:names:tc:wsrp:v1:types}type attribute is required");
@@ -151,7 +151,7 @@ public class PropertyDescriptionMarshaler implements Marshaler {
 			sval = (String)attrs.get(_TYPE);
 			if ( sval != null) {
 				attrs.remove(_TYPE);
-				input.setType( new QName(sval));
+				input.setType( QName.valueOf(sval));
 			} else { 
 				throw new IllegalArgumentException("{urn:oasis:names:tc:wsrp:v1:types}type attribute is required");
 			}
