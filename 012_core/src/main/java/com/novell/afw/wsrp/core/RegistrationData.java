@@ -1,6 +1,7 @@
 package com.novell.afw.wsrp.core;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class RegistrationData implements Serializable {
             
@@ -153,44 +154,43 @@ public class RegistrationData implements Serializable {
 		if (this._consumerModes == null) {
 			if (other._consumerModes != null) return false;
 		} else {
-			if (!this._consumerModes.equals(other._consumerModes)) return false;
+			if (!Arrays.equals(this._consumerModes, other._consumerModes)) return false;
 		}
 		if (this._consumerWindowStates == null) {
 			if (other._consumerWindowStates != null) return false;
 		} else {
-			if (!this._consumerWindowStates.equals(other._consumerWindowStates)) return false;
+			if (!Arrays.equals(this._consumerWindowStates, other._consumerWindowStates)) return false;
 		}
 		if (this._consumerUserScopes == null) {
 			if (other._consumerUserScopes != null) return false;
 		} else {
-			if (!this._consumerUserScopes.equals(other._consumerUserScopes)) return false;
+			if (!Arrays.equals(this._consumerUserScopes, other._consumerUserScopes)) return false;
 		}
 		if (this._customUserProfileData == null) {
 			if (other._customUserProfileData != null) return false;
 		} else {
-			if (!this._customUserProfileData.equals(other._customUserProfileData)) return false;
+			if (!Arrays.equals(this._customUserProfileData, other._customUserProfileData)) return false;
 		}
 		if (this._registrationProperties == null) {
 			if (other._registrationProperties != null) return false;
 		} else {
-			if (!this._registrationProperties.equals(other._registrationProperties)) return false;
+			if (!Arrays.equals(this._registrationProperties, other._registrationProperties)) return false;
 		}
 		if (this._extensions == null) {
 			if (other._extensions != null) return false;
 		} else {
-			if (!this._extensions.equals(other._extensions)) return false;
+			if (!Arrays.equals(this._extensions, other._extensions)) return false;
 		}
 
         return true;
     }
         
     /**
-     * The hash is taken from the same text toString builds, so it covers every field toString
-     * prints.
+     * The hash covers every field equals compares, with arrays hashed by their contents.
      */
     public int hashCode()
     {
-        return toString().hashCode();
+        return Arrays.deepHashCode(new Object[] { _consumerName, _consumerAgent, Boolean.valueOf(_methodGetSupported), _consumerModes, _consumerWindowStates, _consumerUserScopes, _customUserProfileData, _registrationProperties, _extensions });
     }
 
 	/**
