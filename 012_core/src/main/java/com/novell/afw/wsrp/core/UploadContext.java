@@ -1,6 +1,7 @@
 package com.novell.afw.wsrp.core;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Serializable bean. mimeType and uploadData are required: their setters reject null. The
@@ -102,7 +103,7 @@ public class UploadContext implements Serializable {
                 return (false);
             }
         } else {
-            if (_uploadData.equals(tmp._uploadData)) {
+            if (Arrays.equals(_uploadData, tmp._uploadData)) {
                 ;
             } else {
                 return (false);
@@ -113,7 +114,7 @@ public class UploadContext implements Serializable {
                 return (false);
             }
         } else {
-            if (_mimeAttributes.equals(tmp._mimeAttributes)) {
+            if (Arrays.equals(_mimeAttributes, tmp._mimeAttributes)) {
                 ;
             } else {
                 return (false);
@@ -124,7 +125,7 @@ public class UploadContext implements Serializable {
                 return (false);
             }
         } else {
-            if (_extensions.equals(tmp._extensions)) {
+            if (Arrays.equals(_extensions, tmp._extensions)) {
                 ;
             } else {
                 return (false);
@@ -134,10 +135,13 @@ public class UploadContext implements Serializable {
     }
 
     /**
-     * The hash is taken from toString, so it depends on the same four fields that toString prints.
+     * The hash is taken from the contents of the same four fields that equals compares.
      */
     public int hashCode() {
-        return (toString().hashCode());
+        int h = (_mimeType == null ? 0 : _mimeType.hashCode());
+        h = 31 * h + Arrays.hashCode(_uploadData);
+        h = 31 * h + Arrays.hashCode(_mimeAttributes);
+        return (31 * h + Arrays.hashCode(_extensions));
     }
 
     static Class classForName(String name) {
