@@ -72,7 +72,7 @@ public class StockTicker extends Applet {
     /** Moves the text one pixel and repaints; called by refreshThread. */
     public void DoScroll() {
         if (paused) return;
-        offset += toRight ? 1 : -1;
+        offset += toRight ? -1 : 1;
         repaint();
     }
 
