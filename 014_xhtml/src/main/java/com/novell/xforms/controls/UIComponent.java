@@ -230,7 +230,7 @@ public abstract class UIComponent {
 		Object node = getBoundNode();
 		Object[] old = (Object[]) states.get(row);
 		states.put(row, new Object[] { node });
-		if (old != null && old[0] != node && getParentRepeat() == null) {
+		if (old != null && old[0] != node) {
 			List l = xformsListeners();
 			for (int i = 0; i < l.size(); i++) {
 				((XFormsEventListener) l.get(i)).contextChanged(this, 0);
