@@ -44,7 +44,7 @@ public class MultiPartSubmitHandler implements SubmitHandler {
 		}
 		if (leaf) {
 			body.append("--").append(boundary).append("\r\n");
-			body.append("Content-Disposition: form-data; name=\"").append(e.getLocalName()).append("\"\r\n\r\n");
+			body.append("Content-Disposition: form-data; name=\"").append(e.getLocalName() != null ? e.getLocalName() : e.getNodeName()).append("\"\r\n\r\n");
 			body.append(DomUtil.getText(e)).append("\r\n");
 		}
 	}
