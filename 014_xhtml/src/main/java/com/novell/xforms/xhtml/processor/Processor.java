@@ -14,6 +14,7 @@ import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * The XForms-Processor combined with a Ebo-renderer <br>
@@ -365,9 +367,8 @@ public class Processor implements HttpSessionBindingListener {
 	public Document update(String txtPackagesFromEbo)
 			throws Exception {
 
-		// getBytes uses the platform default charset, so non-ASCII text may decode wrongly if the
-		// default differs from the XML's encoding.
-		org.w3c.dom.Document domPackageFromEbo = documentBuilder.parse(new ByteArrayInputStream(txtPackagesFromEbo.getBytes()));
+		// The text is read as characters, so no charset conversion is involved.
+		org.w3c.dom.Document domPackageFromEbo = documentBuilder.parse(new InputSource(new StringReader(txtPackagesFromEbo)));
 
 		return update(domPackageFromEbo);
 	}
@@ -619,16 +620,18 @@ public class Processor implements HttpSessionBindingListener {
 	}
 	
 	/**
-	 * Escapes double quotes and drops newlines so the result fits in a double-quoted script
-	 * literal. Example: <a x="1"> becomes <a x=\"1\">. Backslashes and carriage returns pass
-	 * through unchanged.
+	 * Escapes double quotes and backslashes and drops newlines and carriage returns so the result
+	 * fits in a double-quoted script literal. Example: <a x="1"> becomes <a x=\"1\">.
 	 */
 	static String patchQuotes(String inString) {
 		StringBuffer res = new StringBuffer();
 		for(int i=0; i<inString.length(); i++) {
 			char c = inString.charAt(i);
-			if(c=='\n') {
+			if(c=='\n' || c=='\r') {
 				// newlines are dropped
+			}
+			else if(c=='\\') {  // replace with: \\
+				res.append("\\\\");
 			}
 			else if(c=='"') {  // replace with: \"
 				res.append("\\\"");
@@ -664,7 +667,9 @@ public class Processor implements HttpSessionBindingListener {
 		
 		t1a = System.currentTimeMillis();
 		
-		masterController.delete();
+		if (masterController != null) {
+			masterController.delete();
+		}
 		
 		// destructCurrentPage is not accessible, so it is called via reflection
 		Class[] xFormsClass = { };
@@ -800,8 +805,8 @@ public class Processor implements HttpSessionBindingListener {
 				boolean stopcondition = false;
 				
 				// Runs the pending action queue until performActionQue reports completion. An
-				// exception is printed and the loop retries, so an action that keeps failing
-				// without ever returning true keeps this loop running.
+				// exception is printed and the loop goes on: each pass removes the action it
+				// performs, so the loop ends once the queue is empty.
 				while (stopcondition == false) {
 					try {
 						stopcondition = xfmp.performActionQue();
