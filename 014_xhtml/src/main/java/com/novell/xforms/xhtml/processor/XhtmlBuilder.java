@@ -478,11 +478,8 @@ public class XhtmlBuilder {
 				if (newController == null) {
 					System.out.println(uic.getClass().getName());
 				}
-				// This dereferences newController before the null check below, so a null from the
-				// factory fails here after printing the class name.
-				collectClientScript(newController.getUic().getComponentType()+"", newController.getClientScripts());
-				
 				if(newController != null){
+					collectClientScript(newController.getUic().getComponentType()+"", newController.getClientScripts());
 	    			((Element) outNode).setAttribute("xid", newController.getId());
 	    			controller = newController;
 	    			// Descendants of this node are handled with the new controller as their
@@ -649,6 +646,7 @@ public class XhtmlBuilder {
 			if(e.getAttribute("type").equals("text/css")){
 				
 				String urlst = e.getAttribute("href");
+				InputStream in = null;
 				
 				try {
 				
@@ -656,7 +654,7 @@ public class XhtmlBuilder {
 					// throw and the link is left in place.
 					URL url = new URL(urlst);
 					String line = "";
-					InputStream in = url.openStream();
+					in = url.openStream();
 					BufferedInputStream bufIn = new BufferedInputStream(in);
 					while (true) {
 						int data = bufIn.read();
@@ -676,6 +674,13 @@ public class XhtmlBuilder {
 					// don't add it
 					System.out.println("Unable to convert stylesheet: "+urlst);
 					ex.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception closeEx) {
+						}
+					}
 				}
 
 			}
@@ -692,19 +697,21 @@ public class XhtmlBuilder {
 		
 		int end;
 		
-		// Each pass reads "@namespace prefix url;" by single spaces: the prefix lies between the
-		// first two spaces after the keyword and the url runs to the next semicolon. Text without
-		// those spaces makes indexOf return -1 and substring fail.
+		// Each pass reads "@namespace [prefix] url;" up to the next semicolon: a first word that is
+		// not a url or quoted string is the prefix. A missing semicolon makes substring fail.
 		for(int l = dx; 
 			l > -1; 
 			l = css.indexOf("@namespace", end)){
 			
-			int d1 = css.indexOf(" ", l +1);
-			int d2 = css.indexOf(" ", d1 + 1);
-			String prefix = css.substring(d1, d2);
-				
-			end = css.indexOf(";", d2);
-			String url = css.substring(d2, end);
+			end = css.indexOf(";", l);
+			String decl = css.substring(l + "@namespace".length(), end).trim();
+			int d2 = decl.indexOf(" ");
+			String prefix = "";
+			String url = decl;
+			if (d2 > -1 && !decl.startsWith("url") && !decl.startsWith("\"")) {
+				prefix = decl.substring(0, d2);
+				url = decl.substring(d2);
+			}
 							
 			// Both url("...") and quoted forms are accepted; only prefixes bound to the xforms
 			// namespace are gathered.
@@ -716,7 +723,7 @@ public class XhtmlBuilder {
 				url = url.substring(url.indexOf("\"") + 1, url.indexOf("\"", url.indexOf("\"") + 1)).trim();
 			}
 			
-			if (url.equals("http://www.w3.org/2002/xforms")){
+			if (url.equals("http://www.w3.org/2002/xforms") && prefix.trim().length() > 0){
 				prefixes.add(prefix.trim());
 			}
 		}
