@@ -216,11 +216,14 @@ public class XhtmlSubmitHandler {
 
 	public void processSubmitResult(Document doc) {
 		NodeList submitDataList = doc.getElementsByTagName("instance");
-		// Only the first "instance" element is loaded, and its first child must be an Element.
+		// Only the first "instance" element is loaded, using its first element child.
 		Node instanceNode = submitDataList.item(0);
 		if(instanceNode!=null){
-		String inputString = DomSerializer.serialize((Element) instanceNode
-				.getFirstChild()).toString();
+		Node rootNode = instanceNode.getFirstChild();
+		while (rootNode != null && rootNode.getNodeType() != Node.ELEMENT_NODE) {
+			rootNode = rootNode.getNextSibling();
+		}
+		String inputString = DomSerializer.serialize((Element) rootNode).toString();
 		ByteArrayInputStream bis = new ByteArrayInputStream(inputString.getBytes());		
 		 // The returned data replaces the instance that was submitted, in the model stored at
 		 // submit time.
