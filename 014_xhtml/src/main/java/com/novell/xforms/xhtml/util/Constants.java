@@ -191,7 +191,7 @@ public class Constants {
         Node node1Parent = node1.getParentNode();
         // The next sibling of node1 is read before node1 moves. After the replace, node2 goes
         // exactly where node1 was, or to the end when that sibling is null.
-        Node node1NextSibling = node1.getNextSibling();
+        Node node1NextSibling = node1.getNextSibling() == node2 ? node1 : node1.getNextSibling();
         node2.getParentNode().replaceChild(node1, node2);
         node1Parent.insertBefore(node2, node1NextSibling);
         
