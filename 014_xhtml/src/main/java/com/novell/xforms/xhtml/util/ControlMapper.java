@@ -48,8 +48,9 @@ public class ControlMapper {
         NodeList nl = documentIn.getElementsByTagName("control");
         for (int i = 0; i < nl.getLength(); i++) {
             id = ((Element) nl.item(i)).getAttribute("id");
-            // The value is declared outside the loop, so a control without a value attribute keeps
-            // the value of the previous control.
+            // The value is reset for each control, so a control without a value attribute sets
+            // no value.
+            value = null;
             if (((Element) nl.item(i)).hasAttribute("value")) {
                 value = ((Element) nl.item(i)).getAttribute("value");
             }
@@ -99,6 +100,14 @@ public class ControlMapper {
                     }
                 }
                 
+                // The new value is set before the events run, so handlers see the new value.
+                if (uicomponent instanceof Input || uicomponent instanceof Select) {
+                    Control control = (Control) uicomponent;
+                    if (value != null) {
+                        control.setValue(value);
+                    }
+                }
+                
                 // Every control element is expected to contain an events element. If it does not,
                 // this throws out of the whole method, and the later controls are not handled.
                 Element eventsElement = (Element)((Element)nl.item(i)).getElementsByTagName("events").item(0);
@@ -117,13 +126,6 @@ public class ControlMapper {
                             }
                         } catch (Exception e) {
                         }
-                    }
-                }
-                // Events run before the new value is set, so handlers see the old value.
-                if (uicomponent instanceof Input || uicomponent instanceof Select) {
-                    Control control = (Control) uicomponent;
-                    if (value != null) {
-                        control.setValue(value);
                     }
                 }
             }
