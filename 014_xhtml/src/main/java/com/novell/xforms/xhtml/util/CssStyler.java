@@ -23,18 +23,19 @@ public class CssStyler {
         StringBuffer styles = new StringBuffer();
         for (Iterator j = uic.getCSSStyle().keySet().iterator(); j.hasNext();) {
             String key = (String)j.next();
-            String value = ((CSSProperty)uic.getCSSStyle().get(key)).value.getCssText();
+            CSSValue cssValue = ((CSSProperty)uic.getCSSStyle().get(key)).value;
+            String value = cssValue.getCssText();
             // For a list value, only the first item is used.
-            if (((CSSProperty)uic.getCSSStyle().get(key)).value.getCssValueType() == CSSValue.CSS_VALUE_LIST) {
-                value = ((CSSValueList)((CSSProperty)uic.getCSSStyle().get(key)).value).item(0).getCssText();
+            if (cssValue.getCssValueType() == CSSValue.CSS_VALUE_LIST) {
+                cssValue = ((CSSValueList)cssValue).item(0);
+                value = cssValue.getCssText();
             }
             if (value.startsWith("rgb")) {
-                CSSPrimitiveValue red = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getRed();
-                CSSPrimitiveValue green = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getGreen();
-                CSSPrimitiveValue blue = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getBlue();
-                // Only the red part is written into the rgb text. Green and blue are read but not
-                // used.
-                value ="rgb(" + red + ")";
+                CSSPrimitiveValue red = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getRed();
+                CSSPrimitiveValue green = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getGreen();
+                CSSPrimitiveValue blue = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getBlue();
+                // The red, green and blue parts are written into the rgb text.
+                value ="rgb(" + red.getCssText() + "," + green.getCssText() + "," + blue.getCssText() + ")";
             }
             if (value.startsWith("attr")){
                 // Removes "attr(" and the closing ")": "attr(x)" becomes "x".
