@@ -87,6 +87,7 @@ public class EboClassLoader extends ClassLoader {
 			entry=zip.getEntry(name.replace('.','/') + ".class");
 			if(entry!=null)
 				break;
+			zip.close();
         }
         
         if(entry==null)
@@ -94,12 +95,17 @@ public class EboClassLoader extends ClassLoader {
 
         // Relies on the entry's recorded size; an entry with an unknown size gives -1, and the
         // array allocation then throws.
-        byte[] buff=new byte[(int)entry.getSize()];
-        InputStream is=zip.getInputStream(entry);
-        DataInputStream dis=new DataInputStream(is);
-        dis.readFully(buff);
-        dis.close();
+        try {
+            byte[] buff=new byte[(int)entry.getSize()];
+            InputStream is=zip.getInputStream(entry);
+            DataInputStream dis=new DataInputStream(is);
+            dis.readFully(buff);
+            dis.close();
 
-        return buff;
+            return buff;
+        }
+        finally {
+            zip.close();
+        }
 	}
 }
