@@ -214,7 +214,7 @@ public class JSRenderer implements Renderer {
               CSSPrimitiveValue red = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getRed();
               CSSPrimitiveValue green = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getGreen();
               CSSPrimitiveValue blue = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getBlue();
-              value = new StringBuffer().append("rgb(").append(red).append(")").toString();
+              value = new StringBuffer().append("rgb(").append(red.getCssText()).append(",").append(green.getCssText()).append(",").append(blue.getCssText()).append(")").toString();
           }
           // Strips the wrapper from an attr(...) value, e.g. "attr(x)" becomes "x".
           if (value.startsWith("attr")) {
