@@ -474,15 +474,20 @@ public class XHtmlController {
 			pw.close();
 			res = sw.toString();
 		}
-		// For user agent 4, every character above 127 is replaced with '?'. For example, "é"
-		// becomes "?". The output is therefore 7-bit, at the cost of losing those characters.
+		// For user agent 4, every character above 127 is written as a numeric character
+		// reference. For example, "é" becomes "&#233;". The output is therefore 7-bit.
 		if (userAgent==4){
-			char[] c = res.toCharArray();
-			for(int i=0; i<c.length;i++){
-				if ((int)c[i]>127)
-					c[i]='?';
+			StringBuffer sb = new StringBuffer();
+			for(int i=0; i<res.length();i++){
+				int ch = res.charAt(i);
+				if (ch>=0xD800 && ch<=0xDBFF && i+1<res.length() && res.charAt(i+1)>=0xDC00 && res.charAt(i+1)<=0xDFFF)
+					ch = ((ch-0xD800)<<10) + (res.charAt(++i)-0xDC00) + 0x10000;
+				if (ch>127)
+					sb.append("&#").append(ch).append(';');
+				else
+					sb.append((char)ch);
 			}
-			res = new String(c);
+			res = sb.toString();
 		}
 
 		return res;
