@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 import org.apache.xml.utils.URI;
 
@@ -20,7 +22,15 @@ public class FileLocator extends AbstractLocator {
 	}
 
 	File getFile() {
-		return new File(uri.getPath());
+		return new File(decodePath(uri.getPath()));
+	}
+
+	private static String decodePath(String path) {
+		try {
+			return URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public InputStream getInputStream() throws IOException {
