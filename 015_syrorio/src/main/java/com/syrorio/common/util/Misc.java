@@ -209,6 +209,7 @@ public class Misc {
       if (j<s.length()-1)
         chopped=true;
       s = s.substring(0,j);
+      i = s.indexOf('\n');
     }
     if (i>=0) {
       if (i<s.length()-1)
