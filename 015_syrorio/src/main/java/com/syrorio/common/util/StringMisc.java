@@ -653,9 +653,9 @@ public class StringMisc {
       return m_buffer.toString();
    }
 
-   public static String javaEscape(final String in)
+   public static synchronized String javaEscape(final String in)
    {
-      // Unlike its neighbours this method is not synchronized, yet it uses the shared m_buffer.
+      // Like its neighbours this method is synchronized because it uses the shared m_buffer.
       m_buffer.reset(in);
       m_buffer.escape("\"\\");
       String r=m_buffer.toString();
