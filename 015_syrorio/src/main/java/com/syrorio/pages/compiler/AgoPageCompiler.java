@@ -49,7 +49,7 @@ public class AgoPageCompiler
 	 * Maps "{namespace}localName" to a map of attribute name to URL type. It is filled once by the
 	 * first constructor and shared by all instances.
 	 */
-	private static HashMap  s_urlTagMap = null;
+	private static volatile HashMap  s_urlTagMap = null;
 
 	/**
 	 * Only its monitor is used, to serialise first-time initialisation. Because it is a string
@@ -485,7 +485,7 @@ public class AgoPageCompiler
 	//. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .
 	private static void initData()
 	{
-		s_urlTagMap = new HashMap();
+		HashMap urlTagMap = new HashMap();
 
 		// read the name-index mappings file.
 
@@ -561,11 +561,11 @@ public class AgoPageCompiler
 											//  attr-type pairs for the same tagname-key get added.)
 											HashMap entry = null;
 
-											if ((entry = (HashMap)s_urlTagMap.get(key)) == null)
+											if ((entry = (HashMap)urlTagMap.get(key)) == null)
 											{
 												// new
 												entry = new HashMap();
-												s_urlTagMap.put(key, entry);
+												urlTagMap.put(key, entry);
 											}
 											// A later entry with the same tag and attribute
 											// overwrites the type of an earlier one.
@@ -589,6 +589,7 @@ public class AgoPageCompiler
 				}
 			}
 		}
+		s_urlTagMap = urlTagMap;
 	}
 
 	//. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .
@@ -635,8 +636,8 @@ public class AgoPageCompiler
 	*/
 	public AgoPageCompiler()
 	{
-		// This unsynchronised check can let two threads both enter, and initData then replaces the
-		// map. Threads constructed during the load may see a partly filled map.
+		// This unsynchronised check is only a shortcut; the map is checked again under the lock
+		// and is published only once it is filled.
 		if (s_urlTagMap == null)
 		{
 			// This is really ignorable. That is, if the second synchronized block 
@@ -652,7 +653,7 @@ public class AgoPageCompiler
 				initLogging();
 
 				// Read in and keep the index data for later runtime compiles.
-				initData();
+				if (s_urlTagMap == null) initData();
 			}
 		}
 	}
