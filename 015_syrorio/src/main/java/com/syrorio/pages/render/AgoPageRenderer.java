@@ -105,6 +105,10 @@ public class AgoPageRenderer
             InputStream pageSourceStream = new ByteArrayInputStream(pageSource.getBytes("UTF-8"));
 			return renderPage(instanceData, pageSourceStream, renderedPage);
 		}
+		catch (AgoPageRendererException e)
+		{
+			throw e;
+		}
 		catch (Exception e )
 		{
 			e.printStackTrace();
