@@ -38,8 +38,8 @@ class EboComboBoxEditor extends BasicComboBoxEditor
     /** get the item */
     public Object getItem()
     {
-        // Returns the last object passed to setItem, not the text typed into the field.
-        return obj;
+        // Returns the text currently in the field.
+        return editor.getText();
     }
 
 
