@@ -166,9 +166,16 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 			if (resel.getDirectoryName().indexOf("my-views") != -1) {
 				listIsChanging = true;
 				Object item = jcbViews.getSelectedItem();
-				// The raw file name is added, without the subdirectory prefix that buildViewList
-				// uses.
-				jcbViews.addItem(resel.getFileName());
+				// The entry is named relative to "my-views", with the same subdirectory prefix that
+				// buildViewList uses.
+				String dirName = resel.getDirectoryName().substring("my-views".length());
+				if (dirName.startsWith("/")) {
+					dirName = dirName.substring(1);
+				}
+				if (!dirName.equals("")) {
+					dirName = dirName + "/";
+				}
+				jcbViews.addItem(dirName+resel.getFileName());
 				
 				// Keep the list sorted
 				sortList(jcbViews);
