@@ -31,6 +31,7 @@ class EboMyViewXml
 	private Set searchResults = null;
 	private EboResource resourceSet = null;
 	private EboMyViewPanel comp = null;
+	private Set linkedViews = new TreeSet(new EboMyViewAnalyzerComparator());
 
 	public Document getXml( EboResourceElement element,  EboMyViewPanel comp ) 
 	{
@@ -90,6 +91,8 @@ class EboMyViewXml
 
 			// reset search results and set up sorters, etc.
 			searchResults = null;
+			linkedViews.clear();
+			linkedViews.add(element);
 
 			// Get the view artifacts.
 			processNode(getSearchResults(), helper, null, root);
@@ -158,9 +161,15 @@ class EboMyViewXml
 					org.w3c.dom.Element treeElement =  (org.w3c.dom.Element)
 						searchResult.getDocument().getDocumentElement();
 					searchResults.add(searchResult);
-					// A linked view is followed recursively; a view that links back to itself,
-					// directly or through others, does not end.
-					processNode(searchResults,helper,folder,treeElement);
+					// A linked view is followed recursively; a view already being followed on
+					// this path is not followed again.
+					if (linkedViews.add(searchResult)) {
+						try {
+							processNode(searchResults,helper,folder,treeElement);
+						} finally {
+							linkedViews.remove(searchResult);
+						}
+					}
 				}
 			}
 			if (myViewElement.getNodeName().equals("search")) {
@@ -286,8 +295,8 @@ class EboMyViewXml
 				}
 				if (elementSearchResults != null && !elementSearchResults.isEmpty())
 				{
-					// Results are also passed up to the caller's set after they are placed here.
-					searchResults.addAll(elementSearchResults);  
+					// Results are also collected into the shared set after they are placed here.
+					getSearchResults().addAll(elementSearchResults);  
 					EboResourceElement resourceElement = null;
 				    Iterator iter = elementSearchResults.iterator();
 				    EboFolder folder2 = null;
