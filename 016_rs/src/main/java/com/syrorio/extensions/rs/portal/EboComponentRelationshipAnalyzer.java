@@ -289,7 +289,7 @@ public class EboComponentRelationshipAnalyzer implements EbiElementRelationshipA
 
 						// Get device file names
 						Element wrapStylesElem = rootNode.getChild("user-agents");
-						List styles = wrapStylesElem.getChildren("user-agent");
+						List styles = (wrapStylesElem != null) ? wrapStylesElem.getChildren("user-agent") : new LinkedList();
 						for ( int x = 0; x < styles.size(); x++ ) {
 	
 							String deviceName = "";
@@ -299,10 +299,11 @@ public class EboComponentRelationshipAnalyzer implements EbiElementRelationshipA
 
 
 							// A user-agent without file-name, or a file not in portal-style,
-							// throws here and aborts the whole tree, since this part is not inside
-							// a try.
+							// is skipped.
+							if (deviceFileElem == null) continue;
 							EboResourceElement styleSubRef = rset.getResourceElement("portal-style", deviceFileElem.getTextTrim());
 	
+							if (styleSubRef == null) continue;
 							long size = styleSubRef.size();
 							long modified = -1L;
 	
