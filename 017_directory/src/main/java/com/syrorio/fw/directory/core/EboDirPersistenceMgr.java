@@ -677,13 +677,14 @@ public class EboDirPersistenceMgr
         // the root.
         ArrayList parents = new ArrayList();      
 
-        // The walk ends only when a group has no parent UUID.
+        // The walk ends when a group has no parent UUID or its parent is not among the loaded groups.
         while (true)
         {
             groupParentUUID = gi.getGroupParentUUID();
-            if (null==groupParentUUID) break;
+            if (null==groupParentUUID || 0==groupParentUUID.length()) break;
             gi = (EbiFwGroupInfo)map.get(groupParentUUID);
-            if (null!=gi) parents.add(gi);
+            if (null==gi) break;
+            parents.add(gi);
         }
 
         if (null!=parents && parents.size()>0) 
