@@ -366,10 +366,10 @@ public class EboDirectoryManager implements EbiDirectoryManager {
         Collection usrs = getUsers(context);
         if (usrs != null) {
             if (usrs instanceof List) {
-                // A List result is sliced directly with subList, so an out-of-range toIndex throws
-                // here instead of being clamped, and the slice is a view backed by the merged
+                // A List result is sliced directly with subList, with toIndex clamped to the last
+                // entry, and the slice is a view backed by the merged
                 // list.
-                tmpUsrs = ((List)usrs).subList(fromIndex, toIndex + 1);
+                tmpUsrs = ((List)usrs).subList(fromIndex, Math.min(toIndex + 1, usrs.size()));
             } else {
                 Object[] arrUsrs = usrs.toArray();
                 // For other collections the range is clamped. For example, 5 users with fromIndex
@@ -589,9 +589,9 @@ public class EboDirectoryManager implements EbiDirectoryManager {
         Collection grps = getGroups(context);
         if (grps != null) {
             if (grps instanceof List) {
-                // Same inclusive, unclamped slicing as the user paging above; only the array path
-                // clamps toIndex to the last group.
-                tmpGrps = ((List)grps).subList(fromIndex, toIndex + 1);
+                // Same inclusive slicing as the user paging above, with toIndex clamped to the
+                // last group.
+                tmpGrps = ((List)grps).subList(fromIndex, Math.min(toIndex + 1, grps.size()));
             } else {
                 Object[] arrGrps = grps.toArray();
                 // A fromIndex at or past the size returns null, not an empty collection.
@@ -1706,16 +1706,14 @@ public class EboDirectoryManager implements EbiDirectoryManager {
         //Assume primary realm is readable
         Collection result = getPrimaryRealmCache().getRealmGroups(context);
 
-        // The secondary merge happens only when the primary result is non-null. A null from the
-        // primary is returned as is, and the inner null test can never succeed.
-        if (result != null) {
-            if (checkSecondaryRealm()) {
-                Collection tmpResult = getSecondaryRealmCache().getRealmGroups(context);
-                if (result == null) {
-                    result = tmpResult;
-                } else if (tmpResult != null) {
-                    result.addAll(tmpResult);
-                }
+        // The secondary realm's groups are merged in. A null from the primary is replaced by the
+        // secondary result.
+        if (checkSecondaryRealm()) {
+            Collection tmpResult = getSecondaryRealmCache().getRealmGroups(context);
+            if (result == null) {
+                result = tmpResult;
+            } else if (tmpResult != null) {
+                result.addAll(tmpResult);
             }
         }
 
@@ -2222,8 +2220,8 @@ public class EboDirectoryManager implements EbiDirectoryManager {
 		Collection c2 = sRealm.getChildren(ctx, container, includeUsers, includeRealms);
 		if (children != null) {
 		    // The secondary realm's children are appended into the primary's collection, which
-		    // must therefore be modifiable. A null secondary result makes addAll throw.
-		    children.addAll(c2);
+		    // must therefore be modifiable. A null secondary result is skipped.
+		    if (c2 != null) children.addAll(c2);
 		} else {
 		    children = c2;
 		}
@@ -2251,7 +2249,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
 		EbiTreeRealm sRealm = (EbiTreeRealm)m_secondaryRealm;
 		Collection c2 = sRealm.getDescendants(ctx, container, includeUsers, includeRealms);
 		if (descendants != null) {
-		    descendants.addAll(c2);
+		    if (c2 != null) descendants.addAll(c2);
 		} else {
 		    descendants = c2;
 		}
