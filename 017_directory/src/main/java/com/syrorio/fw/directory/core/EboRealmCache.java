@@ -79,7 +79,7 @@ public class EboRealmCache
 	protected Map m_users;
 	protected TreeMap m_usersTree;
 	protected EbiLog m_log;
-	protected boolean m_groupLoaded;
+	protected volatile boolean m_groupLoaded;
 	protected boolean m_userLoaded;
 	protected boolean m_flushInProgress;
 	/**
@@ -907,8 +907,6 @@ public class EboRealmCache
 
 			return;
 		}
-		m_groupLoaded = true;
-
 		// The first pass creates a node for every group and loads its child links. The nested pass
 		// then needs every node present, so it can link children back to parents and put only the
 		// parentless groups under the root.
@@ -973,6 +971,8 @@ public class EboRealmCache
 				m_root.setChildGroupNode(cnode);
 			}
 		}
+
+		m_groupLoaded = true;
 
 		if (m_log.isInfo()) {
 			m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str82", Integer.toString(coll.size()), m_realm.getRealmName()));
@@ -1107,6 +1107,7 @@ public class EboRealmCache
 		}
 
 		Map users = null;
+		TreeMap usersTree = null;
 		Hashtable lookup = null;
 		EboRealmTreeNode root = null;
 
@@ -1115,14 +1116,20 @@ public class EboRealmCache
 				return;
 			}
 			m_flushInProgress = true;
-			if (type == null || type.equals("G")) {
-				lookup = new Hashtable(89);
-				root = reloadGroups(ctx, lookup);
-			}
+			try {
+				if (type == null || type.equals("G")) {
+					lookup = new Hashtable(89);
+					root = reloadGroups(ctx, lookup);
+				}
 
-			if (type == null || type.equals("U")) {
-				users = Collections.synchronizedMap(new TreeMap());
-				reloadUsers(ctx, users);
+				if (type == null || type.equals("U")) {
+					usersTree = new TreeMap();
+					users = Collections.synchronizedMap(usersTree);
+					reloadUsers(ctx, users);
+				}
+			} catch (RuntimeException e) {
+				m_flushInProgress = false;
+				throw e;
 			}
 		}
 
@@ -1130,11 +1137,13 @@ public class EboRealmCache
 		// with a lazy load.
 		synchronized (this) {
 			if (type == null || type.equals("G")) {
-				m_lookup = lookup;
+				m_lookupTree = new TreeMap(lookup);
+				m_lookup = Collections.synchronizedMap(m_lookupTree);
 				m_root = root;
 			}
 			if (type == null || type.equals("U")) {
 				m_users = users;
+				m_usersTree = usersTree;
 			}
 			m_flushInProgress = false;
 		}
@@ -1162,9 +1171,12 @@ public class EboRealmCache
 			if (node != null) {
 				lookup.put(node.getNodeKey(), node);
 			} else {
-				lookup.put(key, new EboRealmTreeNode(key));
+				node = new EboRealmTreeNode(key);
+				lookup.put(key, node);
 				setGroupCachedObject(key, c);
-				getGroupNode(ctx, key); // load the group's child groups
+			}
+			if (!node.isChildrenLoaded()) {
+				reloadChildren(ctx, node, c, lookup); // load the group's child groups
 			}
 		}
 
@@ -1201,6 +1213,33 @@ public class EboRealmCache
 		return newRoot;
 	}
 
+	private void reloadChildren(EbiContext ctx, EboRealmTreeNode parent, EbiRealmGroup c, Hashtable lookup) {
+		Collection childCol = null;
+		try {
+			childCol = (m_realm.isNestedGroupSupported()) ? m_realm.getChildGroups(ctx, c) : null;
+		} catch (EboException e) {
+			throw new EboRuntimeException(e, "");
+		}
+		if (childCol != null) {
+			for (Iterator iter = childCol.iterator(); iter.hasNext();) {
+				EbiRealmGroup child = (EbiRealmGroup) iter.next();
+				if (child == null) {
+					continue;
+				}
+				String key = child.getName();
+				EboRealmTreeNode childNode = (EboRealmTreeNode) lookup.get(key);
+				if (childNode == null) {
+					childNode = new EboRealmTreeNode(key);
+					setGroupCachedObject(key, child);
+					lookup.put(key, childNode);
+				}
+				parent.setChildGroupNode(childNode);
+				childNode.setParentGroupNode(parent);
+			}
+		}
+		parent.setChildrenLoaded();
+	}
+
 	/**
 	 * Only names are recorded; user objects are fetched lazily on the next read.
 	 */
@@ -1213,6 +1252,10 @@ public class EboRealmCache
 				m_log.error(getRsrcBundleMgr().buildMessage(g_bdlid2, "str86", m_realm.getRealmName()));
 			}
 			throw new EboRuntimeException(e, "");
+		}
+
+		if (coll == null) {
+			return;
 		}
 
 		for (Iterator iter = coll.iterator(); iter.hasNext();) {
@@ -1530,9 +1573,9 @@ public class EboRealmCache
 			return objs;
 		}
 
-		// False walks only the root's direct children. True walks every group in the lookup map,
+		// True walks only the root's direct children. False walks every group in the lookup map,
 		// and only that walk applies the parent filter.
-		if (!topLevelGroups) {
+		if (topLevelGroups) {
 			EboRealmTreeNode root = m_root;
 			Collection childKeys = root.getChildGroupKeys();
 			if (childKeys != null && childKeys.size() > 0) {
