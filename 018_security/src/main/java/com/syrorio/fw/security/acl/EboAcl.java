@@ -1032,7 +1032,7 @@ public class EboAcl implements EbiAcl, EbiConstants, Serializable {
         if (p instanceof EbiRealmPrincipal) {
           EbiRealmPrincipal currentPrincipal = (EbiRealmPrincipal) p;
         }
-        if (pu.getName().equals(p.getName())) {
+        if (isSamePrincipal(pu, p)) {
           // this principal is self
           if (e.isNegative()) {
             peristentNegative = e.getPermissionSet();
@@ -1142,6 +1142,21 @@ public class EboAcl implements EbiAcl, EbiConstants, Serializable {
       return -1;
     }
     return m_permMeta.getPermissionIdentifier(permName);
+  }
+
+  /**
+   * Returns true if both principals denote the same principal, comparing
+   * realm qualified names where available.
+   */
+  private boolean isSamePrincipal(Principal pu, Principal p) {
+    if ((pu instanceof Group) != (p instanceof Group)) {
+      return false;
+    }
+    if (pu instanceof EbiRealmPrincipal && p instanceof EbiRealmPrincipal) {
+      String puName = ((EbiRealmPrincipal) pu).getFullQualifiedName();
+      return puName != null && puName.equals(((EbiRealmPrincipal) p).getFullQualifiedName());
+    }
+    return pu.getName().equals(p.getName());
   }
 
   private void dp(String str) {
