@@ -154,9 +154,8 @@ public class EboAccessRightMeta extends EboFrameworkElement implements EbiAccess
      * @param permission an int value containing the permission to check against an access right meta.
      */
     public boolean validatePermission(int permission) {
-        // The permission list is built lazily from the map on first use and is not rebuilt when
-        // permissions are added or removed later, so results may reflect the map as it was at
-        // first validation.
+        // The permission list is built lazily from the map on first use and is discarded when
+        // permissions are added or removed, so it is rebuilt on the next validation.
         if (m_permissions == null)
             constructPermissions();
 
@@ -195,6 +194,7 @@ public class EboAccessRightMeta extends EboFrameworkElement implements EbiAccess
             return false;
         } else {
             m_aclMeta.put(name, new Integer(identifier));
+            m_permissions = null;
             if (m_maxID < identifier)
                 m_maxID = identifier;
             m_updated = true;
@@ -218,6 +218,7 @@ public class EboAccessRightMeta extends EboFrameworkElement implements EbiAccess
         Integer id = (Integer) m_aclMeta.get(name);
         if (id != null) {
             m_aclMeta.remove(name);
+            m_permissions = null;
             int permId = id.intValue();
             // The maximum is only decremented by one, not recomputed from the remaining ids;
             // removing id 7 from {3, 7} leaves the maximum at 6.
