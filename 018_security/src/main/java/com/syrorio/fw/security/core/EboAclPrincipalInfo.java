@@ -115,9 +115,9 @@ public class EboAclPrincipalInfo extends EboFrameworkElement implements EbiAclPr
      */
     public int getPermissionID() {
         if (super.m_memento != null) {
-            // Throws a NullPointerException if the memento exists but no permission id has been
-            // set; -1 is returned only when there is no memento at all.
-            return ((Integer) super.m_memento.getProperty("SECURITYACCESSRIGHTS.PERMISSIONID")).intValue();
+            // -1 is returned when there is no memento or no permission id has been set.
+            Integer id = (Integer) super.m_memento.getProperty("SECURITYACCESSRIGHTS.PERMISSIONID");
+            return id != null ? id.intValue() : -1;
         } else {
             return -1;
         }
