@@ -339,8 +339,8 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 					m_elemTypes.remove( arg_elementType );
 					m_elemTypeIDs.remove( arg_elementType );
 					
-					// This path leaves m_updated unchanged, so the removal is not written back by
-					// getMemento unless another edit set the flag.
+					// Flag the change so getMemento writes the removal back.
+					m_updated = true;
 					break;
 				}
 				
@@ -701,8 +701,33 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 					);
 		}
 
-		// An unknown name is not checked here, so meta is null and the next line fails.
+		if ( isReadOnly() )
+		{
+			//object is read only
+			throw new EboApplicationException(
+					null,
+					getResourceManager(),
+					m_bdlid,
+					"3"
+					);
+		}
+
+		// An unknown name is reported as an invalid subsystem.
 		EboSubsystemMeta meta = (EboSubsystemMeta ) m_subsystems.get( arg_subsystem_name );
+
+		if ( meta==null )
+		{
+			//the subsystem name is invalid
+			throw new EboApplicationException(
+					null,
+					getResourceManager(),
+					m_bdlid,
+					"61",
+					arg_subsystem_name,
+					null
+					);
+		}
+
 		String allTypes[] = meta.getElementTypes();
 
 		if ( allTypes!=null && allTypes.length>0 )
@@ -714,8 +739,9 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 			}
 		}
 
-		// No m_updated is set and the read-only flag is not checked, unlike the other mutators.
+		// Flag the change so getMemento writes the removal back.
 		m_subsystems.remove( arg_subsystem_name );
+		m_updated = true;
 	}
 
 	//============================================================//
@@ -806,15 +832,23 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 	
 	public Object clone()
 	{
-		// The type and id maps are not replaced, so the clone shares them with this object while
-		// getting its own subsystem map.
+		// The clone gets its own type and id maps and its own copies of the subsystem objects.
 		EboElementTypeMeta result = (EboElementTypeMeta ) super.clone();
 
 		//create a new EboElementMemento based on the old one
 		result.m_memento = (EbiElementMemento ) ( (EboElementMemento ) super.m_memento ).clone();
 		
 		//make a copy of the subsystems hashmap
-		result.m_subsystems = (HashMap ) ( m_subsystems.clone() );
+		result.m_subsystems = new HashMap(33);
+		result.m_elemTypes = (HashMap ) ( m_elemTypes.clone() );
+		result.m_elemTypeIDs = (HashMap ) ( m_elemTypeIDs.clone() );
+
+		String names[] = getSubsystems();
+
+		for ( int idx=0;idx<names.length;idx++ )
+		{
+			result.m_subsystems.put( names[idx], ( (EboSubsystemMeta ) m_subsystems.get( names[idx] ) ).clone() );
+		}
 		
 		//reset the read only flag
 		result.resetReadOnly();
@@ -849,6 +883,12 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 		
 		String theXml = (String ) super.m_memento.getProperty( "SECURITYPERMISSIONMETA.PERMISSIONMETA" );
 		
+		if ( theXml==null )
+		{
+			//no meta stored yet
+			return;
+		}
+		
 		Document doc = null;
 		
 		//sometimes the xml has the header embedded in it and sometimes
@@ -856,7 +896,7 @@ public class EboElementTypeMeta extends EboFrameworkElement implements EbiElemen
 		String tmpXmlStr = null;
 		
 		// Stored XML may lack the declaration; it is prefixed here so both forms parse the same
-		// way. A null property fails here.
+		// way.
 		if ( theXml.startsWith( "<?xml version=" ) )
 		{
 			tmpXmlStr = theXml;
