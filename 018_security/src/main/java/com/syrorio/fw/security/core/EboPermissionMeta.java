@@ -18,6 +18,7 @@ import java.io.IOException;
 import stubs.java.security.acl.Permission;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -218,6 +219,9 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
       // parse the 'custom' permission information and add it to the current
       // definitions
       parsePermissionMeta();
+      // rebuild the permission map so that it holds the parsed entries as well
+      m_permissions = null;
+      getPermissionList();
 
       m_initialized = true;
     }
@@ -359,8 +363,7 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
     // The same array is held in both maps, so a later change to the description shows in both.
     m_custPermMeta.put(p_permissionName, permId);
     EboPermission permission = new EboPermission(p_permissionName, newID);
-    // The Permission object is added directly because m_permissions, once built, is never rebuilt
-    // by getPermissionList.
+    // The Permission object is added directly because getPermissionList keeps a map once built.
     m_permissions.put(p_permissionName, permission);
 
     // Marks the meta so that the next getMemento call writes the custom XML.
@@ -420,6 +423,8 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
     // update permission collection (set)
     getPermissionList();
 
+    m_updated = true;
+
     return true;
   }
 
@@ -467,7 +472,7 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
       // Names are matched here ignoring case, while the maps above use exact-case keys.
       for (i = 0; i < m_permissionNames.size(); i++)
       {
-        if (((String) m_permissionNames.get(i)).equalsIgnoreCase(p_permissionName))
+        if (p_permissionName.equalsIgnoreCase((String) m_permissionNames.get(i)))
         {
           found = true;
           break;
@@ -485,7 +490,10 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
         --g_maxID;
       }
 
+      m_updated = true;
+
       // update permissions list/map
+      m_permissions = null;
       getPermissionList();
     }
   }
@@ -498,11 +506,12 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
   public int[] getPermissionIDs()
   {
     // The ids are returned in list order, one for each name in m_permissionNames.
-    int permId[] = new int[m_permissionNames.size()];
+    String[] names = getPermissionNames();
+    int permId[] = new int[names.length];
 
-    for (int i = 0; i < m_permissionNames.size(); i++)
+    for (int i = 0; i < names.length; i++)
     {
-      permId[i] = Integer.parseInt(((String[]) m_permissionMeta.get(m_permissionNames.get(i)))[IDX_PROP_PERM_ID]);
+      permId[i] = Integer.parseInt(((String[]) m_permissionMeta.get(names[i]))[IDX_PROP_PERM_ID]);
     }
 
     return permId;
@@ -516,8 +525,11 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
    */
   public String[] getPermissionNames()
   {
-    String[] permName = new String[m_permissionNames.size()];
-    m_permissionNames.toArray(permName);
+    // Empty slots, left where persisted ids have a gap, are not names.
+    ArrayList names = new ArrayList(m_permissionNames);
+    names.removeAll(Collections.singleton(null));
+    String[] permName = new String[names.size()];
+    names.toArray(permName);
     return permName;
   }
 
@@ -646,6 +658,9 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
     // throw away the custom permissions and re-create from internal, built-in
     // definitions
     m_custPermMeta = null;
+    m_permissionMeta = null;
+    m_permissions = null;
+    m_permissionNames.clear();
     initializeBuiltinPermissions();
     // update permission collection (set)
     getPermissionList();
@@ -866,6 +881,10 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
       for (int i = 0; i < m_permissionNames.size(); i++)
       {
         String permName = (String) m_permissionNames.get(i);
+        if (permName == null)
+        {
+          continue;
+        }
 
         String[] idArr = (String[]) m_permissionMeta.get(permName);
         // Every listed name must have meta, or this lookup fails.
@@ -1112,10 +1131,13 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
             }
 
             // The entry is placed at index id minus one to keep the id-to-name mapping.
-            // ArrayList.add throws if that index is beyond the current size, so ids read from the
-            // memento must continue on from those already placed. For example, with ten built-ins,
-            // id 11 must be read before id 12 can be added.
-            m_permissionNames.add(permId - 1, permNameStr);
+            // The list is first padded with empty slots up to that index, so entries may be read
+            // in any order; a slot of a removed id stays empty.
+            while (m_permissionNames.size() < permId)
+            {
+              m_permissionNames.add(null);
+            }
+            m_permissionNames.set(permId - 1, permNameStr);
 
             String[] idArr = new String[2];
             idArr[IDX_PROP_PERM_ID] = permIDStr;
