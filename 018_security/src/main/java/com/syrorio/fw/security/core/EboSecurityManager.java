@@ -223,7 +223,7 @@ public boolean userHasAccessRight(EbiContext ctx, Principal p, String prmName, S
         throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "1");
     }
     if (!m_initialized) initialize(ctx);
-    if (checkLocksmithAccess(ctx)) return true;
+    if (checkLocksmithAccess(ctx, p)) return true;
 
     EboAcl acl = (EboAcl) getAcl(ctx, eid, etype);
     if (m_log.isInfo()) {
@@ -1536,7 +1536,8 @@ protected boolean addElementAclForPermissionInternally(EbiContext ctx,
         padi.setElementTypeID(em.getElementTypeID(etype));
         db.create(padi);
 
-        if (pis == null || pis.length == 0) return false;
+        if (padi.isPermissionRestricted()) ret = addRestrictedPermission(ctx, padi, etype, false);
+        if (pis == null || pis.length == 0) return ret;
 
         EbiPrincipalInfo pi = null;
         for (int j=0; j<pis.length; j++) {
@@ -2192,6 +2193,7 @@ public boolean isUserInRole(EbiContext ctx, String roleName)
 
     try {
         Principal p = getWrapperPrincipal(ctx);
+        if (p == null) p = (EbiRealmUser)getDirectoryDelegate().getAnonymous();
         EJBContext ejbCtx = ctx.getEJBContext();
         EbiRequest ereq = ctx.getEbiRequest();
         // a context outside a web request holds an empty http request: it has no J2EE roles
