@@ -110,7 +110,7 @@ public class EboSubsystemMeta implements Serializable {
                 throw new EboApplicationException(e, getResourceManager(), m_bdlid, "68", m_name, null);
             }
             if(getLog().isInfo())
-                getLog().info(m_rsrcMgr.buildMessage(m_bdlid2, "str81", m_name, metaxmlstring));
+                getLog().info(getResourceManager().buildMessage(m_bdlid2, "str81", m_name, metaxmlstring));
 
             // The document's root must be the sub-sec-admin-meta element; any other root is
             // ignored.
@@ -433,10 +433,9 @@ public class EboSubsystemMeta implements Serializable {
             EboSubsystemMeta submeta = new EboSubsystemMeta();
             submeta.m_adminID = m_adminID;
             submeta.m_adminType = m_adminType;
-            // The clone receives this same map instance, not a copy, so element types added to or
-            // removed from either object show up in both; the subsystem name is not copied and
-            // stays "General".
-            submeta.m_elemTypes = m_elemTypes;
+            // The clone receives its own copy of the map and the subsystem name.
+            submeta.m_name = m_name;
+            submeta.m_elemTypes = new HashMap(m_elemTypes);
 
             return submeta;
         }
@@ -491,8 +490,8 @@ public class EboSubsystemMeta implements Serializable {
                         }
                     }
                     if(getLog().isInfo()) {
-                        getLog().info(m_rsrcMgr.buildMessage(m_bdlid2, "str82", m_name, m_adminType));
-                        getLog().info(m_rsrcMgr.buildMessage(m_bdlid2, "str83", m_name, m_adminID));
+                        getLog().info(getResourceManager().buildMessage(m_bdlid2, "str82", m_name, m_adminType));
+                        getLog().info(getResourceManager().buildMessage(m_bdlid2, "str83", m_name, m_adminID));
                     }
                 } else if (currNode.getNodeName().equalsIgnoreCase(ENT_SEC_ELEMTYPES)) {
                     NodeList elemtypes = currNode.getChildNodes();
