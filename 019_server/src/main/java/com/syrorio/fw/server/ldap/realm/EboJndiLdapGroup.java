@@ -307,12 +307,14 @@ public class EboJndiLdapGroup extends EboJndiLdapUser implements Group
 					// Uses an LDAP compare on the group's member attribute, so the test is by
 					// exact DN value as the server matches it, not by this class's
 					// case-insensitive equals.
+					try {
 					rc = EboJndiLdapUtility.compareStringAttribute(ldapConnection, getName(), MEMBER_ATTRIB, principal
 							.getName());
 					
-					// Release is skipped when the compare throws, so a failing compare does not
-					// return the connection to the pool.
+					} finally {
+					// Released whether or not the compare succeeds.
 					releaseJndiAdminConnection(ldapConnection);
+					}
 				}
 					
 			}
@@ -341,6 +343,7 @@ public class EboJndiLdapGroup extends EboJndiLdapUser implements Group
 		{
 			try
 			{
+				try {
 				Collection members = EboJndiLdapUtility.readMultiStringAttribute(ldapConnection, getName(),
 						MEMBER_ATTRIB);
 
@@ -357,9 +360,10 @@ public class EboJndiLdapGroup extends EboJndiLdapUser implements Group
 					principals = vect.elements();
 				}
 
-				// Not reached if the read throws, so the pooled connection is not released on
-				// failure.
+				} finally {
+				// Released even if the read throws.
 				releaseJndiAdminConnection(ldapConnection);
+				}
 			}
 			catch (Exception e)
 			{
@@ -405,11 +409,14 @@ public class EboJndiLdapGroup extends EboJndiLdapUser implements Group
 		{
 			// True when the entry's objectClass is either the dynamic group class or its auxiliary
 			// form.
+			try {
 			rc = EboJndiLdapUtility.compareWithFilter(ldapConnection, group, EboLdapSearchHelper.genIn(m_objectClass, new String[]
 					{ m_dynamicGroupObjClass, m_dynamicGroupAuxObjClass }, false));
 			
-			// Skipped on exception, as in the other admin-pool readers.
+			} finally {
+			// Released even on exception, as in the other admin-pool readers.
 			releaseJndiAdminConnection(ldapConnection);
+			}
 		}
 		return rc;
 		}
