@@ -388,8 +388,9 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
 
   public Collection /*Principal*/ getUsers(EbiContext ctx) throws EboException {
     Collection users = null;
+    EbiDirectoryConnection conn = null;
     try {
-      EbiDirectoryConnection conn = getJndiAdminConnection();
+      conn = getJndiAdminConnection();
       EbiJndiPersistenceProvider pp = getPersistenceProvider();
       EbiJndiQuery query = getJndiQuery(m_userContainer,m_userScope);
       query.setDirContext(conn.getDirectoryContext());
@@ -407,11 +408,13 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
           users.add(EboFactory.getRealmUser(user.getName(),val,user,getRealmName()));
         }
       }
-      releaseJndiAdminConnection(conn);
     }
     catch (Exception e) {
       logException(e);
       throw new EboException(e,e.getMessage());    
+    }
+    finally {
+      if (conn != null) releaseJndiAdminConnectionDontThrow(conn);
     }
     return users;
   }
@@ -504,10 +507,14 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       log ("getUser() => name returned is " + dn,5);
       if (isValidUser(ctx,dn)) {
         EbiDirectoryConnection conn = getJndiAdminConnection();
-        EboJndiLdapUser user = new EboJndiLdapUser(dn);
-        String val = EboJndiLdapUtility.readStringAttribute(conn,dn,m_uuidAttrib);
-        userPrincipal = EboFactory.getRealmUser(user.getName(),val,user,getRealmName());
-        releaseJndiAdminConnection(conn);
+        try {
+          EboJndiLdapUser user = new EboJndiLdapUser(dn);
+          String val = EboJndiLdapUtility.readStringAttribute(conn,dn,m_uuidAttrib);
+          userPrincipal = EboFactory.getRealmUser(user.getName(),val,user,getRealmName());
+        }
+        finally {
+          releaseJndiAdminConnection(conn);
+        }
       }
       return userPrincipal;
     }
@@ -664,8 +671,12 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
     catch (NamingException ignore) { ignore.printStackTrace(); }
     //generate UUID and write it 
     String uuid = EboUUID.generate().toString();
-    EboJndiLdapUtility.writeStringAttribValue(conn,fullName,m_uuidAttrib,uuid);
-    releaseJndiAdminConnection(conn);
+    try {
+      EboJndiLdapUtility.writeStringAttribValue(conn,fullName,m_uuidAttrib,uuid);
+    }
+    finally {
+      releaseJndiAdminConnection(conn);
+    }
     return uuid;
   }
   
@@ -1091,6 +1102,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
         String ret=null;
 
         EbiDirectoryConnection conn = getJndiAdminConnection();
+        try {
         EbiJndiPersistenceProvider pp = getPersistenceProvider();
         EbiJndiQuery query = getJndiQuery(m_userContainer,m_userScope);
         query.setDirContext(conn.getDirectoryContext());
@@ -1117,7 +1129,10 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
         if (ret != null && ret.length() != 0) { 
           dn=ret;
         }
-      releaseJndiAdminConnection(conn);
+        }
+        finally {
+          releaseJndiAdminConnection(conn);
+        }
     }
     return dn;
     }
@@ -1908,6 +1923,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
   protected Collection loadUserGroups(EbiContext ctx, Principal user) throws Exception {
     EbiDirectoryConnection conn = getJndiAdminConnection();
     Collection group_col = new Vector();
+    try {
     EbiJndiPersistenceProvider pp = getPersistenceProvider();
     EbiJndiQuery query = getJndiQuery(m_groupContainer,m_groupScope);
     query.setDirContext(conn.getDirectoryContext());
@@ -1924,7 +1940,10 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
     query.addSelect(m_objectClass);
     Collection result = EboJndiLdapUtility.searchDirectoryWithAttributes(ctx, pp, query,true);
     group_col = loadGroups(ctx,result);
-    releaseJndiAdminConnection(conn);
+    }
+    finally {
+      releaseJndiAdminConnection(conn);
+    }
     return group_col;
   }
 
@@ -1972,8 +1991,8 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
         val = (String)dynGrpItr.next();
         groupInstance = getGroup(ctx,val);
         // Every dynamic group is loaded and checked for membership one at a time, so the cost
-        // grows with the number of dynamic groups.
-        if (groupInstance.isMember(user)) group_col.add(groupInstance);
+        // grows with the number of dynamic groups. Entries that do not load as a group are skipped.
+        if (groupInstance != null && groupInstance.isMember(user)) group_col.add(groupInstance);
       }
     }
     releaseJndiAdminConnection(conn);
