@@ -194,7 +194,7 @@ public class XhtmlSubmitHandler {
 		while ((element = (Element) iter.nextNode()) != null) {
 			// Every element, nested ones included, becomes a pair named by its local name; text is
 			// URL-encoded.
-			buffer.append(URLEncoder.encode(element.getLocalName()));
+			buffer.append(URLEncoder.encode(element.getLocalName() == null ? element.getNodeName() : element.getLocalName()));
 			buffer.append("=");
 			String value = DomUtil.getText(element);
 			if (value != null) {
