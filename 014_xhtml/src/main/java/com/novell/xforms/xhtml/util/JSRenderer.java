@@ -202,18 +202,20 @@ public class JSRenderer implements Renderer {
         while (j.hasNext()) {   
           String key = (String) j.next();
           
-          String value = ((CSSProperty)uic.getCSSStyle().get(key)).value.getCssText();
+          CSSValue cssValue = ((CSSProperty)uic.getCSSStyle().get(key)).value;
+          String value = cssValue.getCssText();
           // For a value list, only the first item is used.
-          if (((CSSProperty)uic.getCSSStyle().get(key)).value.getCssValueType() == CSSValue.CSS_VALUE_LIST) {
-              value = ((CSSValueList)((CSSProperty)uic.getCSSStyle().get(key)).value).item(0).getCssText();
+          if (cssValue.getCssValueType() == CSSValue.CSS_VALUE_LIST) {
+              cssValue = ((CSSValueList)cssValue).item(0);
+              value = cssValue.getCssText();
           }
           
           //Hack
           //TODO implement this nice
           if (value.startsWith("rgb")) {
-              CSSPrimitiveValue red = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getRed();
-              CSSPrimitiveValue green = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getGreen();
-              CSSPrimitiveValue blue = ((CSSPrimitiveValue)((CSSProperty)uic.getCSSStyle().get(key)).value).getRGBColorValue().getBlue();
+              CSSPrimitiveValue red = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getRed();
+              CSSPrimitiveValue green = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getGreen();
+              CSSPrimitiveValue blue = ((CSSPrimitiveValue)cssValue).getRGBColorValue().getBlue();
               value = new StringBuffer().append("rgb(").append(red.getCssText()).append(",").append(green.getCssText()).append(",").append(blue.getCssText()).append(")").toString();
           }
           // Strips the wrapper from an attr(...) value, e.g. "attr(x)" becomes "x".
