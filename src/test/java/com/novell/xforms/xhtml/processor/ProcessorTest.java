@@ -78,6 +78,18 @@ public class ProcessorTest
     }
 
     @Test
+    public void aSubmissionResultWithAnIndentedInstanceReplacesTheData() throws Exception
+    {
+        process(ORDER);
+        event(xid("ref=\"who\""), "xforms-value-changed", "Bo");
+        event(xid("submission="), "DOMActivate", null);
+
+        processor.update("<result><instance>\n  <o xmlns=''><kind>c</kind><note>n</note><who>Al</who></o>\n</instance></result>");
+        String out = event(xid("submission="), "DOMActivate", null);
+        assertTrue(out, out.contains("&lt;kind&gt;c&lt;/kind&gt;&lt;who&gt;Al&lt;/who&gt;"));
+    }
+
+    @Test
     public void aTriggerTogglesACaseAndShowsAMessage() throws Exception
     {
         process(HEAD + "<xf:model><xf:instance><o xmlns=''><n>3</n></o></xf:instance></xf:model></head><body>"
