@@ -36,4 +36,10 @@ public class MiscTest
         assertTrue(s, s.contains("relativizePath(/a/b/c.txt, /a/d/e) = ../../b/c.txt"));
         assertTrue(s, s.contains("relativizePath(/a/b/c.txt, /a/b) = c.txt"));
     }
+
+    @Test
+    public void aLimitedStringStopsAtAWindowsLineEnd()
+    {
+        assertEquals("first...", Misc.getLimitedString("first\r\nsecond", 50));
+    }
 }
