@@ -421,8 +421,8 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
   
   public Collection /*Principal*/ getUsers(EbiContext ctx, EbiDirectoryUsersQuery usersQuery) throws EboException {
     Collection users = new Vector();
+    EbiDirectoryConnection conn = null;
     try {
-      EbiDirectoryConnection conn;
       boolean filterByUserID = false;
       String startsWithTemp = usersQuery.getUserIDStartsWith(); 
       String startsWithTempCN = null;
@@ -490,11 +490,13 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
           users.add(EboFactory.getRealmUser(user.getName(),val,user,getRealmName()));
         }
       }
-      releaseJndiAdminConnection(conn);
     }
     catch (Exception e) {
       logException(e);
       throw new EboException(e,e.getMessage());    
+    }
+    finally {
+      if (conn != null) releaseJndiAdminConnectionDontThrow(conn);
     }
     return users;
   }
