@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.novell.afw.ds.dataaccess.sql.EbiSqlDataHandler;
 import com.novell.afw.ds.dataaccess.sql.EboColumnPathInfo;
 import com.novell.afw.ds.dataaccess.sql.EboConnectionTransactionFactory;
+import com.novell.afw.ds.dataaccess.sql.EboRelationInfo;
 import com.novell.afw.ds.dataaccess.sql.EboSqlChangeLogEntry;
 import com.novell.afw.ds.dataaccess.sql.EboSqlColumnInfo;
 import com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo;
@@ -65,6 +66,7 @@ public class EboSqlDataHandlerTest
         try (Connection c = ds.getConnection(); Statement s = c.createStatement())
         {
             s.execute("DROP TABLE IF EXISTS DA_ITEMS");
+            s.execute("DROP TABLE IF EXISTS DA_NODES");
         }
     }
 
@@ -137,5 +139,43 @@ public class EboSqlDataHandlerTest
 
         handler.delete(Collections.singletonList(findByName("bolt").get(0)), info);
         assertTrue(findByName("bolt").isEmpty());
+    }
+
+    @Test
+    public void findWithColumnOfParentRowInSameTable() throws Exception
+    {
+        EboTableName nodes = new EboTableName("DA_NODES");
+        List cols;
+        try (Connection c = ds.getConnection(); Statement s = c.createStatement())
+        {
+            s.execute("DROP TABLE IF EXISTS DA_NODES");
+            s.execute("CREATE TABLE DA_NODES (ID INTEGER NOT NULL PRIMARY KEY, NAME VARCHAR(40), PARENT INTEGER)");
+            s.execute("INSERT INTO DA_NODES VALUES (1, 'root', NULL), (2, 'leaf', 1)");
+            cols = EboClassSelector.getInfoHelper(c).getDataFieldInfoList(nodes);
+        }
+        EboRelationInfo parent = new EboRelationInfo(nodes, nodes);
+        parent.add("ID", "PARENT");
+        List paths = new ArrayList();
+        List names = new ArrayList();
+        for (Object o : cols)
+        {
+            EboSqlColumnInfo col = (EboSqlColumnInfo)o;
+            EboColumnPathInfo p = new EboColumnPathInfo(col.getColumnName().toLowerCase(), Collections.EMPTY_LIST, col);
+            p.setIsIdentityKey(col.getPartOfPrimaryKey());
+            paths.add(p);
+            names.add(p.getXmlElementName());
+            if (col.getColumnName().equalsIgnoreCase("NAME"))
+            {
+                paths.add(new EboColumnPathInfo("parentname", Collections.singletonList(parent), col));
+                names.add("parentname");
+            }
+        }
+        EboSqlRecordInfo nodeInfo = new EboSqlRecordInfo(paths);
+        EboSqlFinderHelper fh = new EboSqlFinderHelper();
+        fh.setSelectNames(names);
+        List found = handler.find(new EboDataRecord(), nodeInfo, fh.getSqlFinderInfo(nodeInfo));
+        assertEquals(1, found.size());
+        assertEquals("leaf", ((EboDataRecord)found.get(0)).getData("name"));
+        assertEquals("root", ((EboDataRecord)found.get(0)).getData("parentname"));
     }
 }
