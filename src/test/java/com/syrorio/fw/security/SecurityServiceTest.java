@@ -89,6 +89,17 @@ public class SecurityServiceTest
     }
 
     @Test
+    public void groupRightNotGivenToUserOfSameName() throws Exception
+    {
+        EbiContext admin = login("admin", "Admin1");
+        dir.addUser(admin, "team", "Team1");
+        dir.addGroup(admin, "team");
+        assertTrue(EboFactory.getSecurityAclDelegate().addPrincipalsToAcl(admin, "GroupPageAdmin", "GroupPageAdmin", "DELETE",
+                                                                          new Principal[] { dir.getGroup(admin, "team") }));
+        assertFalse(EboFactory.getSecurityDelegate().userHasAccessRight(login("team", "Team1"), "DELETE", "GroupPageAdmin", "GroupPageAdmin"));
+    }
+
+    @Test
     public void aclOfOnlyRestrictedRightsSetAgainKeepsOneRight() throws Exception
     {
         EbiSecurityAclDelegate acls = EboFactory.getSecurityAclDelegate();
