@@ -129,9 +129,8 @@ public class DirectorySpaceInfoImpl extends DirectorySpaceInformation implements
         refresh();
         if (operationType == 0) {
             if (done == false) {
-                // The volume name is compared case-sensitively, unlike the entry name in
-                // DirectoryEntryInfoImpl.
-                return volName.equals(getVolName());
+                // The volume name is compared ignoring case, like the substring search.
+                return volName.equalsIgnoreCase(getVolName());
             }
             // Compare own values to replacement object's values
             try {
