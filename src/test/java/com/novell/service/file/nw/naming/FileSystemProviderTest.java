@@ -2,19 +2,24 @@ package com.novell.service.file.nw.naming;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.novell.java.io.DataAccessable;
+import com.novell.service.file.nw.ExtendedAttribute;
 import com.novell.service.file.nw.NFileInputStream;
 import com.novell.service.file.nw.NFileOutputStream;
 import com.novell.service.file.nw.NetwareFile;
+import com.novell.service.file.nw.calls.ObjectName;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
 import java.util.TreeSet;
@@ -81,5 +86,24 @@ public class FileSystemProviderTest
 		catch (FileNotFoundException expected)
 		{
 		}
+	}
+
+	@Test
+	public void objectNamesThatDifferInCaseAreOneSetEntry() throws Exception
+	{
+		Set set = new HashSet();
+		set.add(new ObjectName("Admin"));
+		set.add(new ObjectName("ADMIN"));
+		assertEquals(1, set.size());
+		assertFalse(new ObjectName().equals(new ObjectName("Admin")));
+	}
+
+	@Test
+	public void anExtendedAttributeWithoutDataClonesComparesAndPrints() throws Exception
+	{
+		ExtendedAttribute named = new ExtendedAttribute("NOTE");
+		assertNull(((ExtendedAttribute) named.clone()).getData());
+		assertFalse(named.equals("x".getBytes()));
+		assertTrue(named.toString().contains("eaData length: 0"));
 	}
 }
