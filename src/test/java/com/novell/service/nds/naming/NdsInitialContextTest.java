@@ -3,9 +3,13 @@ package com.novell.service.nds.naming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.novell.service.nds.NdsCounter;
+import com.novell.service.nds.NdsEMailAddress;
+import com.novell.service.nds.NdsInterval;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
 
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
 import java.util.TreeSet;
@@ -90,5 +94,18 @@ public class NdsInitialContextTest
 		catch (NameNotFoundException expected)
 		{
 		}
+	}
+
+	@Test
+	public void equalCounterIntervalAndEMailValuesAreOneSetEntry() throws Exception
+	{
+		Set set = new HashSet();
+		set.add(new NdsCounter(7));
+		set.add(new NdsCounter(7));
+		set.add(new NdsInterval(60));
+		set.add(new NdsInterval(60));
+		set.add(new NdsEMailAddress(1, "jo@localhost"));
+		set.add(new NdsEMailAddress(1, "jo@localhost"));
+		assertEquals(3, set.size());
 	}
 }
