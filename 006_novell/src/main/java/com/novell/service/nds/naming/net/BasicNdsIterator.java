@@ -1020,8 +1020,11 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 			
 			try {
 		        objectCount = updateObjectInfo();
-		        if (objectCount == 0) {
-		            return null;
+		        while (objectCount == 0) {
+		            if (!iteration.moreIterations()) {
+		                return null;
+		            }
+		            objectCount = updateObjectInfo();
 		        }
 		        objectCount--;
 		        return new SearchObject(objectInfo, environment);
@@ -1195,8 +1198,11 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 			
 			try {
 		        objectCount = updateObjectInfo();
-		        if (objectCount == 0) {
-		            return null;
+		        while (objectCount == 0) {
+		            if (!iteration.moreIterations()) {
+		                return null;
+		            }
+		            objectCount = updateObjectInfo();
 		        }
 		        objectCount--;
 		        return new SearchObject(objectInfo, environment);
