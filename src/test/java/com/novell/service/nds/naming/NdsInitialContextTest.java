@@ -108,4 +108,24 @@ public class NdsInitialContextTest
 		set.add(new NdsEMailAddress(1, "jo@localhost"));
 		assertEquals(3, set.size());
 	}
+
+	@Test
+	public void searchesWithAnOrderingComparisonFirst() throws Exception
+	{
+		MemoryNetWare.addNdsObject("ORDER_TREE", "O=Acme", "Organization", new String[0]);
+		MemoryNetWare.addNdsObject("ORDER_TREE", "CN=Admin.O=Acme", "User", new String[] { "Surname", "Istrator" });
+		MemoryNetWare.addNdsObject("ORDER_TREE", "CN=Jo.O=Acme", "User", new String[] { "Surname", "Jones" });
+
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "nds://ORDER_TREE");
+		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
+		DirContext tree = new InitialDirContext(env);
+
+		SearchControls subtree = new SearchControls();
+		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
+		assertEquals(set(new String[] { "CN=Jo.O=Acme" }), names(tree.search("O=Acme", "(Surname>=J)", subtree)));
+	}
 }
