@@ -288,7 +288,7 @@ public class IframePortlet extends GenericPortlet {
 			sb = new StringBuffer("");
 			
             // insert user name and password after the scheme separator.
-            // They are not encoded, so a '@' within them breaks the URL.
+            // They are percent-encoded, so a '@' within them keeps the URL whole.
             int slashSlashIndex = newUrl.indexOf("//");
             if ( slashSlashIndex == -1 )
                 slashSlashIndex = newUrl.indexOf("\\");
@@ -301,7 +301,7 @@ public class IframePortlet extends GenericPortlet {
             String afterURL = newUrl.substring(slashSlashIndex+2);
             
             sb.append(beforeURL);
-            sb.append(username).append(":").append(password).append("@");
+            sb.append(URLEncoder.encode(username, "UTF-8").replace("+", "%20")).append(":").append(password == null ? null : URLEncoder.encode(password, "UTF-8").replace("+", "%20")).append("@");
             sb.append(afterURL);                   
 		}
 		return sb;											

@@ -458,7 +458,7 @@ public class ShortcutPortlet extends GenericPortlet {
 				String baseString = sbUrltoString.substring(0, (index+2));
 				String tailString = sbUrltoString.substring((index+2));
 				sbUrl.append(baseString);
-				sbUrl.append(user).append(":").append(pwd).append("@");	
+				sbUrl.append(URLEncoder.encode(user, "UTF-8").replace("+", "%20")).append(":").append(pwd == null ? null : URLEncoder.encode(pwd, "UTF-8").replace("+", "%20")).append("@");	
 				sbUrl.append(tailString);
 			}
 			
