@@ -84,11 +84,11 @@ public class CitrixPortlet extends GenericPortlet {
 			}
 
 			if (prefs.getValue("work-directory", "").equals("") == false) {
-				sbTmp.append(new StringBuffer("<param name=WorkDirectory value=").append(prefs.getValue("work-directory", "")).append(">").toString());
+				sbTmp.append(new StringBuffer("<param name=WorkDirectory value=\"").append(prefs.getValue("work-directory", "")).append("\">").toString());
 			}
 
 			if (prefs.getValue("initial-program", "").equals("") == false) {
-				sbTmp.append(new StringBuffer("<param name=initialprogram value=").append(prefs.getValue("initial-program", "")).append(">").toString());
+				sbTmp.append(new StringBuffer("<param name=initialprogram value=\"").append(prefs.getValue("initial-program", "")).append("\">").toString());
 			}
 
 			if (prefs.getValue("initial-program-param", "").equals("") == false) {
