@@ -209,7 +209,7 @@ public class HTMLParser {
 				case 'T':
 					if (config.bodyOnly) { // they do NOT want the start HTML tag
 						toLookup = theData.getLookupString();
-						if (((toLookup.substring(0, 2).compareToIgnoreCase("ml") == 0) && config.firstTime) || (toLookup.substring(0, 3).compareToIgnoreCase("ml>") == 0)) { // found html tag
+						if ((toLookup.substring(0, 2).compareToIgnoreCase("ml") == 0) && config.firstTime) { // found html start tag
 							do {
 								nextValue = theData.getNextValue();
 							} while (nextValue != 62);
