@@ -28,7 +28,7 @@ public class AppletLauncherValidator implements PreferencesValidator {
 		 // Parse array to get name/value pairs
 		 String[] params = prefs.getValues(AppletLauncherConstants.PORTLET_PREF_PARAMS, null);
 		 // The check is skipped when the first stored value is an empty string.
-		 if (params != null && !"".equals(params[0])){
+		 if (params != null && params.length > 0 && !"".equals(params[0])){
 
 			 for(int index=0;index < params.length;index++){
 			     
