@@ -306,6 +306,19 @@ public class PortletGroupsTest
         assertTrue(notes, notes.contains("<src>http://jdoe:secret@127.0.0.1:8081/mail/user.nsf</src>"));
     }
 
+    /** Body-only clipping of a page that leaves out the optional head end tag. */
+    @Test(timeout = 20000)
+    public void bodyOnlyClipOfAPageWithoutAHeadEndTagShowsItsBody() throws Exception
+    {
+        java.io.StringWriter text = new java.io.StringWriter();
+        java.io.BufferedWriter out = new java.io.BufferedWriter(text);
+        com.novell.afw.portal.portlet.html.util.HTMLParser.parseURL(out, new java.io.ByteArrayInputStream(
+            "<html><head><title>Menu</title><body><h1>Soup</h1></body></html>".getBytes("UTF-8")),
+            "p", "a", "id", "http", "127.0.0.1:18081", "/clip/", "UTF-8", false, false, false, false, false, true, null);
+        out.flush();
+        assertTrue(text.toString(), text.toString().contains("<h1>Soup</h1>"));
+    }
+
     @Test
     public void groupWisePortletsLogInWithTheEditedCredentialsAndShowTheLocalWebAccessPages() throws Exception
     {
