@@ -83,4 +83,16 @@ public class NetworkFilePortletTest
             + "&portlet-instance=" + handle + "&action=ShowFile&path=/&name=NOTES.TXT");
         assertEquals("to do", file);
     }
+
+    @Test
+    public void servletReportsAFileItCannotOpen() throws Exception
+    {
+        PortletGroupsTest.render("NetworkFile", "edit", "btnGo.x=1", "UserName=CN=Jo.O=Acme", "Password=Secret1",
+            "ShortcutName=", "ShortcutPath=");
+        PortletGroupsTest.render("NetworkFile", null);
+        String handle = new EboRegistryPersistManager().getPortletRegistrationInfo("NetworkFile").getPortletHandle();
+        String reply = PortletGroupsTest.post("/../PortletServlet?portlet-class=com.novell.afw.portal.portlet.networkfile.NetworkFilePortletServlet"
+            + "&portlet-instance=" + handle + "&action=ShowFile&path=/&name=GONE.TXT");
+        assertTrue(reply, reply.contains("GONE.TXT"));
+    }
 }
