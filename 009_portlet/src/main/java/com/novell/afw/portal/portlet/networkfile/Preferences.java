@@ -90,7 +90,7 @@ public class Preferences implements PreferencesValidator {
 		str.append("RMI Server Address:  " + rmiServerAddress + "\n");
 		str.append("Allow Navigation:  " + allowNavigation + "\n");
 		str.append("User Name:  " + userName + "\n");
-		str.append("Password:  " + password + "\n");
+		str.append("Password:  " + (password == null ? null : "***") + "\n");
 		switch(networkFileProvider) {
 			case LOCAL_PROVIDER:
 				str.append("Network File Provider:  Local Provider\n");

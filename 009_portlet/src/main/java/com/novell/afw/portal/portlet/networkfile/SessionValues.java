@@ -173,7 +173,7 @@ public class SessionValues {
 		
 		result.append("Session Values - \n");
 		result.append("  initialDestination:  " + getInitialDestination() + "\n");
-		result.append("  password:  " + getPassword() + "\n");
+		result.append("  password:  " + (getPassword() == null ? null : "***") + "\n");
 		result.append("  userName:  " + getUserName() + "\n");
 		result.append("  currentDirectory:  " + getCurrentDirectory() + "\n");
 		return result.toString();
