@@ -148,7 +148,10 @@ public class IframePortlet extends GenericPortlet {
 			    String params[] = prefs.getValues("url-parms", null);
 			    if (params != null)
 			    {
-			    	sb.append(buildUrlParameters(params,encodeParms));
+			    	StringBuffer extraParms = buildUrlParameters(params,encodeParms);
+			    	if (sb.indexOf("?") >= 0 && extraParms.length() > 0)
+			    		extraParms.setCharAt(0, '&');
+			    	sb.append(extraParms);
 			    }			    
 			}
 
@@ -278,7 +281,10 @@ public class IframePortlet extends GenericPortlet {
 		StringBuffer sb = new StringBuffer(url);
 		if (params != null)
 		{
-			sb.append(buildUrlParameters(params, encodeParms));
+			StringBuffer extraParms = buildUrlParameters(params, encodeParms);
+			if (sb.indexOf("?") >= 0 && extraParms.length() > 0)
+				extraParms.setCharAt(0, '&');
+			sb.append(extraParms);
 		}
 		
 		
