@@ -200,7 +200,7 @@ public class RequestHandler
 
 		String retVal = null;
 		// check if a valid entry exists in cache.
-		if (useCache && (retVal = (String)logoCache.get(symbol,true))!=null) {
+		if (useCache && (retVal = (String)logoCache.get(symbol,false))!=null) {
 			StockTickerServlet.Log("+ logo quick '"+symbol+"'");
 			return retVal;
 		}
