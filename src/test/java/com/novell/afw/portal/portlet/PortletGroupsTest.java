@@ -381,6 +381,22 @@ public class PortletGroupsTest
     }
 
     @Test
+    public void stockPortfolioAveragesThePricePaidOverTheShares() throws Exception
+    {
+        post("?portlet=StockPortfolioEditor&edits=StockPortfolio&pref=Stocks");
+        render("StockPortfolioEditor", null, "mode=SAVE", "target=", "symbol_1=NOVL", "symbol_1_shares_1=10", "symbol_1_paid_1=20",
+            "symbol_1_commission_1=0", "symbol_1_shares_2=30", "symbol_1_paid_2=24", "symbol_1_commission_2=0");
+        post("?store=StockPortfolio");
+        String view = render("StockPortfolio", null);
+        // (10 * 20 + 30 * 24) / 40
+        assertTrue(view, view.contains("<Shares>40.0</Shares>") && view.contains("<Paid>23.00</Paid>"));
+        // back to the holding of portlet.xml
+        render("StockPortfolioEditor", null, "mode=SAVE", "target=", "symbol_1=NOVL", "symbol_1_shares_1=100",
+            "symbol_1_paid_1=6.50", "symbol_1_commission_1=10");
+        post("?store=StockPortfolio");
+    }
+
+    @Test
     public void databasePortletsListSearchAndVote() throws Exception
     {
         try (Connection c = PortletContainerTest.ds.getConnection(); Statement s = c.createStatement())
