@@ -320,6 +320,18 @@ public class PortletGroupsTest
     }
 
     @Test
+    public void rssNewsReadsAFeedWithoutAnXmlDeclaration() throws Exception
+    {
+        java.lang.reflect.Method parse = com.novell.afw.portal.portlet.rssnews.RssNewsPortlet.class
+            .getDeclaredMethod("parseData", InputStream.class, String[].class, int.class);
+        parse.setAccessible(true);
+        String feed = "<rss version=\"2.0\"><channel><title>Campus feed</title></channel></rss>";
+        String parsed = parse.invoke(new com.novell.afw.portal.portlet.rssnews.RssNewsPortlet(),
+            new java.io.ByteArrayInputStream(feed.getBytes("UTF-8")), new String[] { "http://127.0.0.1:18081/feeds/plain.rss" }, 0).toString();
+        assertTrue(parsed, parsed.contains("<title>Campus feed</title>") && !parsed.contains("bad rss file"));
+    }
+
+    @Test
     public void groupWisePortletsLogInWithTheEditedCredentialsAndShowTheLocalWebAccessPages() throws Exception
     {
         for (String p : new String[] { "GroupWiseMail", "GroupWiseCalendar", "GWMailCalendar" })
