@@ -23,8 +23,7 @@ public class PropertyMarshaler implements Marshaler {
 
 	private static final QName _NAME = new QName("urn:oasis:names:tc:wsrp:v1:types", "name");
 	/**
-	 * lang is qualified in the XML namespace, but readAttributes looks it up only by the local
-	 * name "lang".
+	 * lang is qualified in the XML namespace: it is written and read as xml:lang.
 	 */
 	private static final QName _LANG = new QName("http://www.w3.org/XML/1998/namespace", "lang");
 	private static final QName _STRINGVALUE = new QName("urn:oasis:names:tc:wsrp:v1:types", "stringValue");
@@ -87,7 +86,7 @@ public class PropertyMarshaler implements Marshaler {
 	}
 
 	/**
-	 * Name and lang are written without a namespace. A null name is left out, so the required-name
+	 * Name is written without a namespace, lang as xml:lang. A null name is left out, so the required-name
 	 * check inside cannot fail.
 	 */
 	public Attribute[] getAttributes(Object input) {
@@ -107,7 +106,7 @@ public class PropertyMarshaler implements Marshaler {
 			aal.add(new Attribute(qname,value));
 		}
 		if ( inputobj.getLang() != null) {
-			qname = new QName("", "lang");
+			qname = _LANG;
 			value = inputobj.getLang();
 			aal.add(new Attribute(qname,value));
 		}
@@ -139,7 +138,7 @@ public class PropertyMarshaler implements Marshaler {
 	private Map readAttributes(Attributes attrs) {
 		Map rc = new HashMap();
 		rc.put(_NAME,attrs.getValue("name"));
-		rc.put(_LANG,attrs.getValue("lang"));
+		rc.put(_LANG,attrs.getValue(_LANG.getNamespaceURI(), _LANG.getLocalPart()));
 		return rc;
 	}
 

@@ -100,8 +100,8 @@ public class ResourceValueMarshaler implements Marshaler {
         Attribute[] results = null;
         ResourceValue bean = (ResourceValue) object;
         if (bean.getLang() != null) {
-            // The attribute is written as "lang" with an empty namespace, only when lang is set.
-            qname = new QName("", "lang");
+            // The attribute is written as xml:lang, only when lang is set.
+            qname = _LANG;
             val = bean.getLang();
             if (val == null)
                 throw new IllegalArgumentException("{http://www.w3.org/XML/1998/namespace}lang attribute is required");
@@ -127,9 +127,9 @@ public class ResourceValueMarshaler implements Marshaler {
 
     private Map readAttributes(Attributes attrs) {
         Map map = new HashMap();
-        // The value is looked up by local name "lang" and stored under the XML-namespace key used
-        // by deserializeAttributes; absent gives null.
-        map.put(_LANG, (Object) attrs.getValue("lang"));
+        // The value is looked up as xml:lang and stored under the key used by
+        // deserializeAttributes; absent gives null.
+        map.put(_LANG, (Object) attrs.getValue(_LANG.getNamespaceURI(), _LANG.getLocalPart()));
         return map;
     }
 
