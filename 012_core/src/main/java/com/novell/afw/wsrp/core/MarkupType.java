@@ -108,8 +108,7 @@ public class MarkupType
   }
 
   /**
-   * Array fields use Object.equals, which compares references; copies with the same contents are
-   * unequal.
+   * Array fields are compared element by element; copies with the same contents are equal.
    */
   public boolean equals(Object obj)
   {
@@ -136,7 +135,7 @@ public class MarkupType
       {
         return false;
       }
-    } else if (!this._modes.equals(cls1._modes ))
+    } else if (!java.util.Arrays.equals(this._modes, cls1._modes ))
     {
       return false;
     }
@@ -146,7 +145,7 @@ public class MarkupType
       {
         return false;
       }
-    } else if (!this._windowStates.equals(cls1._windowStates ))
+    } else if (!java.util.Arrays.equals(this._windowStates, cls1._windowStates ))
     {
       return false;
     }
@@ -156,7 +155,7 @@ public class MarkupType
       {
         return false;
       }
-    } else if (!this._locales.equals(cls1._locales ))
+    } else if (!java.util.Arrays.equals(this._locales, cls1._locales ))
     {
       return false;
     }
@@ -166,7 +165,7 @@ public class MarkupType
       {
         return false;
       }
-    } else if (!this._extensions.equals(cls1._extensions ))
+    } else if (!java.util.Arrays.equals(this._extensions, cls1._extensions ))
     {
       return false;
     }
@@ -174,12 +173,11 @@ public class MarkupType
   }
 
     /**
-     * Based on toString, which embeds array identity hashes, so the hash follows the same
-     * reference rule as equals.
+     * Taken from the field values, with arrays hashed by their contents, as equals compares them.
      */
     public int hashCode()
     {
-      return toString().hashCode();
+      return java.util.Arrays.deepHashCode(new Object[] { _mimeType, _modes, _windowStates, _locales, _extensions });
     }
 
     /**
