@@ -512,10 +512,17 @@ public class PortalPersonalizeComponent implements EbiPortalComponent, EbiConsta
     }
    
    
+    String newName = request.getParameter("displayName");
+    if (newName == null || newName.equals(emi.getPageName())) {
+      emi.setDescription(request.getParameter("description"));
+      m_portalManager.modifyPageLayoutInfo(context, emi);
+      return;
+    }
+
     EbiPageLayoutInfo tEmi = emi.cloneCopy();
     if (tEmi != null) {
       // store a copy under the new name and description, then remove the old page
-      tEmi.setPageName(request.getParameter("displayName"));
+      tEmi.setPageName(newName);
       tEmi.setDescription(request.getParameter("description"));
       m_portalManager.addPageLayoutInfo(context, tEmi);
       removePage(context, pageName, pageType);
@@ -571,9 +578,11 @@ public class PortalPersonalizeComponent implements EbiPortalComponent, EbiConsta
 
     // Save out updates
     m_portalManager.addUserPageInfo(context, emi);
-    if (m_portalManager.getUserPortalInfo(context).getDefaultUserPageName() == null) {
+    EbiUserPortalInfo upi = m_portalManager.getUserPortalInfo(context);
+    if (upi.getDefaultUserPageName() == null) {
       context.setPageName(uuid);
-      m_portalManager.getUserPortalInfo(context).setDefaultUserPageName(uuid);
+      upi.setDefaultUserPageName(uuid);
+      m_portalManager.modifyUserPortalInfo(context, upi);
     }
     return uuid;
   }
