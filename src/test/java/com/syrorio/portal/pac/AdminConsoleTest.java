@@ -214,6 +214,19 @@ public class AdminConsoleTest
     }
 
     @Test
+    public void userPageSavedUnderItsOwnNameStays() throws Exception
+    {
+        // a new page of jdoe's, saved with its name kept and only its description changed
+        String[] other = new String[1];
+        PortalHarness.login("jdoe", "Secret1", other);
+        Reply r = PortalHarness.call("/portal/component/PortalPersonalize?page_mode=NEW_PAGE", null, other);
+        String name = r.body.replaceFirst("(?s).*isPageNew=\"true\"[^>]*pageName=\"([^\"]+)\".*", "$1");
+        r = PortalHarness.call("/portal/component/PortalPersonalize?page_mode=SAVE_PAGE&page_type=com.syrorio.portal.api.EbiUserPageInfo&pagesList=up_"
+            + name + "&displayName=" + name + "&description=Kept", null, other);
+        assertTrue(r.body, r.body.contains("pageName=\"" + name + "\"") && r.body.contains("description=\"Kept\""));
+    }
+
+    @Test
     public void newUserAndPidComponents() throws Exception
     {
         String[] other = new String[1];
