@@ -247,7 +247,6 @@ public class EboMisc {
 
         // The '\r' cut is applied first; the '\n' position is taken again after it, so the
         // '\n' cut always uses an index inside the shorter string.
-        int newlineIdx = outStr.indexOf('\n');
         int rtnIndex = outStr.indexOf('\r');
         if (rtnIndex >= 0) {
             // A break that is the last character counts as a cut only when something follows it,
@@ -258,7 +257,7 @@ public class EboMisc {
             outStr = outStr.substring(0, rtnIndex);
         }
 
-        newlineIdx = outStr.indexOf('\n');
+        int newlineIdx = outStr.indexOf('\n');
         if (newlineIdx >= 0) {
             if (newlineIdx < outStr.length() - 1) {
                 limited = true;
