@@ -283,23 +283,16 @@ public class EboBigDecimalParse
 			locale = Locale.getDefault();
 		}
 
-		// Read under the lock on a plain HashMap; the lock is also taken to create and store a
-		// missing entry, re-checking first.
+		// Read under the lock on a plain HashMap; a missing entry is created and stored under the
+		// same lock.
 		DecimalFormatSymbols dfs;
 		synchronized (m_symbols)
 		{
 			dfs = (DecimalFormatSymbols) m_symbols.get(locale);
-		}
-		if (dfs == null)
-		{
-			synchronized (m_symbols)
+			if (dfs == null)
 			{
-				dfs = (DecimalFormatSymbols) m_symbols.get(locale);
-				if (dfs == null)
-				{
-					dfs = new DecimalFormatSymbols(locale);
-					m_symbols.put(locale, dfs);
-				}
+				dfs = new DecimalFormatSymbols(locale);
+				m_symbols.put(locale, dfs);
 			}
 		}
 		return dfs;
