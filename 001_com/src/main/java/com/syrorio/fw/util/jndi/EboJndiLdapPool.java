@@ -73,9 +73,7 @@ public class EboJndiLdapPool {
             synchronized (m_connections) {
             while ((retval = getNextAvailableConnection()) == null) {
                 try {
-                    synchronized (m_connections) {
-                        m_connections.wait(a_ConnectRetry_ms);
-                    }
+                    m_connections.wait(a_ConnectRetry_ms);
                 } catch (InterruptedException e) {
                     // ignored; keep waiting for a free connection
                 }
