@@ -69,7 +69,6 @@ public class HttpAcceptCharsetList extends BasicValue {
             tmp[l] = chs;
             charsets = tmp;
         }
-        isValid = true;
         updateByteValue();
     }
 

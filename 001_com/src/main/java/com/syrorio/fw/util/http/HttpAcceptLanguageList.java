@@ -71,7 +71,6 @@ public class HttpAcceptLanguageList extends BasicValue {
             tmp[l] = lang;
             languages = tmp;
         }
-        isValid = true;
         updateByteValue();
     }
 

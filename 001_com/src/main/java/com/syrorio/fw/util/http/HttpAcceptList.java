@@ -67,7 +67,6 @@ public class HttpAcceptList extends BasicValue {
             tmp[accept.length] = acc;
             accept = tmp;
         }
-        isValid = true;
         updateByteValue();
     }
 
