@@ -66,8 +66,6 @@ public class EboTimerFactory extends Thread
 	*/
 	public synchronized Timer registerTimer(Timer timer, long ms, boolean relative)
 	{
-		// A timer that is still queued is taken out before its time changes.
-		dequeue(timer);
 		// With relative=true the delay adds to the last event time, not now, so a repeating timer
 		// keeps its schedule instead of drifting by handler run time.
 		if (relative) {
@@ -96,7 +94,6 @@ public class EboTimerFactory extends Thread
 		// If the end time is after the current time, then calculate the
 		// number of milliseconds until expiration
 		if (delta > 0) {
-			dequeue(timer);
 			// Uses the delta from the Date so the target is now plus the gap, e.g. an end 5000 ms
 			// ahead expires at currentTimeMillis()+5000.
 			timer.m_time = System.currentTimeMillis() + delta;
@@ -114,6 +111,8 @@ public class EboTimerFactory extends Thread
 	 */
 	private synchronized Timer registerTimer(Timer timer)
 	{
+		// A timer that is still queued is taken out before it is inserted again.
+		dequeue(timer);
 
         // timer manager was shut down -- no chance of registering this timer
         if( ! m_alive ) {
