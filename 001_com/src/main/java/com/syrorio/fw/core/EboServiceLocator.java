@@ -6,8 +6,10 @@ import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.sql.Connection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
@@ -87,9 +89,9 @@ public class EboServiceLocator  implements EbiServiceLocator {
   private UserTransaction       m_ut;
   private UserTransaction       m_wut;
   private Context               m_envContext;
-  private HashMap       			  m_ds = new HashMap(0xB);
-  private HashMap       			  m_ejb = new HashMap(0x59);
-  private HashMap       			  m_env = new HashMap(0x59);
+  private Map           			  m_ds = Collections.synchronizedMap(new HashMap(0xB));
+  private Map           			  m_ejb = Collections.synchronizedMap(new HashMap(0x59));
+  private Map           			  m_env = Collections.synchronizedMap(new HashMap(0x59));
 
   /**
    * Obtain the singleton instance of the EboServiceLocator object.
@@ -115,10 +117,7 @@ public class EboServiceLocator  implements EbiServiceLocator {
                                   throws EboUnrecoverableSystemException {
     Object rawHome = null;
     // Get the cached home
-    Object obj;
-    synchronized (m_ejb) {
-      obj = m_ejb.get(jndiName);
-    }
+    Object obj = m_ejb.get(jndiName);
     if (obj != null) {
       return (EJBHome) obj;
     }
@@ -150,9 +149,7 @@ public class EboServiceLocator  implements EbiServiceLocator {
         PortableRemoteObject.narrow(rawHome,
           getHomeClass(jndiName, rawHome));
 
-        synchronized (m_ejb) {
-          m_ejb.put(jndiName, initialHome);
-        }
+        m_ejb.put(jndiName, initialHome);
         return initialHome;
     }
     catch(NamingException nex) {
@@ -200,10 +197,7 @@ public class EboServiceLocator  implements EbiServiceLocator {
    */ 
   public Connection getDbConnection(final String jndiName) 
                                     throws EboUnrecoverableSystemException {
-    DataSource ds;
-    synchronized (m_ds) {
-      ds = (DataSource) m_ds.get(jndiName);
-    }
+    DataSource ds = (DataSource) m_ds.get(jndiName);
 
     try {
       // The environment context is tried first, then the initial context with the same name; the
@@ -217,9 +211,7 @@ public class EboServiceLocator  implements EbiServiceLocator {
           getInitialContext().lookup(jndiName);
         }
 
-        synchronized (m_ds) {
-          m_ds.put(jndiName, ds);
-        }
+        m_ds.put(jndiName, ds);
     }
   
       // A new connection is taken from the pool on every call; the caller closes it.
@@ -250,17 +242,12 @@ public class EboServiceLocator  implements EbiServiceLocator {
   public Object getEnvEntry(String name) 
                                   throws EboUnrecoverableSystemException {
     try { 
-      Object obj;
-      synchronized (m_env) {
-        obj = m_env.get(name);
-      }
+      Object obj = m_env.get(name);
       // A null result is never cached, so a name bound to null is looked up again on each call.
       if(obj == null) {
         obj = getEnvContext().lookup(name);
 
-        synchronized (m_env) {
-          m_env.put(name, obj);
-        }
+        m_env.put(name, obj);
       }
 
       return obj;
