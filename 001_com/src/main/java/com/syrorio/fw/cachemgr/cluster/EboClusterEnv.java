@@ -164,13 +164,7 @@ public class EboClusterEnv implements EbiCacheConstants
 		// Port defaults to 5555 when unset.
 		m_CdrPort = (int) config.getLongProperty(CACHE_COORD_RMI_PORT,(long) g_DefaultPort);
 
-		// Host is lowercased only in the registry string; getCoordinatorHost returns it as
-		// configured.
-		StringBuffer buf = new StringBuffer(m_CdrHost.toLowerCase());
-
-		buf.append(":");
-		buf.append( m_CdrPort );
-		m_CdrRegistry = buf.toString();
+		updateRegistry();
 
 		//DEBUG
 		if ( DEBUG ) displayClusterEnv();
@@ -179,13 +173,24 @@ public class EboClusterEnv implements EbiCacheConstants
 	private void setCoordinatorHost(String host )
 	{
 		m_CdrHost = host;
-		m_CdrRegistry = m_CdrHost.toLowerCase() + ":" + m_CdrPort;
+		updateRegistry();
 	}
 
 	private void setCoordinatorPort(int port )
 	{
 		m_CdrPort = port;
-		m_CdrRegistry = m_CdrHost.toLowerCase() + ":" + m_CdrPort;
+		updateRegistry();
+	}
+
+	private void updateRegistry()
+	{
+		// Host is lowercased only in the registry string; getCoordinatorHost returns it as
+		// configured.
+		StringBuffer buf = new StringBuffer(m_CdrHost.toLowerCase());
+
+		buf.append(":");
+		buf.append( m_CdrPort );
+		m_CdrRegistry = buf.toString();
 	}
 
 	private void setApplicationIdentifier(String appID )
