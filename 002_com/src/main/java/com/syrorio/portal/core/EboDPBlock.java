@@ -60,6 +60,7 @@ public class EboDPBlock implements EbiDPBlock
     {
         // Example: a limit of 100 with 80 characters already held and a 50 character value
         // projects 130, so the block splits at the last space at or before index 20 of the value.
+        // A value with no space to split at is not split and stays whole in this block.
         int proj_size = m_char_count + el.getValue().length();
         if( m_controller.getMaxChar() > 0 && proj_size > m_controller.getMaxChar()
             && el.getValue().lastIndexOf((int)' ', m_controller.getMaxChar() - m_char_count) != -1 )
@@ -75,8 +76,6 @@ public class EboDPBlock implements EbiDPBlock
            
             int maxex = m_controller.getMaxChar() - m_char_count;
             int spc = el.getValue().lastIndexOf((int)' ', maxex);
-            // A value with no space to split at is not split and stays whole in this block.
-            if( spc == -1 ) spc = 0;
      
             // The remainder goes to the new block, while el itself stays here outside the open
             // list and adds nothing to m_char_count.
@@ -146,7 +145,6 @@ public class EboDPBlock implements EbiDPBlock
             // Split the element and add the remainder to the next block
             int maxex = m_controller.getMaxChar() - m_char_count;
             int spc = el.getValue().lastIndexOf((int)' ', maxex);
-            if( spc == -1 ) spc = 0;
 
             new_el = el.splitValue(spc);
 
