@@ -409,36 +409,24 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
             if (!m_allowedSectionIDs.contains(secID))
             {
                 otherSecID = null;
-                if (j != 0)
+                for (int k = j - 1; k >= 0; k--)
                 {
-                    for (int k = j - 1; k >= 0; k--)
+                    otherSecID = (String) m_sectionIDs.get(k);
+                    if (m_allowedSectionIDs.contains(otherSecID))
                     {
-                        otherSecID = (String) m_sectionIDs.get(k);
-                        if (m_allowedSectionIDs.contains(otherSecID))
-                        {
-                            break;
-                        }
-                        otherSecID = null;
+                        break;
                     }
-                    // If no earlier section is allowed, the next allowed section is used. If none
-                    // can be found, this error is thrown.
-                    if (otherSecID == null)
-                    {
-                        otherSecID = nextAllowedSectionID(j);
-                    }
-                    if (otherSecID == null)
-                    {
-                        throw new EboUnrecoverableSystemException(null, getRsrcBundleMgr(), g_bdlid, "12");
-                    }
+                    otherSecID = null;
                 }
-                else
-                // j == 0
+                // If no earlier section is allowed (always so for the first section), the next
+                // allowed section is used. If none can be found, this error is thrown.
+                if (otherSecID == null)
                 {
                     otherSecID = nextAllowedSectionID(j);
-                    if (otherSecID == null)
-                    {
-                        throw new EboUnrecoverableSystemException(null, getRsrcBundleMgr(), g_bdlid, "12");
-                    }
+                }
+                if (otherSecID == null)
+                {
+                    throw new EboUnrecoverableSystemException(null, getRsrcBundleMgr(), g_bdlid, "12");
                 }
                 destSec = (Element) m_sections.get(otherSecID);
                 compsToMove = getComponentsBySection(secID);
