@@ -162,18 +162,14 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 		String s = null;
 		if( m_memento != null ){
 			EbiUserPreferenceInfo ui = (EbiUserPreferenceInfo)m_memento.getProperty( "USERSERVICE_ELEMENT" );
+			if( m_update ) {
+				updateDescriptor();
+				m_update = false;
+			}
 			if( ui != null ) {
-				if( m_update ) {
-						updateDescriptor();
-						m_update = false;
-					}
 				s = ui.getPreferenceData();
 			}
 			else {
-				if( m_update ) {
-					updateDescriptor();
-					m_update = false;
-				}
 				s = (String)m_memento.getProperty( "Descriptor" );
 				if( s == null )
 					s = constructDescriptor();
