@@ -207,10 +207,9 @@ private static final String g_bdlid = EboPersistExceptionRsrc.BUNDLE_ID;
 								.toString());
 	    else if ( portalID!=null )
 	    {
-		  EbiGroupPreferenceInfo[] pageInfos = delegate.getGroupPreferences(context, "CONTAINERPAGE");
+		  EbiFrameworkElement[] pageInfos = loadMultipleUserServiceElements(context, primaryKey);
 		  for ( int i = 0; pageInfos!=null && i < pageInfos.length; i++ )
-			  if ( pageInfos[i].getElementID().startsWith(portalID + ".") )
-				  delegate.removeGroupPreference(context, "CONTAINERPAGE", pageInfos[i].getElementID());
+			  delegate.removeGroupPreference(context, "CONTAINERPAGE", ((EbiGroupPreferenceInfo)pageInfos[i]).getElementID());
 	    }
 	    else
     	  delegate.removeGroupPreferences(context, "CONTAINERPAGE");

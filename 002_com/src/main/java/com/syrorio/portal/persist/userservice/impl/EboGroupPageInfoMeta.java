@@ -225,10 +225,9 @@ public class EboGroupPageInfoMeta extends EboUsvcElementMeta implements EbiGroup
         if (portalID != null && pageName != null)
           groupDel.removeGroupPreference(context, "GROUPPAGE", portalID + "." + pageName);
         else if (portalID != null) {
-          EbiGroupPreferenceInfo[] prefs = groupDel.getGroupPreferences(context, "GROUPPAGE");
+          EbiFrameworkElement[] prefs = loadMultipleUserServiceElements(context, key);
           for (int i = 0; prefs != null && i < prefs.length; i++)
-            if (prefs[i].getElementID().startsWith(portalID + "."))
-              groupDel.removeGroupPreference(context, "GROUPPAGE", prefs[i].getElementID());
+            groupDel.removeGroupPreference(context, "GROUPPAGE", ((EbiGroupPreferenceInfo)prefs[i]).getElementID());
         }
         else
           groupDel.removeGroupPreferences(context, "GROUPPAGE");

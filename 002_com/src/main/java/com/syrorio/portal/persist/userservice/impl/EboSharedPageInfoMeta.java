@@ -286,11 +286,9 @@ public class EboSharedPageInfoMeta extends EboUsvcElementMeta implements EbiShar
       delegate.removeGroupPreferences(context, "SHAREDPAGE");
     }
     else if (sharedPageName == null) {
-      EbiGroupPreferenceInfo[] prefInfos = delegate.getGroupPreferences(context, "SHAREDPAGE");
+      EbiFrameworkElement[] prefInfos = loadMultipleUserServiceElements(context, key);
       for (int i=0; prefInfos != null && i < prefInfos.length; i++) {
-        if (prefInfos[i].getElementID().startsWith(portalID + ".")) {
-          delegate.removeGroupPreference(context, "SHAREDPAGE", prefInfos[i].getElementID());
-        }
+        delegate.removeGroupPreference(context, "SHAREDPAGE", ((EbiGroupPreferenceInfo)prefInfos[i]).getElementID());
       }
     }
     else {
