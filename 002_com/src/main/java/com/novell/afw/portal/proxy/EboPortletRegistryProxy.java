@@ -262,14 +262,15 @@ public class EboPortletRegistryProxy {
             pre = e;
         }
 
-        if (registration == null && getComponentRegistry() == null && pre != null) {
+        EbiComponentRegistry componentRegistry = getComponentRegistry();
+        if (registration == null && componentRegistry == null && pre != null) {
             throw pre;
         }
 
-        if (registration == null && getComponentRegistry() != null) {
+        if (registration == null && componentRegistry != null) {
             try {
                 // The component registry is asked only when it was stored at init.
-                registration = getComponentRegistry().getPortletRegistration(context, registrationId);
+                registration = componentRegistry.getPortletRegistration(context, registrationId);
             }
             catch (EboPortletDefinitionException e) {
                 if (pre != null) {
