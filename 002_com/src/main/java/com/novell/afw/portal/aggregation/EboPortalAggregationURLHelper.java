@@ -14,8 +14,8 @@ import com.syrorio.portal.api.EbiSharedPageInfo;
 import com.syrorio.portal.api.EbiUserPageInfo;
 import com.syrorio.portal.api.EbiUserPortalInfo;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -929,7 +929,7 @@ public final class EboPortalAggregationURLHelper
                // Entries whose keys are not Strings are skipped silently. Each value is appended
                // through its string form, and both key and value are URL encoded here.
                if (key instanceof String) {
-                  eboParams.append("&").append(encodeParam((String)key)).append("=").append(encodeParam(String.valueOf(userMap.get(key))));
+                  eboParams.append("&").append(URLEncoder.encode((String)key, StandardCharsets.UTF_8)).append("=").append(URLEncoder.encode(String.valueOf(userMap.get(key)), StandardCharsets.UTF_8));
                }
             }
          }
@@ -1265,18 +1265,6 @@ public final class EboPortalAggregationURLHelper
       return eboSinglePortlet;
    }
    
-   /*
-    * URL encodes a single query string parameter name or value as UTF-8.
-    */
-   private static String encodeParam(String eboValue)
-   {
-      try {
-         return URLEncoder.encode(eboValue, "UTF-8");
-      } catch (UnsupportedEncodingException e) {
-         throw new IllegalStateException(e);
-      }
-   }
-
    /*
     * Prevents instantiation of this class.
     */
