@@ -20,8 +20,6 @@ public class PortalUrlHelperPortlet extends GenericPortlet {
 
     public final static String  m_substString = "SUBST_STRING";
     private static EbiLog m_log = EboLogFactory.getLog (EboLogFactory.PORTLET);
-    private EbiPortalContext m_context;
-    private String m_portletData = "";
 
     //
     // RenderPortlet
