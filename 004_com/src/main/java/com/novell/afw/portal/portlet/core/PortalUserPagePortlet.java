@@ -25,11 +25,6 @@ public class PortalUserPagePortlet extends GenericPortlet
 {
     // Log
     private static EbiLog m_log = EboLogFactory.getLog(EboLogFactory.PORTLET);
-    /**
-     * Not assigned by doView; it keeps each request's context in a local variable so concurrent
-     * render requests on one portlet instance stay separate.
-     */
-    private EbiPortalContext m_context;
 
     /**
      * This is the Portal Page Display Portlet 'view' method.  It renders
