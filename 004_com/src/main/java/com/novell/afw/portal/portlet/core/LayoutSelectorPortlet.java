@@ -319,7 +319,7 @@ public class LayoutSelectorPortlet extends GenericPortlet
       // Anonymous Check
       if (EboDirectoryHelper.isAnonymous(context))
       {
-        String errorMsg = generateError(request, response, doc, "no-user-logged-in", null);
+        generateError(request, response, doc, "no-user-logged-in", null);
         return;
       }
 
@@ -478,7 +478,7 @@ public class LayoutSelectorPortlet extends GenericPortlet
 
         if (layoutInfo == null)
         {
-          String errorMsg = generateError(request, response, doc, "layout-not-found", layoutID);
+          generateError(request, response, doc, "layout-not-found", layoutID);
           return;
         }
         else
