@@ -19,7 +19,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.StringTokenizer;
 
 import javax.portlet.ActionRequest;
 import javax.portlet.ActionResponse;
@@ -127,7 +126,6 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 				// categories are replaced. If it is absent, they are left untouched.
 				String categoryValues = (String)request.getParameter("categoryValues");
 				String registrationId = (String)request.getPortletSession(true).getAttribute(defaultGroupName + groupParameters[SELECTED_REGISTRATION_ID], PortletSession.APPLICATION_SCOPE);
-				StringTokenizer st = null;
 				if (categoryValues != null) {
 					// Remove all categories from registration.
 					clearPortletCategories(ePortletRegistry, ePortalContext, registrationId);
