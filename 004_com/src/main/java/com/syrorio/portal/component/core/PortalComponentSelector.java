@@ -191,7 +191,7 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 			if (isSave)
 			{
 				// get all the categories
-				ArrayList categoryNames = getCategoryNames(context);
+				ArrayList categoryNames = getCategoryNames(context, isPublicPortal);
 
 				// Save the add/remove components
 				saveComponents(context, pageInfo);
@@ -299,9 +299,10 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 	/**
 	 * Get all the category names from the backend
 	 * @param context
+	 * @param isPublicPortal true when working with a group page
 	 * @return the category display names
 	 */
-	private ArrayList getCategoryNames(EbiPortalContext context)
+	private ArrayList getCategoryNames(EbiPortalContext context, boolean isPublicPortal)
 	{
 		ArrayList categoryNames = new ArrayList();
 
@@ -317,7 +318,6 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 			
 			EbiComponentManager componentManager = EboFactory.getComponentManager(context);
 			EbiCategoryInfo[] ci = componentManager.getComponentCategoryInfoList(context);
-			boolean isPublicPortal = ((EbiContext)context).getEbiRequest().getHttpServletRequest().getParameter("isGroupPage") != null;
 			for (int i = 0, ei = ci.length; i < ei; i++)
 			{
 				if(isPublicPortal == false && ci[i].getCategoryName().equals(SYSTEM_CATEGORY))
