@@ -824,20 +824,8 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		 */
 		private SearchObject getFirstSearchObject() throws NSIException {
 			
-			try {
-		        objectCount = updateObjectInfo();
-		        while (objectCount == 0) {
-		            if (!iteration.moreIterations()) {
-		                return null;
-		            }
-		            objectCount = updateObjectInfo();
-		        }
-		        objectCount--;
-		        return new SearchObject(objectInfo, environment);
-		    } catch (NamingException ne) {
-		        NSIException nsie = new NSIException();
-		        throw nsie;
-		    }
+	        objectCount = updateObjectInfo();
+	        return getNextSearchObject();
 		}
 		
 		/**
@@ -1018,20 +1006,8 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		 */
 		private SearchObject getFirstSearchObject() throws NSIException {
 			
-			try {
-		        objectCount = updateObjectInfo();
-		        while (objectCount == 0) {
-		            if (!iteration.moreIterations()) {
-		                return null;
-		            }
-		            objectCount = updateObjectInfo();
-		        }
-		        objectCount--;
-		        return new SearchObject(objectInfo, environment);
-		    } catch (NamingException ne) {
-		        NSIException nsie = new NSIException();
-		        throw nsie;
-		    }
+	        objectCount = updateObjectInfo();
+	        return getNextSearchObject();
 		}
 		
 		/**
@@ -1196,20 +1172,8 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		 */
 		private SearchObject getFirstSearchObject() throws NSIException {
 			
-			try {
-		        objectCount = updateObjectInfo();
-		        while (objectCount == 0) {
-		            if (!iteration.moreIterations()) {
-		                return null;
-		            }
-		            objectCount = updateObjectInfo();
-		        }
-		        objectCount--;
-		        return new SearchObject(objectInfo, environment);
-		    } catch (NamingException ne) {
-		        NSIException nsie = new NSIException();
-		        throw nsie;
-		    }
+	        objectCount = updateObjectInfo();
+	        return getNextSearchObject();
 		}
 		
 		/**
