@@ -106,12 +106,7 @@ public class ExtendedAttribute
         newExtendedAttribute.eaName = this.eaName;
         // Null data stays null. Otherwise the bytes are
         // deep-copied, so the copy's data is independent.
-        newExtendedAttribute.eaData = (this.eaData != null) ? new byte[this.eaData.length] : null;
-
-        for (int i = 0; this.eaData != null && i < this.eaData.length; i++)
-		{
-			newExtendedAttribute.eaData[i] = this.eaData[i];
-		}
+        newExtendedAttribute.eaData = (this.eaData != null) ? (byte[]) this.eaData.clone() : null;
 
 		// Copy immutable members
 		newExtendedAttribute.compareString = compareString;
