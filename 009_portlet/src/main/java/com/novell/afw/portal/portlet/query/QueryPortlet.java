@@ -23,8 +23,6 @@ import org.w3c.dom.Text;
 public class QueryPortlet  extends GenericPortlet
 {
     private boolean m_debug = false; 
-    String m_connectError = null;
-    String m_zerorowsMsg = null;
     
     public QueryPortlet()
     {
