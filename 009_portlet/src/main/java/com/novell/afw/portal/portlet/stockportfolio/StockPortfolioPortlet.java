@@ -44,12 +44,6 @@ public class StockPortfolioPortlet extends GenericPortlet  {
   // The quote page a symbol is appended to; the init parameter quote-url replaces it
   private String m_quoteUrl = "http://quotes.nasdaq.com/quote.dll?page=xml&mode=stock&symbol=";
   
-  // Default query frequency is every 5 minutes
-  int  queryFrequency = 5;
-  
-  // Whether all portfolio entries of a stock are combined into one averaged entry
-  private boolean m_cost_average = false;
-  
   /*
    * @see javax.portlet.Portlet#init()
    */
@@ -151,7 +145,6 @@ public class StockPortfolioPortlet extends GenericPortlet  {
         employeeNode.setAttribute("sName", StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE);
         employeeNode.setAttribute("sDisplayName", StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE);
         String average_cost =  pref.getValue(StockPortfolioPortletConstants.PORTLET_PREF_COST_AVERAGE, "true");  
-        m_cost_average = new Boolean(average_cost).booleanValue();
         employeeNode.setAttribute("Calculate", average_cost );
         employeeNode = doc.createElement("setting");
         doc_element.appendChild(employeeNode);
