@@ -59,7 +59,6 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 	private static final EboRsrcBundleMgr m_rsrcMgr = EboPortalResourceHelper.getRsrcMgr();
 
 	private static final EbiLog m_log = EboLogFactory.getLog("COMPONENT");
-	private String m_FolderError = null;
 
 	// Session key holding the name of a folder that could not be opened
 	private static final String SESSION_FOLDER_ERROR_KEY = "WebMailFolderError";
@@ -220,10 +219,6 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 			WebMailPortletUtil.logTrace("processAction", request);
 		}
 
-		// Also reset in the finally below, so a folder error set by setFolder after that block is
-		// the one seen by the next render.
-		m_FolderError = null;
-
 		try {
 			if(!CredentialUtility.processActionCredentials(request, response, getCredentialHashMap(request.getLocale()))) {
 
@@ -256,8 +251,6 @@ public class WebMailPortlet extends GenericPortlet implements WebMailConstants
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new PortletException("Error in processAction");
-		} finally{
-			m_FolderError = null;
 		}
 
 		//	Switch to the selected folder when the folder button was pressed
