@@ -48,7 +48,6 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 	private boolean m_debug = false;
 	private int queryFrequency = 15; //Default refresh in minutes
 	private Hashtable SystemURIht = new Hashtable();
-	private Hashtable UserURIht = new Hashtable();
 
 	// Initialize portlet
 	public void init() throws PortletException {
