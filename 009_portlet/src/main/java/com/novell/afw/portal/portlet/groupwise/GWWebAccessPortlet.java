@@ -43,7 +43,6 @@ import org.w3c.dom.Node;
 
 public class GWWebAccessPortlet extends GenericPortlet implements Portlet, GWWebAccessConstants
 {
-	public HttpClient m_httpClient;
 	/**
 	 *  Indicates whether the cookies are handed to the page in the XML
 	 *  (for JavaScript) instead of being set on the response.
@@ -75,8 +74,6 @@ public class GWWebAccessPortlet extends GenericPortlet implements Portlet, GWWeb
 			m_debug = Boolean.valueOf(debug).booleanValue();
 		}
 		logger = new Logger(GWWebAccessPortlet.class, m_debug);
-
-		m_httpClient = new HttpClient();
 	}
 
 	/* (non-Javadoc)
