@@ -144,15 +144,7 @@ public class IframePortlet extends GenericPortlet {
 			else
 			{
 			 	// use a standard url
-			 	sb = new StringBuffer(prefs.getValue("url",""));			 	
-			    String params[] = prefs.getValues("url-parms", null);
-			    if (params != null)
-			    {
-			    	StringBuffer extraParms = buildUrlParameters(params,encodeParms);
-			    	if (sb.indexOf("?") >= 0 && extraParms.length() > 0)
-			    		extraParms.setCharAt(0, '&');
-			    	sb.append(extraParms);
-			    }			    
+			 	sb = buildUrl(prefs.getValue("url",""), prefs.getValues("url-parms", null), encodeParms, null, null);
 			}
 
 		    subElement.appendChild(doc.createTextNode(sb.toString()));
