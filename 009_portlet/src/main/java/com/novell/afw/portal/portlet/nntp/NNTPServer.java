@@ -69,10 +69,9 @@ public class NNTPServer {
         // With no previous read, the age starts one past the interval, so the first call always
         // fetches.
         long atime = SERVER_BROWSE_UPDATE_INTERVAL+1;
-        if (m_LastRead != null) atime = currentTime.getTime() - m_LastRead.getTime(); 
            
-        // The age is worked out again under the lock, so a thread that waited here sees the
-        // read another thread just finished.
+        // The age is worked out under the lock, so a thread that waited here sees the read
+        // another thread just finished.
         synchronized(this) {
             if (m_LastRead != null) atime = currentTime.getTime() - m_LastRead.getTime();
             //If the group list is not there or it is older than one hour, then
