@@ -419,8 +419,8 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
              votes = sc.getResponses(sc.getSurveyIID(surveyName));
           } finally {
              try {
-                con.close();
-             } catch (java.sql.SQLException e) {
+                sc.closeSurvey();
+             } catch (Exception e) {
                 if (m_debug) System.out.println("[validate] close failed " + e);
              }
              con = null;
