@@ -125,20 +125,8 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 			Vector v = search.search(getResourceSet());
 			for ( int ii = 0, mm = v.size(); ii < mm; ii++) {
 				EboResourceElement resel = (EboResourceElement) v.elementAt(ii);
-				String dirName = resel.getDirectoryName();
+				String dirName = getViewDirPrefix(resel.getDirectoryName());
 				String fileName = resel.getFileName();
-				// Entries are shown relative to "my-views". For example, directory "my-views/sub"
-				// with file "a.xml" is listed as "sub/a.xml", and directory "my-views" with that
-				// file is listed as "a.xml". getResourceElement(String) reverses this mapping.
-				if (dirName.indexOf("my-views") != -1) {
-					dirName = dirName.substring("my-views".length());
-					if (dirName.startsWith("/")) {
-						dirName = dirName.substring(1);
-					}
-					if (!dirName.equals("")) {
-						dirName = dirName + "/";	
-					}
-				}
 				jcbViews.addItem(dirName+fileName);
 				if (resel.equals(getResourceElement())) {
 					myItem = dirName+fileName;
@@ -151,6 +139,24 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 		// Not in a finally block, but the catch above handles every Exception, so the flag is
 		// still cleared after a failed search.
 		listIsChanging = false;
+	}
+
+	/**
+	 * Entries are shown relative to "my-views". For example, directory "my-views/sub" with file
+	 * "a.xml" is listed as "sub/a.xml", and directory "my-views" with that file is listed as
+	 * "a.xml". getResourceElement(String) reverses this mapping.
+	 */
+	private static String getViewDirPrefix(String dirName) {
+		if (dirName.indexOf("my-views") != -1) {
+			dirName = dirName.substring("my-views".length());
+			if (dirName.startsWith("/")) {
+				dirName = dirName.substring(1);
+			}
+			if (!dirName.equals("")) {
+				dirName = dirName + "/";	
+			}
+		}
+		return dirName;
 	}
 
 	public void stateChanged(EboEvent ev) {
@@ -166,16 +172,8 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 			if (resel.getDirectoryName().indexOf("my-views") != -1) {
 				listIsChanging = true;
 				Object item = jcbViews.getSelectedItem();
-				// The entry is named relative to "my-views", with the same subdirectory prefix that
-				// buildViewList uses.
-				String dirName = resel.getDirectoryName().substring("my-views".length());
-				if (dirName.startsWith("/")) {
-					dirName = dirName.substring(1);
-				}
-				if (!dirName.equals("")) {
-					dirName = dirName + "/";
-				}
-				jcbViews.addItem(dirName+resel.getFileName());
+				// The entry is named relative to "my-views", as buildViewList names it.
+				jcbViews.addItem(getViewDirPrefix(resel.getDirectoryName())+resel.getFileName());
 				
 				// Keep the list sorted
 				sortList(jcbViews);
