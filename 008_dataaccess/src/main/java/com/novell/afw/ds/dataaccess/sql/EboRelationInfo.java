@@ -86,27 +86,28 @@ public class EboRelationInfo implements Serializable, Cloneable {
         if (pks1.size() != pks2.size()) {
             return false;
         }
-        HashMap map1 = new HashMap();
-        HashMap map2 = new HashMap();
-        for (int i = 0; i < pks1.size(); ++i) {
-            map1.put(pks1.get(i), fks1.get(i));
-            map2.put(pks2.get(i), fks2.get(i));
+        return keyMap(pks1, fks1).equals(keyMap(pks2, fks2));
+    }
+    
+    /**
+     * Maps each pk column to its fk column.
+     */
+    private static HashMap keyMap(List pks, List fks) {
+        HashMap map = new HashMap();
+        for (int i = 0; i < pks.size(); ++i) {
+            map.put(pks.get(i), fks.get(i));
         }
-        return map1.equals(map2);
+        return map;
     }
     
     /**
      * Hashes the column pairs as a map, ignoring order, to stay consistent with equals().
      */
     public int hashCode() {
-        HashMap map = new HashMap();
-        for (int i = 0; i < m_pks.size(); ++i) {
-            map.put(m_pks.get(i), m_fks.get(i));
-        }
         // Just add the hash codes together.
         return m_pkTableName.hashCode()
             + m_fkTableName.hashCode()
-            + map.hashCode();
+            + keyMap(m_pks, m_fks).hashCode();
     }
     
     public String toString() {
