@@ -1176,7 +1176,7 @@ public class EboRealmCache
 				setGroupCachedObject(key, c);
 			}
 			if (!node.isChildrenLoaded()) {
-				reloadChildren(ctx, node, c, lookup); // load the group's child groups
+				loadChildren(ctx, node, c, newRoot, lookup); // load the group's child groups
 			}
 		}
 
@@ -1211,33 +1211,6 @@ public class EboRealmCache
 		}
 
 		return newRoot;
-	}
-
-	private void reloadChildren(EbiContext ctx, EboRealmTreeNode parent, EbiRealmGroup c, Hashtable lookup) {
-		Collection childCol = null;
-		try {
-			childCol = (m_realm.isNestedGroupSupported()) ? m_realm.getChildGroups(ctx, c) : null;
-		} catch (EboException e) {
-			throw new EboRuntimeException(e, "");
-		}
-		if (childCol != null) {
-			for (Iterator iter = childCol.iterator(); iter.hasNext();) {
-				EbiRealmGroup child = (EbiRealmGroup) iter.next();
-				if (child == null) {
-					continue;
-				}
-				String key = child.getName();
-				EboRealmTreeNode childNode = (EboRealmTreeNode) lookup.get(key);
-				if (childNode == null) {
-					childNode = new EboRealmTreeNode(key);
-					setGroupCachedObject(key, child);
-					lookup.put(key, childNode);
-				}
-				parent.setChildGroupNode(childNode);
-				childNode.setParentGroupNode(parent);
-			}
-		}
-		parent.setChildrenLoaded();
 	}
 
 	/**
@@ -1768,6 +1741,13 @@ public class EboRealmCache
 	 * loaded.
 	 */
 	protected void loadChildren(EbiContext ctx, EboRealmTreeNode parent, EbiRealmGroup c) {
+		loadChildren(ctx, parent, c, m_root, m_lookup);
+	}
+
+	/**
+	 * Loads into the given root and lookup map; flushCache passes the fresh ones it builds.
+	 */
+	private void loadChildren(EbiContext ctx, EboRealmTreeNode parent, EbiRealmGroup c, EboRealmTreeNode root, Map lookup) {
 		Collection childCol = null;
 		try {
 			childCol = (m_realm.isNestedGroupSupported()) ? m_realm.getChildGroups(ctx, c) : null;
@@ -1783,18 +1763,18 @@ public class EboRealmCache
 					continue;
 				}
 				String key = child.getName();
-				EboRealmTreeNode childNode = lookup(key);
+				EboRealmTreeNode childNode = lookup(key, root, lookup);
 				if (childNode == null) {
 					childNode = new EboRealmTreeNode(key);
 					setGroupCachedObject(key, child);
-					m_lookup.put(key, childNode);
+					lookup.put(key, childNode);
 				}
 
 				parent.setChildGroupNode(childNode);
 				childNode.setParentGroupNode(parent);
 
-				if (m_root.getChildGroupNode(key) != null) {
-					m_root.removeChildGroupNode(key);
+				if (root.getChildGroupNode(key) != null) {
+					root.removeChildGroupNode(key);
 				}
 			}
 		}
@@ -1841,7 +1821,7 @@ public class EboRealmCache
 	/**
 	 * The root is checked before the map, so a root child is found even if the map lacks it.
 	 */
-	protected EboRealmTreeNode lookup(String key, EboRealmTreeNode root, Hashtable lookup) {
+	protected EboRealmTreeNode lookup(String key, EboRealmTreeNode root, Map lookup) {
 		if (root.containsChildGroupNode(key)) {
 			return root.getChildGroupNode(key);
 		} else if (lookup.containsKey(key)) {
