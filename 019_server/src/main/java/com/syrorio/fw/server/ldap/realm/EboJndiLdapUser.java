@@ -29,11 +29,23 @@ public class EboJndiLdapUser implements Principal
 		{
 			Principal thatObj = (Principal) obj;
 			// DNs are compared ignoring case only; differing whitespace or escaping still makes
-			// two equivalent DNs unequal. hashCode is not overridden to match.
+			// two equivalent DNs unequal. hashCode is computed the same case-insensitive way.
 			rc = getName().equalsIgnoreCase(thatObj.getName());
 		}
 
 		return rc;
+	}
+
+	/***********************************************************************
+	 * Return a hash code consistent with equals, ignoring case of the name.
+	 ***********************************************************************/
+	public int hashCode()
+	{
+		String name = getName();
+		int h = 0;
+		for (int i = 0; i < name.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+		return h;
 	}
 
 	/***********************************************************************
