@@ -231,7 +231,7 @@ public Principal getUser(EbiContext ctx, String name) throws EboException
 
 	if (m_log.isTrace()) m_log.trace("EboUserManagerRealm: getUser: input name: "+name);
 	// Remove the SSSW domain prefix from the name if present
-	String prefix = "SSSW\\\\";
+	String prefix = "SSSW\\";
 	// A null name throws a NullPointerException here.
 	int lidx = name.indexOf(prefix);
 	if (lidx != -1) {
