@@ -78,7 +78,12 @@ public class EboWeblogicJndiRealm extends EboJndiLdapRealm {
                     env.put(Context.SECURITY_CREDENTIALS, password);
                     // The context is not kept; a NamingException from bad credentials is turned
                     // into a security error by the outer catch.
-                    new InitialContext(env);
+                    InitialContext authCtx = new InitialContext(env);
+                    try {
+                        authCtx.close();
+                    } catch (NamingException closeEx) {
+                        log(closeEx, 4);
+                    }
 
 		    authenticationSucceeded = true;
 		} else {
