@@ -446,6 +446,7 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
         try{
             EbiFwGroupInfo groupInfo = 
                 (EbiFwGroupInfo)EboFactory.getElement("com.syrorio.fw.directory.persist.api.EbiFwGroupInfo"); //$NON-NLS-1$
+            ((EbiFrameworkElement)groupInfo).resetReadOnly();
             groupInfo.setGroupID(groupName);
             m_dirMgr.addGroup(context, groupInfo);
         }
@@ -606,6 +607,8 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
                         m_log.trace(new StringBuffer("Password validated for user ").append(userSecurityName).toString()); //$NON-NLS-1$
                     authUser = userInfo.getUserID();
                 }
+                else
+                    throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
             } catch (EboException e) {
                 e.printStackTrace();
                 throw new CustomRegistryException(e.toString());            
@@ -622,6 +625,8 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
             catch(SQLException ex){
                 throw new CustomRegistryException(ex.getMessage());
             }
+            if (enc_pwd == null || enc_pwd.length() == 0)
+                throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
             if (enc_pwd != null && enc_pwd.length() > 0) {
                 if (m_log.isTrace())    
                     m_log.trace(new StringBuffer("Password exists for user ").append(userSecurityName).append(" in database").toString()); //$NON-NLS-1$
@@ -1466,8 +1471,8 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
         return name;
     }
     /**
-     * Same single-row rule as the prepared-statement variant, but for literal SQL built by a query
-     * object. It returns null when no connection is available.
+     * Reads only the first row, like the prepared-statement variant, but for literal SQL built by a
+     * query object, and an empty result gives null. It returns null when no connection is available.
      */
     private String getValueFromQuery(String statement, String columnName)
         throws CustomRegistryException             
@@ -1482,8 +1487,7 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
             if (dbconn != null) {
                 ps = dbconn.createStatement();
                 rs = ps.executeQuery(statement);
-                if (rs != null) {
-                    rs.next();
+                if (rs != null && rs.next()) {
                     name = rs.getString(columnName);
                 }
             }
