@@ -54,7 +54,7 @@ public class EboGetGroupList extends BodyTagSupport {
 
     /**
      * grouplist, index and output keep state between doStartTag, doAfterBody and doEndTag. index
-     * and output are never reset here, so a reused handler starts at the old index and old text.
+     * and output are reset in doStartTag, so a reused handler starts at index 0 with empty text.
      */
     private List grouplist;
 	private String iterate;
@@ -68,6 +68,8 @@ public class EboGetGroupList extends BodyTagSupport {
 		
 		// The default id "grouplist" must match the name declared in EboGetGroupListExtraInfo.
 		if (id == null) id="grouplist";
+		index = 0;
+		output.setLength(0);
 
 		try {
 			EbiDirectoryDelegate dd = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
