@@ -29,7 +29,7 @@ public class EboGetUserList extends BodyTagSupport {
     private List userlist;
     /**
      * Position of the current user in userlist. setLoopVariables reads it and doAfterBody advances
-     * it. Nothing here resets it to zero.
+     * it. doStartTag resets it to zero.
      */
     private int index;
     
@@ -75,6 +75,8 @@ public class EboGetUserList extends BodyTagSupport {
         if (this.id == null) {
             this.id = "userlist";
         }
+        index = 0;
+        output.setLength(0);
                 
         try {
             
@@ -106,8 +108,10 @@ public class EboGetUserList extends BodyTagSupport {
 	        // Boolean parses "true" with any case as true, and anything else, null included, as
 	        // false.
 	        if (new Boolean(iterate).booleanValue()) {
-	            // setLoopVariables reads userlist.get(index). An empty user list makes that call
-	            // throw before the first body pass.
+	            // setLoopVariables reads userlist.get(index), so an empty user list skips the body.
+	            if (userlist.isEmpty()) {
+	                return SKIP_BODY;
+	            }
 	            setLoopVariables();
 	            // A buffered body is needed so doAfterBody can copy and clear each pass.
 	            return EVAL_BODY_BUFFERED;
