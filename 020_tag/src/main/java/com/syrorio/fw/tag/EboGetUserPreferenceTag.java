@@ -61,14 +61,14 @@ public class EboGetUserPreferenceTag extends TagSupport {
 					pageContext.getServletContext());
                     
             upd = com.syrorio.fw.usermgr.client.EboFactory.getUserPreferenceDelegate();
-            // With no userIID given, the current user's UUID is stored in the field and reused by
-            // later runs of this handler.
-            if (userIID == null) {
-                userIID = EboUserHelper.getUserUUID(ec);
+            // With no userIID given, the current user's UUID is used for this run only.
+            String uid = userIID;
+            if (uid == null) {
+                uid = EboUserHelper.getUserUUID(ec);
             }
             
             // elementType and elementID are passed as given, null included.
-            upi = upd.getUserPreference(ec, userIID, elementType, elementID);
+            upi = upd.getUserPreference(ec, uid, elementType, elementID);
             pageContext.setAttribute(id, upi);
             
             return EVAL_PAGE;
