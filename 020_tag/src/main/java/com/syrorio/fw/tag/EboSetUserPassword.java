@@ -81,16 +81,17 @@ public class EboSetUserPassword extends TagSupport {
 
 			EbiContext ec = com.syrorio.fw.factory.EboFactory.createEbiContext(request, response, pageContext.getServletContext());
 
-			// The current user's id is written into the field, so it stays set for later runs of
-			// this handler.
-			if (userid == null) {
+			// The current user's id is kept in a local variable, so the field stays unset for later
+			// runs of this handler.
+			String uid = userid;
+			if (uid == null) {
 				_ui = EboUserHelper.getUserInfo(ec);
-				userid = _ui.getUserID();
+				uid = _ui.getUserID();
 			}
 
 			// The password is passed unchanged, null included. Unlike EboLoginTag, it is not
 			// trimmed.
-			boolean result = dd.modifyUserPassword(ec, userid, password);
+			boolean result = dd.modifyUserPassword(ec, uid, password);
 			pageContext.setAttribute(id, (new Boolean(result)).toString());
 
 			return EVAL_PAGE;
