@@ -420,6 +420,14 @@ public class EboPersonalizeManager implements
 		((EbiFrameworkElement) userPreferenceInfo).setLastModifiedBy(getUpdateUser(ctx));
 		persistenceProvider.create(userPreferenceInfo);
 
+		// drop any cached entry, including an empty marker, for this preference
+		EbiCacheHolder cache = (EbiCacheHolder) ctx.getEbiSession();
+		cache.removeObjectInCache(
+			new StringBuffer(userPreferenceInfo.getElementType()).append(".")
+				.append(userPreferenceInfo.getUserUUID()).append(".")
+				.append(userPreferenceInfo.getElementID()).toString(),
+			USER_PREF_INFO_CACHE_KEY);
+
 		if (m_log.isInfo())
 			m_log.info(
 				getRsrcBundleMgr().buildMessage(
@@ -1084,6 +1092,16 @@ public class EboPersonalizeManager implements
 				g_bdlid,
 				"1");
 
+		// allow only administrator, group page administrator or portal administrator
+		if (!checkAdminAccess(ctx, "DELETE")
+			&& !checkGroupPageAdminAccess(ctx, "DELETE")
+			&& !checkPortalAdminAccess(ctx, "PROTECT"))
+			throw new EboSecurityException(
+				null,
+				getRsrcBundleMgr(),
+				g_bdlid,
+				"7");
+
 		EbiPersistenceProvider persistenceProvider =
 			getPersistenceProvider("com.syrorio.fw.api.EbiGroupPreferenceInfo");
 
@@ -1306,6 +1324,21 @@ public class EboPersonalizeManager implements
 			ctx,
 			accessRight,
 			type.getAdminID("PortalGroupPages"),
+			adminType);
+	}
+
+	// check access rights on the portal admin node
+	protected boolean checkPortalAdminAccess(EbiContext ctx, String accessRight)
+		throws EboUnrecoverableSystemException, EboSecurityException {
+		EbiSecurityMetaDelegate meta = getSecurityMetaDelegate();
+		EbiSecurityDelegate sec = getSecurityDelegate();
+		EbiElementTypeMeta type = meta.getElementTypeMeta(ctx);
+		String adminType = type.getAdminType("PortalService");
+
+		return sec.userHasAccessRight(
+			ctx,
+			accessRight,
+			type.getAdminID("PortalService"),
 			adminType);
 	}
 
