@@ -163,7 +163,9 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
           return userInfo;
         }
       }
-    } else {
+      userInfo = null;
+    }
+    if (userInfo == null) {
       String realmName = ((EbiRealmPrincipal)realmUser).getRealm();
       userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, false);
       if (userInfo == null) {
@@ -348,7 +350,8 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
       }
 
       synchronized (lock) {
-        if (allowCreate) {
+        userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, doCheckAccess);
+        if (allowCreate && userInfo == null) {
           try {
             userInfo = (EbiUserInfo)EboFactory.getElement("com.syrorio.fw.api.EbiUserInfo");
           } catch (EboFactoryException ex) {
@@ -416,11 +419,9 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
     /* 2. Retrieve the EbiUserInfo object based on the backend storage type and user id. */
     pp = getPersistenceProvider("com.syrorio.fw.api.EbiUserInfo");
 
-    if (!caller_userID.equals(userIDFromRegistry)) {
-      if (pp instanceof EbiJndiPersistenceProvider) { //if backend uses JNDI
-        caller_userID = userIDFromRegistry;
-        uuidFromRegistry = ((EbiRealmPrincipal)realmUser).getUniqueID();
-      } 
+    if (pp instanceof EbiJndiPersistenceProvider) { //if backend uses JNDI
+      caller_userID = userIDFromRegistry;
+      uuidFromRegistry = ((EbiRealmPrincipal)realmUser).getUniqueID();
     }
 
     EbiSession session = ctx.getEbiSession();
