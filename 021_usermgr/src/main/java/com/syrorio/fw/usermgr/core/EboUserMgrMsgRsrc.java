@@ -57,8 +57,7 @@ public class EboUserMgrMsgRsrc extends ListResourceBundle {
 
     /**
      * A key declared here with no row in contents makes getString throw MissingResourceException
-     * at lookup time. STR_FAILED_GET_USER_EXTINFOS, STR_FAILED_GET_USER_BLOBINFOS and
-     * STR_FAILED_REMOVE_USER_PREFERENCES have no row in contents.
+     * at lookup time. Each key below has a row in contents.
      */
     public static final String STR_GET_USER_EXTINFOS = "str23";
     public static final String STR_GET_USER_BLOBINFOS = "str24";
@@ -136,6 +135,8 @@ public class EboUserMgrMsgRsrc extends ListResourceBundle {
         {STR_FAILED_REMOVE_USER, "removeUser: failed to remove user with userID %1 and realmName %2 from user service."},        
         {STR_GET_USER_EXTINFOS, "got user extended attribute values."},
         {STR_GET_USER_BLOBINFOS, "got user extended attribute values."},
+        {STR_FAILED_GET_USER_EXTINFOS, "failed to get user extended attribute values."},
+        {STR_FAILED_GET_USER_BLOBINFOS, "failed to get user blob attribute values."},
         {STR_NO_USER_META, "getUserMeta: no user meta defined."},
         {STR_HAVE_USER_META, "getUserMeta: user meta is: %1"},
         {STR_ADD_USER_META, "addUserMeta: added user meta: %1."},
@@ -160,6 +161,7 @@ public class EboUserMgrMsgRsrc extends ListResourceBundle {
         {STR_MODIFY_USER_PREFERENCE, "modifyUserPreferenceInfo: modified a user preference info: %1."},
         {STR_REMOVE_USER_PREFERENCE, "removeUserPreferenceInfo: removed a user preference info for userUUID: %1 and component classname %2."},
         {STR_REMOVE_USER_PREFERENCES, "removeUserPreferenceInfo: removed user preferences for userUUID: %1."},
+        {STR_FAILED_REMOVE_USER_PREFERENCES, "removeUser: failed to remove user preferences for userID %1 and realmName %2."},
         {STR_FAILED_GET_USER_PROFILENAME, "getCurrentPersonalizeProfileInfo: failed to get user profile name for userID %1 and realmName: %2."},
         {STR_GET_GROUP_PREFERENCE, "getGroupPreferenceInfo: got group preference info: %1."},
         {STR_FAILED_GET_GROUP_PREFERENCE, "getGroupPreferenceInfo: failed to get group preference info for element type: %1 and element id: %2."},
