@@ -61,6 +61,19 @@ public void selectAll()
 	// does not stop selectAll from failing in that case.
 	if (getUserMeta() != null)
 	{
+		if (m_setJoin)
+		{
+			EbiElementMeta extMeta = getElementMeta(
+					"com.syrorio.fw.api.EbiUserExtInfo");
+			super.addSelect("PROFILEUSERFIELDVALUES.FIELDIID",
+			                "com.syrorio.fw.api.EbiUserExtInfo",
+			                extMeta.getPropertyIndex(
+					"PROFILEUSERFIELDVALUES.FIELDIID"));
+			super.addSelect("PROFILEUSERFIELDVALUES.FIELDVALUE",
+			                "com.syrorio.fw.api.EbiUserExtInfo",
+			                extMeta.getPropertyIndex(
+					"PROFILEUSERFIELDVALUES.FIELDVALUE"));
+		}
 		addUserExtJoin();
 	}
 }
