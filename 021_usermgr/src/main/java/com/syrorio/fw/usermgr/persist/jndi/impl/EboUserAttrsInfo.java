@@ -102,7 +102,7 @@ public class EboUserAttrsInfo extends EboFrameworkElement implements EbiUserAttr
 					// String; only the first element is returned for the array forms.
 					if (o instanceof String[]) {
 						String[] values = (String[])m_memento.getProperty(name);
-						if (values != null) {
+						if (values != null && values.length > 0) {
 							return values[0];
 						}
 					} else if (o instanceof Object[]) {
@@ -220,7 +220,7 @@ public class EboUserAttrsInfo extends EboFrameworkElement implements EbiUserAttr
 				boolean changed = false;
 				// Replaces every matching entry, not only the first one.
 				for (int i = 0; i < values.length; i++) {
-					if (values[i].equals(existingValue)) {
+					if (existingValue.equals(values[i])) {
 						values[i] = newValue;
 						changed = true;
 					}
@@ -292,7 +292,7 @@ public class EboUserAttrsInfo extends EboFrameworkElement implements EbiUserAttr
 		}
 
 		if (getElementMeta().isPropertySingleValued(name)) {
-			if (getAttributeValue(name).equals(value)) {
+			if (value != null && value.equals(getAttributeValue(name))) {
 				getMemento().setProperty(name, null);
 			}
 		} else {
@@ -301,7 +301,7 @@ public class EboUserAttrsInfo extends EboFrameworkElement implements EbiUserAttr
 				boolean changed = false;
 				// Unlike the three-argument setter, this clears only the first match.
 				for (int i = 0; i < values.length; i++) {
-					if (values[i].equals(value)) {
+					if (values[i] != null && values[i].equals(value)) {
 						values[i] = null;
 						changed = true;
 						break;
