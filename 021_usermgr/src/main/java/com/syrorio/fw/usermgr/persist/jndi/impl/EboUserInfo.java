@@ -568,7 +568,7 @@ public class EboUserInfo extends EboFrameworkElement implements
                     try
                     {
                         m_userBlobAttrsInfo = (EbiUserBlobAttrsInfo) EboFactory
-                                .getElement("com.syrorio.fw.api.EbiUserAttrsInfo");
+                                .getElement("com.syrorio.fw.api.EbiUserBlobAttrsInfo");
                     }
                     catch (EboFactoryException e)
                     {
