@@ -259,7 +259,8 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
       return null;
     }
     else {
-      return (String) m_memento.getProperty("modifytimestamp");
+      Object modified = m_memento.getProperty("modifytimestamp");
+      return modified == null ? null : modified.toString();
     }
   }
 
