@@ -187,16 +187,16 @@ public class EboUserMetaMeta extends EboElementMeta implements EbiUserMetaMeta {
             long now = new Date().getTime();
             mmto.setProperty("modifytimestamp", new Timestamp(now));
 
+        } catch (Exception e) {
+            // Every failure, including schema lookup errors, surfaces as an
+            // EboUnrecoverableSystemException that wraps the cause.
+            throw new EboUnrecoverableSystemException(e, "");
+        } finally {
             // The admin connection is released only when it was obtained here; a connection taken
             // from the context is left open for its owner.
             if (isAdminConn) {
                 EboJndiUserAssistant.releaseAdminLdapConnection(inContext, ldapConn);
             }
-
-        } catch (Exception e) {
-            // Every failure, including schema lookup errors, surfaces as an
-            // EboUnrecoverableSystemException that wraps the cause.
-            throw new EboUnrecoverableSystemException(e, "");
         }
 
         return mmto;
