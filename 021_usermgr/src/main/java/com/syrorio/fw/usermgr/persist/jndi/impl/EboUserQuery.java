@@ -19,6 +19,7 @@ import com.syrorio.fw.util.jndi.EboLdapSearchHelper;
 
 import java.sql.Timestamp;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * An Ldap query that selects from the <code>EbiUserInfo</code> element
@@ -545,12 +546,12 @@ public class EboUserQuery extends EboJndiMetaDataQuery implements EbiUserQuery {
 
 	/**
 	 * Produces the fourteen digits of year, month, day, hour, minute and second, then a trailing
-	 * Z, using the default Calendar of the JVM. For example, 5 March 2004 at 09:07:03 gives
+	 * Z, using a Calendar in the UTC time zone. For example, 5 March 2004 at 09:07:03 UTC gives
 	 * "20040305090703Z".
 	 */
 	protected static String toLdapString( Timestamp ts ) {
 		StringBuffer s = new StringBuffer( 15 );
-		Calendar c = Calendar.getInstance();
+		Calendar c = Calendar.getInstance( TimeZone.getTimeZone( "UTC" ) );
 		c.setTime( ts );
 		int year = c.get( Calendar.YEAR );
 		// Calendar months start at zero, so one is added to get the usual month number.
