@@ -33,7 +33,10 @@ public class DataContentHandlerFactoryImpl implements DataContentHandlerFactory
 	 */
 	public DataContentHandler createDataContentHandler(String contentType)
 	{
-		Class clazz = (Class)_handlers.get(contentType);
+		Object value = _handlers.get(contentType);
+		if (value instanceof DataContentHandler)
+			return (DataContentHandler)value;
+		Class clazz = (Class)value;
 		if (clazz == null)
 			return null;
 
@@ -49,13 +52,14 @@ public class DataContentHandlerFactoryImpl implements DataContentHandlerFactory
 	}
 
 	/**
-	 * The map holds Class objects for the static entries, so a previous value can be a Class, and
-	 * then this cast fails with ClassCastException. A handler instance stored here will also fail
-	 * the Class cast in createDataContentHandler.
+	 * The map holds Class objects for the static entries, so a previous value can be a Class; in
+	 * that case null is returned. A handler instance stored here is returned as is by
+	 * createDataContentHandler.
 	 */
 	public DataContentHandler registerDataContentHandler(String contentType, DataContentHandler handler)
 	{
-		return (DataContentHandler)_handlers.put(contentType, handler);
+		Object previous = _handlers.put(contentType, handler);
+		return (previous instanceof DataContentHandler) ? (DataContentHandler)previous : null;
 	}
 
 	static Class jpegDataContentHandlerClass = null;
@@ -91,6 +95,9 @@ public class DataContentHandlerFactoryImpl implements DataContentHandlerFactory
 			(xmlDataContentHandlerClass != null) ? xmlDataContentHandlerClass : (xmlDataContentHandlerClass = loadClass("com.syrorio.jbroker.saaj.handlers.xmlDataContentHandler")));
 		_handlers.put(
 			"application/octetstream",
+			(binaryDataContentHandlerClass != null) ? binaryDataContentHandlerClass : (binaryDataContentHandlerClass = loadClass("com.syrorio.jbroker.saaj.handlers.binaryDataContentHandler")));
+		_handlers.put(
+			"application/octet-stream",
 			(binaryDataContentHandlerClass != null) ? binaryDataContentHandlerClass : (binaryDataContentHandlerClass = loadClass("com.syrorio.jbroker.saaj.handlers.binaryDataContentHandler")));
 
 		// Attempt to add the SUN handler for multipart/* if available
