@@ -61,9 +61,9 @@ public class xmlDataContentHandler extends textDataContentHandler implements Dat
 	public void writeTo(Object obj, String mimeType, OutputStream os)
 		throws IOException
 	{
-		// Exact match is required, so "text/xml; charset=..." is rejected even though
-		// getTransferData accepts it.
-		if (!mimeType.toLowerCase().equals(getMimeType()))
+		// Parameters such as "text/xml; charset=..." are accepted, as in
+		// getTransferData.
+		if (!mimeType.toLowerCase().startsWith(getMimeType()))
 			throw new IOException("Error: " + getClass().getName() + " does not support Mime Type " + mimeType);
 
 		if (obj instanceof Source) {
