@@ -97,12 +97,11 @@ public class AttrImpl extends DOMNodeImpl implements Attr
 	}
 
 	/**
-	 * The hash includes toString, which contains the value, so a change in value changes the hash.
-	 * Do not mutate an attribute while it is a key in a hashed collection.
+	 * The hash uses the owner element and the name, matching equals; the value is ignored.
 	 */
 	public int hashCode()
 	{
-		return (_element != null) ? (_element.hashCode() + toString().hashCode()) : toString().hashCode();
+		return (_element != null) ? (_element.hashCode() + _name.hashCode()) : _name.hashCode();
 	}
 
 	public String toString()
