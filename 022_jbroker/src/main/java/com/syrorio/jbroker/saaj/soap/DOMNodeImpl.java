@@ -282,6 +282,8 @@ public class DOMNodeImpl implements Node
 	{
 		Node parentNode = getParentNode();
 		if (parentNode == null) { return null; }
+		// Children of the SOAP part are treated as having no siblings.
+		if (parentNode instanceof SOAPPartImpl) { return null; }
 		int i = ((DOMNodeImpl) parentNode)._children.indexOf(this);
 		if (i > 0)
 		{
