@@ -74,9 +74,12 @@ public class DocumentBuilderImpl extends DocumentBuilder
 		try
 		{
 			DocumentImpl doc = new DocumentImpl();
-			// Only the byte stream of the InputSource is used. A source that supplies only a
-			// character stream or a system ID gives a null stream here.
-			doc.setContent(new StreamSource(is.getByteStream()));
+			// The byte stream, character stream and IDs of the InputSource are all passed on.
+			StreamSource src = new StreamSource(is.getByteStream());
+			src.setReader(is.getCharacterStream());
+			src.setSystemId(is.getSystemId());
+			src.setPublicId(is.getPublicId());
+			doc.setContent(src);
 			return doc;
 		}
 		catch (SOAPException e)
