@@ -136,9 +136,13 @@ public class DocumentImpl extends DOMNodeImpl implements Document
       parser.setNamespaceAttributesReporting(true);
 
       StreamSource stream = (StreamSource)_source;
-      // The reader uses the platform default charset, not the encoding named in the XML
-      // declaration.
-      parser.setInput(new InputStreamReader(stream.getInputStream()));
+      // A character stream is read as it is; bytes (or, without them, the system ID's) are
+      // decoded as UTF-8, not the encoding named in the XML declaration.
+      java.io.Reader reader = stream.getReader();
+      if (reader == null)
+        reader = new InputStreamReader((stream.getInputStream() != null) ? stream.getInputStream()
+            : new java.net.URL(stream.getSystemId()).openStream(), "UTF-8");
+      parser.setInput(reader);
 
       SOAPElement newElem = null;
       SOAPElement prevElem = null;
