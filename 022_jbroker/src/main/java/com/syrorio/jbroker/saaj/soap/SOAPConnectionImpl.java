@@ -191,7 +191,8 @@ public class SOAPConnectionImpl extends SOAPConnection {
 		    int status = post.getStatusCode();
 		    switch (status) {
 		        case 500: // Server Error.
-		            throw new SOAPException(getErrorMessage(post, status));
+		            response = getResponse(post, status);
+		            break;
 		        case 200: // OK 
 		        	response = getResponse(post, status);
 		            break;
