@@ -229,8 +229,11 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 	 */
 	public javax.xml.soap.SOAPElement addChildElement(String newLocalName, String prefix) throws SOAPException {
 
-		// Locate the namespace
+		// Locate the namespace, searching this element and then its ancestors
 		String namespace = getNamespaceURI(prefix);
+		for (SOAPElement p = getParentElement(); (namespace == null) && (p != null); p = p.getParentElement()) {
+			namespace = p.getNamespaceURI(prefix);
+		}
 
 		// Check
 		if (namespace == null) {
@@ -240,8 +243,8 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 
 		}
 
-		// The prefix must already be declared on this element itself; declarations on ancestors
-		// are not searched, so an undeclared prefix fails here.
+		// The prefix must already be declared on this element or one of its ancestors; an
+		// undeclared prefix fails here.
 		return (addChildElement(new SOAPElementImpl(new NameImpl(newLocalName, prefix, namespace))));
 
 	}
@@ -474,7 +477,7 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 		} else {
 
 			// Remove an attribute within the xmlns namespace
-			removeAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + prefix);
+			removeAttributeNS("http://www.w3.org/2000/xmlns/", prefix);
 		}
 
 		// Remove the namespace
@@ -770,7 +773,7 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 					if ((text != null) && (text.length() > 0)) {
 
 						// Write the text
-						writer.write(DOMSerializer.escapeString(text).getBytes());
+						writer.write((textNode.isComment() ? text : DOMSerializer.escapeString(text)).getBytes());
 
 					}
 
