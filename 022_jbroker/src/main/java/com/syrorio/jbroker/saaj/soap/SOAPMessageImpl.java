@@ -471,6 +471,8 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
                 break;
         if (s == null)
             throw new SOAPException("Error: Missing Start Mime-boundary");
+        // With CRLF line endings the CR before each boundary belongs to the boundary too.
+        boolean crlf = s.endsWith("\r");
 
         int partcount = 0;
         while (true) {
@@ -482,10 +484,13 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
 
             while ((s = readLine(in)) != null) {
                 // Blank line separates headers and data
-                if (s.length() == 0)
+                if (s.trim().length() == 0)
                     break;
 
                 int pos = s.indexOf(':');
+                // A line without a colon carries no header and is skipped.
+                if (pos < 0)
+                    continue;
                 // A header line that starts with ':' has no name and is rejected.
                 if (pos == 0)
                     throw new SOAPException(
@@ -552,8 +557,11 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
                     // The last byte is dropped because it is the line break written just before
                     // the boundary. For text/xml two line breaks are appended first, so the XML
                     // keeps one trailing line break after the cut.
+                    int len = bytes.length-1;
+                    if (crlf && len > 0 && bytes[len-1] == '\r')
+                        len--;
                     ByteArrayInputStream part_in =
-                        new ByteArrayInputStream(bytes, 0, bytes.length-1);
+                        new ByteArrayInputStream(bytes, 0, len);
 
                     // The first part found always becomes the SOAP part, whatever its Content-Id.
                     // Every later part becomes an attachment.
@@ -588,6 +596,8 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
                 // back and read as header text of the next part.
                 in.mark(2);
                 int next = in.read();
+                if (next == '\r')
+                    next = in.read();
                 if (next == NEWLINE)
                     continue;
                 if (next != '-' || in.read() != '-') {
