@@ -428,7 +428,7 @@ public class Util {
         if (!outMessage.isVoid()) {
           ASTSoapPart returnPart = (ASTSoapPart)outMessage.getReturnPart();
           if (returnPart.isHeaderPart())
-            generateParameterDeclaration(returnPart, "ret", false, out);
+            generateParameterDeclaration(returnPart, "ret", 1, false, out);
         }
       }
       // The numbering restarts so the read pass reuses the same _argN names given in the
