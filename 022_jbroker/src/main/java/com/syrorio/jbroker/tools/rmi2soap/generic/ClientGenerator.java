@@ -991,7 +991,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			return "new java.util.LinkedList(java.util.Arrays.asList(new java.lang.String[] { \"a\", \"b\", \"c\" }))";
 		if (theClass.equals((classStack == null) ?
 			(classStack = classForName("java.util.Stack")) : classStack))
-			return "new java.util.Stack(java.util.Arrays.asList(new java.lang.String[] { \"a\", \"b\", \"c\" }))";
+			return "new java.util.Stack()";
 		if (theClass.equals((classTreeSet == null) ?
 			(classTreeSet = classForName("java.util.TreeSet")) : classTreeSet))
 			return "new java.util.TreeSet(java.util.Arrays.asList(new java.lang.String[] { \"a\", \"b\", \"c\" }))";
@@ -1022,7 +1022,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			return "new java.util.Hashtable(java.util.Collections.singletonMap(\"key\", \"value\"))";
 		if (theClass.equals((classProperties == null) ?
 			(classProperties = classForName("java.util.Properties")) : classProperties))
-			return "new java.util.Properties(java.util.Collections.singletonMap(\"key\", \"value\"))";
+			return "new java.util.Properties()";
 		if (theClass.equals((classWeakHashMap == null) ?
 			(classWeakHashMap = classForName("java.util.WeakHashMap")) : classWeakHashMap))
 			return "new java.util.WeakHashMap(java.util.Collections.singletonMap(\"key\", \"value\"))";
