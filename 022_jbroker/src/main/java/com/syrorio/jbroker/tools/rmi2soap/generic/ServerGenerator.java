@@ -477,15 +477,8 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 					continue;
 
 				servlet_class = getStringValue(ele, "servlet-class");
-				//create the servlet elements for the new servlet
-				Element parent2 = doc.createElement("servlet");
-				child = doc.createElement("servlet-name");
-				child.appendChild(doc.createTextNode(servlet));
-				Element child2 = doc.createElement("servlet-class");
-				child2.appendChild(doc.createTextNode(servlet_class));
-				parent2.appendChild(child);
-				parent2.appendChild(child2);
-				web_app.appendChild(parent2);
+				//copy the existing servlet element with all its children
+				web_app.appendChild(doc.importNode(ele, true));
 			}
 		}
 		_enum = _bindings.elements();
