@@ -431,8 +431,8 @@ public class CodeGenerator {
     _defs = _document.createElement("definitions");
     _document.appendChild(_defs);
 
-    // The <types> element exists only in inline mode. Later code that appends to _typeTag relies
-    // on this, since _typeTag stays null with "noinline".
+    // The <types> element is created here in inline mode. With "noinline", getTypeTag adds one
+    // only when a fault or literal wrapper type needs it.
     if (_embed) {
       _typeTag = _document.createElement("types");
       _defs.appendChild(_typeTag);
@@ -999,8 +999,8 @@ public class CodeGenerator {
     Object[] ol = getCommon(beanFields, publicFields).toArray();
     String str = "";
 
-    // A single collision is not reported; only two or more shared names abort generation.
-    if (ol.length > 1) {
+    // Any bean property sharing its name with a public field aborts generation.
+    if (ol.length > 0) {
       for (int i = 0; i < ol.length; ++i) {
         String temp = str + ol[i];
         str = temp + " ";
@@ -1090,6 +1090,18 @@ public class CodeGenerator {
       }
     }
     return null;
+  }
+
+  /**
+   * Returns the types element of the current document, adding one first in the definitions if
+   * there is none yet, as in "noinline" mode.
+   */
+  private Element getTypeTag() {
+    if ((_typeTag == null) || (_typeTag.getOwnerDocument() != _document)) {
+      _typeTag = _document.createElement("types");
+      _defs.insertBefore(_typeTag, _defs.getFirstChild());
+    }
+    return _typeTag;
   }
 
   /**
@@ -1569,7 +1581,7 @@ public class CodeGenerator {
             createSchema = true;
             _generatedSchema.add(cls);
             doc = _document;
-            schema = getSchema(_typeTag, tns); // Check for existing
+            schema = getSchema(getTypeTag(), tns); // Check for existing
             if (schema == null)
               schema = doc.createElement("schema");
           } else {
@@ -1585,7 +1597,7 @@ public class CodeGenerator {
           ele.setAttribute("type", result);
 
           if (createSchema)
-            _typeTag.appendChild(schema);
+            getTypeTag().appendChild(schema);
           _generatedTypes.add(cls);
         }
         if (!rt)
@@ -1876,14 +1888,13 @@ public class CodeGenerator {
       // Generate the exception object locally as a type
       String nsType = packageNS(part.getClassName());
       // The fault's schema is added to the types element even when the types element came from a
-      // different namespace. In noinline mode _typeTag is null, so this throws a
-      // NullPointerException.
-      Element schema = getSchema(_typeTag, nsType);
+      // different namespace. In noinline mode a types element is added for it.
+      Element schema = getSchema(getTypeTag(), nsType);
 
       if (schema == null) { // Not known yet - so create a totally new one
         schema = _document.createElement("schema");
         schema.setAttribute("targetNamespace", nsType);
-        _typeTag.appendChild(schema);
+        getTypeTag().appendChild(schema);
       }
       String localNS = (String)_namespaces.get(nsType);
 
