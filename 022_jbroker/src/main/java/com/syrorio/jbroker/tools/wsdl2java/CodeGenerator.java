@@ -687,7 +687,7 @@ public class CodeGenerator {
                         }
                     }
                     else
-                        return; // location already imported
+                        continue; // location already imported
                 }
                 catch (Exception e) {
                     if (System.getProperty("JBWDebug") != null || _debug)
@@ -1301,7 +1301,7 @@ public class CodeGenerator {
                     // null if a fault part has a non-primitive type.
                     if (!key.equals("java.lang.Object")) {
                         // simple types: exception class named after the message
-                        if (isPrimitive(key) || isArray(key) || _cg.isSimpleType(msg0.getPart(0).getTypeQName())) {
+                        if (isPrimitive(key) || isArray(key) || (_cg != null && _cg.isSimpleType(msg0.getPart(0).getTypeQName()))) {
                             // name mangling
                             msg0.setClassName(CodeGenUtil.fixClassName(msg0.getName()));
                             msg0.setComplexTypeFault(false);
