@@ -547,10 +547,13 @@ public class ASTMessage {
       case 1: {
 	int argno = index;
 	for (int p=0; p < numParts(); p++) {
+	  ASTPart part = getPart(p);
+	  if (part == null) {
+	    continue;
+	  }
 	  if (argno++ > 0) {
 	    writer.write(", ");
 	  }
-	  ASTPart part = getPart(p);
 	  if (writetype) {
 	    writer.write(part.getDataType());
 	  }
@@ -570,7 +573,7 @@ public class ASTMessage {
 	  int argno = index;
 	  for (int p=0; p < numParts(); p++) {
 	    ASTPart part = getPart(p);
-	    if ((part.getMode() == 2) &&
+	    if ((part != null) && (part.getMode() == 2) &&
 		((rettype) ||
 		 (part.getParameterOrder() != 0))) {
 	      if (argno++ > 0) {
