@@ -529,8 +529,8 @@ public class ASTOperation {
   }
 
   /**
-   * Adds a RemoteException fault unless one of that name is already present. The existing faults
-   * are copied into a larger array, so each slot must be non-null; setFaults then gives every
+   * Adds a RemoteException fault unless one of that name is already present. The existing non-null
+   * faults are copied in order into a new array with the RemoteException last; setFaults then gives every
    * fault this operation's namespace.
    */
   public void makeAdjustments()
@@ -548,19 +548,26 @@ public class ASTOperation {
 
     if (hasRemote == false)
     {
-      ASTMessage[] newfaults = new ASTMessage[_faults.length + 1];
+      int n = 0;
       for (int i = 0; i < _faults.length; i++)
-        newfaults[i] = _faults[i].returnCopy();
+        if (_faults[i] != null)
+          n++;
 
-      newfaults[_faults.length] = new ASTMessage(getNsURI(), "RemoteException");
-      newfaults[_faults.length].setClassName("java.rmi.RemoteException");
-      newfaults[_faults.length].setFaultName("RemoteException");
-      newfaults[_faults.length].setComplexTypeFault(true);
-      newfaults[_faults.length].initParts(1);
+      ASTMessage[] newfaults = new ASTMessage[n + 1];
+      n = 0;
+      for (int i = 0; i < _faults.length; i++)
+        if (_faults[i] != null)
+          newfaults[n++] = _faults[i].returnCopy();
+
+      newfaults[n] = new ASTMessage(getNsURI(), "RemoteException");
+      newfaults[n].setClassName("java.rmi.RemoteException");
+      newfaults[n].setFaultName("RemoteException");
+      newfaults[n].setComplexTypeFault(true);
+      newfaults[n].initParts(1);
 
       ASTPart newpart = new ASTPart("RemoteException");
       newpart.setDataType("java.rmi.RemoteException");
-      newfaults[_faults.length].addPart(newpart);
+      newfaults[n].addPart(newpart);
 
       setFaults(newfaults);
     }
