@@ -151,6 +151,9 @@ public class ASTPart {
     if (_javaClass != null)
       part.setJavaClass(_javaClass);
 
+    if (_holderClass != null)
+      part.setHolderClass(_holderClass);
+
     if (_inouttype != null)
       part.setInOutType(_inouttype);
 
