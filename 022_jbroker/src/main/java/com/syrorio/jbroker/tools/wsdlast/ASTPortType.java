@@ -341,11 +341,10 @@ public class ASTPortType
         return null;
       }
 
-      // No null check on the slots, so this throws a NullPointerException if the array still has
-      // an empty slot.
+      // Empty slots are skipped, so an array that is only partly filled can still be searched.
       for (int i = 0; i < _operations.length; i++)
       {
-        if (_operations[i].getName().equals(opname))
+        if (_operations[i] != null && _operations[i].getName().equals(opname))
         {
           return _operations[i];
         }
@@ -385,7 +384,7 @@ public class ASTPortType
     // matches only operations that have that message.
     for (int i = 0; i < _operations.length; i++)
     {
-      if (_operations[i].getName().equals(opname) &&
+      if (_operations[i] != null && _operations[i].getName().equals(opname) &&
           (inputName  == null || inputName.length() <= 0 ||
            (_operations[i].hasInput() &&  inputName.equals(_operations[i].getInput().getName()))
           ) &&
