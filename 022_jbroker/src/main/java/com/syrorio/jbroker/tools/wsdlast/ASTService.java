@@ -260,9 +260,9 @@ public class ASTService
       {
         for (int i = 0; i < _ports.length; ++i)
         {
-          // Null port slots are not skipped, so a partly filled array throws a
-          // NullPointerException here.
-          s = s + "\n"  + _ports[i].toString();
+          // Null port slots are skipped, so a partly filled array is described safely.
+          if (_ports[i] != null)
+            s = s + "\n"  + _ports[i].toString();
         }
       }
       return s + "\n}";
