@@ -867,8 +867,8 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
     if (!isJavaType) formatter.println(fieldClass+" "+javaName+" = null;");
 
     // Optional elements, and the first element of a nested model, are read only when the next
-    // element's name matches: the full QName when qualified, otherwise the local part. A mismatch
-    // on the first element of a model returns null.
+    // element's name matches: the full QName when qualified, otherwise the local part; a wildcard
+    // matches any element. A mismatch on the first element of a model returns null.
     if ((f.getMinOccurs()==0) ||      // Optional
         ((fieldIndex==0) && astclass.isModel()))
     {
@@ -879,7 +879,8 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
       formatter.startBlock();
       boolean isAny=false;
       if (_ANY.equals(f.getXMLName())) isAny = true;
-      if (f.isQualified() && !isAny) formatter.println("if (qname.equals("+fieldRef+")) {");
+      if (isAny) formatter.println("if (true) {");
+      else if (f.isQualified()) formatter.println("if (qname.equals("+fieldRef+")) {");
       else formatter.println("if (qname.getLocalPart().equals("+fieldRef+".getLocalPart())) {");
       formatter.startBlock();
     }
@@ -1144,7 +1145,8 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
         String checkName = javaName+"_fixed";
         formatter.println(fieldClass+" "+checkName+" = "+
           assignStatement+";");
-        formatter.println("if (!"+getName+".equals("+checkName+"))");
+        if (isJavaType) formatter.println("if ("+getName+" != "+checkName+")");
+        else formatter.println("if (!"+getName+".equals("+checkName+"))");
         formatter.startBlock();
         formatter.println("throw new IllegalArgumentException(\"fixed value not correct: \"+"+checkName+");");
         formatter.endBlock();
@@ -1260,8 +1262,9 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
   }
 
   /**
-   * With wildcard attributes every incoming attribute is kept except xsi:type, keyed by its QName.
-   * Both the local name and the URI are compared ignoring case.
+   * With wildcard attributes every incoming attribute is kept except xsi:type, keyed by its QName,
+   * or by the declared QName for an unqualified declared attribute. Both the local name and the
+   * URI are compared ignoring case.
    */
   private void writeReadAttributesForAnyAttributes(ASTSimpleContent compilationUnit, Formatter formatter)
   {
@@ -1274,6 +1277,18 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
 	formatter.println("java.lang.String uri = attributes.getURI(i);");
     formatter.println("java.lang.String ln = attributes.getLocalName(i);");
 	formatter.println("javax.xml.namespace.QName attName = new javax.xml.namespace.QName(uri, ln);");
+    ASTSimpleContent sc = compilationUnit;
+    while (sc != null) {
+      for (Iterator ai = sc.getAttributes().iterator(); ai.hasNext();) {
+        ASTAttribute att = (ASTAttribute) ai.next();
+        if (att.isQualified()) continue;
+        QName qn = att.getXMLName();
+        formatter.println("if (uri.length() == 0 && ln.equals(\""+qn.getLocalPart()+
+          "\")) attName = new javax.xml.namespace.QName(\""+qn.getNamespaceURI()+"\", ln);");
+      }
+      if (sc.getBaseClass() == null || sc.getBaseClass().isSimple()) sc = null;
+      else sc = (ASTSimpleContent)sc.getBaseClass();
+    }
 	formatter.println("java.lang.String attVal = attributes.getValue(i);");
 	formatter.println("if (ln.equalsIgnoreCase(\"type\"))");
 	formatter.startBlock();
@@ -1291,7 +1306,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
   }
 	
   /**
-   * Without wildcards only the declared attributes and those of the direct simple-content base are
+   * Without wildcards only the declared attributes and those of the simple-content ancestors are
    * looked up. Absent ones are stored as null values.
    */
   private void writeReadAttributesForRegularAttributes(ASTSimpleContent compilationUnit, Formatter formatter)
@@ -1302,13 +1317,15 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
     formatter.println("java.util.Map attrs = new java.util.HashMap();");
     writeReadAttributes(attributes, formatter);
 
-    if (compilationUnit.getBaseClass()!=null && compilationUnit.getBaseClass().isSimpleContent())
+    ASTSimpleContent sc = compilationUnit;
+    while (sc.getBaseClass()!=null && sc.getBaseClass().isSimpleContent())
 	{
-      if (!compilationUnit.getBaseClass().isBasic())
+      if (!sc.getBaseClass().isBasic())
       {
-        ASTSimpleContent psc = (ASTSimpleContent)compilationUnit.getBaseClass();
+        ASTSimpleContent psc = (ASTSimpleContent)sc.getBaseClass();
         writeReadAttributes(psc.getAttributes(), formatter);
 	  }
+      sc = (ASTSimpleContent)sc.getBaseClass();
 	}
     formatter.println("return attrs;");
     formatter.endBlock();
