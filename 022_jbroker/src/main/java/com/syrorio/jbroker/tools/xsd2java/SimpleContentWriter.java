@@ -139,6 +139,10 @@ public class SimpleContentWriter extends SimpleBeanWriter {
         }
         boolean isBasic = (scontent.getBaseClass() == null) ? true :
             scontent.getBaseClass().isBasic();
+        if (scontent.getBaseClass() != null &&
+            scontent.getBaseClass().fullName().equals("java.lang.String")) {
+            isBasic = true;
+        }
         if (isBasic) {
             formatter.println("return true;");
         } else {
