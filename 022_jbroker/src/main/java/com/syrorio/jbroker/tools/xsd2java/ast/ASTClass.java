@@ -277,7 +277,7 @@ public class ASTClass {
 		
 		  public void eraseFailedTypes( HashSet classes ) {
 		    if ( classes.contains( _super ) )
-		      replaceSuper( null );
+		      setBaseClass( null );
 		  }
 		
 		  /**
