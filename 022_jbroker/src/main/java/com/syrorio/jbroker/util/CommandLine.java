@@ -53,11 +53,13 @@ public class CommandLine {
         CommandArg arg = null;
 
         // Any word equal to the help name after the prefix length is stripped makes parse return
-        // false at once, before any state is reset. Every word is assumed to be at least as long
-        // as the prefix.
+        // false at once, before any state is reset. Words shorter than the prefix are skipped.
         CommandArg helpArg = getArgDef("help");
         if ( helpArg != null) {
             for (int i=0; i < args.length; i++ ) {
+                if (args[i].length() < _argPrefixLen) {
+                    continue;
+                }
                 String s = args[i].substring(_argPrefixLen);
                 if (helpArg._ignoreCase) {
                     s = s.toLowerCase();
