@@ -123,8 +123,10 @@ public class Configurator {
                     String value = properties.getProperty(key);
                     
                     int dotPos = key.indexOf('.');
-                    // A key without a '.' makes substring throw; the outer catch then silently
-                    // stops loading, and the remaining keys are lost.
+                    // A key without a '.' has no category and is skipped.
+                    if (dotPos < 0) {
+                        continue;
+                    }
                     String category = key.substring(0, dotPos);
                     
                     String propertyName = key.substring(dotPos + 1);
@@ -142,6 +144,7 @@ public class Configurator {
             } // while
         }
         catch (Throwable t) {
+            t.printStackTrace();
         }
     } // loadConfiguration
 
