@@ -32,12 +32,12 @@ public class ToolsUtil
   /**
    * WSDL namespace
    */
-  public static final String WSDL_NS = "http://scheams.xmlsoap.org/wsdl/";
+  public static final String WSDL_NS = "http://schemas.xmlsoap.org/wsdl/";
 
   /**
    * SOAP namespace
    */
-  public static final String SOAP_11_NS = "http://scheams.xmlsoap.org/wsdl/soap/";
+  public static final String SOAP_11_NS = "http://schemas.xmlsoap.org/wsdl/soap/";
 
   /**
    * Resolve the directory in which to place the generated files
