@@ -330,9 +330,9 @@ public final class BufferedXmlPullParser implements XmlPullParser
                 // add in HREFEND scrap after href element so we know
                 // when to get any further in refered document
                 final Scrap endScrap = new Scrap(HREFEND,attr,null,null);
-                // Added at the tail of the buffer, so the id stays on the cycle stack until every
-                // event queued now has been replayed.
-                _buffer.add(endScrap);
+                // Added right after the referred events, so the id stays on the cycle stack until
+                // those events have been replayed.
+                _buffer.add(list.size(),endScrap);
 
                 // finally replace href scrap with the first scrap in buffer
                 _scrap = (Scrap)_buffer.remove(0);
@@ -452,6 +452,9 @@ public final class BufferedXmlPullParser implements XmlPullParser
             }
 
             _buffer.addAll(0,ibuff);
+            final XmlEndTag etag = newEndTag();
+            etag.modifyTag(startTag.getNamespaceUri(),startTag.getLocalName(),startTag.getRawName());
+            _buffer.add(ibuff.size(),new Scrap(END_TAG,etag));
         }
 
         // see if an href needs substituting
@@ -680,15 +683,11 @@ public final class BufferedXmlPullParser implements XmlPullParser
     }
 
     /**
-     * Flattens a node into scraps. Nodes with no children add nothing, not even their own tags.
+     * Flattens a node into scraps. Nodes with no children add just their own tags.
      */
     private void node2list(final Set ids,final List list,final XmlNode node) throws XmlPullParserException
     {
         final Iterator children = java.util.Collections.list(node.children()).iterator();
-        if (!children.hasNext())
-        {
-            return;
-        }
 
         list.add(new Scrap(START_TAG,node,prefix2Ns(node),node.getDefaultNamespaceUri()));
 
