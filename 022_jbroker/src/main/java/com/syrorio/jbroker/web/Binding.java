@@ -76,6 +76,19 @@ public boolean equals (Object obj)
 	}
 	
 /**
+ * Return a hash code consistent with equals, derived from
+ * the protocol and URL of this Binding.
+ *
+ * @return	A hash code for this Binding.
+ */
+
+public int hashCode ()
+	{
+	int h = (_urlStr == null) ? 0 : _urlStr.hashCode ();
+	return 31 * h + ((_protocol == null) ? 0 : _protocol.hashCode ());
+	}
+
+/**
  * Return the Binding as a Uniform Resource Locator String
  * starting with the scheme component, optionally followed
  * by authority. For example:
