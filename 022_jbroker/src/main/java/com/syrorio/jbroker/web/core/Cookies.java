@@ -103,7 +103,7 @@ for (;;)
 	
 		//	a quoted value may contain a ';'.
 	
-		if (set.charAt (valStart) == '\"')
+		if (valStart < set.length () && set.charAt (valStart) == '\"')
 			valEnd = set.indexOf ('\"', ++valStart);
 		else
 			valEnd = set.indexOf (';', valStart);
@@ -146,6 +146,7 @@ for (;;)
 			//	setup for new scan
 	
 			args = new TreeMap ();
+			first = true;
 			}
 		
 		//	init for search of next 'cookie-av*'
@@ -167,6 +168,17 @@ for (;;)
 		}
 
 	// Any path that does not continue ends the parse here.
+	if (idx1 == -1 && key != null && !args.isEmpty ())
+		{
+		//	record the pending cookie, with any trailing flag.
+
+		String name = set.substring (start, idx2 == -1 ? set.length () : idx2);
+		if (name.length () > 0)
+			args.put (name, name);
+		Cookie c = new Cookie (key, value, args);
+		if (c.discard () == false)
+			_cookies.put (c.getKey (), c);
+		}
 	return;
 	}
 }
