@@ -76,6 +76,8 @@ public final class GetSupport
     }
     else if ((test != null) && (test.startsWith("invoke")))
     {
+      if (disableTest) 
+        throw new Error("Test disabled");
       ASTDocument doc = new ASTDocument();
       doc.generateASTFromClass(invokeHandler.getClass(), true, null, null);
       try
