@@ -320,13 +320,13 @@ public class InputStreamImpl implements InputStream {
 
     // For a nil element, optional content and then the end scrap (type 3) are consumed so the
     // stream sits past the element.
-    if (_encoding.isNil(scrap)) {  // If nil then there isn't an href for the attachment.
+    if (scrap != null && _encoding.isNil(scrap)) {  // If nil then there isn't an href for the attachment.
       if (_reader.peek().type() == 4) _reader.next(4);
       _reader.next(3);
       return null;
     }
-    // Overrides any href taken from an exception in the first read.
-    mimeRef = scrap.getValue(null, _href);
+    // Taken from the scrap when the first read returned one.
+    if (scrap != null) mimeRef = scrap.getValue(null, _href);
 
     // Skip to next element and validate it is a reference id to the mimeRef then retrieve content.
     try {
