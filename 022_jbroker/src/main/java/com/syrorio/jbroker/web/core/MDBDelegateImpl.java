@@ -164,6 +164,7 @@ public class MDBDelegateImpl implements MDBSkeleton.MDBDelegate {
         }
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
