@@ -323,7 +323,7 @@ public class MultipartRequest {
     }
 
     Properties  contentTypeAttrs =
-      getAttributes(headers.getProperty("content-type"), ";");
+      getAttributes(headers.getProperty("content-type", ""), ";");
 
     String      charset = contentTypeAttrs.getProperty("charset");
 
@@ -415,7 +415,9 @@ public class MultipartRequest {
     }
     byte[] bytes = baos.toByteArray();
     // strip the boundary and the preceding line break
-    int size = (bfound) ? Math.max(0, bytes.length - this._boundary.length() - 1) : bytes.length;
+    int size = (bfound) ? Math.max(0, bytes.length - this._boundary.length()) : bytes.length;
+    if (bfound && size > 0 && bytes[size - 1] == '\n') size--;
+    if (bfound && size > 0 && bytes[size - 1] == '\r') size--;
     byte[] result = new byte[size];
     System.arraycopy(bytes, 0, result, 0, size);
     return result;
