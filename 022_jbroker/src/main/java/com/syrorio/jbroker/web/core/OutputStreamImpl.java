@@ -322,9 +322,8 @@ public class OutputStreamImpl implements OutputStream
    * Write internal buffer to given output stream
    */
   public void writeTo(java.io.OutputStream os) throws IOException  {
-    // Only _bytesOS is flushed here; characters still pending in _writer are not included in the
-    // output.
-    _bytesOS.flush();
+    // Characters still pending in _writer are flushed first, so they are included in the output.
+    _writer.flush();
     if (_debug)   {
       byte[]    buf = _bytesOS.toByteArray();
       System.out.println( new String(buf));
@@ -338,7 +337,7 @@ public class OutputStreamImpl implements OutputStream
    * Under no circumstances can modify the returned byte array !!!
    */
   public byte[] toByteArray() throws IOException  {
-    _bytesOS.flush();
+    _writer.flush();
     // The returned array is the live internal buffer, and it is usually longer than size(). Only
     // the first size() bytes are valid, and any later write can change or replace the array.
     byte[] buf = _bytesOS._getProtectedBuf();
@@ -417,15 +416,16 @@ public class OutputStreamImpl implements OutputStream
     }
     else  {
       prefix  = _context.getPrefix(nameSpaceURI);
-      // When the namespace is already bound in scope, the element is written unprefixed with an
-      // empty default xmlns. A prefix is written only when it is newly created here.
+      // When the namespace is already bound in scope, the element uses that prefix and only an
+      // empty default xmlns is written. A prefix declaration is written only when it is newly
+      // created here.
       if (prefix == null)    {
         prefix  = _context.createPrefix(nameSpaceURI);
         useDecl = true;
       }
     }
     _writer.write('<');
-    if (useDecl)  {
+    if (prefix != null)  {
       _writer.write(prefix);
       _writer.write(':');
     }
@@ -589,7 +589,10 @@ protected Reader getReader() throws IOException  {
       System.out.println( new String(bytes));
     }
     ByteArrayInputStream bytesIn = new ByteArrayInputStream(bytes);
-    // Decodes with the platform default charset, not with the encoding the writer used.
+    // Decodes with the encoding the writer used.
+    if (_writer instanceof OutputStreamWriter) {
+      return new InputStreamReader(bytesIn, ((OutputStreamWriter)_writer).getEncoding());
+    }
     return new InputStreamReader(bytesIn);
 }
 
@@ -631,10 +634,10 @@ protected Reader getReader() throws IOException  {
   }
 
   public void write (java.io.OutputStream os) throws IOException  {
-    // The buffer is copied before the writer is flushed, so characters still pending in the writer
-    // are left out of the output.
-    _bytesOS.writeTo(os);
+    // The writer is flushed before the buffer is copied, so characters still pending in the writer
+    // are included in the output.
     _writer.flush();
+    _bytesOS.writeTo(os);
   }
 
   public void setEncodingStyle (EncodingStyle encodingStyle)  {
