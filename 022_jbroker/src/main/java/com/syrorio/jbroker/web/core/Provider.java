@@ -269,8 +269,11 @@ public class Provider extends Properties {
 					throw x;
 				}
 
-				// If both loads failed, c is null and this throws NullPointerException, which
-				// aborts this Provider's initialize.
+				// If both loads failed, c is null and this entry is skipped so the remaining
+				// handlers are still registered.
+				if (c == null) {
+					return;
+				}
 				Object o =
 					c
 						.getConstructor(CONSTRUCTOR_SIGNATURE)
