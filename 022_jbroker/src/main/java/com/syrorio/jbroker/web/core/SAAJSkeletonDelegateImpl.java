@@ -148,17 +148,27 @@ public class SAAJSkeletonDelegateImpl implements SAAJSkeleton.SAAJSkeletonDelega
         	_bServerHandlerAdded |= (bIn != null) && bIn.booleanValue();
         	if(_bServerHandlerAdded)
         	{
-        		// Adds to the shared chain for this one request, so concurrent POSTs on the same
-        		// delegate can interfere.
-        		addServerSignatureHandler();
+        		// Adds to the shared chain for this one request; the lock keeps concurrent POSTs on
+        		// the same delegate apart.
+        		synchronized (this)
+        		{
+        			addServerSignatureHandler();
+        			try
+        			{
+        				reply = invokeMessageHandlers(message, _handlerChain);
+        			}
+        			finally
+        			{
+        				// Runs even when invoke throws, so the signature handler does not stay in
+        				// the chain.
+        				removeServerSignatureHandler();
+        				_bServerHandlerAdded = false;
+        			}
+        		}
         	}
-	        reply = invokeMessageHandlers(message, _handlerChain);
-	        if(_bServerHandlerAdded)
+        	else
         	{
-	        	// Skipped when invoke throws, which leaves the signature handler at the end of the
-	        	// chain.
-	        	removeServerSignatureHandler();
-	        	_bServerHandlerAdded = false;
+	        	reply = invokeMessageHandlers(message, _handlerChain);
         	}
     	}
     	catch (Exception e) {
@@ -432,12 +442,21 @@ public class SAAJSkeletonDelegateImpl implements SAAJSkeleton.SAAJSkeletonDelega
     {
             HashSet headerSet = new HashSet();
             SOAPEnvelope env = msg.getSOAPPart().getEnvelope();
-            // Every header child is cast to SOAPHeaderElement; a message with no header gives
-            // NullPointerException.
+            // Only SOAPHeaderElement children are checked; a message with no header has no
+            // must-understand headers.
+            if (env.getHeader() == null)
+            {
+              return headerSet;
+            }
             Iterator headers = env.getHeader().getChildElements();
             while (headers.hasNext())
             {
-              SOAPHeaderElement elem = (SOAPHeaderElement)headers.next();
+              Object child = headers.next();
+              if (!(child instanceof SOAPHeaderElement))
+              {
+                continue;
+              }
+              SOAPHeaderElement elem = (SOAPHeaderElement)child;
               boolean mumode =  elem.getMustUnderstand();
               if(mumode){
                 headerSet.add(new QName(elem.getElementName().getURI(),
