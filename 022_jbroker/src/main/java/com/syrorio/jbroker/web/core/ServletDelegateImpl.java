@@ -261,16 +261,34 @@ public class ServletDelegateImpl implements ServletSkeleton.ServletDelegate
       //of deserialization.
       Boolean validateSignature = (Boolean) p.get("wssdk.signature.validate.incoming");
 
+      ServerResponse server_response;
+
       if (((addSignature != null) && addSignature.booleanValue()) ||
 	 ((validateSignature != null) && validateSignature.booleanValue()))
       {
-	addServerSignatureHandler();
-	is_signature_handler_added = true;
+	synchronized (this)
+	{
+	  addServerSignatureHandler();
+	  is_signature_handler_added = true;
+	  try
+	  {
+	    server_response = 
+	      MessageHandlerInvoker.invokeServerMessageHandlers(input, 
+	        properties, _handlerChain, _provider, _handler);
+	  }
+	  finally
+	  {
+	    removeServerSignatureHandler();
+	    is_signature_handler_added = false;
+	  }
+	}
       }
-
-      ServerResponse server_response = 
-        MessageHandlerInvoker.invokeServerMessageHandlers(input, 
-          properties, _handlerChain, _provider, _handler);  
+      else
+      {
+	server_response = 
+	  MessageHandlerInvoker.invokeServerMessageHandlers(input, 
+	    properties, _handlerChain, _provider, _handler);
+      }
       
       properties.clear();
       
