@@ -14,6 +14,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * ValueTypeMarshaler works on JAXRPC value types. It serializes the read/write bean
@@ -127,6 +128,10 @@ public class ValueTypeMarshaler implements Marshaler {
                 Field fld = null;
 
                 fld = fields[i];
+
+                if (Modifier.isStatic (fld.getModifiers ())) {
+                    continue;
+                }
 
                 stream.writeObject (
                                    fld.get (obj),
