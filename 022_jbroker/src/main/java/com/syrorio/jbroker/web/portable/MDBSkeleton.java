@@ -313,6 +313,11 @@ public abstract class MDBSkeleton
             return _connection;
         } else {
             _factory = getConnectionFactory(type);
+            if(null != _connection) {
+                _connection.close();
+                _session = null;
+                _producer = null;
+            }
             if(type == QUEUE) {
                 _connection = ((QueueConnectionFactory)_factory).createQueueConnection();
             } else {
