@@ -283,6 +283,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
             throw new IOException(msg);
         }
         JarFile war = new JarFile(filename);
+        try {
         // extract stuff to tmpdir
         File tempdir = File.createTempFile("jbw", null, new File(_websvcs));
         tempdir.delete();
@@ -297,11 +298,12 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
             JarEntry entry = (JarEntry) zipentries.nextElement();
             if (entry.isDirectory()) {
                 File ed = resolveInside(tempdir, entry.getName());
-                ed.mkdir();
+                ed.mkdirs();
             }
             else {
                 // it's a file - extract it
                 File temp = resolveInside(tempdir, entry.getName());
+                temp.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(temp);
                 InputStream wis = war.getInputStream(entry);
                 byte[] buff = new byte[1024];
@@ -471,6 +473,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
 
             int len4 = deployed.size();
             int k = 0;
+            boolean mapped = false;
             for (Iterator iter = deployed.keySet().iterator();
                     k < len4; k++) {
                 String urlPattern = (String) iter.next();
@@ -514,11 +517,11 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
                             "failed to instantiate class: " + e.toString();
                         Server.warn(msg);
                     }
-                    break;
+                    mapped = true;
                 }
             }
             // servlet has no mapping, discard
-            if (k == len4) {
+            if (!mapped) {
                 String msg =
                     Server._messages.get("jwserver.warning.deploy.skipping",
                                     name,
@@ -555,6 +558,10 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
 
         // return deployed services as a map
         return deployed;
+        }
+        finally {
+            war.close();
+        }
     }
 
     private static File resolveInside(File base, String name)
