@@ -360,7 +360,8 @@ public class ServerConnection implements Runnable {
         }
         p.clear();
         p = new Properties();
-        String contentType1 = (String)response._getProperties().get("http.content.type");
+        String contentType1 = null == response ? null
+            : (String)response._getProperties().get("http.content.type");
         if (null != contentType1)
             p.setProperty(CONTENT_TYPE,contentType1);
         return p;
@@ -573,6 +574,20 @@ public class ServerConnection implements Runnable {
 
     private static String TEST_DISABLE_OLD="jbroker.web.test.disable";
 
+    private static String escapeHtml(String s) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '<') sb.append("&lt;");
+            else if (c == '>') sb.append("&gt;");
+            else if (c == '&') sb.append("&amp;");
+            else if (c == '"') sb.append("&quot;");
+            else if (c == '\'') sb.append("&#39;");
+            else sb.append(c);
+        }
+        return sb.toString();
+    }
+
     /**
      * Renders the reply to GET for deployed services and files.
      * Also handles the page for deploying services.
@@ -586,7 +601,7 @@ public class ServerConnection implements Runnable {
 	if (null != file) {
             char[] cb = new char[1024];
 
-	    while(inreader.read(cb) != -1);
+	    while(inreader.ready() && inreader.read(cb) != -1);
 
 	    writer.write(new String(file));
 	    return;
@@ -618,7 +633,7 @@ public class ServerConnection implements Runnable {
                     w.print("by selecting a service from the ");
                     w.println("<a href=\"..\">root</a> page.<p>");
                 } else if (service == null) {
-                    w.println("<p>Nothing deployed at "+pageloc+"</p>");
+                    w.println("<p>Nothing deployed at "+escapeHtml(pageloc)+"</p>");
                     w.println("<p>List of all services:</p>");
                     String[] names = _deploy.list();
                     for (int i=0; i<names.length; ++i) {
@@ -827,7 +842,7 @@ public class ServerConnection implements Runnable {
             int len = 0;
             while (true) {
                 int av = _is.available();
-                byte[] tmp = new byte[av];
+                byte[] tmp = new byte[av > 0 ? av : 1];
 
 		int rc;
 		if (-1 == (rc = _is.read(tmp))) { // read it.
