@@ -165,6 +165,14 @@ public class Invoker extends HttpServlet {
         return results;
     }
 
+    private synchronized DocHolder lookup(String url) {
+        return (DocHolder)_docs.get(url);
+    }
+
+    private synchronized void store(String url, DocHolder doc) {
+        _docs.put(url, doc);
+    }
+
     private synchronized void scavenge() {
 
         long then = System.currentTimeMillis() - 600000L;
@@ -252,13 +260,13 @@ public class Invoker extends HttpServlet {
 
             Map parms = adjust(req.getParameterMap());
             int id = GetSupport.getIntProperty(parms, "test", Integer.MAX_VALUE);
-            DocHolder doc = (DocHolder)_docs.get(url);
+            DocHolder doc = lookup(url);
 
             if (doc == null) {
 
                 try {
                     doc = parseDocument(url);
-                    _docs.put(url, doc);
+                    store(url, doc);
                 }
                 catch (Exception exc) {
 
@@ -299,13 +307,13 @@ public class Invoker extends HttpServlet {
             }
         }
         else if ((query != null) && (query.startsWith("invoke"))) {
-            DocHolder doc = (DocHolder)_docs.get(url);
+            DocHolder doc = lookup(url);
 
             if (doc == null) {
 
                 try {
                     doc = parseDocument(url);
-                    _docs.put(url, doc);
+                    store(url, doc);
                 }
                 catch (Exception exc) {
 
@@ -376,13 +384,13 @@ public class Invoker extends HttpServlet {
             return;
         }
         else if (url != null && url.length() > 0) {
-            DocHolder doc = (DocHolder)_docs.get(url);
+            DocHolder doc = lookup(url);
 
             if (doc == null) {
 
                 try {
                     doc = parseDocument(url);
-                    _docs.put(url, doc);
+                    store(url, doc);
                 }
                 catch (Exception exc) {
                     out.println("<p>Failed to parse WSDL: " + escape(exc.getMessage()) + "</p>");
