@@ -26,6 +26,8 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.jms.Session;
+import javax.jms.TemporaryQueue;
+import javax.jms.TemporaryTopic;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
@@ -67,6 +69,7 @@ public class JMSRouter extends HttpServlet {
     private Session _rsession;      // reply session
     private MessageProducer _producer;  // JMS producer
     private MessageConsumer _consumer; // JMS consumer
+    private String _correlationId;  // correlation identifier of the last created consumer
     private int _timeout;           // timeout (receive)
     private String _ident;          // servlet ident (console)
     private long _numBytes;         // number of bytes sent (console)
@@ -198,6 +201,10 @@ public class JMSRouter extends HttpServlet {
                 name = null;
             }
 
+            if (name != null && name.length() > 0) {
+                _replyTo = (Destination) _ctx.lookup(name);
+            }
+
             // create reply session (might be a new session or the
             // same as this session, depending on the kind of reply
             // destination).
@@ -208,11 +215,8 @@ public class JMSRouter extends HttpServlet {
             // using correlation identifiers then set up the shared reply
             // message consumer.
 
-            if (name != null && name.length() > 0) {
-                _replyTo = (Destination) _ctx.lookup(name);
-                if (_correlate == false) {
-                    _consumer = createConsumer(_replyTo);
-                }
+            if (_replyTo != null && _correlate == false) {
+                _consumer = createConsumer(_replyTo);
             }
 
         }
@@ -325,7 +329,8 @@ public class JMSRouter extends HttpServlet {
         // condition to the message selector.
         
         if (_correlate) {
-            String s = "JMSCorrelationID = '" + System.currentTimeMillis() + "'";
+            _correlationId = String.valueOf(System.currentTimeMillis());
+            String s = "JMSCorrelationID = '" + _correlationId + "'";
             if (selector == null || selector.length() == 0) {
                 selector = s;
             }
@@ -527,7 +532,7 @@ public class JMSRouter extends HttpServlet {
      *    waits for the message reply and sends it as the SOAP response
      */
 
-    public void doPost(HttpServletRequest request, HttpServletResponse response)
+    public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
             throws IOException, ServletException {
 
         int length = request.getContentLength();
@@ -553,11 +558,12 @@ public class JMSRouter extends HttpServlet {
 
         String soap = new String(bytes, 0, offset);
 
+        Destination tempDest = null;
+        MessageConsumer consumer = null;
+
         try {
 
             TextMessage message = _session.createTextMessage(soap);
-            Destination tempDest;
-            MessageConsumer consumer = null;
 
             if (_requestor) {
                 // create a temporary queue for the reply
@@ -578,6 +584,10 @@ public class JMSRouter extends HttpServlet {
                 else {
                     consumer = _consumer;    // always the same consumer
         	}
+            }
+
+            if (_correlate && consumer != null) {
+                message.setJMSCorrelationID(_correlationId);
             }
 
             if (_producer instanceof QueueSender) {
@@ -618,6 +628,7 @@ public class JMSRouter extends HttpServlet {
 
                 if (_consumer == null) {
                     consumer.close();
+                    consumer = null;
                 }
             }
             else {
@@ -647,6 +658,22 @@ public class JMSRouter extends HttpServlet {
             OutputStream ostream = response.getOutputStream();
             ostream.write(buffer.toString().getBytes());
             ostream.flush();
+        }
+        finally {
+            try {
+                if (consumer != null && consumer != _consumer) {
+                    consumer.close();
+                }
+                if (tempDest instanceof TemporaryQueue) {
+                    ((TemporaryQueue) tempDest).delete();
+                }
+                else if (tempDest instanceof TemporaryTopic) {
+                    ((TemporaryTopic) tempDest).delete();
+                }
+            }
+            catch (JMSException e) {
+                addError(e);
+            }
         }
     }
 
