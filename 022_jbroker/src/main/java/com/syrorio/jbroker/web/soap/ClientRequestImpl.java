@@ -301,12 +301,12 @@ class ClientRequestImpl extends OutputStreamImpl
 	
 	/* Static context */
 
-	private static final String getHeader(String schemaURI, String soapURI,
+	private static synchronized final String getHeader(String schemaURI, String soapURI,
 										  String encodingURI,
 										  OutputStreamContext c)
 	{
 		// Two-level cache keyed by schema URI, then SOAP URI, then encoding URI. The static
-		// HashMaps are not synchronized.
+		// HashMaps are guarded by the class lock.
 		Map h1 = (Map)_headers.get(schemaURI);
 		if (h1 == null) {
 			h1 = new HashMap();
@@ -352,7 +352,7 @@ class ClientRequestImpl extends OutputStreamImpl
 
 	private static final HashMap _headers = new HashMap();
 
-	private static final HashMap getBuiltInURIs(String xsdURI)
+	private static synchronized final HashMap getBuiltInURIs(String xsdURI)
 	{
 		// Identity comparison: only the interned constants match the prebuilt maps; any other
 		// string, even an equal one, goes through the _uriMaps cache.
