@@ -106,8 +106,26 @@ class ClientResponseImpl extends ServerRequestImpl
 		// skip over faultstring start element, fetch the faultstring, and 
 		// then skip the end element
 		s = _reader.next(XMLScrap.ELEMENT_START);
+		if (is12) {
+			// we are at soap-1.2 level, skip <Text> element
+			s = _reader.next(XMLScrap.ELEMENT_START);
+		}
 		String faultString = _reader.next(XMLScrap.CONTENT).getContent();
 		s = _reader.next(XMLScrap.ELEMENT_END);
+
+		if (is12) {
+			// go up SOAP-ENV:<Reason>
+			do {
+				s = _reader.next();
+				if (s != null && 
+					s.type() == XMLScrap.ELEMENT_END && 
+					s.getLocalName().equalsIgnoreCase("Reason"))
+				{
+					break;
+				}
+				
+			} while(true);
+		}
 
 		// we should be at the actor markup, but there are no guarantees from 
 		// the server
