@@ -70,13 +70,16 @@ public final class SOAP12EncodingStyle extends SOAPEncodingStyle
 
 	protected String getArrayType(XMLScrap s)
 	{
-		// Returns null when itemType is absent; a missing arraySize then throws
-		// NullPointerException in StringTokenizer.
+		// Returns null when itemType is absent; a missing arraySize counts as "*",
+		// one dimension of unknown size.
 		String tmp = s.getValue(Constants.SOAP12_ENC_URI, _ITEM_TYPE);
 		if (tmp == null) {
 			return null;
 		}
 		String tmp2 = s.getValue(Constants.SOAP12_ENC_URI, _ARRAY_SIZE);
+		if (tmp2 == null) {
+			tmp2 = "*";
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(tmp);
 		// Turns each size into a bracket, so itemType "xsd:int" with arraySize "* 3" becomes

@@ -1133,7 +1133,8 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	) throws IOException {
 		
 		ArrayList list = new ArrayList();
-		for (int i = 0; i < dimensions; i++) {		
+		// A negative count (size "*") reads the items up to the array's end tag.
+		for (int i = 0; dimensions < 0 ? reader.peek().type() == 2 : i < dimensions; i++) {		
 			list.add(readObject(ctx, cls));
 		}
 
@@ -1235,8 +1236,8 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	private int getArrayDimensions(String arrayPrefix) throws IOException {
 		int dims = 0;
 		try {
-			dims = Integer.parseInt(
-				arrayPrefix.substring(arrayPrefix.lastIndexOf('[') + 1, arrayPrefix.lastIndexOf(']')));
+			String size = arrayPrefix.substring(arrayPrefix.lastIndexOf('[') + 1, arrayPrefix.lastIndexOf(']'));
+			dims = size.equals("*") ? -1 : Integer.parseInt(size);
 		}
 		catch (Exception e) {
 			throw new IOException ("unable to read array dimension: "+e.getMessage() );
