@@ -1113,12 +1113,12 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		int length = scrap.getLength();
 		for (int i = 0; i < length; i++) {
 			String localName = scrap.getLocalName(i);
-			if (localName.equals("null")) {
+			if (localName.equals("null") || localName.equals("nil")) {
 				String uri = scrap.getURI(i);
 				if (uri.startsWith("http://www.w3.org/")
 					&& uri.endsWith("-instance"))
 				{
-					if(scrap.getValue(i).equals("true")){return true;}
+					if(scrap.getValue(i).equals("true") || scrap.getValue(i).equals("1")){return true;}
 				}
 			}
 		}
