@@ -217,9 +217,10 @@ public class SOAPHandler
                                  String encodingStyle, boolean isDocument,
                                  String action)
     {
-        // This calls itself with the same five arguments, so it recurses until the stack overflows
-        // and never reaches the nine-argument overload.
-        return invoke(handler, reader, encodingStyle, isDocument, action);
+        // Delegates to the nine-argument overload with no MIME parts, no understood headers,
+        // utf-8 and an unknown content length (-1, as for a request without Content-Length).
+        return invoke(handler, reader, encodingStyle, isDocument, action,
+                      null, null, "utf-8", -1);
     }
     
     public ServerResponse invoke(InvokeHandler handler, XMLReader reader,
