@@ -209,7 +209,7 @@ class ServerRequestImpl
     /*******
      * Checks whether the given header entry has the mustUnderstand
      * attribute set and, if so, sets <code>_mustUnderstandFault</code> to
-     * its name when it is not understood, or clears it otherwise.
+     * its name when it is not understood.
      *
      * @param current The current token that we have on hand and which is
      * expected to be a start element.
@@ -217,8 +217,8 @@ class ServerRequestImpl
     private void lookForMustUnderstand(XMLScrap current,
                                        Set understood)
     {
-        // Each mustUnderstand entry overwrites the field, so a later understood header clears a
-        // fault left by an earlier one and only the last such entry decides.
+        // Only a mustUnderstand entry that is not understood sets the field, so an understood
+        // header never clears a fault left by an earlier one.
         if (!getMustUnderstand(current)) return;
         /*******
          * Look into the set of qnames that we explicitly declared as
@@ -227,9 +227,7 @@ class ServerRequestImpl
         javax.xml.namespace.QName qname =
             new javax.xml.namespace.QName(current.getURI(),
                                           current.getLocalName());
-        if (understood.contains(qname)) {
-            _mustUnderstandFault = null;
-        } else {
+        if (!understood.contains(qname)) {
             _mustUnderstandFault = qname;
         }
     }
@@ -460,6 +458,8 @@ class ServerRequestImpl
         // skipped.
         if (scrap.type() == 3) {
             depth = 0;
+        } else if (scrap.type() == 2) {
+            depth++;
         }
         while (depth != 0)
         {
