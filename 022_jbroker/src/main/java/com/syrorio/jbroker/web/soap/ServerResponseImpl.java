@@ -266,14 +266,14 @@ public class ServerResponseImpl
         throws IOException
     {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("<code><value>");
+        buffer.append("<SOAP-ENV:Code><SOAP-ENV:Value>");
         buffer.append("SOAP-ENV");
         buffer.append(':');
         buffer.append(code);
-        buffer.append("</value></code>");
-        buffer.append("<reason>");
+        buffer.append("</SOAP-ENV:Value></SOAP-ENV:Code>");
+        buffer.append("<SOAP-ENV:Reason><SOAP-ENV:Text xml:lang=\"en\">");
         buffer.append(escapeXml(reason));
-        buffer.append("</reason>");
+        buffer.append("</SOAP-ENV:Text></SOAP-ENV:Reason>");
         _writer.write(new String(buffer));
     }
 
