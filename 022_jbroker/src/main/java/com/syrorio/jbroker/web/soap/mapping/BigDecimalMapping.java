@@ -18,7 +18,7 @@ public class BigDecimalMapping extends TypeMappingBase {
     }
 
     public void serialize(OutputStream out, Object object) throws IOException {
-        getWriter(out).write(object.toString());
+        getWriter(out).write(((java.math.BigDecimal) object).toPlainString());
     }
 
     public Object deserialize(InputStream in, Class clz) throws IOException {
