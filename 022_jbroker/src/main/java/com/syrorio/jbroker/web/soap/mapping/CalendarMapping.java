@@ -9,6 +9,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import javax.xml.datatype.DatatypeConstants;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
  * Mapping implementation for java.util.Calendar and java.util.GregorianCalendar.
@@ -26,7 +29,9 @@ public class CalendarMapping extends TypeMappingBase {
     public static String serialize(Calendar obj) {
 	// Output always uses the first pattern, so no time zone or fraction is written and the instant
 	// is formatted in the JVM's default zone.
-	return _formats[0].format(obj.getTime());
+	synchronized (_formats[0]) {
+	    return _formats[0].format(obj.getTime());
+	}
     }
 
     public void serialize(OutputStream out, Object obj) throws IOException {
@@ -48,13 +53,26 @@ public class CalendarMapping extends TypeMappingBase {
      */
     public static Calendar deserialize(String rep) {
 
+        // A schema dateTime is read whole, with its fraction and time zone; anything else goes
+        // through the patterns below.
+        try {
+            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
+            if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
+                return x.toGregorianCalendar();
+            }
+        }
+        catch (Exception e) {
+        }
+
         ParseException pe = null;
 
-        // Patterns are tried in array order and the first successful parse wins, so more lenient
-        // patterns must not be placed ahead of stricter ones that would lose information.
+        // Patterns are tried in array order and the first successful parse wins.
         for (int i=0; i<_formats.length; i++) {
             try {
-                Date d = _formats[i].parse(rep);
+                Date d;
+                synchronized (_formats[i]) {
+                    d = _formats[i].parse(rep);
+                }
                 Calendar c = Calendar.getInstance();
                 c.setTime(d);
                 return c;
@@ -73,7 +91,7 @@ public class CalendarMapping extends TypeMappingBase {
 
     /**
      * These SimpleDateFormat instances are shared statics and are also used by DateMapping;
-     * SimpleDateFormat is not thread-safe, so concurrent calls share its parse state.
+     * SimpleDateFormat is not thread-safe, so every use must synchronize on the instance used.
      */
     static final SimpleDateFormat[] _formats = {
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"),
