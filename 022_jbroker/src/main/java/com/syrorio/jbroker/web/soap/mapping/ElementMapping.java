@@ -101,7 +101,7 @@ public class ElementMapping extends TypeMappingBase implements Constants
                    int num = scrap.getLength();
                    for (int j=0; j<num; j++)
                    {
-                      String value = com.syrorio.jbroker.util.xml.DOMSerializer.escapeString(scrap.getValue(j));
+                      String value = scrap.getValue(j);
                       String qName = scrap.getQName(j);
                       e.setAttribute(qName, value);
 
