@@ -28,9 +28,11 @@ public class charMapping extends TypeMappingBase {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
         XMLScrap scrap = reader.next(4);
-        // Only the first character is kept and whitespace is trimmed first, so a lone space
-        // becomes empty and charAt throws.
-        return new Character(scrap.getContent().trim().charAt(0));
+        // Only the first character is kept; surrounding whitespace is trimmed unless
+        // the value is itself whitespace.
+        String content = scrap.getContent();
+        String trimmed = content.trim();
+        return new Character((trimmed.length() > 0 ? trimmed : content).charAt(0));
     }
 
     static Class characterClass = null;
