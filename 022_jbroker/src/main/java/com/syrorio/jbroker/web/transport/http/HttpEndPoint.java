@@ -356,15 +356,21 @@ public class HttpEndPoint implements TransportHandler.TransportEndpoint, Constan
 			return;
 		}
 
-		// Drop any Content-Type left from the request before copying the response's
+		// Drop any Content-Type and Content-Length left from the request before copying the response's
 		ht.remove("Content-Type");
 		ht.remove("Content-Type");
+		ht.remove("Content-Length");
 		// Properties keys are case-sensitive, so the lower-case form is dropped as well.
 		ht.remove("content-type");
 
 		Header contentType = method.getResponseHeader("Content-Type");
 		if (contentType != null) {
 			ht.setProperty("Content-Type", contentType.getValue());
+		}
+
+		Header contentLength = method.getResponseHeader("Content-Length");
+		if (contentLength != null) {
+			ht.setProperty("Content-Length", contentLength.getValue().trim());
 		}
 
 		Header contentLocation = method.getResponseHeader("Content-Location");
