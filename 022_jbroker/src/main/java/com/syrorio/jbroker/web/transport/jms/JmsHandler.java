@@ -109,6 +109,7 @@ public class JmsHandler implements TransportHandler, Constants
 
 		private boolean _requestor;
 		private boolean _correlate;
+		private String _correlationID;
 
 		private Hashtable _env;
 		private InitialContext _ctx;
@@ -825,6 +826,13 @@ public class JmsHandler implements TransportHandler, Constants
 			}
 			catch (JMSException nx)
 			{
+				try
+				{
+					reset();
+				}
+				catch (JAXRPCException ignored)
+				{
+				}
 				throw new JAXRPCException("failed to establish connection: " + nx.getMessage(), nx);
 			}
 		}
@@ -834,14 +842,14 @@ public class JmsHandler implements TransportHandler, Constants
 		{
 			String selector = null;
 
-			// In correlation mode the selector matches a correlation ID equal to the current time
-			// in milliseconds, e.g. "JMSCorrelationID = '1000'", with any configured selector
-			// joined by " and ".
+			// In correlation mode the selector matches the correlation ID set on the request (the
+			// time in milliseconds when it was built), e.g. "JMSCorrelationID = '1000'", with any
+			// configured selector joined by " and ".
 			if (_correlate)
 			{
 				String post = new StringBuffer(256)
 					.append("JMSCorrelationID = '")
-					.append(System.currentTimeMillis())
+					.append(_correlationID)
 					.append("'").toString();
 					
 				// An empty configured selector is treated like a missing one, so no dangling " and
@@ -897,7 +905,7 @@ public class JmsHandler implements TransportHandler, Constants
 			{
 				String post = new StringBuffer(256)
 					.append("JMSCorrelationID = '")
-					.append(System.currentTimeMillis())
+					.append(_correlationID)
 					.append("'").toString();
 					
 				if (_selector == null || _selector.length() == 0)
@@ -987,6 +995,11 @@ public class JmsHandler implements TransportHandler, Constants
 						msg.setJMSReplyTo((Destination)reply_to);
 					}
 
+					if (_correlate)
+					{
+						_correlationID = String.valueOf(System.currentTimeMillis());
+						msg.setJMSCorrelationID(_correlationID);
+					}
 					msg.setText(new String(bos.toByteArray()));
 					_sender.send(msg);
 
@@ -1075,8 +1088,12 @@ public class JmsHandler implements TransportHandler, Constants
 						msg.setJMSReplyTo((Destination)reply_to);
 					}
 
+					if (_correlate)
+					{
+						_correlationID = String.valueOf(System.currentTimeMillis());
+						msg.setJMSCorrelationID(_correlationID);
+					}
 					msg.setText(new String(bos.toByteArray()));
-					_publisher.publish(msg);
 
 					TopicSubscriber resp_recp = null;
 
@@ -1092,6 +1109,8 @@ public class JmsHandler implements TransportHandler, Constants
 								createSubscriber(_topicReply) : _subscriber;
 						}
 					}
+
+					_publisher.publish(msg);
 
 					Message reply;
 					if (resp_recp != null)
