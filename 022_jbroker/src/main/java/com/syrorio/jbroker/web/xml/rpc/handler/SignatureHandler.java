@@ -212,6 +212,9 @@ public class SignatureHandler  {
 		else if (_hmac_out_len != null && _canonicalization_uri != null) {
 			sig = new XMLSignature(doc, baseUri, _signature_method, _hmac_out_len.intValue(), _canonicalization_uri);
 		}
+		else {
+			sig = new XMLSignature(doc, baseUri, _signature_method, _hmac_out_len.intValue());
+		}
 
 		// Create header if missing
 		Element elem = doc.getDocumentElement();
