@@ -23,10 +23,14 @@ public class Date extends Validator {
    public Date(String value) throws IllegalArgumentException {
       try {
          // A null value fails inside parse rather than with the IllegalArgumentException below.
-         _value = _sdf1.parse(value);
+         synchronized (_sdf1) {
+            _value = _sdf1.parse(value);
+         }
       } catch (ParseException pe1) {
          try {
-            _value = _sdf2.parse(value);
+            synchronized (_sdf2) {
+               _value = _sdf2.parse(value);
+            }
          } catch (ParseException pe2) {
             throw new IllegalArgumentException("failed to parse date: " + value);
          }
@@ -61,7 +65,9 @@ public class Date extends Validator {
     */
    public String toString() {
       // Output always carries a zone suffix, even for a value that was parsed without one.
-      return _sdf1.format(_value);
+      synchronized (_sdf1) {
+         return _sdf1.format(_value);
+      }
    }
 
    /**
