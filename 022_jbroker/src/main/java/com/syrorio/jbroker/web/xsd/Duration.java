@@ -304,8 +304,9 @@ public class Duration extends Validator {
             // Double parsing allows a fraction, e.g. "PT1.5S" gives 1.5 seconds. A non-numeric
             // part throws NumberFormatException.
             duration._seconds = Double.valueOf(string.substring(index, secondspos)).doubleValue();
+            index = secondspos + 1;
 
-            // S must be the last character. No trailing-text check runs when S is absent.
+            // S must be the last character. When S is absent, the last designator must end the string.
             if (secondspos != string.length()-1) {
                throw new IllegalArgumentException("invalid duration: " + string);
             }
@@ -315,6 +316,10 @@ public class Duration extends Validator {
          if (hourspos < 0 && minutespos < 0 && secondspos < 0) {
             throw new IllegalArgumentException("invalid duration: " + string);
          }
+      }
+
+      if (index != string.length()) {
+         throw new IllegalArgumentException("invalid duration: " + string);
       }
 
       return duration;
