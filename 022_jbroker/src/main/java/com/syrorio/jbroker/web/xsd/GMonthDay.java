@@ -17,6 +17,7 @@ public class GMonthDay extends Validator {
     * Creates a new instance of <code>GMonthDay</code>.
     */
    public GMonthDay(String value) throws IllegalArgumentException {
+      synchronized (_sdf1) {
       try {
          // With no year in the pattern, the parsed Date falls in the SimpleDateFormat default
          // year.
@@ -32,6 +33,7 @@ public class GMonthDay extends Validator {
             }
          }
       }
+      }
    }
 
    /**
@@ -45,8 +47,8 @@ public class GMonthDay extends Validator {
     * Returns the number of the month in this GMonthDay object.
     */
    public int getMonth() {
-      // java.util.Date.getMonth is zero-based, so a parsed "--05-01" gives 4.
-      return _value.getMonth();
+      // java.util.Date.getMonth is zero-based, so one is added to give 5 for a parsed "--05-01".
+      return _value.getMonth() + 1;
    }
 
    /**
@@ -67,6 +69,7 @@ public class GMonthDay extends Validator {
     * Sets this GMonthDay value.
     */
    public void setValue(String value) throws IllegalArgumentException {
+      synchronized (_sdf1) {
       try {
          _value = _sdf1.parse(value);
       } catch (ParseException pe1) {
@@ -79,6 +82,7 @@ public class GMonthDay extends Validator {
                throw new IllegalArgumentException("failed to parse gMonthDay: " + value);
             }
          }
+      }
       }
    }
 
@@ -107,7 +111,9 @@ public class GMonthDay extends Validator {
    public String toString() {
       // Output always uses the zone-name pattern, so a value parsed without a zone still prints
       // with one.
-      return _sdf2.format(_value);
+      synchronized (_sdf1) {
+         return _sdf2.format(_value);
+      }
    }
 
    /**
