@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 public class GYear extends Validator {
    /**
     * The three patterns are tried in order: bare year, year with a zone name, then year with an
-    * RFC 822 offset. The static formatters are shared between threads without locking.
+    * RFC 822 offset. The static formatters are shared between threads; each use locks the formatter.
     */
    private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("yyyy");
    private static final SimpleDateFormat _sdf2 = new SimpleDateFormat("yyyy zzz");
@@ -23,13 +23,13 @@ public class GYear extends Validator {
    public GYear(String value) throws IllegalArgumentException {
       try {
          // A null value fails inside parse, before any IllegalArgumentException is thrown.
-         _value = _sdf1.parse(value);
+         synchronized (_sdf1) { _value = _sdf1.parse(value); }
       } catch (ParseException pe1) {
          try {
-            _value = _sdf2.parse(value);
+            synchronized (_sdf2) { _value = _sdf2.parse(value); }
          } catch (ParseException pe2) {
             try {
-               _value = _sdf3.parse(value);
+               synchronized (_sdf3) { _value = _sdf3.parse(value); }
             } catch (ParseException pe3) {
                throw new IllegalArgumentException("failed to parse gYear: " + value);
             }
@@ -64,13 +64,13 @@ public class GYear extends Validator {
     */
    public void setValue(String value) throws IllegalArgumentException {
       try {
-         _value = _sdf1.parse(value);
+         synchronized (_sdf1) { _value = _sdf1.parse(value); }
       } catch (ParseException pe1) {
          try {
-            _value = _sdf2.parse(value);
+            synchronized (_sdf2) { _value = _sdf2.parse(value); }
          } catch (ParseException pe2) {
             try {
-               _value = _sdf3.parse(value);
+               synchronized (_sdf3) { _value = _sdf3.parse(value); }
             } catch (ParseException pe3) {
                throw new IllegalArgumentException("failed to parse gYear: " + value);
             }
@@ -102,7 +102,7 @@ public class GYear extends Validator {
     */
    public String toString() {
       // Output always uses the zone-name pattern, whichever pattern parsed the input.
-      return _sdf2.format(_value);
+      synchronized (_sdf2) { return _sdf2.format(_value); }
    }
 
    /**
