@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat;
  */
 public class GYearMonth extends Validator {
    /**
-    * The patterns are tried from least to most specific: no zone, a zone name, then an RFC 822
-    * offset. The static shared formatters are not thread-safe.
+    * The patterns are tried from most to least specific: an RFC 822 offset, a zone name, then no
+    * zone. The static shared formatters are not thread-safe, so all use is synchronized on _sdf1.
     */
    private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("yyyy-MM");
    private static final SimpleDateFormat _sdf2 = new SimpleDateFormat("yyyy-MM zzz");
@@ -21,18 +21,20 @@ public class GYearMonth extends Validator {
     * Creates a new instance of <code>GYearMonth</code>.
     */
    public GYearMonth(String value) throws IllegalArgumentException {
-      try {
-         // Only the first successful pattern is used. The last failure becomes an
-         // IllegalArgumentException.
-         _value = _sdf1.parse(value);
-      } catch (ParseException pe1) {
+      synchronized (_sdf1) {
          try {
-            _value = _sdf2.parse(value);
-         } catch (ParseException pe2) {
+            // Only the first successful pattern is used. The last failure becomes an
+            // IllegalArgumentException.
+            _value = _sdf3.parse(value);
+         } catch (ParseException pe1) {
             try {
-               _value = _sdf3.parse(value);
-            } catch (ParseException pe3) {
-               throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+               _value = _sdf2.parse(value);
+            } catch (ParseException pe2) {
+               try {
+                  _value = _sdf1.parse(value);
+               } catch (ParseException pe3) {
+                  throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+               }
             }
          }
       }
@@ -72,16 +74,18 @@ public class GYearMonth extends Validator {
     * Sets this GYearMonth value.
     */
    public void setValue(String value) throws IllegalArgumentException {
-      try {
-         _value = _sdf1.parse(value);
-      } catch (ParseException pe1) {
+      synchronized (_sdf1) {
          try {
-            _value = _sdf2.parse(value);
-         } catch (ParseException pe2) {
+            _value = _sdf3.parse(value);
+         } catch (ParseException pe1) {
             try {
-               _value = _sdf3.parse(value);
-            } catch (ParseException pe3) {
-               throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+               _value = _sdf2.parse(value);
+            } catch (ParseException pe2) {
+               try {
+                  _value = _sdf1.parse(value);
+               } catch (ParseException pe3) {
+                  throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
+               }
             }
          }
       }
@@ -111,7 +115,9 @@ public class GYearMonth extends Validator {
     */
    public String toString() {
       // Output always carries a zone name, e.g. "2024-03 UTC" in a UTC default zone.
-      return _sdf2.format(_value);
+      synchronized (_sdf1) {
+         return _sdf2.format(_value);
+      }
    }
 
    /**
