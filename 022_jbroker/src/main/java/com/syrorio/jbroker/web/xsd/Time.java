@@ -20,11 +20,15 @@ public class Time extends Validator {
    */
   public Time(String value) throws IllegalArgumentException {
     try {
-      _value = _sdf1.parse(value);
+      synchronized (_sdf1) {
+        _value = _sdf1.parse(value);
+      }
     }
     catch (ParseException e) {
       try {
-        _value = _sdf2.parse(value);
+        synchronized (_sdf2) {
+          _value = _sdf2.parse(value);
+        }
       }
       catch (ParseException e2) {
         throw new IllegalArgumentException("failed to parse date: " + value);
@@ -59,7 +63,9 @@ public class Time extends Validator {
 
   public String toString() {
     // Output always uses the zoned pattern, even for values parsed without a zone.
-    return _sdf1.format(_value);
+    synchronized (_sdf1) {
+      return _sdf1.format(_value);
+    }
   }
 
   /**
