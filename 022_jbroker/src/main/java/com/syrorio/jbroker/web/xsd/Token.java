@@ -57,7 +57,7 @@ public class Token extends NormalizedString {
       }
       else {
         int lastIndex = s.length() - 1;
-        if ((s.charAt(0) == ' ') || (s.charAt(lastIndex) == ' ')) {
+        if ((lastIndex >= 0) && ((s.charAt(0) == ' ') || (s.charAt(lastIndex) == ' '))) {
           throw new IllegalArgumentException(s + " is not a valid token");
         }
         else {
