@@ -57,7 +57,7 @@ public class EboComponentList extends EboPortalListBase {
 		if (pageId == null) {
 			// The encoded action path is reused as the action of every form in getContentHtml.
 			// encodeURL may append session information when the servlet container needs it.
-			m_actionPath = "C=" + getComponentClassName(context);
+			m_actionPath = "?C=" + getComponentClassName(context);
 		} 
 		else {
 			// With a page id, "PacComponentsMain" is used as the action
