@@ -377,10 +377,9 @@ implements EbiPacConstants, EbiPortalComponent {
                          toString();
                 m_portalSession.removeValue("compvalidmsg");
             }
-            // The sentinel checks use ==, so they match only when the whiteboard holds the very
-            // same String instance as the literal; an equal but distinct string falls through and
-            // is used as the context name.
-            if ((currentWar=="$PACALL$") ||(currentWar==null)||(currentWar=="")||(currentWar=="$PACNONE$"))
+            // A missing or empty value, or either sentinel value, falls back to this component's
+            // own context name.
+            if (("$PACALL$".equals(currentWar)) ||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
                   currentWar=context.getContextName();
             String originalContext=context.getContextName();
             // The shared context is switched to the selected web application so the component
@@ -597,7 +596,7 @@ implements EbiPacConstants, EbiPortalComponent {
         StringBuffer buf=new StringBuffer();
         try {
             String currentDefault=(String)m_portalSession.getValue("default_name");
-            if ((currentWar=="$PACALL$") || (currentWar==null) || (currentWar=="")||(currentWar=="$PACNONE$"))
+            if (("$PACALL$".equals(currentWar)) || (currentWar==null) || ("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
                 currentWar=context.getContextName();
             String originalContext=context.getContextName();
             context.setContextName(currentWar);
@@ -749,9 +748,10 @@ implements EbiPacConstants, EbiPortalComponent {
             m_portalSession.removeValue("compvalidmsg");
         }
 
-        // Unlike the other tabs, the web application value is not normalised here, so null or a
-        // sentinel value is passed straight to setContextName; the finally block restores the
-        // original name in every case.
+        // As in the other tabs, null, empty or a sentinel value falls back to this component's own
+        // context name; the finally block restores the original name in every case.
+        if (("$PACALL$".equals(currentWar))||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
+            currentWar = context.getContextName();
         originalContext = context.getContextName();
         context.setContextName(currentWar);
 
@@ -909,7 +909,7 @@ implements EbiPacConstants, EbiPortalComponent {
             String originalContext=null;
             try {
                 String currentName=(String)m_portalSession.getValue("option_name");
-                if ((currentWar=="$PACALL$")||(currentWar==null)||(currentWar=="")||(currentWar=="$PACNONE$"))
+                if (("$PACALL$".equals(currentWar))||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
                           currentWar=context.getContextName();
                 originalContext=context.getContextName();
                 context.setContextName(currentWar);
