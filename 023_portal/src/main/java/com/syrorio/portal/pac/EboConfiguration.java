@@ -663,6 +663,10 @@ public class EboConfiguration implements EbiPacConstants, EbiPortalComponent {
         tryCount = "3";
       if (sleepStart == null)
         sleepStart = "10000";
+      if (port == null)
+        port = "";
+      if (reconnect == null)
+        reconnect = "";
 
       //
       // First the validation html
