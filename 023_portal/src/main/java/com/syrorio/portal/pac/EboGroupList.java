@@ -58,7 +58,7 @@ public class EboGroupList extends EboPortalListBase {
 	// With no page_id on the whiteboard, the action is only the component query; otherwise it is
 	// made to point at PacGroups.html.
 	if (pageName == null)
-	  m_actionPath = "C=" + getComponentClassName(ctxt);
+	  m_actionPath = "?C=" + getComponentClassName(ctxt);
 	else
 	  m_actionPath = "PacGroups.html" + "?C=" + getComponentClassName(ctxt);
 
