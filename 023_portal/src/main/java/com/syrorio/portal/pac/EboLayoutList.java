@@ -62,10 +62,10 @@ public class EboLayoutList extends EboPortalListBase {
 
 		String pageId = (String) whiteboard.getValue("page_id");
 		if (m_debug) System.out.println("Page ID = " + pageId);
-		// Without a page id the form action is only the query fragment "C=<class>"; with one it
+		// Without a page id the form action is only the query string "?C=<class>"; with one it
 		// targets PacLayout.html, so the pageId value itself is not used in the URL.
 		if(pageId == null)
-			m_actionPath = "C=" + getComponentClassName(context);
+			m_actionPath = "?C=" + getComponentClassName(context);
 		else
 		 	m_actionPath = "PacLayout.html?C=" +
 			             getComponentClassName(context);
