@@ -47,11 +47,11 @@ public class EboOptionList extends EboPortalListBase {
       if (m_debug)
          System.out.println("Page ID = " + pageID);
 
-      // Without a page_id on the whiteboard the action path is only the C= query fragment; with
+      // Without a page_id on the whiteboard the action path is only the ?C= query on the current page; with
       // one it targets PacOption.html. Either way the path is then passed through encodeURL so the
       // session can travel in the URL.
       if (pageID == null) {
-         super.m_actionPath = "C=" + this.getComponentClassName(ep);
+         super.m_actionPath = "?C=" + this.getComponentClassName(ep);
       }
       else {
          super.m_actionPath = "PacOption.html?C=" + this.getComponentClassName(ep);
