@@ -39,10 +39,10 @@ public class EboPacAuthenticator implements EbiPortalAuthenticator {
 
          EbiPortalManager pmgr = EboFactory.getPortalManager(ep);
 
-         // The page counts as the login page when the login URL appears anywhere in context path +
+         // The page counts as the login page when the login URL equals context path +
          // servlet path + path info, so the login page itself is never redirected, which avoids a
          // redirect loop.
-         boolean isLoginPage = new StringBuffer().append(EboRequestHelper.getFullContextPath(httpReq)).append(httpReq.getServletPath()).append(httpReq.getPathInfo()).toString().indexOf(pmgr.getLoginPageURL(ep)) == -1 ? false : true;
+         boolean isLoginPage = new StringBuffer().append(EboRequestHelper.getFullContextPath(httpReq)).append(httpReq.getServletPath()).append(httpReq.getPathInfo()).toString().equals(pmgr.getLoginPageURL(ep));
          // Access is refused only when checkAccess fails and this is not the login page.
          if ( !checkAccess(ep) && !isLoginPage ) {
             // Anonymous users are sent to login with the page they asked for saved on the context.
