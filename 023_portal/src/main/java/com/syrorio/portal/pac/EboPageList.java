@@ -80,7 +80,7 @@ public class  EboPageList extends EboPortalListBase
     // Without a page_id on the whiteboard the action is only the component parameter. With one,
     // the forms post to the page details view so that view stays in place after a selection.
     if( strPageIDVal == null ){
-        m_actionPath = "C=" + getComponentClassName(isc);
+        m_actionPath = "?C=" + getComponentClassName(isc);
     }
     else {
         m_actionPath =  "PacPageDetails.html?C=" + getComponentClassName(isc);
@@ -474,7 +474,7 @@ public class  EboPageList extends EboPortalListBase
               }
 
             strVal = "          <option value=\"" +
-              categories[i].getCategoryDisplayName() + "\">" +
+              categories[i].getCategoryName() + "\">" +
               categories[i].getCategoryDisplayName() + "</option>\n";
             content.append(strVal);
             }
