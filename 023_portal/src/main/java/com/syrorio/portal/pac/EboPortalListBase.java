@@ -73,10 +73,10 @@ public void getComponentData(EbiPortalContext pPortalContext, Map pData) {
 	EbiWhiteboard pSession =  ((EbiContext) pPortalContext).getEbiWhiteboard();
         String curr_page = (String)pSession.getValue("page_id");
         if (m_debug) System.out.println("Page ID = "+curr_page);
-        // Without a page id the action is a bare query "C=<component>", so a form on page
-        // "Home.html" posts to "Home.html?C=<component>" only once a page id is in the whiteboard.
+        // Without a page id the action is a bare query "?C=<component>", so a form on page
+        // "Home.html" still posts to "Home.html?C=<component>".
         if (curr_page == null)
-            m_actionPath = "C="+getComponentClassName(pPortalContext);
+            m_actionPath = "?C="+getComponentClassName(pPortalContext);
         else
             m_actionPath = curr_page+"?C="+getComponentClassName(pPortalContext);
         // encodeURL may add a session id to the action for clients without cookies; it must run
