@@ -593,7 +593,7 @@ implements EbiPacConstants, EbiPortalComponent
               if(m_debug) { 
             System.out.println("EboPrincipalMapBase:getPrincipalHtml:PrinName="+ecagetPrinName);
               } 
-                    out.append("          <option value=\"" + principal.getFullQualifiedName() + "\">" + principal.getFullQualifiedName()+ "</option>\n");
+                    out.append("          <option value=\"" + escapeHtml(principal.getFullQualifiedName()) + "\">" + escapeHtml(principal.getFullQualifiedName())+ "</option>\n");
                     none = false;
               }
               }
@@ -638,7 +638,7 @@ implements EbiPacConstants, EbiPortalComponent
         while(iterUsers.hasNext())
         {
                          principal = (EbiRealmUser)iterUsers.next();
-                         out.append("        <option value=\"" + principal.getFullQualifiedName() + "\">" + principal.getFullQualifiedName() + "</option>\n");
+                         out.append("        <option value=\"" + escapeHtml(principal.getFullQualifiedName()) + "\">" + escapeHtml(principal.getFullQualifiedName()) + "</option>\n");
         }
       }
       else
@@ -722,7 +722,7 @@ implements EbiPacConstants, EbiPortalComponent
         while(iter.hasNext())
         {
                         principal = (EbiRealmGroup)iter.next();
-                        out.append("          <option value=\"" + principal.getFullQualifiedName() + "\">" + principal.getFullQualifiedName() + "</option>\n");
+                        out.append("          <option value=\"" + escapeHtml(principal.getFullQualifiedName()) + "\">" + escapeHtml(principal.getFullQualifiedName()) + "</option>\n");
         }
       }
       else
