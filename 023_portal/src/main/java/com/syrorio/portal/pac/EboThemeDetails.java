@@ -27,9 +27,6 @@ public class EboThemeDetails implements EbiPacConstants, EbiPortalComponent {
     private boolean m_debug = false;
 
     transient EbiLog m_log = null;
-    
-    private String m_actionPath = null;
-    private EbiWhiteboard m_portalSession = null;
 
     private EboRsrcBundleMgr m_rsrcMgr;
     private String m_bdlid = EboComponentPropertiesResource.BUNDLE_ID;
@@ -71,29 +68,24 @@ public class EboThemeDetails implements EbiPacConstants, EbiPortalComponent {
        * These parameters are usually specified through the portal administration client
        */
     public void getComponentData(EbiPortalContext ctx, java.util.Map props) {
-        m_portalSession = ((EbiContext)ctx).getEbiWhiteboard();
+        EbiWhiteboard portalSession = ((EbiContext)ctx).getEbiWhiteboard();
 
-        m_actionPath = new StringBuffer("PacTheme.html?C=")
-                        .append(ctx.getComponentInfo().getComponentName()).toString();
+        String selectedValue = (String)portalSession.getValue ("themelist");
 
-        m_actionPath = ((EbiContext)ctx).getEbiResponse().getHttpServletResponse().encodeURL(m_actionPath);
-
-        String selectedValue = (String)m_portalSession.getValue ("themelist");
-
-        String warCtxt = (String)m_portalSession.getValue("warctxt");
+        String warCtxt = (String)portalSession.getValue("warctxt");
         if (m_debug) { System.out.println("EboThemeDetails:getComponentData:Selected Theme = "+selectedValue); }
 
         // get any error message that needs to be displayed
-        String errMsg = (String)m_portalSession.getValue ("error_message");
+        String errMsg = (String)portalSession.getValue ("error_message");
 
         String strHTML = null;
 
         // Maintain Page ID 
-        m_portalSession.setValue("page_id", "PacTheme.html");
+        portalSession.setValue("page_id", "PacTheme.html");
 
         if (errMsg != null) {
             // there was an error attempting display the theme
-            m_portalSession.removeValue("error_message");
+            portalSession.removeValue("error_message");
             strHTML = EboPacUtility.getErrorHtml(errMsg);
         } else {
             if (selectedValue != null) {
@@ -122,17 +114,17 @@ public class EboThemeDetails implements EbiPacConstants, EbiPortalComponent {
        * These parameters are usually specified through the portal administration client
        */
     public void processRequest(EbiPortalContext ctx, java.util.Map props) {
-        m_portalSession = ((EbiContext)ctx).getEbiWhiteboard();
+        EbiWhiteboard portalSession = ((EbiContext)ctx).getEbiWhiteboard();
         EbiRequest request = ((EbiContext)ctx).getEbiRequest();
 
         // Maintain Page ID 
-        m_portalSession.setValue("page_id", "PacTheme.html");
+        portalSession.setValue("page_id", "PacTheme.html");
 
         // Remove any theme validation messages
-        m_portalSession.removeValue("themevalidmsg");
+        portalSession.removeValue("themevalidmsg");
 
-        String selectItem = (String)m_portalSession.getValue ("themelist");
-        String warCtxt = (String)m_portalSession.getValue ("warctxt");
+        String selectItem = (String)portalSession.getValue ("themelist");
+        String warCtxt = (String)portalSession.getValue ("warctxt");
 
     }
 
@@ -150,17 +142,21 @@ public class EboThemeDetails implements EbiPacConstants, EbiPortalComponent {
         String contextSaved = null;
 		try {
 			StringBuffer buff = new StringBuffer();
+            EbiWhiteboard portalSession = ((EbiContext)ctx).getEbiWhiteboard();
+            String actionPath = new StringBuffer("PacTheme.html?C=")
+                        .append(ctx.getComponentInfo().getComponentName()).toString();
+            actionPath = ((EbiContext)ctx).getEbiResponse().getHttpServletResponse().encodeURL(actionPath);
             contextSaved = ctx.getContextName();
             ctx.setContextName(contextName);
 			EbiThemeInfo themeInfo = EboFactory.getThemeManager(ctx).getThemeInfo(ctx, strThemeID);
 
 			//check if it needs to be validated
-            String strValidate = (String) m_portalSession.getValue("themevalidmsg");
+            String strValidate = (String) portalSession.getValue("themevalidmsg");
             String strMsg = "";
 
             if (strValidate != null) {
                 strMsg = "<tr><td colspan=\"2\" width=\"100%\">" + EboPacUtility.getValidationHtml (strValidate) + "</td></tr>\n";
-                m_portalSession.removeValue("themevalidmsg");
+                portalSession.removeValue("themevalidmsg");
             }
 
             String thName =null;
@@ -186,7 +182,7 @@ public class EboThemeDetails implements EbiPacConstants, EbiPortalComponent {
 				thName="";
 			}
 
-			buff.append("<form name=\"").append("theme_form").append("\" method=\"post\" action=\"").append(m_actionPath).append("\">\n");
+			buff.append("<form name=\"").append("theme_form").append("\" method=\"post\" action=\"").append(actionPath).append("\">\n");
             buff.append("<table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"100%\">\n");
 		    buff.append("  <tr>\n");
 		    buff.append("    <td width=\"100%\">\n");
