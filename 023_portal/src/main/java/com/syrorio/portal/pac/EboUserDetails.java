@@ -35,9 +35,6 @@ public class EboUserDetails implements EbiPacConstants, EbiPortalComponent
 
 	private static final String DUMMY_PASSWORD = "**********";
 
-	/** Realm of the user currently being edited */
-	private static String realmName = "";
-	
 	private boolean m_debug = false;   
 
 	// Fields ----------------------------------------------------------------
@@ -200,7 +197,7 @@ public class EboUserDetails implements EbiPacConstants, EbiPortalComponent
 		String userTab = request.getParameter("userctxt");
         String currentTab = request.getParameter("userdetails");
         String actionValue = request.getParameter("action");
-		realmName = (String) m_portalSession.getValue("usercat");
+		String realmName = (String) m_portalSession.getValue("usercat");
         
         if (m_debug)
         	System.out.println("EboUserDetails:RealmName:processRequest: "+realmName);
@@ -1751,7 +1748,8 @@ public class EboUserDetails implements EbiPacConstants, EbiPortalComponent
 			}
 
 			// Save changes
-			portal.modifyUserPortalInfo(context, userPortalInfo);
+			if( userPortalInfo != null )
+				portal.modifyUserPortalInfo(context, userPortalInfo);
 
 			 // Success
 			validationMessage = m_rsrcMgr.buildMessage(m_bdlid,"0.4");
