@@ -557,11 +557,11 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
 
                     String attrdesc = umdel.getUserMeta(ctx).getUserAttributeDescription(attrs[i]);
 
-                    if (attrdesc == null) attrdesc = "&nbsp;";
+                    if (attrdesc == null) attrdesc = "&nbsp;"; else attrdesc = encodeHtml(attrdesc);
 
                     html.append("  <tr>\n");
                     html.append("    <td width=\"200\"><font size=\"2\" face=\"Verdana\">")
-                        .append(attrs[i])
+                        .append(encodeHtml(attrs[i]))
                         .append("</font></td>\n");
                     html.append("    <td width=\"200\"><font face=\"Verdana\" size=\"2\">")
                         .append(displayable)
@@ -578,7 +578,7 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
                         html.append("    <td width=\"1\"><a href=\"")
                             .append(removeUrl)
                             .append("\" onclick=\"javascript:removeAttr('")
-                            .append(attrs[i])
+                            .append(encodeHtml(attrs[i]))
                             .append("','")
                             .append(type)
                             .append("');return false\"><font size=\"2\" face=\"Verdana\">")
@@ -588,7 +588,7 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
                         html.append("    <td width=\"1\"><a href=\"")
                             .append(editUrl)
                             .append("\" onclick=\"javascript:editAttr('")
-                            .append(attrs[i])
+                            .append(encodeHtml(attrs[i]))
                             .append("','")
                             .append(type)
                             .append("');return false\"><font size=\"2\" face=\"Verdana\">")
@@ -608,10 +608,10 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
                     String attrdesc = umdel.getUserMeta(ctx).getUserBlobAttributeDescription(blobAttrs[i]);
                     String type = "blob";
 
-                    if (attrdesc == null) attrdesc = "&nbsp;";
+                    if (attrdesc == null) attrdesc = "&nbsp;"; else attrdesc = encodeHtml(attrdesc);
 
                     html.append("  <tr>\n");
-                    html.append("    <td width=\"212\"><font size=\"2\" face=\"Verdana\">").append(blobAttrs[i]).append("</font></td>\n");
+                    html.append("    <td width=\"212\"><font size=\"2\" face=\"Verdana\">").append(encodeHtml(blobAttrs[i])).append("</font></td>\n");
                     html.append("    <td width=\"70\"><font face=\"Verdana\" size=\"2\">&nbsp;</font></td>\n");
                     html.append("    <td width=\"355\"><font size=\"2\" face=\"Verdana\">").append(type).append("</font></td>\n");
                     html.append("    <td width=\"355\"><font size=\"2\" face=\"Verdana\">").append(attrdesc).append("</font></td>\n");
@@ -621,7 +621,7 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
                         html.append("    <td width=\"1\"><a href=\"")
                             .append(removeUrl)
                             .append("\" onclick=\"javascript:removeAttr('")
-                            .append(blobAttrs[i])
+                            .append(encodeHtml(blobAttrs[i]))
                             .append("','")
                             .append(type)
                             .append("');return false\"><font size=\"2\" face=\"Verdana\">")
@@ -631,7 +631,7 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
                         html.append("    <td width=\"1\"><a href=\"")
                             .append(editUrl)
                             .append("\" onclick=\"javascript:editAttr('")
-                            .append(blobAttrs[i])
+                            .append(encodeHtml(blobAttrs[i]))
                             .append("','")
                             .append(type)
                             .append("');return false\"><font size=\"2\" face=\"Verdana\">")
@@ -777,6 +777,12 @@ public class EboUserProfiles implements EbiPacConstants, EbiPortalComponent
 			if (newname==null || newname.length()==0)
 			{
 			    String uservalidmsg = m_rsrcMgr.buildMessage(m_bdlid, "6.25");
+			    m_portalSession.setValue("uservalidmsg", uservalidmsg);
+			    m_portalSession.setValue("profile_state", "edtst");
+			}
+			else if (newname.indexOf("'")!=-1 || newname.indexOf("\"")!=-1)
+			{
+			    String uservalidmsg = m_rsrcMgr.buildMessage(m_bdlid, "6.24");
 			    m_portalSession.setValue("uservalidmsg", uservalidmsg);
 			    m_portalSession.setValue("profile_state", "edtst");
 			}
