@@ -151,6 +151,8 @@ public class EboGetComponentListTag extends BodyTagSupport {
 
 		// An unset iterate attribute means false: the whole list is exposed under the id and the
 		// body is skipped.
+		this.index = 0;
+		this.output.setLength(0);
 		if (new Boolean(this.iterate).booleanValue()) {
 			// Nothing to iterate over
 			if (compList.isEmpty())
