@@ -94,6 +94,9 @@ public class EboGetPIDListTag extends BodyTagSupport {
 		if ((this.id == null) || (this.id.equals("")))
 			this.id = "PIDList";
 
+		this.index = 0;
+		this.output.setLength(0);
+
 		try {
 			EbiPortalContext portalContext = EboFactory.createPortalContext(
 						request,
