@@ -100,7 +100,12 @@ public class EboGetUserPageListTag extends BodyTagSupport
 			// The first page's variables must be set before the body runs the first time; index
 			// starts at 0.
 			if(new Boolean(iterate).booleanValue()) {
-				// An empty list makes get(0) throw here rather than skipping the body.
+				index = 0;
+				output.setLength(0);
+				// An empty list skips the body.
+				if (userPageList.isEmpty()) {
+					return (SKIP_BODY);
+				}
 				setLoopVariables();
 				return (EVAL_BODY_TAG);
 			} 
