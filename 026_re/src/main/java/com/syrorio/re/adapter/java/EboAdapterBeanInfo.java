@@ -26,8 +26,8 @@ public class EboAdapterBeanInfo extends EboBeanInfo {
   @Override
   public PropertyDescriptor[] getPropertyDescriptors() {
 
-    // Five descriptors are filled, so the last array entry stays null.
-    PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[6];
+    // Five descriptors are filled, one per array entry.
+    PropertyDescriptor[] propertyDescriptors = new PropertyDescriptor[5];
 
     // User
     PropertyDescriptor user = super.getPropertyDescriptor("User");
