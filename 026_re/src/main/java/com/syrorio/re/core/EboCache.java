@@ -360,7 +360,7 @@ public EbiObject getloaded(Object key)
 	}
 }
 
-public EbiObject get(Object key)
+public synchronized EbiObject get(Object key)
 {
 	if (key.equals(lastKey))
 		return lastKVI;
@@ -392,7 +392,7 @@ public Vector objects()
 }
 
 /**
- * Unlike removeAllElements, this also clears the one-entry lookup cache, so a later get cannot
+ * Like removeAllElements, this also clears the one-entry lookup cache, so a later get cannot
  * return an item that has been removed.
  */
 public synchronized void flush()
@@ -407,6 +407,8 @@ public synchronized void flush()
 
 public synchronized void removeAllElements()
 {
+	lastKey = null;
+	lastKVI = null;
 	hashtable().clear();
 	vector().removeAllElements();
 	if (isUUIDStored())
@@ -414,11 +416,19 @@ public synchronized void removeAllElements()
 }
 
 /**
- * Only the vector is changed; the hashtables still map to the item that was replaced.
+ * The hashtables are updated so they map to the new item instead of the one replaced.
  */
 public synchronized void setElementAt(EbiObject kvi, int index)
 {
+	EbiObject old = (EbiObject)vector().elementAt(index);
 	vector().setElementAt(kvi, index);
+	lastKey = null;
+	hashtable().remove(old.getKey());
+	hashtable().put(kvi.getKey(), kvi);
+	if (isUUIDStored() && (old instanceof EbiProtectedObject))
+		hashtableUUID().remove(((EbiProtectedObject)old).getIID());
+	if (isUUIDStored() && (kvi instanceof EbiProtectedObject))
+		hashtableUUID().put(((EbiProtectedObject)kvi).getIID(), kvi);
 }
 
 public synchronized boolean removeElementAt(int index)
@@ -436,8 +446,8 @@ public void swap(int from, int to)
 {
 	Object objFrom = vector().elementAt(from);
 	Object objTo = vector().elementAt(to);
-	vector().removeElementAt(from);
-	vector().insertElementAt(objFrom, to);
+	vector().setElementAt(objTo, from);
+	vector().setElementAt(objFrom, to);
 	if (isSequenced())
 	{
 	}
@@ -509,13 +519,13 @@ public Enumeration elements()
 }
 
 /**
- * When kvi is absent, index is -1, and resetSequencingFrom(-1) would fail on elementAt(-1).
+ * When kvi is absent, index is -1, and sequencing is not reset.
  */
 public synchronized boolean removeElement(EbiObject kvi)
 {
 	int index = indexOf(kvi);
 	removePrim(kvi);
-	if (isSequenced())
+	if (isSequenced() && index >= 0)
 		resetSequencingFrom(index);
 	return true;
 }
@@ -565,10 +575,12 @@ public void loadLatest(EbiObject kvi)
  * inside the loop expects every element to be an EbiProtectedObject. Sequencing restarts from the
  * lowest matching position.
  */
-public void unloadByKey(EbiObject kvi)
+public synchronized void unloadByKey(EbiObject kvi)
 {
 	String keyStr = null;
 	int index = -1;
+
+	lastKey = null;
 
 	if (kvi instanceof EbiProtectedObject)
 		keyStr = ((EbiProtectedObject)kvi).getIID();
