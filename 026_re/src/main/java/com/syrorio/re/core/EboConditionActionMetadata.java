@@ -56,13 +56,14 @@ public boolean equalTo(EbiProtectedObject ebpo)
 }
 
 /**
- * hashCode is not overridden alongside this. A non-EboProtectedObject argument is turned into
- * false by the catch in equalTo, which logs the ClassCastException.
+ * hashCode is not overridden alongside this. An argument that is not an EbiProtectedObject gives
+ * false; any other mismatched type is turned into false by the catch in equalTo, which logs the
+ * ClassCastException.
  */
 @Override
 public boolean equals(Object o)
 {
-	return this.equalTo((EbiProtectedObject)o);
+	return (o instanceof EbiProtectedObject) && this.equalTo((EbiProtectedObject)o);
 }
 
 /**
