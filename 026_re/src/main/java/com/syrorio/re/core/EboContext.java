@@ -89,11 +89,10 @@ public class EboContext extends EboRequestContext implements EbiContext, Cloneab
 		}
 		catch (EboValidateException VE){
 			// A failed validation sets the response status to 412 (Precondition Failed). Any other
-			// failure is swallowed, so the caller still gets this context back and the status
-			// stays as it was.
+			// failure also sets 412, and the caller still gets this context back.
 			setResponseStatus(FALSE);
 		}
-		catch (Throwable t)	{ }
+		catch (Throwable t)	{ setResponseStatus(FALSE); }
 		return this;
 	}
 
@@ -114,7 +113,7 @@ public class EboContext extends EboRequestContext implements EbiContext, Cloneab
 			// validation, with status 412.
 			setResponseStatus(FALSE);
 		}
-		catch (Throwable t)	{ }
+		catch (Throwable t)	{ setResponseStatus(FALSE); }
 		return this;
 	}
 
