@@ -198,11 +198,8 @@ public class EboCacheFilter implements Enumeration {
 		return sourceCache;
 	}
 	protected boolean canAnswer(Object val) {
-		// Applies only this view's own filter, not the filters of wrapped logical caches, so
-		// elements() can admit items that cacheElementAt rejects.
-		if (getFilter() != null)
-			return getFilter().filter(owner(), val);
-		return true;
+		// Applies the filters of wrapped logical caches as well as this view's own filter.
+		return filter(owner(), val);
 	}
 	public EboCacheFilter(Enumeration c) {
 		size = 0;
