@@ -223,13 +223,13 @@ public class EboNamedAssociations implements EbiObject, Serializable {
 				addAssociation(fname, value);
 				if (nameFieldName != null) {
 					if (nameFieldName.equalsIgnoreCase(fname)) {
-						// A SQL NULL in the name column makes value null, so toString throws and
-						// the remaining columns are skipped.
-						setName(value.toString());
+						// A SQL NULL in the name column makes value null, which leaves the name
+						// unknown.
+						setName(value == null ? null : value.toString());
 					}
 				} else
 					if (i == nameField) {
-					setName(value.toString());
+					setName(value == null ? null : value.toString());
 				}
 
 			}
