@@ -9,7 +9,8 @@ public class EboObjectWrapper implements EbiObject
     Object _obj;
     
     /**
-     * Returns obj itself when its own class declares EbiObject directly; otherwise it wraps obj. A
+     * Returns obj itself when its class implements EbiObject, directly or through a superclass or
+     * superinterface; otherwise it wraps obj. A
      * null obj fails at getClass.
      */
     public static EbiObject validate(Object obj)
@@ -22,6 +23,9 @@ public class EboObjectWrapper implements EbiObject
         {
             System.out.println((Object)e);
         }
+
+        if (objClass != null && objClass.isInstance(obj))
+            return (EbiObject)obj;
 
         Class[] ifaces = obj.getClass().getInterfaces();
         if (ifaces.length > 0) // unlikely we won't have any interfaces!
