@@ -100,11 +100,11 @@ public class EboRule extends EboProtectedObject implements EbiValidate, Cloneabl
       // The owner is always a prefix of the ID here, so the rule name starts one character past
       // it, the separator. For "a.b.c" the owner "a.b" sits at 0 and the name starts at 4, giving
       // "c".
-      int i = ruleID.lastIndexOf(ownerID);
+      int i = ruleID.indexOf(ownerID);
 
-      // This is reached when the ID has no separator, where the owner equals the whole ID; the
-      // whole ID is then also returned as the rule name.
-      if (i == -1)
+      // When the ID has no separator, the owner equals the whole ID; the whole ID is then also
+      // returned as the rule name.
+      if (i == -1 || ownerID.length() == ruleID.length())
         i = 0;
       else
         i += ownerID.length() + 1;
