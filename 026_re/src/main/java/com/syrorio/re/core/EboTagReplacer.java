@@ -4,6 +4,7 @@ import com.syrorio.fw.api.EbiRequestContext;
 import com.syrorio.re.api.EbiContext;
 import com.syrorio.re.util.EboHttpMessage;
 
+import java.io.BufferedReader;
 import java.io.Reader;
 import java.io.StringReader;
 import java.lang.reflect.Field;
@@ -94,22 +95,25 @@ public abstract class EboTagReplacer {
 
     try {
 
-      // getTemplate is called on every read. Implementations must return the same Reader each
-      // time, or the stream position is lost.
-      while ((iByte = getTemplate().read()) != -1) {
+      // The template Reader is fetched once and read throughout; a Reader without mark support
+      // is buffered so the read-ahead can be undone.
+      Reader in = getTemplate();
+      if (!in.markSupported())
+        in = new BufferedReader(in);
+      while ((iByte = in.read()) != -1) {
         char iChar = (char)iByte;
 
         if (iByte == '!') {
           // The marker length is read ahead to check for the tag prefix. Without mark support the
           // read-ahead cannot be undone, and those characters are dropped.
-          if (getTemplate().markSupported())
-            getTemplate().mark(tagLen);
+          if (in.markSupported())
+            in.mark(tagLen);
           else
             System.out.println("markSupported not available");
 
           // A single read(c) may return fewer characters than tagLen; c then keeps stale
           // characters and the comparison fails.
-          if (getTemplate().read(c) != -1) {
+          if (in.read(c) != -1) {
             tmp = String.copyValueOf(c);
 
             if (tmp.equals(tagID)) {
@@ -117,14 +121,14 @@ public abstract class EboTagReplacer {
               tag = new StringBuffer();
             }
             else {
-              if (getTemplate().markSupported())
-                getTemplate().reset();
+              if (in.markSupported())
+                in.reset();
             }
 
           }
           else {
-            if (getTemplate().markSupported())
-              getTemplate().reset();
+            if (in.markSupported())
+              in.reset();
           }
         }
         // A tag name runs over letters, digits, '!', '^' and '_'. The first other character ends
