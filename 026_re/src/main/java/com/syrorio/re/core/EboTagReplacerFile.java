@@ -15,6 +15,13 @@ public class EboTagReplacerFile extends EboTagReplacer {
 	private Reader fileReader = null;
 
 	public void resetTemplate() {
+		if (fileReader != null) {
+			try {
+				fileReader.close();
+			} catch (Exception e) {
+				System.out.println(e);
+			}
+		}
 		fileReader = null;
 	}
 
