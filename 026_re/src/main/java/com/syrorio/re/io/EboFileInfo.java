@@ -90,9 +90,8 @@ public class EboFileInfo {
 				// neither listed nor descended into.
 				String[] newFiles = (fileFilter == null ?
 					srtDir.list() : srtDir.list(fileFilter));
-				// File.list returns null on an I/O error, which would make this loop throw
-				// NullPointerException.
-				for(int ii=0;ii<newFiles.length;ii++) {
+				// File.list returns null on an I/O error, and such a directory is skipped.
+				for(int ii=0;newFiles != null && ii<newFiles.length;ii++) {
 					newFile = theDir + newFiles[ii];
 					theFile = new File(newFile);
 					if(theFile.isDirectory()) {
@@ -134,7 +133,7 @@ public class EboFileInfo {
 			if(srtDir.isDirectory()) {
 				String[] newFiles = (fileFilter == null ?
 					srtDir.list() : srtDir.list(fileFilter));
-				for(int ii=0;ii<newFiles.length;ii++) {
+				for(int ii=0;newFiles != null && ii<newFiles.length;ii++) {
 					newFile = theDir + newFiles[ii];
 					theFile = new File(newFile);
 					if(theFile.isDirectory()) {
