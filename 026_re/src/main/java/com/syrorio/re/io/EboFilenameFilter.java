@@ -70,7 +70,7 @@ public class EboFilenameFilter implements FilenameFilter {
 		/*
 		 * The name contains an extension, so we now need to check it.
 		 */
-		File localFile = new File(directory.toString() + name);
+		File localFile = new File(directory, name);
 		if(localFile.isDirectory()) {
 			return true;
 		}
