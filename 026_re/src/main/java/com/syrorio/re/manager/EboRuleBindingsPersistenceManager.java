@@ -103,9 +103,10 @@ public class EboRuleBindingsPersistenceManager extends EboPersistenceManager
                             vResults = (Vector)cObject;
                         }
                         else {
-                            // A miss falls through to the store, and retrieve always returns a
-                            // Vector, even an empty one, so owners with no bindings are cached too
-                            // and later calls skip the store.
+                            // A miss falls through to the store, and retrieve returns a Vector,
+                            // even an empty one, when the load succeeds, so owners with no bindings
+                            // are cached too and later calls skip the store. A failed load returns
+                            // null and is not cached.
                             vResults = retrieve(ownerID, ownerType);
 
                             if (vResults != null) {
@@ -118,6 +119,9 @@ public class EboRuleBindingsPersistenceManager extends EboPersistenceManager
                     else {
                         vResults = retrieve(ownerID, ownerType);
                     }
+                    if (vResults == null) {
+                        vResults = new Vector();
+                    }
                 }
             }
             catch (Exception e) {
@@ -128,8 +132,8 @@ public class EboRuleBindingsPersistenceManager extends EboPersistenceManager
 
 
     /**
-     * Returns an empty Vector, never null, both when no bindings record exists and when loading
-     * fails; errors are only logged.
+     * Returns an empty Vector when no bindings record exists, and null when loading fails; errors
+     * are logged.
      */
     private Vector retrieve(String ownerID, String ownerType) {
         EbiElementMeta  meta   = null;
@@ -178,6 +182,7 @@ public class EboRuleBindingsPersistenceManager extends EboPersistenceManager
                 (getLog()).error((getRsrcBundleMgr()).buildMessage(g_bldid, "1.06"));
                 (getLog()).error(e.toString());
             }
+            vResults = null;
         }
         return vResults;
     }
