@@ -53,7 +53,7 @@ public class EboUserPersistenceManager
 				               	  EboRuleManagerRsrc.RETRIEVE_USER_MSG, name));
 		   try
 		   {			
-			userName = EboFactory.getDirectoryDelegate().getGroup(getEbiContext(), name).getName();
+			userName = EboFactory.getDirectoryDelegate().getUser(getEbiContext(), name).getName();
 		   }
 		   catch (Exception e)
 		   {
