@@ -97,12 +97,12 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 	{
 		if (s != null)
 		{
-		    // A step already present is not added twice; the cached step array is not cleared
-		    // here, so a pipeline already used for validation keeps running its old array until
-		    // setSteps or flushSteps.
+		    // A step already present is not added twice; the cached step array is cleared so the
+		    // next validation rebuilds it.
 		    if (!this.getSteps().contains(s))
 		    {
 		    	this.getSteps().addElement(s);
+		    	stepsArray = null;
 		    }
 		}
 	}
@@ -115,8 +115,9 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 	{
 		if (s != null)
 		{
-		    // As with addStep, the cached step array is left in place.
+		    // As with addStep, the cached step array is cleared.
 		    this.getSteps().removeElement(s);
+		    stepsArray = null;
 		}
 	}
 	
@@ -470,8 +471,8 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 		// avoid creating the array twice
 		if (stepsArray == null)
 		{
-			// The array is a snapshot; later changes to the vector through addStep or removeStep
-			// are not seen until the cache is cleared.
+			// The array is a snapshot; later changes to the vector are not seen until the cache
+			// is cleared.
 			stepsArray = new EbiValidate[this.getSteps().size()];
 			int i = 0;
 			Enumeration en = this.getSteps().elements();
