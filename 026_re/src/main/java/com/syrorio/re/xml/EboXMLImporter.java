@@ -1289,7 +1289,10 @@ public class EboXMLImporter
 				    if ( ruleElement.getAttribute( EboXMLTag.DEFAULTS ).equals( EboXMLTag.TRUE ))
 				    	rule.setDefaults();
 				    else
-				    	processRuleNode( rule, nl );
+				    {
+				    	processDecisionNodes( rule.getDecisionNodes(), ruleElement );
+				    	processActions ( rule.getActions(), ruleElement );
+				    }
 				
 				    rules.addElement( rule);
 				}
@@ -2225,11 +2228,13 @@ public class EboXMLImporter
 		{
 			System.err.println( saxExc.toString() );
 			saxExc.printStackTrace();
+			throw new EboImportException( saxExc );
 		}
 		catch ( Exception e )
 		{
 			System.err.println( e.getClass().getName() );
 			e.printStackTrace();
+			throw new EboImportException( e );
 		}
 		
 		return ( document );
