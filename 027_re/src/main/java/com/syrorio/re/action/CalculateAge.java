@@ -66,7 +66,9 @@ public class CalculateAge extends Action {
       birthDay.setTime(dob);
 
       age = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-      if (now.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+      if (now.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+          || (now.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+              && now.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
         age--;
       }
 
