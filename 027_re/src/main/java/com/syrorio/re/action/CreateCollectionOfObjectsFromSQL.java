@@ -44,11 +44,11 @@ public class CreateCollectionOfObjectsFromSQL extends SQLString {
       runQuery(context);
       createAssociations(context);
       context.setValue(((EboStringTemplate)getDetailKey()).getValue(context), collection);
-
-      closeConnection();
     } catch (Exception ex) {
       ((EbiRequestContext)context).setResponseStatus(HttpServletResponse.SC_PRECONDITION_FAILED);
       throw new EboActionException(ex);
+    } finally {
+      closeConnection();
     }
   }
 
@@ -65,10 +65,12 @@ public class CreateCollectionOfObjectsFromSQL extends SQLString {
       driver = null;
       ((EbiRequestContext)context).setResponseStatus(HttpServletResponse.SC_PRECONDITION_FAILED);
       EboEnv.log().println(ex);
+      throw new EboActionException(ex);
     } catch (Exception ex) {
       driver = null;
       ((EbiRequestContext)context).setResponseStatus(HttpServletResponse.SC_PRECONDITION_FAILED);
       EboEnv.log().println(ex);
+      throw new EboActionException(ex);
     }
   }
 
@@ -81,6 +83,7 @@ public class CreateCollectionOfObjectsFromSQL extends SQLString {
       }
     } catch (Exception ex) {
       EboEnv.log().println(ex);
+      throw new RuntimeException(ex);
     }
   }
 
