@@ -44,7 +44,7 @@ public abstract class Operation extends com.syrorio.re.action.Action {
 		try {
 			return (new Double(id)).doubleValue();
 		} catch (Exception n) {
-			String d = this.template.getValue(ctx);
+			String d = ctx.merge(id);
 			Object o = ((com.syrorio.fw.api.EbiContext) ctx).getValue(d);
 			if (o != null && o instanceof Double) {
 				return ((Double) o).doubleValue();
