@@ -5,7 +5,7 @@ import com.syrorio.re.core.EboConstant;
 import com.syrorio.re.exception.EboActionException;
 import com.syrorio.re.util.EboResourceBundle;
 
-public class RemoveEraser {
+public class RemoveEraser extends Action {
     EboResourceBundle bundle = EboResourceBundle
          .getBundle(EboConstant.CA_BUNDLE,
          getClass().getClassLoader());
