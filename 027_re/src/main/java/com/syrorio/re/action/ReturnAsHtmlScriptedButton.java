@@ -39,9 +39,8 @@ public class ReturnAsHtmlScriptedButton extends ReturnAsHtmlButton {
     public String getHTML(EbiContext c) {
  		  StringBuffer buffer = new StringBuffer("<INPUT TYPE=\"" + this.getType() + "\"");
 		  buffer.append(" VALUE=\"" + escapeHtml(((EboStringTemplate)this.getValue()).getValue(c)) + "\"");
-		  // The onClick template object is concatenated directly, through its toString, without
-		  // context resolution or escaping.
-		  buffer.append(" onclick=\"" + this.getOnClick() + "\"");
+		  // The onClick template is resolved against the context.
+		  buffer.append(" onclick=\"" + this.getOnClick().getValue(c) + "\"");
 		  if (this.getDisabled())
              buffer.append(" DISABLED ");
 		  buffer.append(">");
