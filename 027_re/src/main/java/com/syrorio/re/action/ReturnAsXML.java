@@ -190,8 +190,8 @@ public class ReturnAsXML extends SQL implements EbiAction {
     Element tuples = getDocument().createElement("tuples");
     getRoot().appendChild(tuples);
     try {
-      // Any exception while reading ends the row loop silently, and the count attribute is then
-      // not set.
+      // Any exception while reading ends the row loop and is rethrown, so the count attribute is
+      // then not set.
       while (super.resultSet.next())
       {
         rowCount++;
@@ -200,6 +200,8 @@ public class ReturnAsXML extends SQL implements EbiAction {
       tuples.setAttribute("count", Integer.toString(rowCount));
     }
     catch (Exception e) {
+      EboEnv.log().println(e);
+      throw new RuntimeException(e);
     }
     return true;
   }
