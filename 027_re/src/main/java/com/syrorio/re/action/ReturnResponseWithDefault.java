@@ -44,7 +44,7 @@ public class ReturnResponseWithDefault extends Action {
             context.setValue(name, currentValue);
         }
         ((EbiRequestContext)context).setResponseStatus(302);
-        ((EbiRequestContext)context).setResponsePhrase((String)currentValue);
+        ((EbiRequestContext)context).setResponsePhrase(currentValue == null ? null : currentValue.toString());
         context.setResponseType(1001);
 
         throw new EboActionException();
