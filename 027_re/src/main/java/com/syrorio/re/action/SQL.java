@@ -153,9 +153,13 @@ public abstract class SQL extends Action implements EbiAction {
 
 	public boolean initialize(EbiContext context) {
 	    try {
-	    	// Get the driver instance and register it
+	    	// Get the driver instance and register it if no registered driver accepts the URL
             driver = (Driver) Class.forName(getJDBCDriver().getValue(context)).newInstance();
-	   	    DriverManager.registerDriver(driver);
+	   	    try {
+	   	        DriverManager.getDriver(getDBName().getValue(context));
+	   	    } catch (SQLException ex) {
+	   	        DriverManager.registerDriver(driver);
+	   	    }
 
 		    //Get a connection.
 		    connection = DriverManager.getConnection(getDBName().getValue(context), getUserID().getValue(context), getPassword().getValue(context));
