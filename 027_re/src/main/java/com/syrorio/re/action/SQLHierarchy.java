@@ -56,12 +56,16 @@ public class SQLHierarchy extends SQLString {
 				EboEnv.log().println(MessageFormat.format(bundle.getString("SQL : {0}"), new String[] {"" + query}));
 			// a separate statement per level, so nested queries don't close this result set
 			Statement statement1 = connection.createStatement();
+			try {
 			ResultSet resultSet1 = statement1.executeQuery(query);
 
 			while (resultSet1.next()) {
 				captureDataFromCurrentRow(context, resultSet1);
 				if (!query.equals(getSQLString().getValue(context)))
 					runQuery(context);
+			}
+			} finally {
+				statement1.close();
 			}
 		} catch (SQLException e) {
 			driver = null;
