@@ -30,9 +30,12 @@ public class SQLString extends SQLCheckForRow implements EbiAction
    */
   public void doAction(EbiContext context) throws EboActionException
   {
-    super.doAction(context);
-    // close the connection once the action is done
-    closeConnection();
+    try {
+      super.doAction(context);
+    } finally {
+      // close the connection once the action is done
+      closeConnection();
+    }
   }
 
   /**
