@@ -118,7 +118,7 @@ public class CheckDate extends Condition implements EbiCondition {
       log.trace("CheckDate in doCondition method");
     }
 		
-    // These defaults are used only when parsing below fails.
+    // These defaults are replaced by the parsed values below.
     Date date1 = new Date();
 		Date today = new Date();
 		boolean valid = false;
@@ -135,6 +135,7 @@ public class CheckDate extends Condition implements EbiCondition {
       catch (ParseException e) {
 				System.out.println("***** Exception parsing date");
 				e.printStackTrace();
+				return (false);
 			}
 
       // compareTo returns 0 only for the same instant. Because both values are midnight-aligned,
