@@ -212,6 +212,7 @@ public class CheckDateWithinRange extends Condition implements EbiCondition {
       catch (ParseException e) {
 				System.out.println("***** Exception parsing date");
 				e.printStackTrace();
+				return (valid);
 			}
 
       // start < 0 means the start day is before today. end > 0 means the end day is after today.
