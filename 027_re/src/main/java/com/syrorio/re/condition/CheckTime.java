@@ -101,9 +101,9 @@ public class CheckTime
 		else
 		{
 			// When from is at or after to, the window wraps past midnight. From 22 to 6, hours 7
-			// to 21 fail and 22 to 6 pass. The end hours fail here, so with from 22 and to 6,
-			// hours 6 and 22 are excluded; when from equals to, every hour but that one passes.
-			if(hour >= to && hour <= from)
+			// to 21 fail and 22 to 6 pass. The end hours pass here too, so with from 22 and to 6,
+			// hours 6 and 22 are included; when from equals to, every hour passes.
+			if(hour > to && hour < from)
 			 enabled = false;
 			else
 			 enabled = true;
