@@ -24,5 +24,5 @@ public class CompareBeginsWith extends Compare
 	public boolean compare(float left,float right) { return (compare(Float.toString(right),Float.toString(left))); }
 
 	public String toString() { return (bundle.getString("begins with ")); }
-	public String SQLFormat() { return (" <> "); }
+	public String SQLFormat() { return (" LIKE "); }
 }

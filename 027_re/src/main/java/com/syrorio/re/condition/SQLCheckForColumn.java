@@ -109,7 +109,7 @@ public class SQLCheckForColumn extends SQLCheckForRow implements EbiCondition
 
 	public EboStringTemplateMulti getSQLString()
 	{
-    return new EboStringTemplateMulti("select "+getFields()+" from "+getTable()+" where "+getColumn()+getCondition().SQLFormat()+"'"+getValue()+"'");
+    return new EboStringTemplateMulti("select "+getFields()+" from "+getTable()+" where "+getColumn()+getCondition().SQLFormat()+"'"+getValue()+(getCondition() instanceof CompareBeginsWith ? "%" : "")+"'");
 	}
 
 
