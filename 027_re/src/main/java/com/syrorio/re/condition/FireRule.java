@@ -57,10 +57,9 @@ public class FireRule extends Condition
 	}
 
 	private EboRule getRule(EbiContext context) {
-		if (rule == null) {
-			setRule(EboRule.isValid(((EboStringTemplate)getRuleID()).getValue(context)));
-		}
-		return rule;
+		EboRule resolved = EboRule.isValid(((EboStringTemplate)getRuleID()).getValue(context));
+		setRule(resolved);
+		return resolved;
 	}
 
 	public boolean doCondition(EbiContext context) throws EboConditionException {
