@@ -68,7 +68,7 @@ public abstract class SQL extends Condition implements EbiCondition
 		{
 			((EbiRequestContext)context).setResponseStatus(412);
 
-			driver = null;
+			releaseDriver();
 			return error(e);
 
 		}
@@ -76,7 +76,7 @@ public abstract class SQL extends Condition implements EbiCondition
 		{
 			((EbiRequestContext)context).setResponseStatus(412);
 
-			driver = null;
+			releaseDriver();
 			EboEnv.log().println(e);
 		}
 		return false;
@@ -91,7 +91,12 @@ public abstract class SQL extends Condition implements EbiCondition
 		try { if ( resultSet != null ) {resultSet.close(); resultSet = null;}} catch ( Exception ignore ) { EboEnv.log().println( ignore ); System.out.println(ignore);ignore.printStackTrace();}
 		try { if ( statement != null ) {statement.close(); statement = null;}} catch ( Exception ignore ) { EboEnv.log().println( ignore ); System.out.println(ignore);ignore.printStackTrace();}
 		try { if ( connection != null ) {connection.close(); connection = null;}} catch ( Exception ignore ) { EboEnv.log().println( ignore ); System.out.println(ignore);ignore.printStackTrace();}
-		try { if ( driver != null ) { driver = null;}} catch ( RuntimeException ignore ) { EboEnv.log().println( ignore ); System.out.println(ignore);ignore.printStackTrace();}
+		try { if ( driver != null ) { DriverManager.deregisterDriver(driver); driver = null;}} catch ( Exception ignore ) { EboEnv.log().println( ignore ); System.out.println(ignore);ignore.printStackTrace();}
+	}
+
+	private void releaseDriver() {
+		try { if ( driver != null ) { DriverManager.deregisterDriver(driver); }} catch ( SQLException ignore ) { EboEnv.log().println( ignore ); }
+		driver = null;
 	}
 
 
@@ -253,7 +258,7 @@ public abstract class SQL extends Condition implements EbiCondition
 		{
 			((EbiRequestContext)context).setResponseStatus(412);
 
-			driver = null;
+			releaseDriver();
 			error(e);
 
 		}
@@ -261,7 +266,7 @@ public abstract class SQL extends Condition implements EbiCondition
 		{
 			((EbiRequestContext)context).setResponseStatus(412);
 
-			driver = null;
+			releaseDriver();
 			System.out.println(e);
 		}
 		return false;
