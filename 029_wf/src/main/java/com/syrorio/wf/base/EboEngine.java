@@ -107,7 +107,7 @@ public class EboEngine implements EbiEngine {
 
     /**
      * Creates a new workitem with the given properties and starts the process.
-     * Factory, process and workitem failures are swallowed.
+     * Factory, process and workitem failures are logged.
      */
     protected void startProcess(EbiProcess process, EbiContext context, EbiProperty properties[])
             throws EboEngineException {
@@ -124,8 +124,11 @@ public class EboEngine implements EbiEngine {
             }
             process.start(context);
         } catch (EboFactoryException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboProcessException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboWorkitemException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
 
@@ -174,8 +177,11 @@ public class EboEngine implements EbiEngine {
             }
             process.start(context);
         } catch (EboFactoryException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboProcessException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboWorkitemException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
 
@@ -217,8 +223,11 @@ public class EboEngine implements EbiEngine {
             }
             process.start(context);
         } catch (EboFactoryException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboProcessException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboWorkitemException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
 
@@ -258,8 +267,11 @@ public class EboEngine implements EbiEngine {
             }
             process.start(context);
         } catch (EboFactoryException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboProcessException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         } catch (EboWorkitemException e) {
+            EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
 
