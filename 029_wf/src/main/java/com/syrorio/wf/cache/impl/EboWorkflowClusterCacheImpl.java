@@ -16,8 +16,8 @@ import java.util.Hashtable;
 public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 
 	/**
-	 * The holder stores the values, while m_keys only tracks which keys were inserted through this
-	 * instance.
+	 * The holder stores the values, while m_keys only tracks which keys were inserted or updated
+	 * through this instance.
 	 */
 	private EbiSrvLifetimeCacheHolder m_table = null;
 	/**
@@ -73,6 +73,8 @@ public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 	public void update(String key, Object setObject) {
 		//put the new object into the cache
 		m_table.putObjectInCache(key, setObject, 113);
+		//add the key to the table
+		m_keys.put(key, "foo");
 	}
 
 	/**
@@ -95,7 +97,7 @@ public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 	 * @param	key	key to an element
 	 */
 	public boolean containsContent(String key) {
-		// The answer reflects only keys inserted and not removed through this instance, not the
+		// The answer reflects only keys inserted or updated and not removed through this instance, not the
 		// holder's actual contents.
 		return m_keys.containsKey(key);
 	}
@@ -107,7 +109,7 @@ public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 	 * @return  an enumeration of content keys
 	 */
 	public Enumeration getContentKeys() {
-		// Only keys added through insert appear; keys written only through update are absent.
+		// Only keys added through insert or update on this instance appear.
 		return m_keys.keys();
 	}
 
