@@ -333,8 +333,8 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		catch(EboQueueException e)
 		{
 			// Queue errors raised while loading are wrapped again under E_PR025, naming the
-			// workitem's activity.
-			throw new EboQueueException(e, "E_PR025", new String[]{workitem.getActivityName()});
+			// workitem's activity when the workitem was loaded, or null otherwise.
+			throw new EboQueueException(e, "E_PR025", new String[]{workitem != null ? workitem.getActivityName() : null});
 		}
 		
 		return delegate;
