@@ -112,12 +112,12 @@ public class EboComponent implements EbiComponent {
 	public void setDescription(String descriptionText) {
 		
 		// get the description element
-		Element description = (Element)definition.getElementsByTagName("description").item(0);
+		Element description = this.findChild(definition, "description");
 		
 		// add a description element if there isn't one
 		if (description == null) {
-			// getElementsByTagName searches all descendants, so a nested description may be found;
-			// a new one is appended only when none exists anywhere.
+			// findChild searches only direct children, so a nested description is ignored;
+			// a new one is appended when the definition has none of its own.
 			description = definition.getOwnerDocument().createElement("description");
 			definition.appendChild(description);
 		}
@@ -248,11 +248,12 @@ public class EboComponent implements EbiComponent {
 		// find the properties element
 		Element properties = this.findChild(this.definition, "properties");
 
-		// Each child is cast to Element, so whitespace text or comment children under properties
-		// throw ClassCastException.
+		// Only element children are read; whitespace text or comment children under properties
+		// are skipped.
 		NodeList nl = properties.getChildNodes();
 		Vector v = new Vector();
 		for (int i=0; i < nl.getLength(); i++) {
+			if (nl.item(i).getNodeType() != Node.ELEMENT_NODE) continue;
 			Element e = (Element)nl.item(i);
 			v.add(e.getAttribute("name"));
 		}
@@ -268,9 +269,10 @@ public class EboComponent implements EbiComponent {
 		// iterate over the child property elements and create 
 		// an EboProperty instance for each one
 		NodeList nl = properties.getChildNodes();
-		// Same cast as getPropertyNames: properties may hold only element children.
+		// As in getPropertyNames, non-element children are skipped.
 		Vector v = new Vector();
 		for (int i=0; i < nl.getLength(); i++) {
+			if (nl.item(i).getNodeType() != Node.ELEMENT_NODE) continue;
 			Element e = (Element)nl.item(i);
 			v.add(new EboProperty(e));
 		}
