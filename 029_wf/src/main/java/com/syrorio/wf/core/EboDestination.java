@@ -42,9 +42,9 @@ public class EboDestination implements EbiDestination
   
   public String getActivityId() {
     if(getLog().isTrace())getLog().trace("EboDestination"+"getActivityId() returned ["+m_activityId+"]");
-    // Reads the activity attribute of the definition element, not the value given to
-    // setActivityId, so this fails when only the String constructor was used.
-    return definition.getAttribute("activity");
+    // Returns the value given to setActivityId or the String constructor, else the activity
+    // attribute of the definition element.
+    return m_activityId != null ? m_activityId : definition.getAttribute("activity");
   }
 
   public String getActivityName() {
@@ -103,7 +103,7 @@ public class EboDestination implements EbiDestination
       }
       if(hasAddressee(addresseeName)){
 	    // The name is quoted through toXPathLiteral so quotes in it cannot break the predicate.
-	    Node addrNode = EboXmlHelper.getSelectedNode(definition, "./addressee" + "[@" + "name" + "=" + toXPathLiteral(addresseeName) + "]");
+	    Node addrNode = EboXmlHelper.getSelectedNode(definition, "./addressee" + "[@" + "value" + "=" + toXPathLiteral(addresseeName) + "]");
     	(addrNode.getParentNode()).removeChild(addrNode);
       }
   }
@@ -111,7 +111,7 @@ public class EboDestination implements EbiDestination
   public Map getAddressee(EbiWorkitem wi)  
   {
     org.w3c.dom.Element node = null;
-    java.util.Map m = new java.util.Hashtable();
+    java.util.Map m = new java.util.HashMap();
     try{
       node = (org.w3c.dom.Element) XPathAPI.selectSingleNode(definition, addresseePath);
     }
