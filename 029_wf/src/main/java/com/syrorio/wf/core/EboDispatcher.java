@@ -165,7 +165,7 @@ public class EboDispatcher implements EbiDispatcher, EbiMessageListener {
    }
 
 
-  private void cacheSync(EbiDispatch disp){
+  private synchronized void cacheSync(EbiDispatch disp){
    //store msg per syncid unless all syncdispatches msgs have arrived 
    // than disp them all
       String syncId = (String)disp.getHeader("syncid");
@@ -188,7 +188,7 @@ public class EboDispatcher implements EbiDispatcher, EbiMessageListener {
       }
   }
 
-  private void dispatchCache(EbiDispatch disp) {
+  private synchronized void dispatchCache(EbiDispatch disp) {
     // if all sync messages have arrived, disp them all!
 	String syncId = (String) disp.getHeader("syncid");
 	if(syncCount.containsKey(syncId)){
