@@ -67,17 +67,31 @@ private void initialize() {
 public void refresh() {
 	try {
 		EbiEngineStateInfo state = engineManager.retrieve(getId());
-		// Reads the stored copy and appends each suspended id to the in-memory tree, so ids
-		// already present are added again as duplicates.
+		// Reads the stored copy and appends each suspended id to the in-memory tree, skipping
+		// ids already present.
 		NodeList suspendedProcesses = EboXmlHelper.getSelectedNodes(state.getState(), suspendedProcessContext);
 		for (int i = 0; i < suspendedProcesses.getLength(); ++i) {
 			Element suspendedProcess = (Element) (suspendedProcesses.item(i));
 			// Each addition also writes the whole state back, once per process.
-			addSuspendedProcess(suspendedProcess.getAttribute("id"));
+			if (!isSuspended(suspendedProcess.getAttribute("id"))) {
+				addSuspendedProcess(suspendedProcess.getAttribute("id"));
+			}
 		}
 	} catch (Exception e) {
 		(EboFactory.getWorkflowLog()).error(EboResourceUtil.getString("ES_002", getId()));
 	}
+}
+
+private boolean isSuspended(String processId) {
+	NodeList processes = getSuspendedProcesses();
+	for (int i = 0; i < processes.getLength(); ++i) {
+		Node process = processes.item(i);
+		if (process instanceof Element && "process".equals(process.getNodeName())
+				&& ((Element) process).getAttribute("id").equals(processId)) {
+			return true;
+		}
+	}
+	return false;
 }
 
 public String getId() {
