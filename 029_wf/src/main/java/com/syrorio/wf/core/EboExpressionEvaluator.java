@@ -144,7 +144,12 @@ public class EboExpressionEvaluator {
 
 		// We have some sort of settings, lets allocate what
 		// the format should be in the expression processing
-		int operator = this.getOperatorFlag( setOperator );
+		int operator = -1;
+		if (this.operators.containsKey( setOperator )) {
+			operator = this.getOperatorFlag( setOperator );
+		} else {
+			flag = -1;
+		}
 		
 		// Retrieve the object for the path.  It is either
 		// going to be null or valid.  This is more efficient
@@ -748,9 +753,9 @@ public class EboExpressionEvaluator {
 		
 		int operation = this.getOperatorFlag( operator );
 		
-		// A null base becomes the placeholder, except for is null, which needs the real null. With
-		// both values null, eq compares placeholder to placeholder and is true.
-		if (baseValue == null && (operation != 11) ) {
+		// A null base becomes the placeholder, except for is empty and is null, which need the real
+		// null. With both values null, eq compares placeholder to placeholder and is true.
+		if (baseValue == null && (operation != 11) && (operation != 10) ) {
 			baseValue = null_placeholder_string;
 		}
 		if (dataValue == null) { 
@@ -818,7 +823,7 @@ public class EboExpressionEvaluator {
 			break;
 	
 		case 10:
-	        // A null base has already become the placeholder here, so it does not count as empty.
+	        // A null base is kept as null here, so it counts as empty.
 	        if ( EboStringMisc.isEmpty( baseValue )) {
 	                mask = true;
 	        } else {
@@ -835,7 +840,7 @@ public class EboExpressionEvaluator {
    			break;
 
 		case 12:
-			// baseValue cannot be null here because only is null keeps a null base.
+			// baseValue cannot be null here because only is empty and is null keep a null base.
 			if (!baseValue.equals( dataValue )) {
 				mask = true;
 			} else {
@@ -961,8 +966,14 @@ public class EboExpressionEvaluator {
 				} 
 				break;
 		
-			// not eq (12) is only honoured for a nulled base; with a parsed base it falls here and
-			// leaves mask at true.
+			case 12:
+				if (!valueTimestamp.equals( baseTimestamp )) {
+					mask = true;
+				} else {
+					mask = false;
+				}
+				break;
+
 			default:
 				break;
 			}
