@@ -123,7 +123,7 @@ public class EboMessageInfo extends EboFrameworkElement implements EbiMessageInf
 		{
 			// The active flag is stored as the string "T" or "F"; any stored value other than "T"
 			// reads as false.
-			if (((String)m_memento.getProperty("WFMESSAGE.ACTIVE")).equals("T"))
+			if ("T".equals(m_memento.getProperty("WFMESSAGE.ACTIVE")))
 				return new Boolean(true);
 			else
 				return new Boolean(false);
