@@ -712,7 +712,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 		// entries and all nodes; any other direction builds just the finish node.
 		super.setStatus(direction);
 
-		if (direction == "open") {
+		if ("open".equals(direction)) {
 			initializeDb();
 			initializeNodes();
 		} else {
