@@ -326,7 +326,7 @@ public class EboQueueInfo
 		{
 			boolean ret = false;
 			String trusted = (String)super.m_memento.getProperty("WFQUEUE.TRUSTED");
-			if (trusted.equals("T"))
+			if ("T".equals(trusted))
 				ret = true;
 			return new Boolean(ret);
 		}
