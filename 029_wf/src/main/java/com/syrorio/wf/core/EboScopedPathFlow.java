@@ -169,11 +169,16 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                      getLog().trace("Flow." + "property, locking (" + user + ")");
                   }
                   // Lock, write and unlock happen in this order so the property is written under
-                  // the user's own lock. If setProperty throws, unlock is skipped and the lock
-                  // stays held.
+                  // the user's own lock. If setProperty throws, the lock is still released.
                   wim.lock(user);
-                  wim.setProperty(property, user);
-                  wim.unlock(user);
+                  try
+                  {
+                     wim.setProperty(property, user);
+                  }
+                  finally
+                  {
+                     wim.unlock(user);
+                  }
                   if (getLog().isTrace())
                   {
                      getLog().trace("Flow." + "property, unlocking (" + user + ")");
@@ -231,11 +236,16 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                      {
                         getLog().trace("Flow." + "documentproperty, locking (" + user + ")");
                      }
-                     // If setDocumentProperty throws, unlock is not reached and the lock stays
-                     // with this user.
+                     // If setDocumentProperty throws, the lock is still released.
                      wim.lock(user);
-                     wim.setDocumentProperty(property, user);
-                     wim.unlock(user);
+                     try
+                     {
+                        wim.setDocumentProperty(property, user);
+                     }
+                     finally
+                     {
+                        wim.unlock(user);
+                     }
                      if (getLog().isTrace())
                      {
                         getLog().trace("Flow." + "documentproperty, unlocking (" + user + ")");
@@ -535,11 +545,16 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                   {
                      getLog().trace("Flow." + "property, locking (" + user + ")");
                   }
-                  // If removeProperty throws, the unlock below is skipped and the lock stays held.
+                  // If removeProperty throws, the lock is still released.
                   wim.getWorkitem().lock(user);
-                  wim.getWorkitem().removeProperty(varName);
-
-                  wim.getWorkitem().unlock(user);
+                  try
+                  {
+                     wim.getWorkitem().removeProperty(varName);
+                  }
+                  finally
+                  {
+                     wim.getWorkitem().unlock(user);
+                  }
                   if (getLog().isTrace())
                   {
                      getLog().trace("Flow." + "property, unlocking (" + user + ")");
@@ -630,7 +645,7 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
       // The XPath is whatever follows the variable name and its separating slash. For
       // "documentproperty/order/a/b" the name "order" starts at 17, and the XPath starts at
       // 17+5+1=23, giving "a/b".
-      int i = r.indexOf(this.getVarName(context)) ;
+      int i = r.indexOf(this.getVarName(context), r.indexOf('/') + 1) ;
       // When the name runs to the end of the path, there is no XPath and null is returned. For
       // example, "documentproperty/order" gives null.
       if (i != -1 && (this.getVarName(context).length()+i) < this.getPath(context).length() )
@@ -751,19 +766,25 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                throw new RuntimeException(EboResourceUtil.getString("SPF_003", "Flow"+"." + "prim", user));
             }
 
-            // Lock, update and unlock happen in order under this user's document lock. An
-            // exception in between leaves the document locked.
+            // Lock, update and unlock happen in order under this user's document lock. The
+            // document lock is released even if the update throws.
             wim.lockDocument(docName, user);
-            if (getLog().isTrace())
+            try
             {
-                 getLog().trace("Flow." + "prim" + ", locking (" + user + ")");
+               if (getLog().isTrace())
+               {
+                    getLog().trace("Flow." + "prim" + ", locking (" + user + ")");
+               }
+               wim.updateDocument(docName, doc, user);
+               if (getLog().isTrace())
+               {
+                    getLog().trace("Flow." + "prim" + ", updateDocument (" + docName + ")");
+               }
             }
-            wim.updateDocument(docName, doc, user);
-            if (getLog().isTrace())
+            finally
             {
-                 getLog().trace("Flow." + "prim" + ", updateDocument (" + docName + ")");
+               wim.unlockDocument(docName, user);
             }
-            wim.unlockDocument(docName, user);
             if (getLog().isTrace())
             {
                  getLog().trace("Flow." + "prim" + ", unlocking (" + user + ")");
