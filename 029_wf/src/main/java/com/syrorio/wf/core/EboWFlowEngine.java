@@ -366,10 +366,10 @@ public class EboWFlowEngine extends EboEngine implements EbiWFlowEngine, EbiStat
 		}
 		catch (EboFactoryException fe)
 		{
-			// In the error path "process" and "activity" are read with toString, so a map without
-			// them, such as the empty map from resume and stateChanged, throws
-			// NullPointerException here instead of logging.
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("WFE_010", params.get("process").toString(), params.get("activity").toString()));
+			// In the error path "process" and "activity" are read with String.valueOf, so a map
+			// without them, such as the empty map from resume and stateChanged, logs "null" for
+			// them.
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("WFE_010", String.valueOf(params.get("process")), String.valueOf(params.get("activity"))));
 			EboEngineException ee =
 				new EboEngineException(
 					fe,
@@ -1519,10 +1519,13 @@ protected EbiWorkitem newWorkitem(String workName, EbiContext ctx) throws EboFac
 		{
 			try
 			{
+				theProcess = null;
+				incomingWork = null;
+				runId = null;
+				process = (EbiProcessInfo) runningLinks.next();
 				// A fresh context per process keeps one run's run id and values from leaking into
 				// the next.
 				ctx = EboFactory.createEbiContext(); // per-process instantiation
-				process = (EbiProcessInfo) runningLinks.next();
 				runId = process.getRunNumber();
 				
 				incomingWork = process.getDefinition();
@@ -1545,19 +1548,24 @@ protected EbiWorkitem newWorkitem(String workName, EbiContext ctx) throws EboFac
 			{
 				EboFactory.getWorkflowLog().error(EboResourceUtil.getString("WFE_026", process.getRunNumber()));
 				// assume the process to be held, so that it can not be started!
-				theProcess.setUnstartable();
-				runningProcesses.removeProcess(theProcess);
+				if (theProcess != null)
+				{
+					theProcess.setUnstartable();
+					runningProcesses.removeProcess(theProcess);
+				}
 				exceptions.add(new EboEngineException(pe, "E_EN004", new String[] { this.getId(), process.getRunNumber(), runId}));
 			}
 			
 			catch (EboFactoryException fe)
 			{
-				// incomingWork can be from the previous iteration, or null, if the factory failed
-				// before getDefinition ran.
-				EboFactory.getWorkflowLog().error(EboResourceUtil.getString("WFE_027", incomingWork.getDocumentElement().getAttribute("id"), runId ));
+				// incomingWork is null if the factory failed before getDefinition ran.
+				EboFactory.getWorkflowLog().error(EboResourceUtil.getString("WFE_027", incomingWork == null ? null : incomingWork.getDocumentElement().getAttribute("id"), runId ));
 				// assume the process to be held, so that it can not be started!
-				theProcess.setUnstartable();
-				runningProcesses.removeProcess(theProcess);
+				if (theProcess != null)
+				{
+					theProcess.setUnstartable();
+					runningProcesses.removeProcess(theProcess);
+				}
 				exceptions.add(new EboEngineException(fe, "E_EN004", new String[] { this.getId(), process.getRunNumber(), runId}));
 			}
 		}
