@@ -129,8 +129,10 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 		// Document is initialized with these nodes so we can access them later
 		NodeList kids = this.work.getDocumentElement().getChildNodes();
 		for (int i = 0; i < kids.getLength(); i++) {
-			// The cast assumes the root holds only element children. A whitespace text node, such
-			// as one left by pretty-printed XML, would throw ClassCastException here.
+			// Only element children are considered. Whitespace text nodes, such as those left by
+			// pretty-printed XML, are skipped.
+			if (kids.item(i).getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			child = (Element) kids.item(i);
 			tagName = child.getTagName();
 			// Matching is case-insensitive and the last match wins. A root without these children
@@ -233,7 +235,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 
 		// Property names are unique among workitem properties: an existing one is updated in place
 		// and a new one is created only if the name is missing.
-		if (hasProperty(prop.getPropertyName()))
+		if (getProperty(prop.getPropertyName()) != null)
 			property = (Element) getPropertyNode(prop.getPropertyName());
 		else
 			property = createWorkitemProperty(prop.getPropertyName());
@@ -251,7 +253,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 	 */
 	public void removeProperty(String propName) {
 		try {
-			if (hasProperty(propName)) {
+			if (getProperty(propName) != null) {
 				Element theProperty = (Element) getPropertyNode(propName);
 				Element parent = (Element) theProperty.getParentNode();
 				parent.removeChild(theProperty);
@@ -1161,10 +1163,9 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 	private Node getPropertyNode(String propName) throws EboWorkitemException {
 		Node ret = null;
 		StringBuffer sb = new StringBuffer();
-		// Like hasProperty, this also matches document properties and returns the first hit in
-		// document order. setProperty can therefore change a document property that has the same
-		// name.
-		String s = sb.append("//properties/property[@name=").append(toXPathLiteral(propName)).append("]").toString();
+		// Unlike hasProperty, this matches only the workitem's own properties, so document
+		// properties with the same name are not touched.
+		String s = sb.append((CharSequence) propPath).append("[@name=").append(toXPathLiteral(propName)).append("]").toString();
 		try {
 			ret = XPathAPI.selectSingleNode(work, s);
 		} catch (TransformerException te) {
