@@ -272,8 +272,8 @@ public class EboWorkflowEngineBean implements SessionBean {
 	*/
 	private EbiWorkflowEngineManager getManager() {
 
-		// A factory failure is logged with the WEB_001 message and not thrown. The field stays
-		// null and null is returned, so the next call retries the lookup.
+		// A factory failure is logged with the WEB_001 message and thrown as an EJBException. The
+		// field stays null, so the next call retries the lookup.
 		try {
 
 			if (manager == null) {
@@ -283,6 +283,7 @@ public class EboWorkflowEngineBean implements SessionBean {
 		catch (EboFactoryException fxcp) {
 			EboFactory.getWorkflowLog().error(
 				EboResourceUtil.getString("WEB_001"));
+			throw new EJBException(EboResourceUtil.getString("WEB_001"), fxcp);
 		}
 		return manager;
 	}
