@@ -23,7 +23,7 @@ public class EboActivityStatePersistenceManager
     @Override
     public void create(EbiActivityStateInfo activityState)
     {
-        // Failures are logged and swallowed, so callers get no signal that the record was not
+        // Failures are logged and rethrown unchecked, so callers know that the record was not
         // created.
         try
         {
@@ -38,6 +38,7 @@ public class EboActivityStatePersistenceManager
                                                                activityState.getActivity()));
                 getLog().logStackTrace(ex);
             }
+            throw new RuntimeException(ex);
         }
     }
 
@@ -196,7 +197,7 @@ public class EboActivityStatePersistenceManager
     {
         try
         {
-            // Store failures are logged and swallowed, like create.
+            // Store failures are logged and rethrown, like create.
             getPersistenceProvider().store(activityState);
         }
         catch (Exception ex)
@@ -207,6 +208,7 @@ public class EboActivityStatePersistenceManager
                                                                activityState.getActivity()));
                 getLog().logStackTrace(ex);
             }
+            throw new RuntimeException(ex);
         }
     }
 
