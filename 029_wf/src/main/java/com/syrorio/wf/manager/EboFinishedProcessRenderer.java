@@ -51,11 +51,12 @@ public class EboFinishedProcessRenderer implements com.syrorio.wf.manager.EbiPro
 				domProcess.setAttribute("run", run);
 				domProcess.setAttribute("engine", engine);
 				// Keeps only the text before the first dot, e.g. "12:30:45.123" becomes
-				// "12:30:45"; a starttime without a dot makes indexOf return -1 and substring
-				// throw.
+				// "12:30:45"; a starttime without a dot, or a missing one, is left as it is.
 				String startTime = domProcess.getAttribute("starttime");
-				startTime = startTime.substring(0,startTime.indexOf("."));
-				domProcess.setAttribute("starttime", startTime);
+				int dot = startTime.indexOf(".");
+				if (dot >= 0) {
+					domProcess.setAttribute("starttime", startTime.substring(0, dot));
+				}
 				domProcesses.appendChild(domProcess);
 		    }
 		    catch ( Exception e ) {
