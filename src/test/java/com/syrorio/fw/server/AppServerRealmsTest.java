@@ -2,6 +2,7 @@ package com.syrorio.fw.server;
 
 import static org.junit.Assert.*;
 
+import com.ibm.websphere.security.PasswordCheckFailedException;
 import com.ibm.ws.security.util.ServerSideAuthenticator;
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.TestDatabase;
@@ -92,5 +93,13 @@ public class AppServerRealmsTest
         realm.initialize(db);
         ServerSideAuthenticator.setUserRegistry(realm);
         addUserAndLogIn(realm, com.syrorio.fw.factory.EboFactory.createEbiContext());
+        try
+        {
+            realm.checkPassword("nobody", "Pw1");
+            fail("the registry takes a user it doesn't know");
+        }
+        catch (PasswordCheckFailedException expected)
+        {
+        }
     }
 }
