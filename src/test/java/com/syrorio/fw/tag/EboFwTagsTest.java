@@ -1,6 +1,7 @@
 package com.syrorio.fw.tag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.TestDatabase;
@@ -141,5 +142,25 @@ public class EboFwTagsTest
         assertEquals("login=true;in=true;id=admin;user=true;group=true;added=true;member=true;"
                      + "users=[admin][tagged];groups=[taggers];password=true;info=Tag Ged;pref=count=5;"
                      + "config=FrameworkService 5.0;resource=true;removed=true;groupRemoved=true;logoff=true;", page);
+    }
+
+    @Test
+    public void listTagUsedTwice() throws Exception
+    {
+        // the second use gets the handler the first one gave back to the pool
+        Files.write(new File(dir.getRoot(), "page/twice.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/fw.tld\" prefix=\"EBO\" %>"
+            + "<EBO:login userid=\"admin\" password=\"Admin1\"/>"
+            + "<EBO:getUserList iterate=\"true\">[<%= pageContext.getAttribute(\"userid\") %>]</EBO:getUserList>|"
+            + "<EBO:getUserList iterate=\"true\">[<%= pageContext.getAttribute(\"userid\") %>]</EBO:getUserList>").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection con = (HttpURLConnection)new URL("http://127.0.0.1:" + port + "/twice.jsp").openConnection();
+        String page;
+        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream())
+        {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        String[] uses = page.split("\\|", -1);
+        assertEquals(page, 2, uses.length);
+        assertTrue(page, uses[0].startsWith("[admin]"));
+        assertEquals(uses[0], uses[1]);
     }
 }
