@@ -77,13 +77,14 @@ public class binaryDataContentHandler implements DataContentHandler
 	}
 
 	/**
-	 * The MIME type must equal "application/octetstream" exactly (case-insensitive). Parameters
-	 * are rejected here, unlike the prefix test in getTransferData.
+	 * The MIME type must equal "application/octetstream" or the standard "application/octet-stream"
+	 * exactly (case-insensitive). Parameters are rejected here, unlike the prefix test in
+	 * getTransferData.
 	 */
 	public void writeTo(Object obj, String mimeType, OutputStream os)
 		throws IOException
 	{
-		if (!mimeType.toLowerCase().equals(getMimeType()))
+		if (!mimeType.toLowerCase().equals(getMimeType()) && !mimeType.toLowerCase().equals("application/octet-stream"))
 			throw new IOException("Error: " + getClass().getName() + " does not support Mime Type " + mimeType);
 
 		if (obj instanceof byte[]) {
