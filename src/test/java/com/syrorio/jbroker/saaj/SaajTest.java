@@ -101,4 +101,23 @@ public class SaajTest
       jetty.stop();
     }
   }
+
+  @Test
+  public void multipartWithCrlfLineEndingsIsRead() throws Exception
+  {
+    MessageFactory mf = MessageFactory.newInstance();
+    SOAPMessage msg = mf.createMessage();
+    msg.getSOAPPart().getEnvelope().addNamespaceDeclaration("o", "urn:example:order");
+    msg.getSOAPBody().addBodyElement(msg.getSOAPPart().getEnvelope().createName("ping", "o", "urn:example:order"));
+    msg.addAttachmentPart(msg.createAttachmentPart("handle with care", "text/plain"));
+    msg.saveChanges();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    msg.writeTo(bytes);
+    String crlf = bytes.toString("UTF-8").replace("\n", "\r\n");
+    MimeHeaders headers = new MimeHeaders();
+    headers.addHeader("Content-Type", msg.getMimeHeaders().getHeader("Content-Type")[0]);
+    SOAPMessage read = mf.createMessage(headers, new ByteArrayInputStream(crlf.getBytes("UTF-8")));
+    assertEquals("ping", ((SOAPElement) read.getSOAPBody().getChildElements().next()).getElementName().getLocalName());
+    assertEquals("handle with care", ((AttachmentPart) read.getAttachments().next()).getContent());
+  }
 }
