@@ -120,4 +120,19 @@ public class SaajTest
     assertEquals("ping", ((SOAPElement) read.getSOAPBody().getChildElements().next()).getElementName().getLocalName());
     assertEquals("handle with care", ((AttachmentPart) read.getAttachments().next()).getContent());
   }
+
+  @Test
+  public void binaryAttachmentOfTheStandardTypeIsWrittenAndRead() throws Exception
+  {
+    MessageFactory mf = MessageFactory.newInstance();
+    SOAPMessage msg = mf.createMessage();
+    msg.addAttachmentPart(msg.createAttachmentPart(new byte[] { 1, 2, 3 }, "application/octet-stream"));
+    msg.saveChanges();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    msg.writeTo(bytes);
+    MimeHeaders headers = new MimeHeaders();
+    headers.addHeader("Content-Type", msg.getMimeHeaders().getHeader("Content-Type")[0]);
+    SOAPMessage read = mf.createMessage(headers, new ByteArrayInputStream(bytes.toByteArray()));
+    assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) ((AttachmentPart) read.getAttachments().next()).getContent());
+  }
 }
