@@ -20,6 +20,10 @@ import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPMessage;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -134,5 +138,43 @@ public class SaajTest
     headers.addHeader("Content-Type", msg.getMimeHeaders().getHeader("Content-Type")[0]);
     SOAPMessage read = mf.createMessage(headers, new ByteArrayInputStream(bytes.toByteArray()));
     assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) ((AttachmentPart) read.getAttachments().next()).getContent());
+  }
+
+  /** Answers every post with a SOAP fault and HTTP status 500. */
+  public static class FaultServlet extends HttpServlet
+  {
+    protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException
+    {
+      resp.setStatus(500);
+      resp.setContentType("text/xml; charset=utf-8");
+      resp.getWriter().write("<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
+          + "<SOAP-ENV:Fault><faultcode>SOAP-ENV:Server</faultcode><faultstring>no such order</faultstring></SOAP-ENV:Fault>"
+          + "</SOAP-ENV:Body></SOAP-ENV:Envelope>");
+    }
+  }
+
+  @Test
+  public void faultWithStatus500IsReturnedByCall() throws Exception
+  {
+    Server jetty = new Server(0);
+    ServletContextHandler ctx = new ServletContextHandler();
+    ctx.addServlet(new ServletHolder(new FaultServlet()), "/fault");
+    jetty.setHandler(ctx);
+    jetty.start();
+    try
+    {
+      SOAPMessage msg = MessageFactory.newInstance().createMessage();
+      msg.getSOAPPart().getEnvelope().addNamespaceDeclaration("o", "urn:example:order");
+    msg.getSOAPBody().addBodyElement(msg.getSOAPPart().getEnvelope().createName("ping", "o", "urn:example:order"));
+      SOAPConnection conn = SOAPConnectionFactory.newInstance().createConnection();
+      SOAPMessage reply = conn.call(msg, "http://127.0.0.1:" + jetty.getURI().getPort() + "/fault");
+      conn.close();
+      assertTrue(reply.getSOAPBody().hasFault());
+      assertEquals("no such order", reply.getSOAPBody().getFault().getFaultString());
+    }
+    finally
+    {
+      jetty.stop();
+    }
   }
 }
