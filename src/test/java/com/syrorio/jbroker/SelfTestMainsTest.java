@@ -52,4 +52,17 @@ public class SelfTestMainsTest
     int a = out.indexOf("'a'"), x = out.indexOf("'x'"), seven = out.indexOf("7"), opEnd = out.indexOf("EndTag={ 'm:op'");
     assertTrue(out, a > 0 && a < x && x < seven && seven < opEnd);
   }
+
+  @Test
+  public void bufferedParserReplaysOneValueAtTwoHrefs() throws Exception
+  {
+    File xml = tmp.newFile("soapref2.xml");
+    Files.write(xml.toPath(), ("<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:m=\"urn:m\"><e:Body>"
+        + "<m:op><a href=\"#id1\"> </a><b href=\"#id1\"> </b></m:op><m:val id=\"id1\"><x>7</x></m:val></e:Body></e:Envelope>")
+        .getBytes(StandardCharsets.UTF_8));
+    String out = output("com.syrorio.jbroker.util.xml.BufferedXmlPullParser", xml.getPath());
+    // both a and b refer to id1, so its value is read at each of them
+    int b = out.indexOf("'b'");
+    assertTrue(out, b > 0 && out.indexOf("7") < b && out.indexOf("7", b) > b);
+  }
 }
