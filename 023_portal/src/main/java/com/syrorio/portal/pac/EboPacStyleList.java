@@ -55,7 +55,7 @@ public class EboPacStyleList extends EboPortalListBase
 
         // Set this value based on what the page_id is
 		if (pageID == null)
-			super.m_actionPath = "C=" + getComponentClassName(ctx);
+			super.m_actionPath = "?C=" + getComponentClassName(ctx);
 		else
 			super.m_actionPath = "PacStyleDetails.html"
 				+ "?C=" + getComponentClassName(ctx);
