@@ -141,7 +141,7 @@ public class EboDirectoryList extends EboListBase {
 		if (getLog().isInfo())
 			getLog().info((new StringBuffer("Page ID = ")).append(id).toString());
 		if (id == null)
-			m_actionPath = (new StringBuffer("C=")).append(ctx.getComponentInfo().getComponentName()).toString();
+			m_actionPath = (new StringBuffer("?C=")).append(ctx.getComponentInfo().getComponentName()).toString();
 		else
 			m_actionPath = (new StringBuffer()).append(id).append("?").append("C").append("=").append(ctx.getComponentInfo().getComponentName()).toString();		
 		
