@@ -133,7 +133,7 @@ public class EboAuthUserList extends EboListBase
 		String pageId = (String)board.getValue("page_id");
 		// The action path is URL-encoded below so the session id can be added to it when the
 		// response needs it.
-		if (pageId == null) super.m_actionPath = new StringBuffer("C").append("=").append((context.getComponentInfo().getComponentName())).toString(); 
+		if (pageId == null) super.m_actionPath = new StringBuffer("?C").append("=").append((context.getComponentInfo().getComponentName())).toString(); 
 		else
 		super.m_actionPath = new StringBuffer(pageId).append("?").append("C").append("=").
 		append((context.getComponentInfo().getComponentName())).toString(); 
