@@ -62,11 +62,11 @@ extends EboPortalListBase
         if( this.m_debug )
           System.out.println("Page ID = " + (String)m_portalSession.getValue("page_id"));
 
-        // With no page_id set yet, the action is just "C=<class>". Once page_id is set, the action
+        // With no page_id set yet, the action is just "?C=<class>". Once page_id is set, the action
         // points at PacCategories.html.
         if( (String)m_portalSession.getValue("page_id") == null )
         {
-            super.m_actionPath = "C=" + this.getComponentClassName(context);
+            super.m_actionPath = "?C=" + this.getComponentClassName(context);
         }
         else
         {
