@@ -207,7 +207,7 @@ public class EboUserList extends EboListBase {
 
         //Build the action used by the forms and the add link
         if (pageID == null) {
-            m_actionPath = "C=" + context.getComponentInfo().getComponentName();
+            m_actionPath = "?C=" + context.getComponentInfo().getComponentName();
         } else {
             m_actionPath = pageID + "?" + "C" + "=" + context.getComponentInfo().getComponentName();
         }
