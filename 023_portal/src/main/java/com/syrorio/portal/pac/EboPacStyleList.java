@@ -312,11 +312,10 @@ public class EboPacStyleList extends EboPortalListBase
 		String lastSelCat = (String)wb.getValue(getCategoryName());
 
 
-       // These == checks compare references, so a placeholder string that is equal but a different
-       // object does not fall back to the current context.
-       if(lastSelCtxt == null || lastSelCtxt == "" ||
-		   lastSelCtxt == "$PACALL$" ||
-		   lastSelCtxt == "$PACNONE$")
+       // A missing or empty context, or either placeholder, falls back to the current context.
+       if(lastSelCtxt == null || lastSelCtxt.equals("") ||
+		   lastSelCtxt.equals("$PACALL$") ||
+		   lastSelCtxt.equals("$PACNONE$"))
 		   lastSelCtxt=ctx.getContextName();
 
 
@@ -400,7 +399,7 @@ public class EboPacStyleList extends EboPortalListBase
 
 		// Unlike getCategoryList, $PACALL$ as a context is not replaced here and is passed on to
 		// the style manager.
-		if (lastSelCtxt == null || lastSelCtxt == "" || lastSelCtxt == "$PACNONE$")
+		if (lastSelCtxt == null || lastSelCtxt.equals("") || lastSelCtxt.equals("$PACNONE$"))
 			lastSelCtxt = ctx.getContextName();
 
 	   String initCtxt = ctx.getContextName();
