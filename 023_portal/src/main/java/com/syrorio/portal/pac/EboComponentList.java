@@ -417,7 +417,7 @@ public class EboComponentList extends EboPortalListBase {
 		if (getLog().isInfo()) getLog().info("EboComponentList:getOptionList:Selected Category = " + sel_categoryname);			
 		if (getLog().isInfo()) getLog().info("EboComponentList:getOptionList:Selected Context = " + sel_contxt);			
 		// The component lookup runs in the selected context
-		if ((sel_contxt == null) || (sel_contxt == "") || (sel_contxt == "$PACNONE$"))
+		if ((sel_contxt == null) || (sel_contxt.equals("")) || (sel_contxt.equals("$PACNONE$")))
 			sel_contxt = context.getContextName();
 
 		//get our actual context name if we happen to modify it for running portal components
