@@ -424,9 +424,9 @@ public class  EboPageList extends EboPortalListBase
 
       // An empty, $PACALL$ or $PACNONE$ stored context falls back to the portal's current context
       // for the category lookup.
-      if(selContext == null || selContext==""
-         || selContext=="$PACALL$"
-         || selContext=="$PACNONE$"){
+      if(selContext == null || selContext.equals("")
+         || selContext.equals("$PACALL$")
+         || selContext.equals("$PACNONE$")){
         selContext = isc.getContextName();
       }
 
@@ -547,7 +547,7 @@ public class  EboPageList extends EboPortalListBase
       String selCat = (String) wb.getValue(getCategoryName());
 
       String selContext = (String) wb.getValue(getContextName());
-      if(selContext == null || selContext=="" || selContext=="$PACNONE$"){
+      if(selContext == null || selContext.equals("") || selContext.equals("$PACNONE$")){
         selContext = isc.getContextName();
       }
 
