@@ -682,7 +682,7 @@ implements EbiPacConstants, EbiPortalComponent
     		  principal = (EbiRealmPrincipal)principals[i];
     		  if (principal != null && principal instanceof Group)
     		  {
-    			  out.append("          <option value=\"" +principal.getFullQualifiedName() + "\">" + principal.getFullQualifiedName() + "</option>\n");
+    			  out.append("          <option value=\"" +escapeHtml(principal.getFullQualifiedName()) + "\">" + escapeHtml(principal.getFullQualifiedName()) + "</option>\n");
     			  none = false;
     		  }
     	  }
