@@ -45,6 +45,24 @@ public class EboGroupDetails implements EbiPacConstants, EbiPortalComponent {
 		m_rsrcMgr = EboRsrcBundleMgr.getResourceBundleManager();
 		m_log = EboLogFactory.getLog("EboPacLog");		
 	}
+	/** The text with &, <, >, " and ' written as HTML entities; null gives "". */
+	private static String escapeHtml(String s) {
+		if (s == null)
+			return "";
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&':  sb.append("&amp;");  break;
+				case '<':  sb.append("&lt;");   break;
+				case '>':  sb.append("&gt;");   break;
+				case '"':  sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;");  break;
+				default:   sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 	/**
 	 * The log is fetched lazily because the field is transient and may be null after
 	 * deserialization or before initialize runs.
@@ -553,9 +571,9 @@ public class EboGroupDetails implements EbiPacConstants, EbiPortalComponent {
 						if(getLog().isInfo()) System.out.println(new StringBuffer().append("EboGroupDetails:getSecurityHtml:PrinName=")
 																							.append(principals[i].getName()).toString());
 						sbSecurity.append(new StringBuffer().append("          <option value=\"")
-									.append(principal.getFullQualifiedName())
+									.append(escapeHtml(principal.getFullQualifiedName()))
 									.append("\">")
-									.append(principal.getFullQualifiedName())
+									.append(escapeHtml(principal.getFullQualifiedName()))
 									.append("</option>\n").toString());
 						noData=false;
 					}
@@ -605,9 +623,9 @@ public class EboGroupDetails implements EbiPacConstants, EbiPortalComponent {
 				while (it.hasNext()) {
 					realmUser = (com.syrorio.fw.directory.api.EbiRealmUser)it.next();
 					sbSecurity.append(new StringBuffer().append("        <option value=\"")
-							.append(realmUser.getFullQualifiedName())
+							.append(escapeHtml(realmUser.getFullQualifiedName()))
 							.append("\">")
-							.append(realmUser.getFullQualifiedName())
+							.append(escapeHtml(realmUser.getFullQualifiedName()))
 							.append("</option>\n").toString());
 				}
 			}
@@ -631,9 +649,9 @@ public class EboGroupDetails implements EbiPacConstants, EbiPortalComponent {
 					EbiRealmPrincipal principal = (EbiRealmPrincipal)principals[i];
 					if (principal!=null && principal instanceof Group) {
 						sbSecurity.append(new StringBuffer().append("          <option value=\"")
-									.append(principal.getFullQualifiedName())
+									.append(escapeHtml(principal.getFullQualifiedName()))
 									.append("\">")
-									.append(principal.getFullQualifiedName())
+									.append(escapeHtml(principal.getFullQualifiedName()))
 									.append("</option>\n").toString());
 						noData=false;
 					}
@@ -683,9 +701,9 @@ public class EboGroupDetails implements EbiPacConstants, EbiPortalComponent {
 				while (it.hasNext()) {
 					realmGroup = (com.syrorio.fw.directory.api.EbiRealmGroup)it.next();
 					sbSecurity.append(new StringBuffer().append("          <option value=\"")
-											.append(realmGroup.getFullQualifiedName())
+											.append(escapeHtml(realmGroup.getFullQualifiedName()))
 											.append("\">")
-											.append(realmGroup.getFullQualifiedName())
+											.append(escapeHtml(realmGroup.getFullQualifiedName()))
 											.append("</option>\n").toString());
 				}
 			}
