@@ -174,6 +174,14 @@ public class AdminConsoleTest
     }
 
     @Test
+    public void profileAttributeDescriptionShownAsText() throws Exception
+    {
+        String prof = post("PacUserProfiles.html?C=UserProfiles", "profile_state=addst&attrnm=unit&attrdesc=R%26D+%3Cnorth%3E&attrdisp=ON&attrtype=non-blob");
+        post("PacUserProfiles.html?C=UserProfiles", "action=rmvact&attrnm=unit&attrtype=non-blob");
+        assertTrue(prof, prof.contains(">R&amp;D &lt;north&gt;<"));
+    }
+
+    @Test
     public void componentsOnTheirOwn() throws Exception
     {
         Reply r = PortalHarness.call("/portal/component/ChangePassword", null, cookie);
