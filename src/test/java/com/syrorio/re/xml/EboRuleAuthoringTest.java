@@ -14,6 +14,7 @@ import com.syrorio.re.core.EboDecisionNode;
 import com.syrorio.re.core.EboRule;
 import com.syrorio.re.factory.EboFactory;
 
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -73,5 +74,16 @@ public class EboRuleAuthoringTest {
 		EboRule back = EboXMLImporter.processRule(xml);
 		assertEquals(200, fire(back));
 		assertEquals(xml, EboXMLExporter.produceRule(back, true));
+	}
+
+	@Test
+	public void importsEachRuleOfAList() throws Exception {
+		EbiRuleManager mgr = EboFactory.createRuleManager();
+		String rules = "<rules>" + mgr.toXMLString("always").replaceFirst("<\\?xml[^>]*\\?>", "")
+			+ mgr.toXMLString("never").replaceFirst("<\\?xml[^>]*\\?>", "") + "</rules>";
+		Vector list = EboXMLImporter.processRules(
+			EboXMLImporter.getDocument(new StringReader(rules)).getDocumentElement().getChildNodes());
+		assertEquals(200, fire((EboRule)list.elementAt(0)));
+		assertEquals(412, fire((EboRule)list.elementAt(1)));
 	}
 }
