@@ -53,4 +53,20 @@ public class EboValidationPipelineTest {
 		assertEquals(1, new EboLogicalCache(cache, null, new EboHasRulesFilter()).getSizeX());
 		assertEquals(2, new EboLogicalCache(cache, null, new EboFilterAdapter()).getSizeX());
 	}
+
+	@Test
+	public void removedStepNoLongerRuns() throws Exception {
+		final int[] runs = {0};
+		EboCustomStep step = new EboCustomStep() {
+			@Override
+			public void validate(EbiContext ctx) { runs[0]++; }
+		};
+		EboValidationPipeline pipe = new EboValidationPipeline();
+		pipe.setProcessRequests(true);
+		pipe.addStep(step);
+		pipe.validateSteps(EboFactory.createEbiContext());
+		pipe.removeStep(step);
+		pipe.validateSteps(EboFactory.createEbiContext());
+		assertEquals(1, runs[0]);
+	}
 }
