@@ -229,14 +229,14 @@ public class EboRuleManager implements EbiRuleManager
     }
     catch (EboValidateException e)
     {
-      // A validation failure marks the context with the FALSE status; every other Throwable is
-      // dropped and the context is returned as is.
+      // A validation failure marks the context with the FALSE status; every other Throwable
+      // does so too.
       ctx.setResponseStatus(FALSE);
       msg(e.toString());
     }
     catch (Throwable ex)
     {
-      // Trapping 
+      ctx.setResponseStatus(FALSE);
     }
     return ctx;
   }// end public EbiContext fireRule
