@@ -155,6 +155,23 @@ public class EboConditionsActionsTest {
 	}
 
 	@Test
+	public void sqlColumnBeginsWithMatchesAPrefix() throws Exception {
+		try (java.sql.Connection con = java.sql.DriverManager.getConnection(DB, "root", "")) {
+			con.createStatement().execute("CREATE TABLE IF NOT EXISTS RE_PREFIX (NAME VARCHAR(20))");
+			con.createStatement().execute("DELETE FROM RE_PREFIX");
+			con.createStatement().execute("INSERT INTO RE_PREFIX VALUES ('ann')");
+		}
+		SQLCheckForColumn column = db(new SQLCheckForColumn());
+		column.setTable("RE_PREFIX");
+		column.setColumn("NAME");
+		column.setCondition(new CompareBeginsWith());
+		column.setValue("an");
+		assertEquals(200, fire(rule(column)));
+		column.setValue("bo");
+		assertEquals(412, fire(rule(column)));
+	}
+
+	@Test
 	public void sqlActionReturnsXml() throws Exception {
 		ReturnAsXML xml = new ReturnAsXML();
 		xml.setJDBCDriver(new EboStringTemplateSingle("org.mariadb.jdbc.Driver"));
