@@ -60,17 +60,15 @@ public class FireRule extends Action
    */
   private EboRule getRule(EbiContext context)
   {
-    // The rule is resolved once and then cached on this instance. Later calls ignore the
-    // template's value, even if the context would now give a different ID.
-    if (rule == null)
-    {
-      // The template value is read through the EboStringTemplate cast, so ruleID must be that type
-      // at runtime.
-      setRule(EboRule.isValid(
-        ((EboStringTemplate)getRuleID()).getValue(context)));
-    }
+    // The rule is resolved from the template's value for each context, so a later context that
+    // gives a different ID fires that rule.
+    // The template value is read through the EboStringTemplate cast, so ruleID must be that type
+    // at runtime.
+    EboRule resolved = EboRule.isValid(
+      ((EboStringTemplate)getRuleID()).getValue(context));
+    setRule(resolved);
 
-    return rule;
+    return resolved;
   }
 
   /*
