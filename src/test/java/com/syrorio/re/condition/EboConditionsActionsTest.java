@@ -114,6 +114,19 @@ public class EboConditionsActionsTest {
 	}
 
 	@Test
+	public void fireRuleResolvesItsIdForEachContext() throws Exception {
+		FireRule fires = new FireRule();
+		fires.setRuleID(new EboStringTemplateSingle("!valueOf.which"));
+		EboRule r = rule(fires);
+		EbiContext ctx = EboFactory.createEbiContext();
+		((com.syrorio.fw.api.EbiContext)ctx).setValue("which", "always");
+		assertEquals(200, fire(r, ctx));
+		ctx = EboFactory.createEbiContext();
+		((com.syrorio.fw.api.EbiContext)ctx).setValue("which", "never");
+		assertEquals(412, fire(r, ctx));
+	}
+
+	@Test
 	public void whiteboardCompareAndHeaderActions() throws Exception {
 		SaveToWhiteBoard save = new SaveToWhiteBoard();
 		save.setKeyTemplate(new EboStringTemplateSingle("colour"));
