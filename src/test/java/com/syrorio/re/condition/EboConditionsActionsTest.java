@@ -238,6 +238,16 @@ public class EboConditionsActionsTest {
 	}
 
 	@Test
+	public void collectionActionFailsOnABadQuery() throws Exception {
+		com.syrorio.re.action.CreateCollectionOfObjectsFromSQL objects = db(new com.syrorio.re.action.CreateCollectionOfObjectsFromSQL());
+		objects.setSQLString(new EboStringTemplateMulti("SELECT NAME FROM RE_NO_SUCH_TABLE"));
+		objects.setDetailKey(new EboStringTemplateSingle("people"));
+		objects.setKeyColumn(new EboStringTemplateSingle("NAME"));
+		objects.setObjectName(new EboStringTemplateSingle("person"));
+		assertEquals(412, fire(rule(new SetActionOn(), objects)));
+	}
+
+	@Test
 	public void timeAndMonthConditions() throws Exception {
 		Calendar now = Calendar.getInstance();
 		CheckMonth month = new CheckMonth();
