@@ -493,9 +493,15 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                   }
                   wim.lock(user);
                   // The lock flag passed here is always true, because this branch is only reached
-                  // when a lock is required.
-                  wim.removeDocument(varName, this.isLockRequired(context), user);
-                  wim.unlock(user);
+                  // when a lock is required. If removeDocument throws, the lock is still released.
+                  try
+                  {
+                     wim.removeDocument(varName, this.isLockRequired(context), user);
+                  }
+                  finally
+                  {
+                     wim.unlock(user);
+                  }
                   if (getLog().isTrace())
                   {
                      getLog().trace("Flow." + "document, unlocking (" + user + ")");
