@@ -62,6 +62,18 @@ public class WorkflowEngineTest
         assertEquals("running", query("SELECT STATUS FROM WFENGINESTATE"));
     }
 
+    @Test
+    public void prettyPrintedWorkLoadsAndItsPropertyKeepsADocumentPropertyOfTheSameName() throws Exception
+    {
+        EboWorkitem wi = new EboWorkitem(com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
+            "<work id='w1'>\n  <documents>\n    <document name='order' key='k1'><properties>"
+            + "<property name='total' value='5' type='string' immutable='false'/></properties></document>\n"
+            + "  </documents>\n  <properties/>\n</work>"));
+        wi.setProperty(new EboProperty("total", "7", "string", false));
+        assertEquals("7", wi.getProperty("total").getPropertyValue());
+        assertEquals("5", wi.getDocumentProperty("order", "total").getPropertyValue());
+    }
+
     private static String query(String sql) throws Exception
     {
         return WorkflowFixture.query(sql);
