@@ -74,6 +74,24 @@ public class WorkflowEngineTest
         assertEquals("5", wi.getDocumentProperty("order", "total").getPropertyValue());
     }
 
+    @Test
+    public void stringIsEmptyHoldsForAMissingValueAndAnUnknownOperatorIsIllFormed() throws Exception
+    {
+        EbiContext ctx = EboFactory.createEbiContext();
+        ctx.setWorkitem(new EboWorkitem());
+        EboExpressionEvaluator ev = new EboExpressionEvaluator();
+        ev.evaluate(expression("is empty"), ctx, null);
+        assertTrue(ev.getEvaluation());
+        ev.evaluate(expression("is blank"), ctx, null);
+        assertFalse(ev.getEvaluation());
+    }
+
+    private static org.w3c.dom.Element expression(String operator) throws Exception
+    {
+        return com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<expression scope='Flow/property/missing' type='string' operator='"
+            + operator + "' value=''/>").getDocumentElement();
+    }
+
     private static String query(String sql) throws Exception
     {
         return WorkflowFixture.query(sql);
