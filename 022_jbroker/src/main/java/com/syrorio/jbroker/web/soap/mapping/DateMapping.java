@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import javax.xml.datatype.DatatypeConstants;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
  * Mapping implementation for java.util.Date
@@ -26,7 +29,9 @@ public class DateMapping extends TypeMappingBase {
     public void serialize(OutputStream out, Object object) throws IOException {
         Date d = (Date)object;
         // Uses the shared first pattern, so dates are written without zone or fraction.
-        getWriter(out).write(_formats[0].format(d));
+        synchronized (_formats[0]) {
+            getWriter(out).write(_formats[0].format(d));
+        }
     }
 
     public Object deserialize(InputStream in, Class clz) throws IOException {
@@ -34,12 +39,24 @@ public class DateMapping extends TypeMappingBase {
         // 4: text scrap
         String rep = reader.next(4).getContent().trim();
 
+        // A schema dateTime is read whole, with its fraction and time zone, as in CalendarMapping.
+        try {
+            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
+            if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
+                return x.toGregorianCalendar().getTime();
+            }
+        }
+        catch (Exception e) {
+        }
+
         ParseException pe = null;
 
         // Same ordered fallback as CalendarMapping: the first pattern that parses wins.
         for (int i=0; i<_formats.length; i++) {
             try {
-                return _formats[i].parse(rep);
+                synchronized (_formats[i]) {
+                    return _formats[i].parse(rep);
+                }
             }
             catch (ParseException e) {
                 pe = e;
