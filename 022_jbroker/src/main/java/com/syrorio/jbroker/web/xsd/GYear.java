@@ -8,12 +8,13 @@ import java.text.SimpleDateFormat;
  */
 public class GYear extends Validator {
    /**
-    * The three patterns are tried in order: bare year, year with a zone name, then year with an
-    * RFC 822 offset. The static formatters are shared between threads; each use locks the formatter.
+    * The three patterns are tried in order: year with an RFC 822 offset, year with a zone name,
+    * then bare year, so a zone is not dropped. The static formatters are shared between threads;
+    * each use locks the formatter.
     */
-   private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("yyyy");
+   private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("yyyy ZZZ");
    private static final SimpleDateFormat _sdf2 = new SimpleDateFormat("yyyy zzz");
-   private static final SimpleDateFormat _sdf3 = new SimpleDateFormat("yyyy ZZZ");
+   private static final SimpleDateFormat _sdf3 = new SimpleDateFormat("yyyy");
    
    private java.util.Date _value;
 
