@@ -7,9 +7,10 @@ import java.text.SimpleDateFormat;
  * The xsd:gMonthDay type as described in the XML Schema specification.
  */
 public class GMonthDay extends Validator {
-   private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("--MM-dd");
+   // Tried with an RFC 822 offset, then a zone name, then none, so a zone is not dropped.
+   private static final SimpleDateFormat _sdf1 = new SimpleDateFormat("--MM-dd ZZZ");
    private static final SimpleDateFormat _sdf2 = new SimpleDateFormat("--MM-dd zzz");
-   private static final SimpleDateFormat _sdf3 = new SimpleDateFormat("--MM-dd ZZZ");
+   private static final SimpleDateFormat _sdf3 = new SimpleDateFormat("--MM-dd");
    
    private java.util.Date _value;
 
