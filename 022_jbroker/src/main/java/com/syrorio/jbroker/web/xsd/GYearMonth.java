@@ -59,8 +59,8 @@ public class GYearMonth extends Validator {
     * Returns the month in this GYearMonth object.
     */
    public int getMonth() {
-      // The month is zero-based, e.g. "2024-03" gives 2.
-      return _value.getMonth();
+      // java.util.Date.getMonth is zero-based, so one is added to give 3 for "2024-03".
+      return _value.getMonth() + 1;
    }
 
    /**
