@@ -135,6 +135,28 @@ public class JmsTest
     assertTrue(console, console.contains("soapRequests"));
   }
 
+  @Test
+  public void correlationModeGetsTheReplyOnAFixedReplyQueue() throws Exception
+  {
+    ClassLoader saved = Thread.currentThread().getContextClassLoader();
+    Thread.currentThread().setContextClassLoader(generated);
+    try
+    {
+      Object viaJms = port("jms://soapRequests");
+      javax.xml.rpc.Stub stub = (javax.xml.rpc.Stub) viaJms;
+      stub._setProperty("jms.jndi.environment", jndi);
+      stub._setProperty("jms.use.requestor", Boolean.FALSE);
+      stub._setProperty("jms.queue.reply", new org.apache.activemq.command.ActiveMQQueue("soapReplies"));
+      stub._setProperty("jms.use.correlation.id", Boolean.TRUE);
+      stub._setProperty("jms.reply.timeout", "5000");
+      assertEquals(4.5f, viaJms.getClass().getMethod("getQuote", String.class).invoke(viaJms, "ABC"));
+    }
+    finally
+    {
+      Thread.currentThread().setContextClassLoader(saved);
+    }
+  }
+
   private static Object port(String address) throws Exception
   {
     Object service = generated.loadClass("example.quote.QuoteServiceImpl").newInstance();
