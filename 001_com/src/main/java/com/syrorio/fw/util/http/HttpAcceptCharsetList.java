@@ -69,7 +69,7 @@ public class HttpAcceptCharsetList extends BasicValue {
             tmp[l] = chs;
             charsets = tmp;
         }
-        updateByteValue();
+        invalidateByteValue();
     }
 
     /**

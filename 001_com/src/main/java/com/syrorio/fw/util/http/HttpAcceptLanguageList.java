@@ -71,7 +71,7 @@ public class HttpAcceptLanguageList extends BasicValue {
             tmp[l] = lang;
             languages = tmp;
         }
-        updateByteValue();
+        invalidateByteValue();
     }
 
     HttpAcceptLanguageList() {

@@ -67,7 +67,7 @@ public class HttpAcceptList extends BasicValue {
             tmp[accept.length] = acc;
             accept = tmp;
         }
-        updateByteValue();
+        invalidateByteValue();
     }
 
     HttpAcceptList() {
