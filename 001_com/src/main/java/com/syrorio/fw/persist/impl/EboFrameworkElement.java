@@ -8,6 +8,7 @@ import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.persist.api.EbiElementMemento;
 import com.syrorio.fw.persist.api.EbiElementMeta;
+import com.syrorio.fw.util.EboMisc;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
 import java.sql.Timestamp;
@@ -84,8 +85,7 @@ public abstract class EboFrameworkElement implements EbiFrameworkElement {
             (this.getLastModifiedBy() != null &&
              e.getLastModifiedBy() != null &&
              this.getLastModifiedBy().equals(e.getLastModifiedBy()) &&
-             (this.getLastModified() == null ? e.getLastModified() == null
-                                             : this.getLastModified().equals(e.getLastModified())))) {
+             EboMisc.equals(this.getLastModified(), e.getLastModified()))) {
           ret_val = true;
         }
       }
