@@ -38,11 +38,6 @@ public class EboFactoryLoader
     try {
       String interfaceName = null;
       String implementationClass = null;
-      // "M" is the default startup mode; only "A" marks a service to be started automatically.
-      String autoStart = "M";
-      // These values are declared outside the loop and are reset to their defaults for each
-      // service, so a service that omits a tag gets the default value.
-      int maxInstances = 0;
       Document document = EboXmlUtil.createDocument(xmlInputStream);
       Element de = document.getDocumentElement();
       NodeList serviceList = de.getElementsByTagName("service");
@@ -50,8 +45,11 @@ public class EboFactoryLoader
       NodeList elementList;
       int len1;
       for (int idx = 0; idx < len; idx++) {
-        autoStart = "M";
-        maxInstances = 0;
+        // These values are declared per service, so a service that omits a tag gets the default
+        // value. "M" is the default startup mode; only "A" marks a service to be started
+        // automatically.
+        String autoStart = "M";
+        int maxInstances = 0;
         if (serviceList.item(idx) instanceof Element) {
           elementList =
               ( (Element) serviceList.item(idx)) .getChildNodes();
@@ -125,8 +123,6 @@ public class EboFactoryLoader
     try {
       String interfaceName = null;
       String implementationClass = null;
-      String autoStart = "M";
-      int maxInstances = 0;
       Document document = EboXmlUtil.createDocument(xmlInputStream);
       Element de = document.getDocumentElement();
       NodeList serviceList = de.getElementsByTagName("service");
@@ -137,8 +133,8 @@ public class EboFactoryLoader
       for (int idx = 0; idx < len; idx++) {
         // The namespaced flag, startup mode and instance limit are reset for each service.
         namespace_one = false;
-        autoStart = "M";
-        maxInstances = 0;
+        String autoStart = "M";
+        int maxInstances = 0;
         if (serviceList.item(idx) instanceof Element) {
           elementList =
               ( (Element) serviceList.item(idx)) .getChildNodes();
