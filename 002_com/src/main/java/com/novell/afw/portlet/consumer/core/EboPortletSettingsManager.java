@@ -200,15 +200,9 @@ public class EboPortletSettingsManager
 
 	public void flushPortletSettingsForInstance(String producerId, String portletHandle)
 	{
-		String cacheKey = getCacheKey(producerId, portletHandle);
-
-		EbiCacheHolder cacheHolder = (EbiCacheHolder)getSettingsCacheHolder();
-		cacheHolder.removeObjectInCache(cacheKey);
 		// Child instances chain to this handle's settings object, so all entries under the
-		// producer ID and every session's option cache are cleared as well.
-		cacheHolder.clearCache(producerId, true);
-
-		EboPortletSettings.flushSessionCachedOptions(null);
+		// producer ID (this handle's included) and every session's option cache are cleared.
+		flushPortletSettingsForRegistration(producerId);
 	}
 
 
