@@ -478,10 +478,9 @@ public class XHtmlController {
 		// reference. For example, "é" becomes "&#233;". The output is therefore 7-bit.
 		if (userAgent==4){
 			StringBuffer sb = new StringBuffer();
-			for(int i=0; i<res.length();i++){
-				int ch = res.charAt(i);
-				if (ch>=0xD800 && ch<=0xDBFF && i+1<res.length() && res.charAt(i+1)>=0xDC00 && res.charAt(i+1)<=0xDFFF)
-					ch = ((ch-0xD800)<<10) + (res.charAt(++i)-0xDC00) + 0x10000;
+			for(int i=0; i<res.length();){
+				int ch = res.codePointAt(i);
+				i += Character.charCount(ch);
 				if (ch>127)
 					sb.append("&#").append(ch).append(';');
 				else
