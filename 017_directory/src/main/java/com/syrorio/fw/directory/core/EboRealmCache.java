@@ -1108,7 +1108,7 @@ public class EboRealmCache
 
 		Map users = null;
 		TreeMap usersTree = null;
-		Hashtable lookup = null;
+		TreeMap lookup = null;
 		EboRealmTreeNode root = null;
 
 		synchronized (mutex) {
@@ -1118,7 +1118,7 @@ public class EboRealmCache
 			m_flushInProgress = true;
 			try {
 				if (type == null || type.equals("G")) {
-					lookup = new Hashtable(89);
+					lookup = new TreeMap();
 					root = reloadGroups(ctx, lookup);
 				}
 
@@ -1137,7 +1137,7 @@ public class EboRealmCache
 		// with a lazy load.
 		synchronized (this) {
 			if (type == null || type.equals("G")) {
-				m_lookupTree = new TreeMap(lookup);
+				m_lookupTree = lookup;
 				m_lookup = Collections.synchronizedMap(m_lookupTree);
 				m_root = root;
 			}
@@ -1149,7 +1149,7 @@ public class EboRealmCache
 		}
 	}
 
-	protected EboRealmTreeNode reloadGroups(EbiContext ctx, Hashtable lookup) {
+	protected EboRealmTreeNode reloadGroups(EbiContext ctx, Map lookup) {
 		Collection coll = null;
 		// The reload builds a fresh root, so the live tree stays intact until flushCache swaps it
 		// in.
