@@ -98,20 +98,14 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       autocommit = true;
     }
     // If this throws, auto-commit is still restored in the finally block.
-    List result;
     try
     {
-      result = super.getTableNameList();
+      return super.getTableNameList();
     }
     finally
     {
-      if (autocommit) 
-      {
-        getConnection().rollback();
-        connection.setAutoCommit(true);
-      }
+      restoreAutoCommit(connection, autocommit);
     }
-    return result;
   }
   
   public List getDataFieldInfoList(EboTableName name) throws SQLException
@@ -123,20 +117,14 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result;
     try
     {
-      result = super.getDataFieldInfoList(name);
+      return super.getDataFieldInfoList(name);
     }
     finally
     {
-      if (autocommit) 
-      {
-        getConnection().rollback();
-        connection.setAutoCommit(true);
-      }
+      restoreAutoCommit(connection, autocommit);
     }
-    return result;
   }
   
   public List getChildRelationList(EboTableName pkTableName) throws SQLException
@@ -148,20 +136,14 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result;
     try
     {
-      result = super.getChildRelationList(pkTableName);
+      return super.getChildRelationList(pkTableName);
     }
     finally
     {
-      if (autocommit) 
-      {
-        getConnection().rollback();
-        connection.setAutoCommit(true);
-      }
+      restoreAutoCommit(connection, autocommit);
     }
-    return result;
   }
   
   public List getParentRelationList(EboTableName fkTableName) throws SQLException
@@ -173,19 +155,25 @@ public class EboCloudscapeInfoHelper extends EboInfoHelperBase
       connection.setAutoCommit(false);
       autocommit = true;
     }    
-    List result;
     try
     {
-      result = super.getParentRelationList(fkTableName);
+      return super.getParentRelationList(fkTableName);
     }
     finally
     {
-      if (autocommit) 
-      {
-        getConnection().rollback();
-        connection.setAutoCommit(true);
-      }
+      restoreAutoCommit(connection, autocommit);
     }
-    return result;    
+  }
+  
+  /**
+   * Ends a metadata read begun with auto-commit switched off: rolls back and switches it on again.
+   */
+  private void restoreAutoCommit(Connection connection, boolean autocommit) throws SQLException
+  {
+    if (autocommit) 
+    {
+      getConnection().rollback();
+      connection.setAutoCommit(true);
+    }
   }
 }
