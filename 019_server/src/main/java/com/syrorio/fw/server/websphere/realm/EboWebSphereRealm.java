@@ -625,8 +625,6 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
             catch(SQLException ex){
                 throw new CustomRegistryException(ex.getMessage());
             }
-            if (enc_pwd == null || enc_pwd.length() == 0)
-                throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
             if (enc_pwd != null && enc_pwd.length() > 0) {
                 if (m_log.isTrace())    
                     m_log.trace(new StringBuffer("Password exists for user ").append(userSecurityName).append(" in database").toString()); //$NON-NLS-1$
@@ -639,6 +637,8 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
                 if (m_log.isTrace())    
                     m_log.trace(new StringBuffer("Password validated for user ").append(userSecurityName).toString()); //$NON-NLS-1$
             }
+            else
+                throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
         }
         return authUser;                
     }
