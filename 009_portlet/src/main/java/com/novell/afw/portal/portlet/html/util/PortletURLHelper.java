@@ -708,6 +708,8 @@ public class PortletURLHelper {
 				updateCookieValues(con);
 				String newlocation = con.getHeaderField("Location");
 				String oldlocation = m_url.toString();
+				// the host of the current url, with its port when it has one
+				String hostAndPort = m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost();
 
 				debug("openConnection():newURL=" + newlocation + "; oldURL=" + oldlocation);
 
@@ -717,7 +719,7 @@ public class PortletURLHelper {
 					StringBuffer temp = new StringBuffer();
 					temp.append(m_url.getProtocol());
 					temp.append("://");
-					temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
+					temp.append(hostAndPort);
 					if (newlocation.length() > 1) {
 						temp.append(newlocation);
 					}
@@ -736,7 +738,7 @@ public class PortletURLHelper {
 							StringBuffer temp = new StringBuffer();
 							temp.append(m_url.getProtocol());
 							temp.append("://");
-							temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
+							temp.append(hostAndPort);
 							temp.append(m_url.getFile().substring(0, Index));
 							temp.append("/");
 							temp.append(newlocation);
@@ -745,7 +747,7 @@ public class PortletURLHelper {
 							StringBuffer temp = new StringBuffer();
 							temp.append(m_url.getProtocol());
 							temp.append("://");
-							temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
+							temp.append(hostAndPort);
 							temp.append("/");
 							temp.append(newlocation);
 							m_url = new URL(temp.toString());
@@ -754,7 +756,7 @@ public class PortletURLHelper {
 						StringBuffer temp = new StringBuffer();
 						temp.append(m_url.getProtocol());
 						temp.append("://");
-						temp.append(m_url.getPort() != -1 ? m_url.getHost() + ":" + m_url.getPort() : m_url.getHost());
+						temp.append(hostAndPort);
 						temp.append("/");
 						temp.append(newlocation);
 						m_url = new URL(temp.toString());
