@@ -163,29 +163,26 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
           return userInfo;
         }
       }
-      userInfo = null;
     }
+    String realmName = ((EbiRealmPrincipal)realmUser).getRealm();
+    userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, false);
     if (userInfo == null) {
-      String realmName = ((EbiRealmPrincipal)realmUser).getRealm();
-      userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, false);
-      if (userInfo == null) {
-        // user info does not exist in the user store
-        if (getPersistenceProvider("com.syrorio.fw.api.EbiUserInfo") instanceof EbiJndiPersistenceProvider) {
-          return null;
-        }
-        synchronized (lock) {
-          userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, false);
-          if (userInfo == null) {
-            userInfo = createUser(ctx);
-          }
+      // user info does not exist in the user store
+      if (getPersistenceProvider("com.syrorio.fw.api.EbiUserInfo") instanceof EbiJndiPersistenceProvider) {
+        return null;
+      }
+      synchronized (lock) {
+        userInfo = getUserInfoByUserIDInternally(ctx, userID, realmName, false);
+        if (userInfo == null) {
+          userInfo = createUser(ctx);
         }
       }
+    }
 
-      // cache self userinfo in session
-      session.setValue(USERINFO_KEY, userInfo);
-      if (m_log.isInfo()) {
-        m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str1", userInfo.toString(), userID)); //$NON-NLS-1$
-      }
+    // cache self userinfo in session
+    session.setValue(USERINFO_KEY, userInfo);
+    if (m_log.isInfo()) {
+      m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str1", userInfo.toString(), userID)); //$NON-NLS-1$
     }
 
     return userInfo;
