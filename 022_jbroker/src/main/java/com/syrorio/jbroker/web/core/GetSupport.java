@@ -725,7 +725,7 @@ public final class GetSupport
       out.println(escapeHtml(e.toString()));
     }
   }
-  private static String escapeHtml(String str){
+  public static String escapeHtml(String str){
     if (str == null)
       return null;
     StringBuffer sb = new StringBuffer(str.length());

@@ -574,20 +574,6 @@ public class ServerConnection implements Runnable {
 
     private static String TEST_DISABLE_OLD="jbroker.web.test.disable";
 
-    private static String escapeHtml(String s) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '<') sb.append("&lt;");
-            else if (c == '>') sb.append("&gt;");
-            else if (c == '&') sb.append("&amp;");
-            else if (c == '"') sb.append("&quot;");
-            else if (c == '\'') sb.append("&#39;");
-            else sb.append(c);
-        }
-        return sb.toString();
-    }
-
     /**
      * Renders the reply to GET for deployed services and files.
      * Also handles the page for deploying services.
@@ -633,7 +619,7 @@ public class ServerConnection implements Runnable {
                     w.print("by selecting a service from the ");
                     w.println("<a href=\"..\">root</a> page.<p>");
                 } else if (service == null) {
-                    w.println("<p>Nothing deployed at "+escapeHtml(pageloc)+"</p>");
+                    w.println("<p>Nothing deployed at "+GetSupport.escapeHtml(pageloc)+"</p>");
                     w.println("<p>List of all services:</p>");
                     String[] names = _deploy.list();
                     for (int i=0; i<names.length; ++i) {
