@@ -55,13 +55,9 @@ public class CalendarMapping extends TypeMappingBase {
 
         // A schema dateTime is read whole, with its fraction and time zone; anything else goes
         // through the patterns below.
-        try {
-            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
-            if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
-                return x.toGregorianCalendar();
-            }
-        }
-        catch (Exception e) {
+        Calendar dateTime = parseDateTime(rep);
+        if (dateTime != null) {
+            return dateTime;
         }
 
         ParseException pe = null;
@@ -87,6 +83,22 @@ public class CalendarMapping extends TypeMappingBase {
         // Reached only when every pattern failed; a non-empty pattern array guarantees pe is set
         // here.
         throw new IllegalArgumentException(pe.getMessage());
+    }
+
+    /**
+     * Reads a schema dateTime whole, with its fraction and time zone. Returns null for anything
+     * else, which the callers then try with the patterns in _formats.
+     */
+    static Calendar parseDateTime(String rep) {
+        try {
+            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
+            if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
+                return x.toGregorianCalendar();
+            }
+        }
+        catch (Exception e) {
+        }
+        return null;
     }
 
     /**

@@ -7,10 +7,8 @@ import com.syrorio.jbroker.web.spi.XMLReader;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
-import javax.xml.datatype.DatatypeConstants;
-import javax.xml.datatype.DatatypeFactory;
-import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
  * Mapping implementation for java.util.Date
@@ -40,13 +38,9 @@ public class DateMapping extends TypeMappingBase {
         String rep = reader.next(4).getContent().trim();
 
         // A schema dateTime is read whole, with its fraction and time zone, as in CalendarMapping.
-        try {
-            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
-            if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
-                return x.toGregorianCalendar().getTime();
-            }
-        }
-        catch (Exception e) {
+        Calendar dateTime = CalendarMapping.parseDateTime(rep);
+        if (dateTime != null) {
+            return dateTime.getTime();
         }
 
         ParseException pe = null;
