@@ -244,10 +244,6 @@ public class ServletDelegateImpl implements ServletSkeleton.ServletDelegate
     /*
      * Must have a provider
      */
-    boolean is_signature_handler_added = false;
-        
-    try
-    {  
       if (_provider == null)
 	    {
         initProvider();
@@ -269,7 +265,6 @@ public class ServletDelegateImpl implements ServletSkeleton.ServletDelegate
 	synchronized (this)
 	{
 	  addServerSignatureHandler();
-	  is_signature_handler_added = true;
 	  try
 	  {
 	    server_response = 
@@ -279,7 +274,6 @@ public class ServletDelegateImpl implements ServletSkeleton.ServletDelegate
 	  finally
 	  {
 	    removeServerSignatureHandler();
-	    is_signature_handler_added = false;
 	  }
 	}
       }
@@ -306,15 +300,6 @@ public class ServletDelegateImpl implements ServletSkeleton.ServletDelegate
       properties.put("Content-Length", String.valueOf(server_response.size()));
       
       return server_response;
-    }
-	finally
-	{
-	    if(is_signature_handler_added)
-	    {
-		removeServerSignatureHandler();
-		is_signature_handler_added = false;
-	    }
-	}
   }
     
   public void setHandlerChain(List handlerList)
