@@ -162,7 +162,6 @@ public class SAAJSkeletonDelegateImpl implements SAAJSkeleton.SAAJSkeletonDelega
         				// Runs even when invoke throws, so the signature handler does not stay in
         				// the chain.
         				removeServerSignatureHandler();
-        				_bServerHandlerAdded = false;
         			}
         		}
         	}
