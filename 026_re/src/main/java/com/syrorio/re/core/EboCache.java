@@ -407,12 +407,7 @@ public synchronized void flush()
 
 public synchronized void removeAllElements()
 {
-	lastKey = null;
-	lastKVI = null;
-	hashtable().clear();
-	vector().removeAllElements();
-	if (isUUIDStored())
-		hashtableUUID().clear();
+	flush();
 }
 
 /**
