@@ -104,12 +104,9 @@ public abstract class EboTagReplacer {
         char iChar = (char)iByte;
 
         if (iByte == '!') {
-          // The marker length is read ahead to check for the tag prefix. Without mark support the
-          // read-ahead cannot be undone, and those characters are dropped.
-          if (in.markSupported())
-            in.mark(tagLen);
-          else
-            System.out.println("markSupported not available");
+          // The marker length is read ahead to check for the tag prefix; the mark lets the
+          // read-ahead be undone.
+          in.mark(tagLen);
 
           // A single read(c) may return fewer characters than tagLen; c then keeps stale
           // characters and the comparison fails.
@@ -121,14 +118,12 @@ public abstract class EboTagReplacer {
               tag = new StringBuffer();
             }
             else {
-              if (in.markSupported())
-                in.reset();
+              in.reset();
             }
 
           }
           else {
-            if (in.markSupported())
-              in.reset();
+            in.reset();
           }
         }
         // A tag name runs over letters, digits, '!', '^' and '_'. The first other character ends
