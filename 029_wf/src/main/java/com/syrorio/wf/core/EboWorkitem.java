@@ -235,9 +235,8 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 
 		// Property names are unique among workitem properties: an existing one is updated in place
 		// and a new one is created only if the name is missing.
-		if (getProperty(prop.getPropertyName()) != null)
-			property = (Element) getPropertyNode(prop.getPropertyName());
-		else
+		property = (Element) getPropertyNode(prop.getPropertyName());
+		if (property == null)
 			property = createWorkitemProperty(prop.getPropertyName());
 		property.setAttribute("name", prop.getPropertyName());
 		property.setAttribute("value", prop.getPropertyValue());
@@ -253,8 +252,8 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 	 */
 	public void removeProperty(String propName) {
 		try {
-			if (getProperty(propName) != null) {
-				Element theProperty = (Element) getPropertyNode(propName);
+			Element theProperty = (Element) getPropertyNode(propName);
+			if (theProperty != null) {
 				Element parent = (Element) theProperty.getParentNode();
 				parent.removeChild(theProperty);
 			}
