@@ -123,11 +123,7 @@ public class EboEngine implements EbiEngine {
                 workitem.setProperty(properties[i]);
             }
             process.start(context);
-        } catch (EboFactoryException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboProcessException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboWorkitemException e) {
+        } catch (EboFactoryException | EboProcessException | EboWorkitemException e) {
             EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
@@ -176,11 +172,7 @@ public class EboEngine implements EbiEngine {
                 }
             }
             process.start(context);
-        } catch (EboFactoryException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboProcessException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboWorkitemException e) {
+        } catch (EboFactoryException | EboProcessException | EboWorkitemException e) {
             EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
@@ -222,11 +214,7 @@ public class EboEngine implements EbiEngine {
                 }
             }
             process.start(context);
-        } catch (EboFactoryException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboProcessException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboWorkitemException e) {
+        } catch (EboFactoryException | EboProcessException | EboWorkitemException e) {
             EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
@@ -266,11 +254,7 @@ public class EboEngine implements EbiEngine {
                 }
             }
             process.start(context);
-        } catch (EboFactoryException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboProcessException e) {
-            EboFactory.getWorkflowLog().logStackTrace(e);
-        } catch (EboWorkitemException e) {
+        } catch (EboFactoryException | EboProcessException | EboWorkitemException e) {
             EboFactory.getWorkflowLog().logStackTrace(e);
         }
     }
