@@ -366,7 +366,6 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
 
         } catch (Exception e) {
 
-              try { if (super.resultSet != null) super.resultSet.close(); } catch (Exception ignored) {}
               try { this.closeConnection(); } catch (Exception ignored) {}
               ((EbiRequestContext)context).setResponseStatus(412);
               throw new EboActionException (e);
