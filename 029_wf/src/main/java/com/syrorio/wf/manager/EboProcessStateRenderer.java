@@ -68,7 +68,10 @@ public class EboProcessStateRenderer implements EbiProcessStateRenderer
 				EbiProcessPersistenceManager processPersistManager =
 				    new EboProcessPersistenceManager();
 				EbiProcessInfo processInfo = processPersistManager.retrieve(proc_state.getProcessRun());
-				addActivitiesToXml(processInfo.getDefinition(),processXml,outDocument,proc_state.getProcessRun());
+				if (processInfo != null)
+				{
+				    addActivitiesToXml(processInfo.getDefinition(),processXml,outDocument,proc_state.getProcessRun());
+				}
 			}
 		    
 		    catch (Exception e)
