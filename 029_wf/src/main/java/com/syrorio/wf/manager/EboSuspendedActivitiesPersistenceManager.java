@@ -34,7 +34,7 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
   public void create(EbiSuspendedActivitiesInfo aValue) {
 
     // The outer handler catches failures the inner one may raise, such as logging errors; every
-    // exception is swallowed and only its text logged.
+    // exception is logged and passed to the caller as an unchecked exception.
     try {
       try {
         getPersistenceProvider().create(aValue);
@@ -42,11 +42,13 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
         if (getLog().isError()) {
           getLog().error(e.toString());
         }
+        throw e;
       }
     } catch (Exception e) {
       if (getLog().isError()) {
         getLog().error(e.toString());
       }
+      throw new IllegalStateException(e);
     }
   }
 
@@ -148,7 +150,7 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
    * @param aValue The value to be updated.
    */
   public void update(EbiSuspendedActivitiesInfo aValue) {
-    // Store failures are only logged, so callers cannot tell whether the row changed.
+    // Store failures are logged and passed to the caller as an unchecked exception.
     try {
       try {
         getPersistenceProvider().store(aValue);
@@ -156,11 +158,13 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
         if (getLog().isError()) {
           getLog().error(e.toString());
         }
+        throw e;
       }
     } catch (Exception e) {
       if (getLog().isError()) {
         getLog().error(e.toString());
       }
+      throw new IllegalStateException(e);
     }
   }
 
