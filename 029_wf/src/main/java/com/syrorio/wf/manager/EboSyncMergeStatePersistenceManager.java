@@ -22,7 +22,7 @@ public class EboSyncMergeStatePersistenceManager extends EboPersistenceManager i
    * Persist the EbiSyncMergeStateInfo
    */
   public void create(EbiSyncMergeStateInfo aValue) {
-    // Failures are logged with activity and run but not rethrown; a null aValue throws again
+    // Failures are logged with activity and run and rethrown; a null aValue throws again
     // inside the handler.
     try {
       // Issue a create to the database.
@@ -34,6 +34,7 @@ public class EboSyncMergeStatePersistenceManager extends EboPersistenceManager i
                 aValue.getProcessRun()));
         getLog().logStackTrace(exc);
       }
+      throw new RuntimeException(exc);
     }
   }
 
@@ -133,7 +134,7 @@ public class EboSyncMergeStatePersistenceManager extends EboPersistenceManager i
    */
   public void update(EbiSyncMergeStateInfo aValue) {
     try {
-      // A store failure is logged with activity and run, and update still returns normally.
+      // A store failure is logged with activity and run, and rethrown to the caller.
       getPersistenceProvider().store(aValue);
     } catch (final Exception exec) {
       if (getLog().isError()) {
@@ -142,6 +143,7 @@ public class EboSyncMergeStatePersistenceManager extends EboPersistenceManager i
                 aValue.getProcessRun()));
         getLog().logStackTrace(exec);
       }
+      throw new RuntimeException(exec);
     }
   }
 
