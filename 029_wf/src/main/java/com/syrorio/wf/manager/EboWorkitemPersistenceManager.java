@@ -44,7 +44,7 @@ public class EboWorkitemPersistenceManager extends EboPersistenceManager impleme
      */
 	public void create (EbiWorkitemInfo tWorkitem) 
     {
-	    // Failures are only logged, never rethrown. A caller cannot tell a failed create from a
+	    // Failures are logged and rethrown unchecked, so a caller can tell a failed create from a
 	    // successful one.
 	    try 
 	    {
@@ -53,6 +53,7 @@ public class EboWorkitemPersistenceManager extends EboPersistenceManager impleme
 	    catch (Exception e)
 	    {
 	        getLog().logStackTrace(e);
+	        throw new RuntimeException(e);
 	    } //end try    
 	}
 	
@@ -125,6 +126,7 @@ public class EboWorkitemPersistenceManager extends EboPersistenceManager impleme
 	    catch (Exception e)
 	    {
 	        getLog().logStackTrace(e);
+	        throw new RuntimeException(e);
 	    } //end try  
 	}
 
