@@ -24,8 +24,8 @@ public class EboWorkitemSplitPersistenceManager extends EboPersistenceManager im
      **/
     public void create(EbiWorkitemSplitInfo tWorkitemSplit)
     {
-        // Errors are swallowed. The log entry and stack trace are written only when error logging
-        // is enabled, so at lower levels a failed create leaves no trace.
+        // Errors are rethrown to the caller. The log entry and stack trace are written only when
+        // error logging is enabled.
         try 
 	    {
 	        getPersistenceProvider().create(tWorkitemSplit);
@@ -40,6 +40,7 @@ public class EboWorkitemSplitPersistenceManager extends EboPersistenceManager im
 		        getLog().error(getRsrcBundleMgr().buildMessage(g_bldid,EboWorkflowManagerRsrc.ERR_CREATE_WORKITEMSPLIT));
 	            getLog().logStackTrace(e);
             }            
+	        throw new RuntimeException(e);
 	    } //end try   
     }
 
@@ -226,8 +227,8 @@ public class EboWorkitemSplitPersistenceManager extends EboPersistenceManager im
      **/
     public void update(EbiWorkitemSplitInfo tWorkitem)
     {
-        // Errors are logged only when error logging is enabled and are never rethrown. The caller
-        // gets no signal that the update failed.
+        // Errors are logged only when error logging is enabled and are then rethrown, so the
+        // caller is signalled that the update failed.
         try 
 	    {
 	        getPersistenceProvider().store(tWorkitem);
@@ -241,6 +242,7 @@ public class EboWorkitemSplitPersistenceManager extends EboPersistenceManager im
                                                    EboWorkflowManagerRsrc.ERR_UPDATE_WORKITEMSPLIT));
 	            getLog().logStackTrace(e);
             }
+	        throw new RuntimeException(e);
 
 	    } //end try 
     }
