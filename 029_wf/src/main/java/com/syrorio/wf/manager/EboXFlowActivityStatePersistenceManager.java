@@ -10,16 +10,16 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Persists XFlow activity state records keyed by activity and process run. Every method logs
- * failures and returns a default instead of throwing, so callers cannot tell a failure from an
- * empty result.
+ * Persists XFlow activity state records keyed by activity and process run. The read and delete
+ * methods log failures and return a default instead of throwing, so callers cannot tell a failure
+ * from an empty result; create and update log failures and rethrow them unchecked.
  */
 public class EboXFlowActivityStatePersistenceManager
     extends EboPersistenceManager
         implements EbiXFlowActivityStatePersistenceManager
 {
     /**
-     * Failures are only logged; the caller gets no signal that the record was not created.
+     * Failures are logged and rethrown as an unchecked exception.
      */
     public void create(EbiXFlowActivityStateInfo xflowState)
     {
@@ -35,6 +35,7 @@ public class EboXFlowActivityStatePersistenceManager
                     g_bldid, "1.33", xflowState.getActivity()));
                 getLog().logStackTrace(exp);
             }
+            throw new RuntimeException(exp);
         }
     }   
     
@@ -166,7 +167,7 @@ public class EboXFlowActivityStatePersistenceManager
     }   
     
     /**
-     * Like create, a failed store is only logged.
+     * Like create, a failed store is logged and rethrown as an unchecked exception.
      */
     public void update(EbiXFlowActivityStateInfo xflowActivityStateInfo)
     {
@@ -183,6 +184,7 @@ public class EboXFlowActivityStatePersistenceManager
                     xflowActivityStateInfo.getActivity())); //$NON-NLS-1$
                 getLog().logStackTrace(exp);
             }                
+            throw new RuntimeException(exp);
         }
     }              
     
