@@ -3,8 +3,8 @@ package com.syrorio.wf.message;
 import com.syrorio.wf.exception.EbiException;
 
 /**
- * If getting the messaging service fails in the constructor, msgSvc stays null and every dispatch
- * throws NullPointerException.
+ * If getting the messaging service fails in the constructor, it throws IllegalStateException
+ * carrying the cause.
  */
 public class EboExceptionDispatcher implements EbiExceptionDispatcher {
 	private static String EXCEPTION_QUEUE = "ExceptionMsgQueue";
@@ -14,6 +14,7 @@ public class EboExceptionDispatcher implements EbiExceptionDispatcher {
 		try {
 			msgSvc = EboWorkflowMessagingService.getInstance();
 		} catch (EboMessageException e) {
+			throw new IllegalStateException("Unable to obtain workflow messaging service", e);
 		}
 	}
 
