@@ -99,12 +99,12 @@ public class EboWorkflowMessagingService implements EbiWorkflowMessagingService 
         // A null header delivers every queued message. A non-null map delivers only those whose
         // headers match every entry.
         if (header == null) {
-            Enumeration msgs = getMessagesFromCache(queue,
+            Enumeration msgs = new Vector(getMessagesFromCache(queue,
                                                     new StringBuffer(
                                                             "set queue subscriber:  ").
                                                     append(obj.
                                                            toString())
-                                                    .toString()).elements();
+                                                    .toString())).elements();
             while (msgs.hasMoreElements()) {
                 EbiDispatch msg = (EbiDispatch) msgs.nextElement();
                 deliverMessage(queue, msg);
@@ -344,7 +344,7 @@ public class EboWorkflowMessagingService implements EbiWorkflowMessagingService 
                                                    "deliver messages by header for:  ").
                                            append(queue).toString());
         if (msgs != null) {
-            Enumeration elements = msgs.elements();
+            Enumeration elements = new Vector(msgs).elements();
 
             while (elements.hasMoreElements()) {
                 EbiDispatch msg = (EbiDispatch) elements.nextElement();
@@ -377,7 +377,7 @@ public class EboWorkflowMessagingService implements EbiWorkflowMessagingService 
                                         new StringBuffer(
                                                 "removing message by headers from:  ").
                                         append(queue).toString());
-        Enumeration elements = v.elements();
+        Enumeration elements = new Vector(v).elements();
 
         while (elements.hasMoreElements()) {
             EbiDispatch msg = (EbiDispatch) elements.nextElement();
