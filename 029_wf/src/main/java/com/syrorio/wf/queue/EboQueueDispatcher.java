@@ -219,10 +219,16 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
 
     **/
 
-    public void startQueue() throws EboQueueException {
+    public synchronized void startQueue() throws EboQueueException {
         // Calling this again while the queue is started (status 0) does nothing, so a repeated
         // resource event cannot restore the same work twice or start duplicate workers.
         if (getQueueStatus() == 0) {
+            return;
+        }
+        // A suspended queue still holds its work, timers and subscription, so it is only resumed.
+        if (getQueueStatus() == 1) {
+            queueStatus = 0;
+            getLog().audit("Queue has been started");
             return;
         }
 
@@ -540,8 +546,12 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
             manager.update(info);
             m_queueInfos.update(workitemId, info);
 
-            // The old activity instance is dropped but not terminated here. An untrusted run, or a
+            // The old activity instance is terminated and dropped here. An untrusted run, or a
             // trusted addressee that cannot be instantiated, is left with no activity instance.
+            EbiActivity oldActivity = (EbiActivity) m_activities.get(workitemId);
+            if (oldActivity != null) {
+                startWorker(new QueueWorker(oldActivity, QueueWorker.TERMINATE));
+            }
             m_activities.remove(workitemId);
 
             // Locate and run the new agent instance if available
