@@ -977,12 +977,12 @@ public class EboProcess extends EboComponent implements EbiProcess {
         }
       } else {
         if (EboFactory.getWorkflowLog().isTrace()) {
-          m_traceMessage = EboResourceUtil.getString("PR_009", this.getName(), t.toString());
+          m_traceMessage = EboResourceUtil.getString("PR_025", this.getName(), t.toString());
           EboFactory.getWorkflowLog().trace(m_traceMessage);
         }
       }
     } catch (Throwable t2) {
-      m_errorMessage = EboResourceUtil.getString("PR_009", this.getName(), t2.toString());
+      m_errorMessage = EboResourceUtil.getString("PR_024", this.getName(), t2.toString());
       EboFactory.getWorkflowLog().error(m_errorMessage);
       result = false;
     }

@@ -54,7 +54,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			createDefinitionEntry();
 			createStateEntry();
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_001", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_016", this.getName()));
 
 			// Failures from either entry are wrapped as E_PR008 with name, run and id. If the
 			// state entry fails, the definition entry may already exist.
@@ -78,7 +78,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			updateStateStatus();
 
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 
 			throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
@@ -125,7 +125,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			} catch (EboActivityException e) {
 				setUnstartable(ctx);
 				if (EboFactory.getWorkflowLog().isError())
-					EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_003", this.toString(), ctx.getWorkitem().getId(), activityName));
+					EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_018", this.toString(), ctx.getWorkitem().getId(), activityName));
 				throw new EboProcessException(e, "W_PR013", new String[] { ((EbiComponent) node).getName(), this.getName(), this.getRunNumber(), this.getId()});
 			}
 		}
@@ -180,7 +180,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 					updateStateStatus();
 	
 				} catch (EboProcessException e) {
-					EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+					EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 	
 					throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 				}
@@ -207,7 +207,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 					// even though its entries are already archived and removed.
 					setUnstartable(ctx);
 					if (EboFactory.getWorkflowLog().isError())
-						EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_004", this.toString(), this.getId()));
+						EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_019", this.toString(), this.getId()));
 					EboProcessException processEx = new EboProcessException(e, "W_PR014", new String[] { this.getName(), this.getRunNumber()});
 					throw new EboProcessException(processEx, "W_PR011", new String[] { this.getName(), this.getRunNumber(), this.getId()});
 				}
@@ -227,7 +227,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 				}
 			}
 		} catch (EboActivityException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_005", this.getName(), ((EbiComponent) node).getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_020", this.getName(), ((EbiComponent) node).getName()));
 			throw new EboProcessException(e, "W_PR016", new String[] { this.getName(), this.getRunNumber(), ((EbiComponent) node).getName()});
 		}
 	}
@@ -242,7 +242,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 				node.resume();
 			}
 		} catch (EboActivityException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_006", this.toString(), ((EbiComponent) node).getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_021", this.toString(), ((EbiComponent) node).getName()));
 			throw new EboProcessException(e, "W_PR015", new String[] { this.getName(), this.getRunNumber(), ((EbiComponent) node).getName()});
 		}
 	}
@@ -260,7 +260,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			updateStateStatus();
 
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 
 			throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
@@ -284,7 +284,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			// update the status in the process state entry
 			updateStateStatus();
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 
 			throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
@@ -298,7 +298,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			// update the status in the process state entry
 			updateStateStatus();
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 
 			throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
@@ -310,7 +310,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 		try {
 			EboFactory.getEngine().resend(params);
 		} catch (EboFactoryException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_007", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_022", this.getName()));
 			throw new EboProcessException(e, "W_PR014", new String[] { this.getName(), this.getRunNumber()});
 		}
 	}
@@ -325,7 +325,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			// update the status in the process state entry
 			updateStateStatus();
 		} catch (EboProcessException e) {
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_002", this.getName()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_017", this.getName()));
 
 			throw new EboProcessException(e, "E_PR008", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
@@ -349,7 +349,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			getActiveActivities();
 		} catch (Exception e) {
 			this.setUnstartable(ctx);
-			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_008", this.toString()));
+			EboFactory.getWorkflowLog().error(EboResourceUtil.getString("PR_023", this.toString()));
 			throw new EboProcessException(e, "E_PR006", new String[] { getName(), this.getRunNumber(), this.getId()});
 		}
 	}

@@ -162,7 +162,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
             }
             catch (Exception e) {
                 if (getLog().isError()) {
-                    getLog().criticalError( EboResourceUtil.getString( "QD_001", e.getMessage() ));
+                    getLog().criticalError( EboResourceUtil.getString( "QD_0013", e.getMessage() ));
                 }
                 throw new EboQueueException (e, "E_PR017", new String[] {});
             }
@@ -196,11 +196,11 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
             }
             catch (Exception exc) {
                 if (getLog().isError()) {
-                    getLog().criticalError( EboResourceUtil.getString( "QD_001", exc.getMessage() ));
+                    getLog().criticalError( EboResourceUtil.getString( "QD_0013", exc.getMessage() ));
                 }
                 EboQueueException qe = new EboQueueException(exc, "E_PR018", new String [] {});
                 try {
-                    EboFactory.getExceptionDispatcher().dispatch(qe, EboResourceUtil.getString( "QD_002" ));
+                    EboFactory.getExceptionDispatcher().dispatch(qe, EboResourceUtil.getString( "QD_0014" ));
                 }
                 catch (EboFactoryException fe) {
                     getLog().error(EboResourceUtil.getString( "WFE_003" ));

@@ -90,8 +90,8 @@ public class EboResourceBundle extends ListResourceBundle
    * The {1} argument here is inserted as text. MessageFormat applies its own toString or format
    * rules to non-string arguments.
    */
-  public static final String PR_PROCESS_FAILED                     = "PR_009";
-  public static final String PR_PROCESS_FAILED_BASE_EXCEPTION_NOT_FOUND     = "PR_009";
+  public static final String PR_PROCESS_FAILED                     = "PR_024";
+  public static final String PR_PROCESS_FAILED_BASE_EXCEPTION_NOT_FOUND     = "PR_025";
   /**
    * The entries from here through the F_ family are fixed texts with no placeholders. Arguments
    * passed to MessageFormat for them are ignored.
@@ -162,17 +162,17 @@ public class EboResourceBundle extends ListResourceBundle
   public static final String ES_PROCESS_NOT_REMOVED = "ES_005";
   public static final String ES_UNABLE_TO_STORE_STATE = "ES_006";
   /**
-   * The PR_001 to PR_015 sequence continues under new constant names. Lookups resolve by string
+   * The PR_ sequence continues under new constant names. Lookups resolve by string
    * value only.
    */
-  public static final String PR_UNABLE_TO_CREATE_PERSISTENCE_ENTRY = "PR_001";
-  public static final String PR_UNABLE_TO_UPDATE_STATUS = "PR_002";
-  public static final String PR_UNABLE_TO_DIRECT_WI_TO_ACTIVITY = "PR_003";
-  public static final String PR_UNABLE_TO_CLOSE_PROCESS = "PR_004";
-  public static final String PR_UNABLE_TO_SUSPEND_ACTIVITY = "PR_005";
-  public static final String PR_UNABLE_RESUME_ACTIVITY = "PR_006";
-  public static final String PR_UNABLE_TO_CONTACT_ENGINE = "PR_007";
-  public static final String PR_UNABLE_TO_RESTART_PROCESS = "PR_008";
+  public static final String PR_UNABLE_TO_CREATE_PERSISTENCE_ENTRY = "PR_016";
+  public static final String PR_UNABLE_TO_UPDATE_STATUS = "PR_017";
+  public static final String PR_UNABLE_TO_DIRECT_WI_TO_ACTIVITY = "PR_018";
+  public static final String PR_UNABLE_TO_CLOSE_PROCESS = "PR_019";
+  public static final String PR_UNABLE_TO_SUSPEND_ACTIVITY = "PR_020";
+  public static final String PR_UNABLE_RESUME_ACTIVITY = "PR_021";
+  public static final String PR_UNABLE_TO_CONTACT_ENGINE = "PR_022";
+  public static final String PR_UNABLE_TO_RESTART_PROCESS = "PR_023";
   public static final String PR_UNABLE_RESEND_WORK = "PR_009";
   public static final String PR_UNABLE_RETRIEVE_ACTIVITY = "PR_010";
   public static final String PR_UNABLE_TO_GET_PERSISTENCE_MANAGER_PERSISTED = "PR_011";
@@ -286,11 +286,11 @@ public class EboResourceBundle extends ListResourceBundle
   public static final String ALP_UNABLE_GET_MEMENTO         = "ALP_001";
   public static final String PDR_UNABLE_FIND_ROLES         = "PDR_001";
   /**
-   * The QD_ codes in this group reuse values already declared earlier in the class. From QD_0010
+   * The QD_ codes in this group follow values already declared earlier in the class. From QD_0010
    * on, the numeric part has four digits, so these keys do not sort in line with QD_001 to QD_009.
    */
-  public static final String QD_ERROR_CREATING_Q_DISPATCHER     = "QD_001";
-  public static final String QD_Q_UNABLE_START                  = "QD_002";
+  public static final String QD_ERROR_CREATING_Q_DISPATCHER     = "QD_0013";
+  public static final String QD_Q_UNABLE_START                  = "QD_0014";
   public static final String QD_ADDRESSEE_NOT_LOADED_RS         = "QD_003";
   public static final String QD_CANNOT_INVOKE_ACTIVITY  = "QD_004";
   public static final String QD_UNABLE_START_AUTOMATIC_ACTIVITY = "QD_005";
@@ -334,8 +334,7 @@ public class EboResourceBundle extends ListResourceBundle
   public static final String DIA_CANNOT_ADD_MODE_ACTIVITY = "DIA_004";
   public static final String DIA_CANNOT_READ_LAYOUT_INFO = "DIA_005";
   /**
-   * This pattern uses "{}" with no index. MessageFormat rejects that as an illegal argument, so
-   * formatting this entry throws IllegalArgumentException. Plain getString returns the raw text
+   * This pattern takes the method name as {0}. Plain getString returns the raw text
    * unchanged.
    */
   public static final String DIA_METHOD_NOT_VALID_FOR_NODE_LINK_DEF = "DIA_006";
@@ -609,7 +608,7 @@ public class EboResourceBundle extends ListResourceBundle
     , {DIA_CANNOT_ADD_START_ACTIVITY, "unable to add start activity"}
     , {DIA_CANNOT_ADD_MODE_ACTIVITY, "unable to add mode activity"}
     , {DIA_CANNOT_READ_LAYOUT_INFO, "unable to read layout info"}
-    , {DIA_METHOD_NOT_VALID_FOR_NODE_LINK_DEF, "{} only works on node and link definitions."}
+    , {DIA_METHOD_NOT_VALID_FOR_NODE_LINK_DEF, "{0} only works on node and link definitions."}
     , {DIA_CANNOT_WRITE_LAYOUT_INFO, "unable to write layout info"}
     , {ALD_AND_LINK           ,"AND link: {0}"}
     , {AAD_AUTOMATIC_ACTIVITY ,"Automatic activity: {0}"}
