@@ -102,7 +102,7 @@ public class EboNodeListIterator implements NodeIterator {
             }
         }
 
-        if (isValid)
+        if (isValid || (!hasFilter && position < nodeList.getLength()))
             return nodeList.item(position);
         else
             return null;
@@ -119,6 +119,7 @@ public class EboNodeListIterator implements NodeIterator {
     {
         //decrement
         --position;
+        boolean isValid = !hasFilter;
 
         //filter by going to the first good one
         if (hasFilter)
@@ -128,6 +129,7 @@ public class EboNodeListIterator implements NodeIterator {
                 if (nodeFilter.acceptNode(nodeList.item(i)) ==
                         NodeFilter.FILTER_ACCEPT)
                 {
+                    isValid = true;
                     position = i;
                     break;
                 }
@@ -135,7 +137,7 @@ public class EboNodeListIterator implements NodeIterator {
         }
 
         //got one?
-        if (position >= 0)
+        if (isValid && position >= 0)
             return nodeList.item(position);
         else
             return null;
@@ -168,7 +170,7 @@ public class EboNodeListIterator implements NodeIterator {
         this.nodeFilter = nf;
         this.whatToShow = whatToShow;
 
-        // A null filter leaves hasFilter false, and nextNode then returns nothing.
+        // A null filter leaves hasFilter false, and every node is then returned.
         if (nodeFilter != null)
             hasFilter = true;
 
