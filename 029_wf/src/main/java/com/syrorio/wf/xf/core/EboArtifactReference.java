@@ -65,11 +65,12 @@ public class EboArtifactReference implements Serializable {
   	public void makeLocal(String resourceSetName)
   	  {
   		if ((local == null) && reference != null) {
-    		createLocal(resourceSetName, reference.getDirectoryName(), reference.getFileName());
-    	    // Bytes and UUID are copied after createLocal, which has just pointed reference at
-    	    // local; a null local check guards against overwriting an existing copy.
-    	    local.setBytes(reference.getBytes());
-    	    local.setUUID(reference.getUUID());
+    		EboResourceElement original = reference;
+    		createLocal(resourceSetName, original.getDirectoryName(), original.getFileName());
+    	    // Bytes and UUID are copied from the original element, kept before createLocal pointed
+    	    // reference at local; a null local check guards against overwriting an existing copy.
+    	    local.setBytes(original.getBytes());
+    	    local.setUUID(original.getUUID());
   		}
 
   	  }
@@ -77,7 +78,10 @@ public class EboArtifactReference implements Serializable {
   	public void makeReference(String resourceSetName)
   	  {
   		if (local != null) {
+  	        reference = null;
   	        createReference(resourceSetName, local.getDirectoryName(), local.getFileName());
+  	        // an element not yet in the set is registered from the local copy
+  	        if (reference == null) reference = local;
   			reference.setBytes(local.getBytes());
   			reference.setUUID(local.getUUID());
   			// Clearing local before registering keeps the element from living both as a local copy
