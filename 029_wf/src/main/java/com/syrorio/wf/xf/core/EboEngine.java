@@ -343,6 +343,8 @@ public class EboEngine extends com.syrorio.wf.base.EboEngine implements EbiEngin
                 if (getLog().isError()) {
                     getLog().logStackTrace(ex);
                 }
+                throw new EboEngineException(ex, EboResourceBundle.BUNDLE_ID,
+                        "E_PFE_001", new String[] { processName });
             }
 
         }
