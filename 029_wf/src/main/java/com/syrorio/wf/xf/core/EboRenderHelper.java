@@ -484,7 +484,7 @@ private static String buildParamatizedURL(PortletURL renderPath, String url) thr
 
 			if (param.length > 0)
 			{
-				for(int i = 0; i < param.length; i++)
+				for(int i = 0; i + 1 < param.length; i++)
 				{
 					int next = i + 1;
 					String name = param[i];
