@@ -135,7 +135,7 @@ public class EboXFlowViewBuilder
 				j = scope.lastIndexOf("/");
 				// i and j are both -1 exactly when there is no slash, so such scopes are skipped.
 				if ( i != -1 && j != -1) {
-					directoryName = scope.substring(i+1,j);
+					directoryName = i < j ? scope.substring(i+1,j) : "";
 					name = scope.substring(j+1);
 	
 					cNode = view.createElement(_search);
