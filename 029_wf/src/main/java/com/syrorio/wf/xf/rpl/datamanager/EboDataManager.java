@@ -192,6 +192,11 @@ public abstract class EboDataManager implements EbiDataManager, Serializable {
    public int getMaxPage() {
       int pageNum = 0;                     
       
+      // no pages can be formed without a positive chunk size
+      if (m_chunkSize <= 0) {
+         return pageNum;
+      }
+      
       // get the floor of the number of records divided by page size to get the full pages
       pageNum = (int) Math.floor(m_recordSetCache.size()/m_chunkSize);
       
