@@ -304,7 +304,10 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 			recordList  = ((EbiDataHandler)m_sqlHandler).findByKeys(identityKeyList, m_recordInfo, finderInfo);
 			
 			//always get the first one
-			foundRecord = (EboDataRecord)recordList.get(0);
+			if (recordList.size() > 0)
+			{
+				foundRecord = (EboDataRecord)recordList.get(0);
+			}
 			
 		}
 		
@@ -583,7 +586,8 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 		
 			if (useConnectionTransactionSupport)
 			{
-				transactionFactoryBase = new EboConnectionTransactionFactory(dataSource);
+				m_transactionFactory = new EboConnectionTransactionFactory(dataSource);
+				transactionFactoryBase = m_transactionFactory;
 			}
 			else
 			{
@@ -762,8 +766,11 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 					{
 						Object key = iTemptKeys.next();
 						EboDataRecord dataRecord = m_recordSetCache.get(key);
-						m_recordSetCache.remove(key);
-						m_recordSetCache.add(dataRecord.getIdentityKey(), dataRecord);
+						if (dataRecord != null)
+						{
+							m_recordSetCache.remove(key);
+							m_recordSetCache.add(dataRecord.getIdentityKey(), dataRecord);
+						}
 						
 					}
 				}
