@@ -123,10 +123,13 @@ public void addComponent(EbiComponentUI component) {
 
 public void removeComponent(EbiComponentUI component) {
 
-    // Anything that is not a process node is taken to be a link UI; any other type fails the cast.
+    // Destinations are trimmed from their link; anything else that is not a process node is taken
+    // to be a link UI.
     if (component instanceof EbiProcessNodeUI) {
         m_process.removeActivity(component.getId());
         m_componentUIs.remove(component.getId());
+    } else if (component instanceof EbiDestinationUI) {
+        trimEdge((EbiDestinationDefinition)(((EbiDestinationUI)component).getComponent()));
     } else {
         //we're trying to delete a link
         EbiLinkDefinition ld = (EbiLinkDefinition)(((EbiLinkUI)component).getComponent());
