@@ -122,9 +122,9 @@ public class EboWsdlHelper {
       // Retrieve binding element
       Element bindingElem = getBindingElement(binding);
       if (bindingElem != null) {
-        // This is a tag-name match over all descendants, and only elements written as "operation"
-        // with no prefix are matched.
-        NodeList opList = bindingElem.getElementsByTagName("operation");
+        // Operation elements directly under the binding are matched by local name, so any
+        // namespace prefix is accepted.
+        NodeList opList = XPathAPI.selectNodeList(bindingElem, "./*[local-name()='operation']");
         if (opList != null) {
           operations = this.getArrayFromElementList(opList, "name");
         }
