@@ -311,9 +311,10 @@ public class EboDestinationDefinition extends EboComponentDefinition implements 
 			}
 			else
 			{
-				// In the raw-path case, everything after the first "/" is kept, so the path is
-				// expected to begin after a slash.
-				map.put("path", p.substring(p.indexOf("/") + 1));
+				// In the raw-path case, everything after the scope marker (or the document
+				// marker, when present) is kept.
+				int startpath = (startactivity > -1) ? p.indexOf("}", startactivity) : endscope;
+				map.put("path", p.substring(startpath + 1));
 			}
 			//
 			map.put("operator", element.getAttribute("operator"));
