@@ -302,7 +302,9 @@ public abstract class EboLinkDefinition
        Iterator iter = destinations.iterator();
        while (iter.hasNext())
        {
-           removeDestination((EbiProcessNodeDefinition) iter.next());
+           EbiDestinationDefinition dest = (EbiDestinationDefinition) iter.next();
+           iter.remove();
+           destinationsElement.removeChild(dest.getElement());
        }
    }
 
