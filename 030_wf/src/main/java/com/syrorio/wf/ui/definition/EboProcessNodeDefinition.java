@@ -187,9 +187,8 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
     public List getInLinkIds(){
     	List linkIds = new ArrayList();
     	try{
-    		// This selects every route, in and out alike, so the returned ids include outgoing
-    		// links as well.
-    		NodeIterator routes = XPathAPI.selectNodeIterator(component,routePath);
+    		// Only routes whose type attribute is "in" are selected.
+    		NodeIterator routes = XPathAPI.selectNodeIterator(component,routePath + "[@type='" + IN_ROUTE_TYPE + "']");
     		Element currentRoute = null;
    			while((currentRoute = (Element)routes.nextNode())!=null){
    				linkIds.add(currentRoute.getAttribute("id"));
@@ -235,9 +234,8 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
      */
     public Boolean isAutomatic(){
     	String automatic = component.getAttribute("automatic");
-    	// Boolean's string constructor is true only for "true", ignoring case, so the stored "T"
-    	// and "F" flags both read back as false.
-    	return new Boolean(automatic);
+    	// The flag is stored as "T" or "F"; only "T" reads back as true.
+    	return Boolean.valueOf("T".equals(automatic));
     }
 
     /**
@@ -470,16 +468,15 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
     	ArrayList errorList = new ArrayList(2);
     	NodeList inLinks = null;
     	try{
-    		// Both in and out routes are counted, so any route at all satisfies the
-    		// at-least-one-inlink check.
-    		inLinks = XPathAPI.selectNodeList(component,routePath);
+    		// Only in routes are counted for the at-least-one-inlink check; a start activity needs none.
+    		inLinks = XPathAPI.selectNodeList(component,routePath + "[@type='" + IN_ROUTE_TYPE + "']");
     	}catch(TransformerException e){
     		System.out.println(extResource.getString("exception-cannot-find-inlinks"));
     	}
     	String activityStr = getErrBase();
     	
     	// inLinks stays null if the XPath throws, and getLength would then fail.
-    	if(!recursive&&inLinks.getLength()<1){
+    	if(!recursive&&inLinks.getLength()<1&&!(this instanceof EboStartActivityDefinition)){
 			errorList.add(activityStr+extResource.getString("warning-must-have-at-least-one-inlink"));
     	}
     	
@@ -539,15 +536,15 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
     	ArrayList errorList = new ArrayList(2);
     	NodeList outLinks = null;
     	try{
-    		// Like validateInLinks, this counts routes of either type rather than only outgoing
-    		// ones.
-    		outLinks = XPathAPI.selectNodeList(component,routePath);
+    		// Like validateInLinks, this counts only routes of its own type, here outgoing ones; a
+    		// finish activity needs none.
+    		outLinks = XPathAPI.selectNodeList(component,routePath + "[@type='" + OUT_ROUTE_TYPE + "']");
     	}catch(TransformerException e){
     		System.out.println(extResource.getString("exception-cannot-find-outlink"));
     	}
     	String activityStr = getErrBase();
     	
-    	if(!recursive&&outLinks.getLength()==0){
+    	if(!recursive&&outLinks.getLength()==0&&!(this instanceof EboFinishActivityDefinition)){
     		errorList.add(activityStr+extResource.getString("warning-must-have-an-outlink"));
     	}
     	return errorList;
