@@ -38,8 +38,8 @@ public class EboWSDLContainer {
     */
 
     public EboWSDLContainer(String wsdlurl) {
-        // Parsing happens at construction; if the compiler throws, the AST stays null and getWsdl
-        // fails on its first use of it.
+        // Parsing happens at construction; if the compiler throws, getWsdl throws with the parse
+        // messages.
         getWsdl(wsdlurl);
     }
     
@@ -236,9 +236,12 @@ public class EboWSDLContainer {
 
         StringBuffer msg = new StringBuffer();
 
-        // The parse messages are gathered in msg and never surfaced. A failed parse returns null,
-        // so the next line throws.
+        // The parse messages are gathered in msg. A failed parse returns null, and they are
+        // surfaced in the exception thrown below.
         this.astdoc = parseWsdl(wsdlfile, msg);
+        if (this.astdoc == null) {
+            throw new IllegalStateException("Unable to parse WSDL " + wsdlfile + ": " + msg);
+        }
 
         if (this.astdoc.hasTypeMappings()) {
             Hashtable types = this.astdoc.getTypeMappings();
