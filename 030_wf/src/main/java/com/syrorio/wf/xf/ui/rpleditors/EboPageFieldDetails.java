@@ -448,8 +448,9 @@ public class EboPageFieldDetails implements TreeSelectionListener
         
         if(!hasKey)
         {
+           EboTableName pt = ri.getPrimaryTable();
            JOptionPane.showMessageDialog(m_fieldPickLbl, RPLWizardRsrc.getString("page-fdetails-must-have-key",
-                ri.getPrimaryTable().getTableName()), RPLWizardRsrc.getString("wizard-title"), 
+                pt == null ? "" : pt.getTableName()), RPLWizardRsrc.getString("wizard-title"), 
                 JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -638,11 +639,14 @@ public class EboPageFieldDetails implements TreeSelectionListener
                 }
             }
             
-            // A null sequence name leaves the field's earlier text in place rather than clearing
-            // it.
+            // A null sequence name clears the field.
             if(ci.getSequenceName() != null)
             {
                 m_sequence.setText(ci.getSequenceName());
+            }
+            else
+            {
+                m_sequence.setText("");
             }
         }
 
@@ -694,7 +698,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
     }
 
     /**
-     * Deletes the selected column node and its column from the root record, then selects the child
+     * Deletes the selected column node and its column from its parent record, then selects the child
      * now at the same position, or the last child if the deleted one was last. Record (101) nodes
      * are ignored. A call with no selection throws, because p would be null.
      */
@@ -708,14 +712,13 @@ public class EboPageFieldDetails implements TreeSelectionListener
         // only column (102) nodes can be deleted
         if (node.getType() == 102)
         {
-            EboRecordInfoTreeNode root = (EboRecordInfoTreeNode) m_fieldPick.getModel().getRoot();
+            EboRecordInfoTreeNode root = (EboRecordInfoTreeNode) node.getParent();
             EboSqlRecordInfo ri = root.getRecordInfo();
 
-            // The child index is also used as the column index in the record, which assumes root
-            // children and record columns are kept in the same order. addNewFields and this method
-            // keep them in step.
+            // The column is taken from the node itself, since a record node's children may also
+            // include nested record nodes.
             int node_ix = root.getIndex(node);
-            EboColumnPathInfo cpi = ri.getColumnPathInfo(node_ix);
+            EboColumnPathInfo cpi = node.getColumnPathInfo();
             ri.removeColumnPathInfo(cpi);
 
             root.remove(node);
@@ -733,9 +736,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
                 // index 1.
                 if (c <= node_ix)
                     node_ix = c - 1;
-                Object[] ph =
-                { root, root.getChildAt(node_ix) };
-                m_fieldPick.setSelectionPath(new TreePath(ph));
+                m_fieldPick.setSelectionPath(p.getParentPath().pathByAddingChild(root.getChildAt(node_ix)));
             }
         }
     }
