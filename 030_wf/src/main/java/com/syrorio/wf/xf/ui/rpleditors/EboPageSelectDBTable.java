@@ -228,6 +228,8 @@ public class EboPageSelectDBTable
 	{
 		// A catalog change changes the schema list, so schemas are refilled first and the tables
 		// then follow the new schema selection.
+		if(m_dbinfo == null)
+			return;
 		if(ae.getSource() == m_catalogs)
 		{
 			//We need to update the "schemas" combo box when the catalog changes.
