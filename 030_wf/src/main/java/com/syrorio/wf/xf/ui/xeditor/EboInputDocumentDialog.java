@@ -116,6 +116,7 @@ public class EboInputDocumentDialog extends javax.swing.JDialog
 		}
 		catch ( EboFactoryException ex )
 		{
+			hasXHTML = false;
 			log.logStackTrace ( ex );
 		}
 	}
@@ -130,7 +131,10 @@ public class EboInputDocumentDialog extends javax.swing.JDialog
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				fireResult();
+				if ( hasXHTML )
+				{
+					fireResult();
+				}
 				dispose();
 			}
 		});
