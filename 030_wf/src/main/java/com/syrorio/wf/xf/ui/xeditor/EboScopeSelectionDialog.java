@@ -608,8 +608,8 @@ public class EboScopeSelectionDialog extends JDialog
     this.setLocationRelativeTo(this.m_frame);
 
     super.enableInputMethods(false);
-    // Fixed size overrides the pack() in the constructor.
-    super.setSize(300, 78);
+    // Sizes the dialog to its content so every row fits.
+    super.pack();
     // With a modal dialog this blocks until dispose, after which callers read the getters.
     super.show();
   }//display
