@@ -201,9 +201,10 @@ public class EboXPathEditor extends PropertyEditorSupport {
                 scopedPath = formatted;
             }
         } catch (Exception ex) {
-            // Any failure in the chooser or while loading the definition is only logged. document
-            // may then be null, and the navigator step below is skipped.
+            // Any failure in the chooser or while loading the definition is logged and the current
+            // value is kept; the navigator is not shown.
             log.logStackTrace(ex);
+            return;
         }
 
         if (!isManual) {
