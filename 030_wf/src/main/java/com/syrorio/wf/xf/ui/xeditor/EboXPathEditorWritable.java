@@ -101,6 +101,7 @@ public class EboXPathEditorWritable extends EboXPathEditor {
 			}
 		} catch (Exception ex) {
 			log.logStackTrace(ex);
+			return;
 		}
 
 		if (!isManual) {
