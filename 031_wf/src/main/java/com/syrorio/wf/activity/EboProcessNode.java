@@ -531,10 +531,10 @@ abstract public class EboProcessNode extends EboComponent implements EbiProcessN
 			String tm = super.definition.getAttribute("timeout");
 			
 			if (tm.length() > 0) {
-				// The timeout is given in hours and converted to milliseconds in int arithmetic.
-				// For example, 2 gives 7,200,000 ms. Values above 596 hours overflow an int before
-				// the value is widened to Long.
-				int timeout = 60 * 60 * 1000; // 1 hr in millisec
+				// The timeout is given in hours and converted to milliseconds in long arithmetic.
+				// For example, 2 gives 7,200,000 ms. The product is held in a long before
+				// the value is boxed to Long.
+				long timeout = 60L * 60 * 1000; // 1 hr in millisec
 				timeout *= (new Integer(tm)).intValue();
 				((EbiWorkitemConstraint)wi).setDuration(new Long(timeout));
 			}
