@@ -128,8 +128,8 @@ public abstract class EboStatefulProcessNode extends EboProcessNode implements E
 	}
 
 	public void suspend()throws EboActivityException {
-		//if this activity isn't open, there is nothing to suspend
-		if ( !getStatus().equalsIgnoreCase("open") ) {
+		//if this activity isn't open or running, there is nothing to suspend
+		if ( !getStatus().equalsIgnoreCase("open") && !getStatus().equalsIgnoreCase("running") ) {
 			return;
 		}
 
