@@ -101,9 +101,10 @@ public class EboSynchronizeMerge extends EboStatefulProcessNode implements EbiPr
 			ebiSyncMergeState.setActivity(this.getId());
 			ebiSyncMergeState.setProcessRun(processRun.getRun());
 			ebiSyncMergeState.setFinalCount(m_syncCount);
-			// m_workCount is incremented here, not reset; on a fresh instance it is 0, so the
-			// first arrival stores 1.
-			ebiSyncMergeState.setRunningCount(++m_workCount);
+			// m_workCount is set here, not incremented, so the first arrival always
+			// stores 1.
+			m_workCount = 1;
+			ebiSyncMergeState.setRunningCount(m_workCount);
 			m_syncMergeMgr.create(ebiSyncMergeState);
 		}
 		else {
