@@ -82,8 +82,7 @@ public class EboWSActivity extends EboProcessNode implements EbiWSActivity, EbiW
 
             //  Add the document to the context using the return path, or the input path if no return path is set.
             String retPath = null;						// Identify the return scopedPath.
-            // A null result leaves retPath null, and the scoped path below is created from that
-            // null.
+            // A null result leaves retPath null, and nothing is stored below.
             if (docNode != null) {
                 // A blank return path counts as unset, so the result replaces the data at the
                 // input path.
@@ -97,7 +96,9 @@ public class EboWSActivity extends EboProcessNode implements EbiWSActivity, EbiW
             }
 
             // Set the value of the node using the return scoped path.
-            EboScopedPathFactory.createScopedPath(retPath).setValue(context, docNode);
+            if (docNode != null) {
+                EboScopedPathFactory.createScopedPath(retPath).setValue(context, docNode);
+            }
         } catch (EboActivityException aex) {
             // Activity exceptions are rethrown as they are so their own codes are not wrapped
             // under E_PN002.
