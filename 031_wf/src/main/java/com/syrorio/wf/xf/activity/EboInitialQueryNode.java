@@ -296,7 +296,7 @@ public class EboInitialQueryNode extends EboRPLNodeBase {
                     });
                 }
                 // So modify the colVal to use % if the match is "starts-with"
-                if(pi.getOperator().equals("starts-with")) {
+                if(!getParentFlowQuery() && pi.getOperator().equals("starts-with")) {
                     // Example: "Jo" becomes "Jo%", matching any value that begins with Jo.
                     colVal += "%";
                 }
