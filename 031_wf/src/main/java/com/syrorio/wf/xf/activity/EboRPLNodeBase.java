@@ -443,12 +443,12 @@ protected EboDataManager getDataManager(EbiContext pContext) throws EboFactoryEx
       //first time creation.  Need to do some one-time setup
       dman = new EboDatabaseDataManager(getDataAccessName(),getDataSource(),getTransactionProperty(),getUserSqlHandlerProperty());
 
-      // add datamanager to datacenter
-      dcenter.setDataManager(getDataAccessName(),dman);
    }//end dman null
 
    //set up datamanager
    setupDataManager(dman,bcreated,pContext);
+   // add datamanager to datacenter
+   if(bcreated) dcenter.setDataManager(getDataAccessName(),dman);
    // return either existing or newly created dman
    return dman;
 }//end getDataManager
