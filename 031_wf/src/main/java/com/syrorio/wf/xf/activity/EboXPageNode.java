@@ -623,10 +623,9 @@ public class EboXPageNode extends EboRenderableNode {
                             xhtmlc });
                   }
 
-                  compiledForm = xhtmlContent.getBytes("UTF-8");
                   // process any buttonlinks present in the form
                   // xhtml
-                  compiledForm = processButtonLinks(context, compiledForm);
+                  compiledForm = processButtonLinks(context, xhtmlContent.getBytes("UTF-8"));
 
                   // Only the first property named XHTML is used; any later duplicates are ignored.
                   break;
