@@ -88,11 +88,11 @@ public class EboXORConditionLinkDefinition extends EboLinkDefinition {
 		}
 		// ok lets test the ids to make sure they are valid
 		String msg = EboResourceUtil.getString("XOR_001", name);
-		// A missing macroid attribute and an empty one both produce XOR_002, so a link must carry
-		// a non-empty macro id to validate. Note that setMacroId accepts an empty id as the
-		// default branch, yet that link still fails this check.
+		// A missing macroid attribute produces XOR_002, as does an empty one unless setMacroId
+		// marked the link as the default branch, so a link must carry a non-empty macro id or
+		// be the default branch to validate.
 		if (component.hasAttribute("macroid")) {
-			if (getMacroId().length() <= 0) {
+			if (getMacroId().length() <= 0 && !TRUE.equals(component.getAttribute(ATT_DEFAULT))) {
 				errors.add(EboResourceUtil.getString("XOR_002", msg));
 			}
 		} else {
