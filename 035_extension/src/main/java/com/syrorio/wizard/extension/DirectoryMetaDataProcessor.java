@@ -12,7 +12,7 @@ import org.jdom.Element;
 
 /**
  * Applies a metadata document's config and services sections to a properties document and a
- * services document. It saves each one to its file when a file was given.
+ * services document. It saves each one to its file when a file was given and its section is present.
  */
 public class DirectoryMetaDataProcessor implements Constants {
     
@@ -26,8 +26,8 @@ public class DirectoryMetaDataProcessor implements Constants {
     private boolean debug = false;
     
     /**
-     * The config and services sections are each optional. A file is still written when its section
-     * is missing, from whatever document the getter returns at that point.
+     * The config and services sections are each optional. A file is only written when its section
+     * is present.
      */
     public void process() throws Exception {
         Element root = getMetaDocument().getRootElement();
@@ -44,10 +44,10 @@ public class DirectoryMetaDataProcessor implements Constants {
             process_services(services);
         }
         
-        if(getConfigFile() != null) {
+        if(config != null && getConfigFile() != null) {
             EboJDOMUtil.saveDomToFile(getConfigFile(), getTargetConfigDocument());
         }
-        if(getServicesFile() != null) {
+        if(services != null && getServicesFile() != null) {
             EboJDOMUtil.saveDomToFile(getServicesFile(), getTargetServicesDocument());
         }
     }
