@@ -789,6 +789,10 @@ public class DirectoryRealmJNDIPage extends EboSimpleWizardPage implements Const
 			configUtil.save();
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this
+						,"The directory configuration could not be saved: " + e.getMessage()
+						,"Save Error"
+							,JOptionPane.ERROR_MESSAGE);
 		}
 		// The administrator credentials are not stored in the config properties. They are
 		// encrypted into separate files, and only when the trimmed password is not empty.
@@ -864,6 +868,7 @@ public class DirectoryRealmJNDIPage extends EboSimpleWizardPage implements Const
 			// The IV that this crypto instance used is written to its own file next to the
 			// ciphertext. Both files are needed to read the data back.
 			byte[] ba = aesCrypto.encrypt(clearText.getBytes());
+			new File(folderPath).mkdirs();
 			fileOut = new FileOutputStream(fullPath);
 			fileOut.write(ba);
 			fileOut.flush();
@@ -876,6 +881,10 @@ public class DirectoryRealmJNDIPage extends EboSimpleWizardPage implements Const
 			fileOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this
+						,"The administrator credentials could not be stored: " + e.getMessage()
+						,"Credential Error"
+							,JOptionPane.ERROR_MESSAGE);
 		} finally {
 			try {
 				if (fileOut != null) {
