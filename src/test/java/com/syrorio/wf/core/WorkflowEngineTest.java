@@ -63,6 +63,29 @@ public class WorkflowEngineTest
     }
 
     @Test
+    public void runningProcessesListARunWhoseProcessRecordIsMissing() throws Exception
+    {
+        EbiContext ctx = EboFactory.createEbiContext();
+        String known = query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval'");
+        assertEquals(0, engine.startProcessByName("OrderApproval", ctx));
+        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval' AND STATUS = 'running'"
+            + " AND NOT FIND_IN_SET(RUN, ?)", known == null ? "" : known);
+        assertNotNull(run);
+        try (java.sql.Connection c = WorkflowFixture.ds.getConnection();
+             java.sql.PreparedStatement s = c.prepareStatement("DELETE FROM WFPROCESS WHERE RUN = ?")) {
+            s.setString(1, run);
+            s.executeUpdate();
+        }
+        org.w3c.dom.NodeList l = com.syrorio.wf.client.EboFactory.getEngineAdminDelegate().getRunningProcesses()
+            .getDocumentElement().getElementsByTagName("process");
+        boolean listed = false;
+        for (int i = 0; i < l.getLength(); i++)
+            listed |= run.equals(((org.w3c.dom.Element)l.item(i)).getAttribute("run"));
+        assertTrue(listed);
+        engine.terminateProcess("OrderApproval", run, ctx);
+    }
+
+    @Test
     public void prettyPrintedWorkLoadsAndItsPropertyKeepsADocumentPropertyOfTheSameName() throws Exception
     {
         EboWorkitem wi = new EboWorkitem(com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
