@@ -8,6 +8,14 @@ import com.syrorio.wf.client.EbiQueueDelegate;
 import com.syrorio.wf.client.EbiQueueManager;
 import com.syrorio.wf.client.EbiWorkitemDelegate;
 import com.syrorio.wf.factory.EboFactory;
+import com.syrorio.wf.message.EboDispatch;
+import com.syrorio.wf.message.EboWorkflowMessagingService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,5 +156,22 @@ public class WorkitemQueueTest
         queue.forward(next, admin);
         assertEquals(run, waitFor("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
         assertEquals("0", WorkflowFixture.query("SELECT COUNT(*) FROM WFQUEUE WHERE WORKITEMID = ?", wi));
+    }
+
+    @Test
+    public void messageQueuedAfterAnExpiredOneReachesTheNewSubscriber() throws Exception
+    {
+        EboWorkflowMessagingService ms = EboWorkflowMessagingService.getInstance();
+        ms.createQueue("WorkitemQueueTest");
+        try {
+            ms.addMessage(new EboDispatch("WorkitemQueueTest", "expired", new Date(System.currentTimeMillis() - 1000)));
+            ms.addMessage(new EboDispatch("WorkitemQueueTest", "live"));
+            List<Object> got = Collections.synchronizedList(new ArrayList<Object>());
+            ms.setQueueSubscriber("WorkitemQueueTest", d -> got.add(d.getMessage()));
+            for (int i = 0; i < 100 && got.isEmpty(); i++) Thread.sleep(50);
+            assertEquals(Arrays.asList("live"), got);
+        } finally {
+            ms.removeQueue("WorkitemQueueTest");
+        }
     }
 }
