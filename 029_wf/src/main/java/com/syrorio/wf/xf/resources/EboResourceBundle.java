@@ -69,7 +69,7 @@ public class EboResourceBundle extends ListResourceBundle {
   public static final String CPPN_UNABLE_TO_FORWARD = "E_CPPN_001";
 
   public static final String RPN_UNABLE_TO_LINK_TO_CHECKPOINT = "E_RPN_001";
-  public static final String RPN_UNABLE_TO_RENDER_NODE = "E_RPN_001";
+  public static final String RPN_UNABLE_TO_RENDER_NODE = "E_RPN_002";
 
   // ============================================================================
   // Pageflow Engine Errors

@@ -172,7 +172,7 @@ public abstract class EboRenderableNode
 
 
 			this.getPageFlowLog().error( m_errorMessage );
-			throw new EboActivityException(e, EboResourceBundle.BUNDLE_ID, "E_RPN_001", new String[] {this.getName()} );
+			throw new EboActivityException(e, EboResourceBundle.BUNDLE_ID, "E_RPN_002", new String[] {this.getName()} );
 		}
 	}
 
