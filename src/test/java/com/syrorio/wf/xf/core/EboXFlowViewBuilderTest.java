@@ -32,4 +32,21 @@ public class EboXFlowViewBuilderTest
         assertEquals(1, s.getLength());
         assertEquals("^OrderEntry", ((Element)s.item(0)).getAttribute("fileName"));
     }
+
+    @Test
+    public void viewSearchesAFileDirectlyUnderTheResourceSetAndTheScopesAfterIt() throws Exception
+    {
+        Document doc = EboXmlHelper.getDocumentFromString("<process><activities><activity name=\"a\"><properties>"
+            + "<property name=\"XSL\" isScopedXPath=\"true\" value=\"ResourceSet/summary.xsl\"/>"
+            + "<property name=\"Page\" isScopedXPath=\"true\" value=\"ResourceSet/xsl/order.xsl\"/>"
+            + "</properties></activity></activities></process>");
+
+        Element view = new EboXFlowViewBuilder().generateViewFromXFlowPrim("Flow.xml", doc).getDocumentElement();
+        NodeList s = view.getElementsByTagName("search");
+        assertEquals(3, s.getLength());
+        assertEquals("^summary.xsl", ((Element)s.item(1)).getAttribute("fileName"));
+        assertEquals("", ((Element)s.item(1)).getAttribute("directoryName"));
+        assertEquals("^order.xsl", ((Element)s.item(2)).getAttribute("fileName"));
+        assertEquals("xsl", ((Element)s.item(2)).getAttribute("directoryName"));
+    }
 }
