@@ -2,14 +2,20 @@ package com.syrorio.wf.xf.manager;
 
 import static org.junit.Assert.*;
 
+import com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo;
+import com.novell.afw.ds.dataaccess.sql.EboTableName;
 import com.novell.afw.portal.aggregation.PortalHarness;
+import com.syrorio.fw.util.EboXmlHelper;
+import com.syrorio.wf.xf.rpl.datamanager.database.EboDatabaseDataManager;
 import com.syrorio.wf.WorkflowFixture;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.regex.Matcher;
@@ -17,6 +23,8 @@ import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The OrderEntry pageflow of the WorkflowService resource set, run by the process manager behind
@@ -135,5 +143,17 @@ public class PageFlowActivitiesTest
         // its Back button leads to the XForms page again
         r = post(action(r.body), "application/x-www-form-urlencoded", "", cookie);
         assertTrue(r.body, r.body.contains("id=\"xformsstart#"));
+    }
+
+    @Test
+    public void anOrderTheTableLacksIsFoundAsNoRecord() throws Exception
+    {
+        // the Orders data access of the pageflow, as its activities set it up
+        File f = new File("src/main/webapp/WEB-INF/resourcesets/WorkflowService/data/pageflow-process/OrderEntry.xml");
+        Document flow = EboXmlHelper.getDocumentFromString(new String(Files.readAllBytes(f.toPath())));
+        EboDatabaseDataManager orders = new EboDatabaseDataManager("Orders", WorkflowFixture.ds, true, null);
+        orders.setRecordInfo(new EboSqlRecordInfo((Element)flow.getElementsByTagName("record-info").item(0)));
+        orders.setPrimaryTable(new EboTableName((Element)flow.getElementsByTagName("table-name-info").item(0)));
+        assertNull(orders.findByKey("chalk"));
     }
 }
