@@ -356,4 +356,29 @@ public class EboWfDiagramTest {
     // the rule held: the run went over the link and waits at the user activity
     assertEquals("Review", com.syrorio.wf.WorkflowFixture.query("SELECT NAME FROM WFACTIVITYSTATE WHERE RUN = ?", run));
   }
+  @Test
+  public void deletedPathLeavesTheSavedProcess() throws Exception {
+    List<Object> canvas = new ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(canvas, new StringBuilder()).add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    EboUserActivityUI approve = new EboUserActivityUI();
+    diagram.add(approve);
+    EboFinishActivityUI finish = new EboFinishActivityUI();
+    diagram.add(finish);
+    EboSimpleDestinationUI toApprove = new EboSimpleDestinationUI();
+    diagram.add(toApprove);
+    toApprove.setEndpoints(canvas.get(0), approve);
+    EboSimpleDestinationUI toFinish = new EboSimpleDestinationUI();
+    diagram.add(toFinish);
+    toFinish.setEndpoints(approve, finish);
+    // the user deletes the path from approve to finish: its link goes with it
+    diagram.remove(toFinish);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    diagram.writeDiagram(out);
+    String xml = out.toString("UTF-8");
+    assertEquals(xml, 1, xml.split("<link ").length - 1);
+    assertEquals(xml, 1, xml.split("type=\"out\"").length - 1);
+    assertEquals(xml, 1, xml.split("type=\"in\"").length - 1);
+  }
 }
