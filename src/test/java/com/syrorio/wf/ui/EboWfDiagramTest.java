@@ -381,4 +381,25 @@ public class EboWfDiagramTest {
     assertEquals(xml, 1, xml.split("type=\"out\"").length - 1);
     assertEquals(xml, 1, xml.split("type=\"in\"").length - 1);
   }
+  @Test
+  public void validationWarnsOfANodeThatNoLinkReaches() throws Exception {
+    List<Object> canvas = new ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(canvas, new StringBuilder()).add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    ((EboComponentUI) canvas.get(0)).setName("Start");
+    EboJavaActivityUI approve = new EboJavaActivityUI();
+    diagram.add(approve);
+    approve.setName("Approve");
+    EboFinishActivityUI finish = new EboFinishActivityUI();
+    diagram.add(finish);
+    finish.setName("Finish");
+    EboSimpleDestinationUI toFinish = new EboSimpleDestinationUI();
+    diagram.add(toFinish);
+    toFinish.setEndpoints(approve, finish);
+    // nothing leads to Approve yet; the start and the finish need no link in or out
+    String warnings = java.util.Arrays.asList(diagram.validateProcess()).toString();
+    assertTrue(warnings, warnings.contains("[Approve] must have at least one incoming link"));
+    assertTrue(warnings, !warnings.contains("[Start] must have at least one incoming link") && !warnings.contains("[Finish] must have an outgoing link"));
+  }
 }
