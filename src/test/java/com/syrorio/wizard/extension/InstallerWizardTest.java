@@ -135,4 +135,23 @@ public class InstallerWizardTest {
         assertTrue(data.length > 0 && !new String(data, "ISO-8859-1").contains("secret"));
         assertEquals(16, new File(project, "library/ConfigService/DirectoryService-conf/data.iv").length());
     }
+
+    @Test
+    public void directoryMetaDataWithOnlyAConfigSectionLeavesTheServicesFileAlone() throws Exception {
+        File project = Files.createTempDirectory("meta").toFile();
+        File configFile = new File(project, "DirectoryService-conf/config.xml");
+        File servicesFile = new File(project, "DirectoryService-conf/services.xml");
+        write(configFile, config("DirectoryService/realms/readable", "com.syrorio.fw.directory.api.EbiDatabaseRealm"));
+        write(servicesFile, "<services><service><interface>com.syrorio.fw.directory.api.EbiDirectory</interface>"
+            + "<impl-class>com.syrorio.fw.directory.EboDirectory</impl-class><description>Directory</description>"
+            + "<max-instances>1</max-instances><startup>A</startup></service></services>");
+        // the directory metadata (as in config/JNDI-settings.xml) with a config section and no services section
+        org.jdom.Document meta = com.syrorio.extensions.xwb.fw.util.EboJDOMUtil.stringToDom(
+            "<settings><config><modify><property><key>DirectoryService/realms/jndi/params/AUTHORITY</key>"
+            + "<value>ldap.example.com:389</value></property></modify></config></settings>");
+        new DirectoryMetaDataProcessor(configFile, servicesFile, meta).process();
+
+        assertEquals("ldap.example.com:389", new EboConfigUtil(configFile).getPropertyValue("DirectoryService/realms/jndi/params/AUTHORITY"));
+        assertTrue(new com.syrorio.extensions.xwb.fw.util.EboServicesUtil(servicesFile).serviceExists("com.syrorio.fw.directory.api.EbiDirectory"));
+    }
 }
