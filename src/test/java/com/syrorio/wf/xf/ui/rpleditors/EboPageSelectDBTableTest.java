@@ -171,4 +171,26 @@ public class EboPageSelectDBTableTest {
     assertEquals(RPLWizardRsrc.getString("editor-num-columns-one"), editor.getAsText());
     assertEquals(3, ((EboSqlRecordInfoProperty) editor.getValue()).getRecordInfo().size());
   }
+
+  @Test
+  public void aColumnWithoutSequenceKeepsNoneAfterAColumnWithOneWasShown() throws Exception {
+    // a data set's record: an identity column filled from a sequence, and a plain column
+    EboDataAccessNodeUI node = new EboDataAccessNodeUI();
+    new EboXfDiagram().add(node);
+    EboSqlRecordInfoProperty value = node.getRecordInfo();
+    com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo record = new com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo(
+      com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<record-info><column-group><relations/><columns>" + column("id", "", false)
+      + column("qty", "", false) + "</columns></column-group></record-info>").getDocumentElement());
+    record.getColumnPathInfo(0).getSqlColumnInfo().setSequenceName("RPL_LINE_SEQ");
+    record.getColumnPathInfo(1).getSqlColumnInfo().setSequenceName(null);
+    value.setRecordInfo(record);
+    SqlRecordInfoPanelCreator creator = new SqlRecordInfoPanelCreator();
+    // the record editor opens on the first column; the user looks at the second, then back at the first
+    JTree fields = all((java.awt.Container) creator.createPanel(value), JTree.class, new ArrayList<JTree>()).get(0);
+    fields.setSelectionRow(2);
+    fields.setSelectionRow(1);
+    com.novell.afw.ds.dataaccess.sql.EboSqlRecordInfo result = creator.getResult().getRecordInfo();
+    assertEquals("RPL_LINE_SEQ", result.getColumnPathInfo("id").getSqlColumnInfo().getSequenceName());
+    assertEquals(null, result.getColumnPathInfo("qty").getSqlColumnInfo().getSequenceName());
+  }
 }
