@@ -47,6 +47,21 @@ public class WorkflowEngineTest
     }
 
     @Test
+    public void engineSuspendsTheUserActivityARunWaitsAt() throws Exception
+    {
+        String known = query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval'");
+        EbiContext ctx = EboFactory.createEbiContext();
+        assertEquals(0, engine.startProcessByName("OrderApproval", ctx));
+        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval' AND NOT FIND_IN_SET(RUN, ?)",
+            known == null ? "" : known);
+        assertNotNull(run);
+        engine.suspendActivity("OrderApproval", run, "approve");
+        assertEquals("suspended", query("SELECT STATUS FROM WFACTIVITYSTATE WHERE RUN = '" + run + "'"));
+        assertEquals("approve", query("SELECT ACTIVITY FROM WFSUSPENDEDACTIVITIES WHERE RUN = '" + run + "'"));
+        engine.terminateProcess("OrderApproval", run, ctx);
+    }
+
+    @Test
     public void engineAdminDelegateSuspendsRestartsShutsDownAndStartsTheEngine() throws Exception
     {
         EbiEngineAdminDelegate admin = com.syrorio.wf.client.EboFactory.getEngineAdminDelegate();
