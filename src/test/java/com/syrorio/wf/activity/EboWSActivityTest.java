@@ -48,6 +48,8 @@ public class EboWSActivityTest
                     if (e.getElementName().getLocalName().equals("price")) price = Integer.parseInt(e.getValue());
                 }
                 SOAPMessage reply = MessageFactory.newInstance().createMessage();
+                // an order of nothing is only acknowledged: the answer's body is empty
+                if (qty == 0) return reply;
                 SOAPEnvelope env = reply.getSOAPPart().getEnvelope();
                 env.addNamespaceDeclaration("o", "urn:example:orders");
                 SOAPBodyElement out = reply.getSOAPBody().addBodyElement(env.createName("getTotalResponse", "o", "urn:example:orders"));
@@ -57,6 +59,29 @@ public class EboWSActivityTest
             catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    @Test
+    public void webServiceActivityWhoseServiceAnswersNothingForwardsTheRunToItsFinish() throws Exception
+    {
+        WorkflowFixture.boot();
+        Server jetty = new Server(new InetSocketAddress("127.0.0.1", 18093));
+        ServletContextHandler web = new ServletContextHandler();
+        web.addServlet(new ServletHolder(new OrdersService()), "/orders");
+        jetty.setHandler(web);
+        jetty.start();
+        try {
+            String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderTotal'");
+            Document request = EboXmlHelper.getDocumentFromString(
+                "<o:getTotal xmlns:o='urn:example:orders'><o:qty>0</o:qty><o:price>50</o:price></o:getTotal>");
+            assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderTotal", "request", request, EboFactory.createEbiContext()));
+            String run = WorkflowFixture.query("SELECT RUN FROM WFAUDIT WHERE PROCESS = 'OrderTotal' AND NOT FIND_IN_SET(RUN, ?) LIMIT 1",
+                known == null ? "" : known);
+            assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
+        }
+        finally {
+            jetty.stop();
         }
     }
 
