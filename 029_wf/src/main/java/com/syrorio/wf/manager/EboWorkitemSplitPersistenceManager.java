@@ -227,8 +227,8 @@ public class EboWorkitemSplitPersistenceManager extends EboPersistenceManager im
      **/
     public void update(EbiWorkitemSplitInfo tWorkitem)
     {
-        // Errors are logged only when error logging is enabled and are then rethrown, so the
-        // caller is signalled that the update failed.
+        // Errors are rethrown to the caller. The log entry and stack trace are written only when
+        // error logging is enabled.
         try 
 	    {
 	        getPersistenceProvider().store(tWorkitem);
