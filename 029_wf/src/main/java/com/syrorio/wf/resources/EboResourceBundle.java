@@ -286,8 +286,9 @@ public class EboResourceBundle extends ListResourceBundle
   public static final String ALP_UNABLE_GET_MEMENTO         = "ALP_001";
   public static final String PDR_UNABLE_FIND_ROLES         = "PDR_001";
   /**
-   * The QD_ codes in this group follow values already declared earlier in the class. From QD_0010
-   * on, the numeric part has four digits, so these keys do not sort in line with QD_001 to QD_009.
+   * QD_001 and QD_002 are declared earlier in the class, so the first two codes here are QD_0013
+   * and QD_0014. From QD_0010 on, the numeric part has four digits, so these keys do not sort in
+   * line with QD_001 to QD_009.
    */
   public static final String QD_ERROR_CREATING_Q_DISPATCHER     = "QD_0013";
   public static final String QD_Q_UNABLE_START                  = "QD_0014";
