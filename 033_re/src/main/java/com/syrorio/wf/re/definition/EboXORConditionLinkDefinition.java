@@ -92,7 +92,7 @@ public class EboXORConditionLinkDefinition extends EboLinkDefinition {
 		// marked the link as the default branch, so a link must carry a non-empty macro id or
 		// be the default branch to validate.
 		if (component.hasAttribute("macroid")) {
-			if (getMacroId().length() <= 0 && !TRUE.equals(component.getAttribute(ATT_DEFAULT))) {
+			if (getMacroId().length() <= 0 && !isDefault()) {
 				errors.add(EboResourceUtil.getString("XOR_002", msg));
 			}
 		} else {
