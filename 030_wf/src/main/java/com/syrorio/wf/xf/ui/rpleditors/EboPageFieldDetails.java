@@ -640,14 +640,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
             }
             
             // A null sequence name clears the field.
-            if(ci.getSequenceName() != null)
-            {
-                m_sequence.setText(ci.getSequenceName());
-            }
-            else
-            {
-                m_sequence.setText("");
-            }
+            m_sequence.setText(ci.getSequenceName());
         }
 
     }
