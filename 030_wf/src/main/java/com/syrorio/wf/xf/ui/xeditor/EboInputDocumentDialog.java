@@ -86,8 +86,8 @@ public class EboInputDocumentDialog extends javax.swing.JDialog
 	{
 		try
 		{
-			// Starts true so a null path keeps the field list path; only an invalid scoped path
-			// switches the dialog to the error message.
+			// Starts true so a null path keeps the field list path; an invalid scoped path, or one
+			// whose value cannot be read, switches the dialog to the error message.
 			hasXHTML = true;
 			
 			if(xHTMLPath == null)
