@@ -91,8 +91,8 @@ public class EboXPathEditorWritable extends EboXPathEditor {
 					}
 
 					// Takes only the definition's first child as the document root. An exception
-					// thrown here, such as one for an empty definition, leaves document null, so
-					// the navigator is not invoked.
+					// thrown here, such as one for an empty definition, ends the edit and keeps
+					// the current value.
 					document.appendChild(document.importNode(sp.getDefinition(context).getFirstChild(), true));
 				}
 			} else {
