@@ -82,7 +82,7 @@ public class EboWSActivity extends EboProcessNode implements EbiWSActivity, EbiW
 
             //  Add the document to the context using the return path, or the input path if no return path is set.
             String retPath = null;						// Identify the return scopedPath.
-            // A null result leaves retPath null, and nothing is stored below.
+            // A null result stores nothing.
             if (docNode != null) {
                 // A blank return path counts as unset, so the result replaces the data at the
                 // input path.
@@ -93,10 +93,8 @@ public class EboWSActivity extends EboProcessNode implements EbiWSActivity, EbiW
                     log("Updated Input Document Scoped XPath '" + getWebServiceInputDocumentPath() + "'");
                     retPath = getWebServiceInputDocumentPath();
                 }
-            }
 
-            // Set the value of the node using the return scoped path.
-            if (docNode != null) {
+                // Set the value of the node using the return scoped path.
                 EboScopedPathFactory.createScopedPath(retPath).setValue(context, docNode);
             }
         } catch (EboActivityException aex) {
