@@ -532,8 +532,7 @@ abstract public class EboProcessNode extends EboComponent implements EbiProcessN
 			
 			if (tm.length() > 0) {
 				// The timeout is given in hours and converted to milliseconds in long arithmetic.
-				// For example, 2 gives 7,200,000 ms. The product is held in a long before
-				// the value is boxed to Long.
+				// For example, 2 gives 7,200,000 ms.
 				long timeout = 60L * 60 * 1000; // 1 hr in millisec
 				timeout *= (new Integer(tm)).intValue();
 				((EbiWorkitemConstraint)wi).setDuration(new Long(timeout));
