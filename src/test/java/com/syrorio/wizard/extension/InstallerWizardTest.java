@@ -10,10 +10,13 @@ import java.nio.file.Files;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 
+import org.jdom.Document;
 import org.junit.Test;
 
 import com.syrorio.extensions.xwb.fw.util.EboConfigUtil;
 import com.syrorio.extensions.xwb.fw.util.EboEarDDUtil;
+import com.syrorio.extensions.xwb.fw.util.EboJDOMUtil;
+import com.syrorio.extensions.xwb.fw.util.EboServicesUtil;
 import com.syrorio.extensions.xwb.fw.wizards.director.EboEarProjectStruct;
 import com.syrorio.extensions.xwb.fw.wizards.director.EboEarProjectWizard;
 import com.syrorio.extensions.xwb.fw.wizards.director.EboWizardHelper;
@@ -146,12 +149,12 @@ public class InstallerWizardTest {
             + "<impl-class>com.syrorio.fw.directory.EboDirectory</impl-class><description>Directory</description>"
             + "<max-instances>1</max-instances><startup>A</startup></service></services>");
         // the directory metadata (as in config/JNDI-settings.xml) with a config section and no services section
-        org.jdom.Document meta = com.syrorio.extensions.xwb.fw.util.EboJDOMUtil.stringToDom(
+        Document meta = EboJDOMUtil.stringToDom(
             "<settings><config><modify><property><key>DirectoryService/realms/jndi/params/AUTHORITY</key>"
             + "<value>ldap.example.com:389</value></property></modify></config></settings>");
         new DirectoryMetaDataProcessor(configFile, servicesFile, meta).process();
 
         assertEquals("ldap.example.com:389", new EboConfigUtil(configFile).getPropertyValue("DirectoryService/realms/jndi/params/AUTHORITY"));
-        assertTrue(new com.syrorio.extensions.xwb.fw.util.EboServicesUtil(servicesFile).serviceExists("com.syrorio.fw.directory.api.EbiDirectory"));
+        assertTrue(new EboServicesUtil(servicesFile).serviceExists("com.syrorio.fw.directory.api.EbiDirectory"));
     }
 }
