@@ -144,7 +144,7 @@ public class EffectiveRights
 			// user must match. user is compared case-sensitively, and two null users match.
 			if((obj == this) ||
 				(this.rights == other.getRights()) &&
-				(user == null ? other.getUser() == null : user.equals(other.getUser()))) {
+				(SearchStringComponent.compareStringsEqual(user, other.getUser()))) {
 
 				return true;
 			}
