@@ -169,4 +169,12 @@ public class SearchStringComponent
 	{
 		return a == null ? b == null : a.equals(b);
 	}
+
+	/**
+	 * Strings equal ignoring case, where two nulls are equal too.
+	 */
+	public static boolean compareStringsEqualIgnoreCase(String a, String b)
+	{
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
 }

@@ -271,7 +271,7 @@ java.io.Serializable {
 			}
 			// The volume name is compared ignoring case. Two null names are equal, and a null name
 			// never equals a non-null one.
-			if (other.getVolName() == null ? volName != null : !other.getVolName().equalsIgnoreCase(volName))
+			if (!SearchStringComponent.compareStringsEqualIgnoreCase(other.getVolName(), volName))
 			{
 				return false;
 			}

@@ -172,7 +172,7 @@ public class ExtendedAttribute
 			}
 			// The name is compared ignoring case, and two null names match. Data is
 			// compared last, byte by byte.
-			if ((eaName == null) ? (other.getName() != null) : !eaName.equalsIgnoreCase(other.getName())) {
+			if (!SearchStringComponent.compareStringsEqualIgnoreCase(eaName, other.getName())) {
 
 				return false;
 			}

@@ -1,5 +1,7 @@
 package com.novell.service.file.nw.calls;
 
+import com.novell.service.rfc1960.SearchStringComponent;
+
 /**
  * Holds an object name plus a bindery type and object id, with -1 meaning "not set" for both
  * numbers. nameType is the combined "name+hexType" form and is rebuilt whenever the name or type
@@ -94,8 +96,7 @@ public class BinderyName extends ObjectName {
         BinderyName compareBinderyName = (BinderyName)obj;
 
         // Compare names
-        if (compareBinderyName.getName() == null ? getName() != null :
-                compareBinderyName.getName().equalsIgnoreCase(getName()) == false) {
+        if (!SearchStringComponent.compareStringsEqualIgnoreCase(compareBinderyName.getName(), getName())) {
             return false;
         }
 

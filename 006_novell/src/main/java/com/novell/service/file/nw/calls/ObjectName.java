@@ -1,5 +1,7 @@
 package com.novell.service.file.nw.calls;
 
+import com.novell.service.rfc1960.SearchStringComponent;
+
 /**
  * This is a class that represents the basic object name in eDirectory and the bindery.
  */
@@ -62,7 +64,7 @@ public class ObjectName implements Cloneable {
             return false;
         }
         // Names are compared ignoring case, so "Admin" and "ADMIN" are equal.
-        if (name == null ? ((ObjectName) o).getName() != null : !name.equalsIgnoreCase(((ObjectName) o).getName())) {
+        if (!SearchStringComponent.compareStringsEqualIgnoreCase(name, ((ObjectName) o).getName())) {
             return false;
         }
         return true;
