@@ -676,7 +676,6 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
         byte aBuf[] = new byte[startSize];
         byte[] extract = null;
         int bytesRead = 0;
-        int finalSize = 0;
 
         try {
             eaIn = new NFileInputStream( eaName.toString(),
@@ -693,7 +692,6 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
                 //    start the extraction with the bytes in the buffer.
                 //  If we have extracted data, concatenate the buffer
                 //    to the extraction.
-                //  Otherwise remember the number of bytes in the buffer.
 
                 if (bytesRead != -1) {
                     // Accumulation starts with the first read. For 5000 bytes read as 4096
@@ -704,7 +702,7 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
                             extract[z] = aBuf[z];
                         }
                     }
-                    else if (extract != null) {
+                    else {
                         int n = extract.length;
                         byte[] old = new byte[n + bytesRead];
                         for (int z = 0; z < n; z++) {
@@ -714,9 +712,6 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
                         for (int z = 0; z < bytesRead; z++) {
                             extract[n + z] = aBuf[z];
                         }
-                    }
-                    else {
-                        finalSize = bytesRead;
                     }
                 }
             } while (bytesRead != -1);
@@ -741,11 +736,8 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
             return extract;
         }
         else {
-            byte[] finalByte = new byte[finalSize];
-            for (int z = 0; z < finalSize; z++) {
-                finalByte[z] = aBuf[z];
-            }
-            return finalByte;
+            // Nothing was read, so the attribute is empty.
+            return new byte[0];
         }
     }
 
