@@ -499,7 +499,7 @@ class NetSearchEnumerator implements NamingEnumeration, NdsNamingEnumeratorWrapp
                 }
                 // The delimiters '<', '>' and '~' are in force for the whole filter. So '>='
                 // arrives as '>' then '=', and values are also split on those characters.
-                tmp = st.nextToken("><~=()").trim();
+                tmp = st.nextToken().trim();
                 int compare;
                 Object val = null;
                 NetAttributeValue netAttrvalue = null;
