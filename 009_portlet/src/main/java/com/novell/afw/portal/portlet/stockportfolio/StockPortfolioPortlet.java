@@ -240,7 +240,6 @@ public class StockPortfolioPortlet extends GenericPortlet  {
               double shares = 0.0;
               double paid = 0.0;
               double commission = 0.0; 
-	      int number_of_nodes = 0;
 	      double paid_shares = 0.0;
 	      int get_data = 0;
 
@@ -253,10 +252,8 @@ public class StockPortfolioPortlet extends GenericPortlet  {
 		    // below is skipped.
 		    get_data = 1;			
 		    // With cost averaging, entries are only summed here, and a single quote is fetched
-		    // after the loop. Every entry counts toward number_of_nodes, even one with an empty
-		    // Paid.
+		    // after the loop.
 		    if ( m_cost_average ) {
-			number_of_nodes++;
                         if ( findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_SHARES ).length() > 0 ) {
 			if ( m_debug )
 				System.out.println("Shares: "+ findValue( CaptureSub, StockPortfolioPortletConstants.XML_ELEMENT_PREF_SHARES ));
