@@ -7,7 +7,6 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class HTMLPortletUtil
 	    	String ct = uc.getContentType();
 	    	int ci = (ct == null) ? -1 : ct.indexOf("charset=");
 	    	if(ci != -1)
-	    		copyChars(new InputStreamReader(is, ct.substring(ci+"charset=".length()).trim()), buff);
+	    		new InputStreamReader(is, ct.substring(ci+"charset=".length()).trim()).transferTo(buff);
 	    	else
 	    		getUnparsedURLData(is, buff);
 	    }
@@ -93,16 +92,6 @@ public class HTMLPortletUtil
 		throws IOException
 	{
 		for (int ch = 0; (ch = is.read()) != -1; )
-		{
-			out.write(ch);
-		}
-	}
-
-	// pass decoded characters straight through to the client
-	private static void copyChars(Reader in, BufferedWriter out)
-		throws IOException
-	{
-		for (int ch = 0; (ch = in.read()) != -1; )
 		{
 			out.write(ch);
 		}
