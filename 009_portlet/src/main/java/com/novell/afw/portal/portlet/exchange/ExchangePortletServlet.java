@@ -4,6 +4,7 @@ import static com.novell.afw.portal.portlet.exchange.ExchangeConstants.*;
 
 import com.novell.afw.portal.portlet.servlet.PortletServlet;
 import com.novell.afw.portal.portlet.servlet.PortletServletException;
+import com.novell.afw.portal.portlet.util.CredentialUtility;
 import com.novell.afw.portlet.api.EbiPortletPreferencesUserType;
 
 import java.io.IOException;
@@ -177,7 +178,7 @@ public class ExchangePortletServlet extends PortletServlet {
 			String suff = mainstream.substring(indx + 2);
 
 			rbuf.append(prot);
-			rbuf.append(encodeUserInfo(username)).append(":").append(encodeUserInfo(password)).append("@");
+			rbuf.append(CredentialUtility.encodeUserInfo(username)).append(":").append(CredentialUtility.encodeUserInfo(password)).append("@");
 			rbuf.append(suff);
 
 	}	
@@ -197,16 +198,6 @@ public class ExchangePortletServlet extends PortletServlet {
 	}
 	return rbuf;
 }
-
-	// Percent-encodes a credential for the user info part of a URL
-	private static String encodeUserInfo(String value) throws UnsupportedEncodingException
-	{
-		if (value == null)
-		{
-			return null;
-		}
-		return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-	}
 
 	// Escapes text for output inside HTML markup
 	private static String escapeHtml(String text)

@@ -299,7 +299,7 @@ public class IframePortlet extends GenericPortlet {
             String afterURL = newUrl.substring(slashSlashIndex+2);
             
             sb.append(beforeURL);
-            sb.append(URLEncoder.encode(username, "UTF-8").replace("+", "%20")).append(":").append(password == null ? null : URLEncoder.encode(password, "UTF-8").replace("+", "%20")).append("@");
+            sb.append(CredentialUtility.encodeUserInfo(username)).append(":").append(CredentialUtility.encodeUserInfo(password)).append("@");
             sb.append(afterURL);                   
 		}
 		return sb;											

@@ -2,12 +2,12 @@ package com.novell.afw.portal.portlet.nims;
 
 import com.novell.afw.portal.portlet.servlet.PortletServlet;
 import com.novell.afw.portal.portlet.servlet.PortletServletException;
+import com.novell.afw.portal.portlet.util.CredentialUtility;
 import com.novell.afw.portlet.api.EbiPortletPreferencesUserType;
 
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -146,7 +146,7 @@ public class NIMSPortletServlet extends PortletServlet implements NIMSConstants 
     }
 
     private static String encodeUserInfo(String value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(String.valueOf(value), "UTF-8").replaceAll("\\+", "%20");
+        return CredentialUtility.encodeUserInfo(String.valueOf(value));
     }
 
     private static String escapeHtml(String value) {

@@ -1,6 +1,7 @@
 package com.novell.afw.portal.portlet.shortcut;
 
 import com.novell.afw.portal.portlet.servlet.PortletServlet;
+import com.novell.afw.portal.portlet.util.CredentialUtility;
 import com.novell.afw.portal.portlet.util.HelpUtility;
 import com.novell.afw.portal.portlet.util.ValidationUtility;
 import com.novell.afw.util.EboXmlUtil;
@@ -458,7 +459,7 @@ public class ShortcutPortlet extends GenericPortlet {
 				String baseString = sbUrltoString.substring(0, (index+2));
 				String tailString = sbUrltoString.substring((index+2));
 				sbUrl.append(baseString);
-				sbUrl.append(URLEncoder.encode(user, "UTF-8").replace("+", "%20")).append(":").append(pwd == null ? null : URLEncoder.encode(pwd, "UTF-8").replace("+", "%20")).append("@");	
+				sbUrl.append(CredentialUtility.encodeUserInfo(user)).append(":").append(CredentialUtility.encodeUserInfo(pwd)).append("@");	
 				sbUrl.append(tailString);
 			}
 			

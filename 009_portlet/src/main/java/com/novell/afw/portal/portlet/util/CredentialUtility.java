@@ -1,6 +1,8 @@
 package com.novell.afw.portal.portlet.util;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.portlet.ActionRequest;
@@ -31,6 +33,16 @@ public class CredentialUtility
 	public static String getCredentialValue(PortletRequest request, String prefName)
 	{
 		return request.getPreferences().getValue(prefName, null);
+	}
+
+	/** Percent-encodes a credential for the user info part of a URL; null stays null. */
+	public static String encodeUserInfo(String value) throws UnsupportedEncodingException
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
 	}
 
 	public static boolean doViewCredentials(RenderRequest request, RenderResponse response, Map credentials)
