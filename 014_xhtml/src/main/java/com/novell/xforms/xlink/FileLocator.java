@@ -6,8 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.xml.utils.URI;
 
@@ -26,11 +26,7 @@ public class FileLocator extends AbstractLocator {
 	}
 
 	private static String decodePath(String path) {
-		try {
-			return URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
 	}
 
 	public InputStream getInputStream() throws IOException {
