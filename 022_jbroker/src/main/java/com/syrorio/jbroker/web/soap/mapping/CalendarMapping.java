@@ -91,7 +91,10 @@ public class CalendarMapping extends TypeMappingBase {
      */
     static Calendar parseDateTime(String rep) {
         try {
-            XMLGregorianCalendar x = DatatypeFactory.newInstance().newXMLGregorianCalendar(rep);
+            if (_datatypeFactory == null) {
+                _datatypeFactory = DatatypeFactory.newInstance();
+            }
+            XMLGregorianCalendar x = _datatypeFactory.newXMLGregorianCalendar(rep);
             if (DatatypeConstants.DATETIME.equals(x.getXMLSchemaType())) {
                 return x.toGregorianCalendar();
             }
@@ -100,6 +103,12 @@ public class CalendarMapping extends TypeMappingBase {
         }
         return null;
     }
+
+    /**
+     * Looked up once, on the first value read, rather than for every value; the factory keeps no
+     * state between calls.
+     */
+    private static volatile DatatypeFactory _datatypeFactory;
 
     /**
      * These SimpleDateFormat instances are shared statics and are also used by DateMapping;
