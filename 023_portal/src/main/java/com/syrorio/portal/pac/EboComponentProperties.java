@@ -328,6 +328,10 @@ implements EbiPacConstants, EbiPortalComponent {
 
     private String getDetailsHtml(EbiPortalContext context,String currentDetails,String selectedComp,String currentWar,String currentCategory) {
         StringBuffer detbuf=new StringBuffer();
+        // For every tab, a missing or empty value, or either sentinel value, falls back to this
+        // component's own context name.
+        if (("$PACALL$".equals(currentWar))||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
+            currentWar=context.getContextName();
 
         // No default case exists, so unknown tab numbers give an empty string; non-numeric values
         // throw NumberFormatException.
@@ -377,10 +381,6 @@ implements EbiPacConstants, EbiPortalComponent {
                          toString();
                 m_portalSession.removeValue("compvalidmsg");
             }
-            // A missing or empty value, or either sentinel value, falls back to this component's
-            // own context name.
-            if (("$PACALL$".equals(currentWar)) ||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
-                  currentWar=context.getContextName();
             String originalContext=context.getContextName();
             // The shared context is switched to the selected web application so the component
             // manager resolves the component there; it is switched back right after the lookup.
@@ -596,8 +596,6 @@ implements EbiPacConstants, EbiPortalComponent {
         StringBuffer buf=new StringBuffer();
         try {
             String currentDefault=(String)m_portalSession.getValue("default_name");
-            if (("$PACALL$".equals(currentWar)) || (currentWar==null) || ("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
-                currentWar=context.getContextName();
             String originalContext=context.getContextName();
             context.setContextName(currentWar);
             EbiPortalComponentInfo componentInfo=EboFactory.getComponentManager(context).
@@ -748,10 +746,7 @@ implements EbiPacConstants, EbiPortalComponent {
             m_portalSession.removeValue("compvalidmsg");
         }
 
-        // As in the other tabs, null, empty or a sentinel value falls back to this component's own
-        // context name; the finally block restores the original name in every case.
-        if (("$PACALL$".equals(currentWar))||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
-            currentWar = context.getContextName();
+        // The finally block restores the original name in every case.
         originalContext = context.getContextName();
         context.setContextName(currentWar);
 
@@ -909,8 +904,6 @@ implements EbiPacConstants, EbiPortalComponent {
             String originalContext=null;
             try {
                 String currentName=(String)m_portalSession.getValue("option_name");
-                if (("$PACALL$".equals(currentWar))||(currentWar==null)||("".equals(currentWar))||("$PACNONE$".equals(currentWar)))
-                          currentWar=context.getContextName();
                 originalContext=context.getContextName();
                 context.setContextName(currentWar);
                 EbiPortalComponentInfo componentInfo=EboFactory.getComponentManager(context)
