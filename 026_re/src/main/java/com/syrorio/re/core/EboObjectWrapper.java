@@ -16,7 +16,7 @@ public class EboObjectWrapper implements EbiObject
     public static EbiObject validate(Object obj)
     {
         Class objClass = null;
-        // If this lookup fails, objClass stays null, no interface will match, and every object
+        // If this lookup fails, objClass stays null, nothing will match, and every object
         // gets wrapped.
         try { objClass = Class.forName("com.syrorio.re.core.EbiObject"); }
         catch (Exception e)
@@ -24,20 +24,10 @@ public class EboObjectWrapper implements EbiObject
             System.out.println((Object)e);
         }
 
-        if (objClass != null && objClass.isInstance(obj))
-            return (EbiObject)obj;
-
-        Class[] ifaces = obj.getClass().getInterfaces();
-        if (ifaces.length > 0) // unlikely we won't have any interfaces!
+        if (objClass != null && objClass.isAssignableFrom(obj.getClass()))
         {
-            for (int i=0;i<ifaces.length;i++)
-            {
-                if (ifaces[i] == objClass)
-                {
-                    // then the object complies:
-                    return (EbiObject)obj;
-                }
-            }
+            // then the object complies:
+            return (EbiObject)obj;
         }
 
         // fall through - did not validate - so wrap it:
