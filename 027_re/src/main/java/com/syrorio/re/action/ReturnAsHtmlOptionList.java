@@ -366,7 +366,7 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
 
         } catch (Exception e) {
 
-              try { this.closeConnection(); } catch (Exception ignored) {}
+              this.closeConnection();
               ((EbiRequestContext)context).setResponseStatus(412);
               throw new EboActionException (e);
         }
