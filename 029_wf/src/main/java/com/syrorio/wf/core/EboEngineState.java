@@ -83,15 +83,7 @@ public void refresh() {
 }
 
 private boolean isSuspended(String processId) {
-	NodeList processes = getSuspendedProcesses();
-	for (int i = 0; i < processes.getLength(); ++i) {
-		Node process = processes.item(i);
-		if (process instanceof Element && "process".equals(process.getNodeName())
-				&& ((Element) process).getAttribute("id").equals(processId)) {
-			return true;
-		}
-	}
-	return false;
+	return findSuspendedProcess(getSuspendedProcesses(), processId) != null;
 }
 
 public String getId() {
@@ -145,15 +137,9 @@ public void removeSuspendedProcess(String processId) {
 		disperse = XPathAPI.selectSingleNode(engineState, suspendedProcessesContext);
 		// match the id by comparison instead of building it into an XPath expression
 		NodeList processes = disperse.getChildNodes();
-		// The loop stops at the first matching process element, so only one duplicate is removed
+		// Only the first matching process element is taken, so only one duplicate is removed
 		// per call.
-		for (int i = 0; i < processes.getLength() && suspendedProcess == null; ++i) {
-			Node process = processes.item(i);
-			if (process instanceof Element && "process".equals(process.getNodeName())
-					&& ((Element) process).getAttribute("id").equals(processId)) {
-				suspendedProcess = (Element) process;
-			}
-		}
+		suspendedProcess = findSuspendedProcess(processes, processId);
 	} catch (TransformerException e) {
 		(EboFactory.getWorkflowLog()).error(
 			(new StringBuffer()).append(EboResourceUtil.getString("ES_003", getId()))
@@ -162,6 +148,20 @@ public void removeSuspendedProcess(String processId) {
 	// If no process has that id, suspendedProcess is null and removeChild throws.
 	disperse.removeChild(suspendedProcess);
 	updateEngineState();
+}
+
+/**
+ * Returns the first process element in the list whose id is the given one, or null.
+ */
+private Element findSuspendedProcess(NodeList processes, String processId) {
+	for (int i = 0; i < processes.getLength(); ++i) {
+		Node process = processes.item(i);
+		if (process instanceof Element && "process".equals(process.getNodeName())
+				&& ((Element) process).getAttribute("id").equals(processId)) {
+			return (Element) process;
+		}
+	}
+	return null;
 }
 
 public NodeList getSuspendedProcesses() {
