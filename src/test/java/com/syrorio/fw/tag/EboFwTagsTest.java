@@ -130,15 +130,20 @@ public class EboFwTagsTest
             server.stop();
     }
 
+    /** The page as the server answers it, error pages included. */
+    private static String get(String page) throws Exception
+    {
+        HttpURLConnection con = (HttpURLConnection)new URL("http://127.0.0.1:" + port + "/" + page).openConnection();
+        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream())
+        {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
     @Test
     public void tagsOnAPage() throws Exception
     {
-        HttpURLConnection con = (HttpURLConnection)new URL("http://127.0.0.1:" + port + "/tags.jsp").openConnection();
-        String page;
-        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream())
-        {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-        }
+        String page = get("tags.jsp");
         assertEquals("login=true;in=true;id=admin;user=true;group=true;added=true;member=true;"
                      + "users=[admin][tagged];groups=[taggers];password=true;info=Tag Ged;pref=count=5;"
                      + "config=FrameworkService 5.0;resource=true;removed=true;groupRemoved=true;logoff=true;", page);
@@ -152,12 +157,7 @@ public class EboFwTagsTest
             + "<EBO:login userid=\"admin\" password=\"Admin1\"/>"
             + "<EBO:getUserList iterate=\"true\">[<%= pageContext.getAttribute(\"userid\") %>]</EBO:getUserList>|"
             + "<EBO:getUserList iterate=\"true\">[<%= pageContext.getAttribute(\"userid\") %>]</EBO:getUserList>").getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection con = (HttpURLConnection)new URL("http://127.0.0.1:" + port + "/twice.jsp").openConnection();
-        String page;
-        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream())
-        {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-        }
+        String page = get("twice.jsp");
         String[] uses = page.split("\\|", -1);
         assertEquals(page, 2, uses.length);
         assertTrue(page, uses[0].startsWith("[admin]"));
