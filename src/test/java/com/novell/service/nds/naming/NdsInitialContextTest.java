@@ -50,6 +50,18 @@ public class NdsInitialContextTest
 		return new TreeSet(java.util.Arrays.asList(names));
 	}
 
+	/** The named tree of the NetWare stand-in, through the NDS provider. */
+	private static DirContext tree(String name) throws Exception
+	{
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "nds://" + name);
+		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
+		return new InitialDirContext(env);
+	}
+
 	@Test
 	public void looksUpListsSearchesAndReadsTreeObjects() throws Exception
 	{
@@ -58,13 +70,7 @@ public class NdsInitialContextTest
 		MemoryNetWare.addNdsObject("NDS_TREE", "CN=Admin.O=Acme", "User", new String[] { "Surname", "Istrator", "Title", "Boss" });
 		MemoryNetWare.addNdsObject("NDS_TREE", "CN=Jo.OU=Sales.O=Acme", "User", new String[] { "Surname", "Jones" });
 
-		SessionEnv sessionEnv = new SessionEnv();
-		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
-		Hashtable env = new Hashtable();
-		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
-		env.put(Context.PROVIDER_URL, "nds://NDS_TREE");
-		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
-		DirContext tree = new InitialDirContext(env);
+		DirContext tree = tree("NDS_TREE");
 
 		assertEquals(set(new String[] { "O=Acme" }), names(tree.list("")));
 		DirContext acme = (DirContext) tree.lookup("O=Acme");
@@ -116,13 +122,7 @@ public class NdsInitialContextTest
 		MemoryNetWare.addNdsObject("ORDER_TREE", "CN=Admin.O=Acme", "User", new String[] { "Surname", "Istrator" });
 		MemoryNetWare.addNdsObject("ORDER_TREE", "CN=Jo.O=Acme", "User", new String[] { "Surname", "Jones" });
 
-		SessionEnv sessionEnv = new SessionEnv();
-		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
-		Hashtable env = new Hashtable();
-		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
-		env.put(Context.PROVIDER_URL, "nds://ORDER_TREE");
-		env.put("java.naming.session.manager", SessionManagerFactory.getPrivate(sessionEnv));
-		DirContext tree = new InitialDirContext(env);
+		DirContext tree = tree("ORDER_TREE");
 
 		SearchControls subtree = new SearchControls();
 		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
