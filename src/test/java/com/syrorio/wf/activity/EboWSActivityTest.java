@@ -62,8 +62,8 @@ public class EboWSActivityTest
         }
     }
 
-    @Test
-    public void webServiceActivityWhoseServiceAnswersNothingForwardsTheRunToItsFinish() throws Exception
+    /** Starts an OrderTotal run for the order, with the order service up, and returns the run. */
+    private static String total(int qty, int price) throws Exception
     {
         WorkflowFixture.boot();
         Server jetty = new Server(new InetSocketAddress("127.0.0.1", 18093));
@@ -73,12 +73,12 @@ public class EboWSActivityTest
         jetty.start();
         try {
             String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderTotal'");
-            Document request = EboXmlHelper.getDocumentFromString(
-                "<o:getTotal xmlns:o='urn:example:orders'><o:qty>0</o:qty><o:price>50</o:price></o:getTotal>");
-            assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderTotal", "request", request, EboFactory.createEbiContext()));
-            String run = WorkflowFixture.query("SELECT RUN FROM WFAUDIT WHERE PROCESS = 'OrderTotal' AND NOT FIND_IN_SET(RUN, ?) LIMIT 1",
+            Document request = EboXmlHelper.getDocumentFromString("<o:getTotal xmlns:o='urn:example:orders'><o:qty>" + qty
+                + "</o:qty><o:price>" + price + "</o:price></o:getTotal>");
+            EbiContext ctx = EboFactory.createEbiContext();
+            assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderTotal", "request", request, ctx));
+            return WorkflowFixture.query("SELECT RUN FROM WFAUDIT WHERE PROCESS = 'OrderTotal' AND NOT FIND_IN_SET(RUN, ?) LIMIT 1",
                 known == null ? "" : known);
-            assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
         }
         finally {
             jetty.stop();
@@ -86,32 +86,22 @@ public class EboWSActivityTest
     }
 
     @Test
+    public void webServiceActivityWhoseServiceAnswersNothingForwardsTheRunToItsFinish() throws Exception
+    {
+        String run = total(0, 50);
+        assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
+    }
+
+    @Test
     public void webServiceActivityCallsTheOrderServiceAndKeepsItsAnswer() throws Exception
     {
-        WorkflowFixture.boot();
-        Server jetty = new Server(new InetSocketAddress("127.0.0.1", 18093));
-        ServletContextHandler web = new ServletContextHandler();
-        web.addServlet(new ServletHolder(new OrdersService()), "/orders");
-        jetty.setHandler(web);
-        jetty.start();
-        try {
-            String known = WorkflowFixture.query("SELECT GROUP_CONCAT(DISTINCT RUN) FROM WFAUDIT WHERE PROCESS = 'OrderTotal'");
-            Document request = EboXmlHelper.getDocumentFromString(
-                "<o:getTotal xmlns:o='urn:example:orders'><o:qty>3</o:qty><o:price>50</o:price></o:getTotal>");
-            EbiContext ctx = EboFactory.createEbiContext();
-            assertEquals(0, WorkflowFixture.engine.startProcessByName("OrderTotal", "request", request, ctx));
-            String run = WorkflowFixture.query("SELECT RUN FROM WFAUDIT WHERE PROCESS = 'OrderTotal' AND NOT FIND_IN_SET(RUN, ?) LIMIT 1",
-                known == null ? "" : known);
-            Document audit = EboFactory.getAuditManager().getAuditInfo("OrderTotal", run, null, null, null);
-            // the answer is the work item's "total" document, as the trail of the activity shows
-            NodeList total = audit.getElementsByTagNameNS("urn:example:orders", "total");
-            assertEquals(1, total.getLength());
-            assertEquals("150", total.item(0).getTextContent());
-            assertEquals("total", ((Element)total.item(0).getParentNode().getParentNode()).getAttribute("activity"));
-            assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
-        }
-        finally {
-            jetty.stop();
-        }
+        String run = total(3, 50);
+        Document audit = EboFactory.getAuditManager().getAuditInfo("OrderTotal", run, null, null, null);
+        // the answer is the work item's "total" document, as the trail of the activity shows
+        NodeList total = audit.getElementsByTagNameNS("urn:example:orders", "total");
+        assertEquals(1, total.getLength());
+        assertEquals("150", total.item(0).getTextContent());
+        assertEquals("total", ((Element)total.item(0).getParentNode().getParentNode()).getAttribute("activity"));
+        assertEquals(run, WorkflowFixture.query("SELECT RUN FROM WFFINISHEDPROCESS WHERE RUN = ?", run));
     }
 }
