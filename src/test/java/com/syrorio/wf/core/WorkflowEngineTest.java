@@ -49,12 +49,8 @@ public class WorkflowEngineTest
     @Test
     public void engineSuspendsTheUserActivityARunWaitsAt() throws Exception
     {
-        String known = query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval'");
         EbiContext ctx = EboFactory.createEbiContext();
-        assertEquals(0, engine.startProcessByName("OrderApproval", ctx));
-        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval' AND NOT FIND_IN_SET(RUN, ?)",
-            known == null ? "" : known);
-        assertNotNull(run);
+        String run = startOrderApproval(ctx);
         engine.suspendActivity("OrderApproval", run, "approve");
         assertEquals("suspended", query("SELECT STATUS FROM WFACTIVITYSTATE WHERE RUN = '" + run + "'"));
         assertEquals("approve", query("SELECT ACTIVITY FROM WFSUSPENDEDACTIVITIES WHERE RUN = '" + run + "'"));
@@ -81,11 +77,7 @@ public class WorkflowEngineTest
     public void runningProcessesListARunWhoseProcessRecordIsMissing() throws Exception
     {
         EbiContext ctx = EboFactory.createEbiContext();
-        String known = query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval'");
-        assertEquals(0, engine.startProcessByName("OrderApproval", ctx));
-        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval' AND STATUS = 'running'"
-            + " AND NOT FIND_IN_SET(RUN, ?)", known == null ? "" : known);
-        assertNotNull(run);
+        String run = startOrderApproval(ctx);
         try (java.sql.Connection c = WorkflowFixture.ds.getConnection();
              java.sql.PreparedStatement s = c.prepareStatement("DELETE FROM WFPROCESS WHERE RUN = ?")) {
             s.setString(1, run);
@@ -128,6 +120,17 @@ public class WorkflowEngineTest
     {
         return com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<expression scope='Flow/property/missing' type='string' operator='"
             + operator + "' value=''/>").getDocumentElement();
+    }
+
+    /** Starts an OrderApproval run and returns it: the running run that was not there before. */
+    private static String startOrderApproval(EbiContext ctx) throws Exception
+    {
+        String known = query("SELECT GROUP_CONCAT(RUN) FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval'");
+        assertEquals(0, engine.startProcessByName("OrderApproval", ctx));
+        String run = WorkflowFixture.query("SELECT RUN FROM WFPROCESSSTATE WHERE PROCESS = 'OrderApproval' AND STATUS = 'running'"
+            + " AND NOT FIND_IN_SET(RUN, ?)", known == null ? "" : known);
+        assertNotNull(run);
+        return run;
     }
 
     private static String query(String sql) throws Exception
