@@ -1536,11 +1536,10 @@ protected boolean addElementAclForPermissionInternally(EbiContext ctx,
         padi.setElementTypeID(em.getElementTypeID(etype));
         db.create(padi);
 
-        if (padi.isPermissionRestricted()) ret = addRestrictedPermission(ctx, padi, etype, false);
-        if (pis == null || pis.length == 0) return ret;
+        if (padi.isPermissionRestricted()) addRestrictedPermission(ctx, padi, etype, false);
 
         EbiPrincipalInfo pi = null;
-        for (int j=0; j<pis.length; j++) {
+        for (int j=0; pis != null && j<pis.length; j++) {
             pi = pis[j];
             pi.setElementUUID();
             pi.setPermissionUUID(padi.getPermissionUUID());
