@@ -77,12 +77,14 @@ public class ObjectName implements Cloneable {
      */
     @Override
     public int hashCode() {
-        if (name == null) {
+        // the name that equals compares: a subclass's getName, not the field
+        String n = getName();
+        if (n == null) {
             return 0;
         }
         int h = 0;
-        for (int i = 0; i < name.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        for (int i = 0; i < n.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
         }
         return h;
     }
