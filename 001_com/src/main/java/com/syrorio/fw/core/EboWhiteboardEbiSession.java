@@ -24,7 +24,7 @@ public class EboWhiteboardEbiSession extends EboWhiteboardHttp
     javax.servlet.http.HttpSession whiteboard = null;
     try
     {
-      EbiSession ebiSession = (EbiSession)getContext().getEbiSession();
+      EbiSession ebiSession = getContext().getEbiSession();
       if (ebiSession instanceof EbiHttpSession)
       {
         EbiHttpSession ebiHttpSession = (EbiHttpSession)ebiSession;
@@ -53,7 +53,7 @@ public class EboWhiteboardEbiSession extends EboWhiteboardHttp
   {
     try
     {
-      javax.servlet.http.HttpSession session = (javax.servlet.http.HttpSession)getWhiteboard();
+      javax.servlet.http.HttpSession session = getWhiteboard();
       // A null session throws here and is caught, so dump writes nothing in that case.
       Enumeration enumeration = session.getAttributeNames();
       while (enumeration.hasMoreElements())

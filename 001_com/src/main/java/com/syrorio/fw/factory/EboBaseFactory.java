@@ -889,7 +889,7 @@ public final class EboBaseFactory implements Serializable {
                     subsystem = (String) subsystems.nextElement();
 
                     // access the ServiceFactoryLoader property
-                    facInjectClass = (String) config.getProperty(subsystem + "/" + "EbiFactoryLoader");
+                    facInjectClass = config.getProperty(subsystem + "/" + "EbiFactoryLoader");
 
                     // if null, instantiate default class
                     if (facInjectClass == null) {
@@ -1141,7 +1141,7 @@ public final class EboBaseFactory implements Serializable {
                 subsystem = (String) subsystems.nextElement();
 
                 // access the DB loader property
-                facInjectClass = (String) config.getProperty(subsystem + "/" + "EbiDbFactoryLoader");
+                facInjectClass = config.getProperty(subsystem + "/" + "EbiDbFactoryLoader");
 
                 // if null, instantiate default class
                 if (facInjectClass == null) {
@@ -1152,8 +1152,8 @@ public final class EboBaseFactory implements Serializable {
                 // instantiate a db service loader
                 dbLoader = (EbiDbFactoryLoader)getClass().getClassLoader().loadClass(facInjectClass).newInstance();
 
-                String update_db = (String)config.getProperty(subsystem + "/" + "db-load-on-startup");
-                String test_db = (String)config.getProperty(subsystem + "/" + "test-db-on-startup");
+                String update_db = config.getProperty(subsystem + "/" + "db-load-on-startup");
+                String test_db = config.getProperty(subsystem + "/" + "test-db-on-startup");
 
                 String jndi_name_master = "";
 
@@ -1163,7 +1163,7 @@ public final class EboBaseFactory implements Serializable {
                     jndi_name_master = jndi_name;
                 } else {
                     // access the EboDataSource property (jndi_name)
-                    jndi_name_master = (String)config.getProperty("com.syrorio.fw.datasource.jndi-name");
+                    jndi_name_master = config.getProperty("com.syrorio.fw.datasource.jndi-name");
                 }
 
                 String db_path = subsystem + "-conf/database/";

@@ -46,7 +46,7 @@ public class EboResourceBeanWrapper implements EbiResourceBeanWrapper {
  
                 // The resource loader is pooled per set name and parent, so repeated calls with
                 // the same pair reuse one loader and its defined classes.
-                retValue = (Object) Beans.instantiate (EboResourceClassLoader.getClassLoader(getResourceSet().getName(), appLoader),
+                retValue = Beans.instantiate (EboResourceClassLoader.getClassLoader(getResourceSet().getName(), appLoader),
 beanName, context);
                 return retValue;
 	}
@@ -77,9 +77,9 @@ beanName, context);
 	}
 	
 	private EboResource getResourceSet() {
-		return (EboResource) EboResource.getCurrent();
+		return EboResource.getCurrent();
 	}
 	private ClassLoader getClassLoader() {
-		return (ClassLoader) Thread.currentThread().getContextClassLoader();
+		return Thread.currentThread().getContextClassLoader();
 	}
 }

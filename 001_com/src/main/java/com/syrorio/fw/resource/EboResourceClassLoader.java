@@ -299,7 +299,7 @@ public class EboResourceClassLoader extends SecureClassLoader {
 		// Any failure while reading the set becomes a ClassNotFoundException carrying the cause; a
 		// missing set or missing bytes gives one without a cause.
 		try {
-			aRS = (EbiResource) EboFactory.getResourceSetForName(this.getResourceSetName());
+			aRS = EboFactory.getResourceSetForName(this.getResourceSetName());
 
 			if (aRS != null) {
 				retClass = this.getLoadedClass(aRS, name);
@@ -350,7 +350,7 @@ public class EboResourceClassLoader extends SecureClassLoader {
 		this.info(new StringBuffer("Classname is ").append(classFile).toString());
 
 		// Now retrieve the class from the jar if possible
-		classByteArray = ((EbiResource) aRS).getElementBytes(savedPath, classFile);
+		classByteArray = aRS.getElementBytes(savedPath, classFile);
 
 		if (classByteArray != null) {
 			this.info(new StringBuffer("Class bytes ").append(classByteArray.length).toString());

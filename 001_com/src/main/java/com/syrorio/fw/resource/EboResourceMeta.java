@@ -809,9 +809,9 @@ public class EboResourceMeta {
 	        }
     
 	        if (arty != null) {
-	            byte[] bytes =  (byte[]) arty.getContent(getTempContext());
+	            byte[] bytes =  arty.getContent(getTempContext());
 	            if (bytes instanceof byte[]) {
-	                Document doc = EboXmlUtil.createDocument(new String((byte[]) bytes));
+	                Document doc = EboXmlUtil.createDocument(new String(bytes));
 	                if (doc instanceof Document) {
 	                	result = EboXmlHelper.getSelectedNodeValue(doc, "/namespace");
 	                }

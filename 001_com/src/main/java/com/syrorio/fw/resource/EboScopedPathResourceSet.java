@@ -234,7 +234,7 @@ public class EboScopedPathResourceSet implements EbiScopedPath, Serializable
 
 	private EboResourceElement getResourceElement(EbiResource rs, String fqpath)
 	{
-		return (EboResourceElement)rs.getResourceElement(fqpath);
+		return rs.getResourceElement(fqpath);
 	}
 	
 	public void setShowFileContent(boolean showFileContent)
@@ -264,7 +264,7 @@ public class EboScopedPathResourceSet implements EbiScopedPath, Serializable
 	 Iterator<String> dirIt = directories.iterator();
 	 while(dirIt.hasNext()) 
 	 {
-		 directory = (String) dirIt.next();
+		 directory = dirIt.next();
 		 EboResourceElement resourceElement = null;
 		 boolean filesVisible = false;
 		 // A name with neither '/' nor '.' is a top-level directory. A name with a '.' but no '/'
@@ -336,7 +336,7 @@ public class EboScopedPathResourceSet implements EbiScopedPath, Serializable
 		  Element marker = mdirectory;
 		  while(st.hasMoreTokens())
 		  {
-		   token = (String) st.nextToken();
+		   token = st.nextToken();
 		   carry = carry + delim + token;
 		   mtempDir = null;
 		   NodeList dirNodeList = marker.getChildNodes();

@@ -31,7 +31,7 @@ public class EboValidator implements EbiValidator {
         // collected when a path is absent.
         Vector resourcePaths = resourceSet.getMeta().getResourcePaths();
         Enumeration enumeration = null;
-        enumeration = (Enumeration) resourcePaths.elements();
+        enumeration = resourcePaths.elements();
         while(enumeration.hasMoreElements())
         {
             String s = (String) enumeration.nextElement();
@@ -45,7 +45,7 @@ public class EboValidator implements EbiValidator {
         System.out.println("validateLibPath validation start");
         Enumeration enumeration = null;
         Vector libPaths = resourceSet.getMeta().getLibPaths();
-        enumeration = (Enumeration) libPaths.elements();
+        enumeration = libPaths.elements();
         while(enumeration.hasMoreElements())
         {
             String s = (String) enumeration.nextElement();

@@ -55,18 +55,18 @@ public class EboAppServer
 
    public static EboAppServer getAppServer ()
    {
-      return (EboAppServer)EboFactory.getAppServer();
+      return EboFactory.getAppServer();
       }
    public static EboAppServer createAppServer()
    {
-      return (EboAppServer)EboFactory.getAppServer();
+      return EboFactory.getAppServer();
    }
 
 
 
    private static EbiSessionManager getSessionManager ()
    {
-      return (EbiSessionManager)EboSessionManager.getSingleton ();
+      return EboSessionManager.getSingleton ();
    }
 
 	private HashMap m_ds = new HashMap (11);

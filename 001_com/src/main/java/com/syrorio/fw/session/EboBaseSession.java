@@ -47,7 +47,7 @@ public class EboBaseSession extends EboCacheHolder implements EbiSession, EbiCon
 
 		// Each new session gets a fresh UUID string as its ID; subclasses may clear it and resolve
 		// the ID later.
-		m_sessionID = (String) (EboUUID.generate()).toString();
+		m_sessionID = (EboUUID.generate()).toString();
 
 	}
 

@@ -80,7 +80,7 @@ public class EboDataSchemaHelper {
         getLog().trace(THIS + ".loadAllResourceData()"); 
         
       // create resource search object for Framework Database
-      rSearch = (EbiResourceSearch)EboFactory.createResourceSearch();
+      rSearch = EboFactory.createResourceSearch();
 
       // set search parameters
       rSearch.getTemplate().setDirectoryName(DIRECTORY_FRAMEWORK_DATABASE);

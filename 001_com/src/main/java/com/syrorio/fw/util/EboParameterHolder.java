@@ -355,7 +355,7 @@ private void parseURLEncoded( InputStream is ) throws IOException, EboURLDecoder
                 nameBuff.write( (byte)' ' );
                 break;
             case '%' :
-                int d1 = (int)is.read();
+                int d1 = is.read();
 	            if (d1 == -1)
 	                throw new EboURLDecoderException( "Invalid escape seq." );
 	            int b1;
@@ -370,7 +370,7 @@ private void parseURLEncoded( InputStream is ) throws IOException, EboURLDecoder
 		            b1 = b1 << 4;
 		            }
 		    
-	            int d2 = (int)is.read();
+	            int d2 = is.read();
 	            if (d2 == -1)
 	                throw new EboURLDecoderException( "Invalid escape seq." );
 	            int b2;

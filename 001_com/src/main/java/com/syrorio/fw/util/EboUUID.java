@@ -138,9 +138,9 @@ public class EboUUID implements Serializable {
     public static final byte setLoNibble(byte b, int x)  {
         byte result;
 
-        result = (byte) ((int) ((int) b & HIMASK));
+        result = (byte) (((int) b & HIMASK));
         // Only the low 4 bits of x are used: b 0xA7 with x 0x13 gives 0xA3.
-        result = (byte) ((int) result | ((int) x & LOMASK));
+        result = (byte) ((int) result | (x & LOMASK));
 
         return result; // merge low order 4 bits and return single byte
     }
@@ -157,9 +157,9 @@ public class EboUUID implements Serializable {
     public static final byte setHiNibble(byte b, int x)  {
         byte result;
 
-        result = (byte) ((int) ((int) b & LOMASK)); // isolate low order 4 bits
+        result = (byte) (((int) b & LOMASK)); // isolate low order 4 bits
         // b 0xA7 with x 3 gives 0x37; bits of x above the low 4 are dropped.
-        result = (byte) ((int) result | ( ( (int) x & LOMASK) << 4)); // mask off any extraneous bits
+        result = (byte) ((int) result | ( ( x & LOMASK) << 4)); // mask off any extraneous bits
 
         return result; // merge low order 4 bits and return single byte
     }

@@ -246,7 +246,7 @@ public class EboCacheCallback extends UnicastRemoteObject implements EbiClientCa
 	{
 		if( m_log == null )
 		{
-			m_log = (EbiLog)EboLogFactory.getLog( EboLogFactory.CACHE );
+			m_log = EboLogFactory.getLog( EboLogFactory.CACHE );
 		}
 		return m_log;
 	}

@@ -22,7 +22,7 @@ public final class EboCacheCallback_Skel implements Skeleton {
     private static final long interfaceHash = 1543994453721035305L;
     
     public Operation[] getOperations() {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(Remote obj, RemoteCall call,

@@ -101,7 +101,7 @@ implements
 		EbiCacheManager mgr = null;
 		try
 		{
-			mgr = (EbiCacheManager)EboFactory.getCacheManager();
+			mgr = EboFactory.getCacheManager();
 		}
 		catch( EboFactoryException e )
 		{
@@ -571,7 +571,7 @@ implements
 	{
 		if( m_log == null )
 		{
-			m_log = (EbiLog)EboLogFactory.getLog( EboLogFactory.CACHE );
+			m_log = EboLogFactory.getLog( EboLogFactory.CACHE );
 		}
 		return m_log;
 	}

@@ -112,7 +112,7 @@ public class EboJndiLdapUtility
             {
                 Attribute attr = (Attribute) attribs.nextElement();
 
-                String attrID = (String) attr.getID();
+                String attrID = attr.getID();
 
                 Enumeration attrEnum = attr.getAll();
 
@@ -157,7 +157,7 @@ public class EboJndiLdapUtility
             {
                 Attribute attr = (Attribute) attribs.nextElement();
 
-                String attrID = (String) attr.getID();
+                String attrID = attr.getID();
 
 				System.out.println("Attribute name associated with " + jndiObjectName + " includes " + attrID);
 
@@ -596,7 +596,7 @@ public class EboJndiLdapUtility
             {
                 for (Iterator i = keys.iterator(); i.hasNext(); )
                 {
-                    attrKey = (Object)i.next();
+                    attrKey = i.next();
                     theAttr = new BasicAttribute((String)attrKey);
                     Object attrVal = attrs.get(attrKey);
 

@@ -117,14 +117,14 @@ public class EboLdapSearchHelper
         String tsMi = "";
         String tsSs = "";
 
-        tsYyyy = (String)utcTS.substring(0, 4);
-        tsMm = (String)utcTS.substring(4, 6);
-        tsDd = (String)utcTS.substring(6, 8);
-        tsHh24  = (String)utcTS.substring(8, 10);
-        tsMi  = (String)utcTS.substring(10, 12);
+        tsYyyy = utcTS.substring(0, 4);
+        tsMm = utcTS.substring(4, 6);
+        tsDd = utcTS.substring(6, 8);
+        tsHh24  = utcTS.substring(8, 10);
+        tsMi  = utcTS.substring(10, 12);
 
         if (utcTS.length() > 13)
-            tsSs = (String)utcTS.substring(12, 14);
+            tsSs = utcTS.substring(12, 14);
         else
             tsSs = "00";  // seconds is optional
 

@@ -708,7 +708,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
 
                 // Only the first row is used; later matching rows are ignored.
                 if (rs.next()) {
-                    mem = (EbiElementMemento)
+                    mem =
                         getMemento(elementType, (EbiJdbcElementMeta)
                             metaData);
                     getProperties(rs, mem);
@@ -861,7 +861,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                 EbiElementMemento mem = null;
 
                 while (rs.next()) {
-                    mem = (EbiElementMemento)
+                    mem =
                         getMemento(elementType, (EbiJdbcElementMeta)
                             metaData);
                     getProperties(rs, mem);
@@ -1000,7 +1000,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                 EbiElementMemento mem = null;
 
                 while (rs.next()) {
-                    mem = (EbiElementMemento)
+                    mem =
                         getMemento(elementType, (EbiJdbcElementMeta)
                             metaData);
                     getProperties(rs, mem);
@@ -1115,7 +1115,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                 EbiElementMemento mem = null;
 
                 while (rs.next()) {
-                    mem = (EbiElementMemento)
+                    mem =
                         getMemento(elementType, (EbiJdbcElementMeta)
                             metaData);
                     getProperties(rs, mem);
@@ -2609,8 +2609,8 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
             EbiElementMemento mem = info[dx].mem;
 
             if (mem == null) {
-                mem = (EbiElementMemento)getMemento(sElemType,
-                        (EbiJdbcElementMeta)emeta);
+                mem = getMemento(sElemType,
+                        emeta);
                 info[dx].mem = mem;
             }
 
@@ -2733,7 +2733,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
                     copyStreamToByteArray(rs.getBinaryStream(ndx)));
             }
         } else if (sDataType.equals("BigDecimal")) {
-            memento.setProperty(pndx, (BigDecimal)rs.getBigDecimal(ndx));
+            memento.setProperty(pndx, rs.getBigDecimal(ndx));
         }
     }
 
@@ -4119,7 +4119,7 @@ public class EboJdbcDataAccessor extends EboDataAccessor implements EbiJdbcDataA
 
                 propName = aProps[i][0];
 
-                Object oSet = (Object)ebMemento.getProperty(propName);
+                Object oSet = ebMemento.getProperty(propName);
 
                 // A null property value leaves the EMPTY_* LOB written by the insert in place.
                 if ((oLob == null) || (oSet == null)) {

@@ -1219,7 +1219,7 @@ public class EboJndiDataAccessor extends EboDataAccessor implements EbiJndiDataA
 				EbiElementMemento mem = qEl.mem;
 				if (mem == null)
 				{
-					mem = getMemento(ldapName, (EbiJndiElementMeta) elemMeta);
+					mem = getMemento(ldapName, elemMeta);
 					qEl.mem = mem;
 				}
 
