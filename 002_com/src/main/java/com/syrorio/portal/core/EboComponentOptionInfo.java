@@ -623,7 +623,7 @@ Object
 				// Every image element must have an event attribute, or this line throws a
 				// NullPointerException. Images with the same event replace one another, keeping
 				// the last.
-				event = (String)(iNodes.item(iidx).getAttributes().getNamedItem("event")).getNodeValue();
+				event = (iNodes.item(iidx).getAttributes().getNamedItem("event")).getNodeValue();
 				value = EboXmlHelper.getElementValue(iNodes.item(iidx));
 				m_images.put(event, value);
 			}

@@ -72,7 +72,7 @@ public class EboCutter implements EbiCutter
 // Add Elements
         for(int idx=0; idx < m_meta_blocks.length; idx++)
         {
-            EbiDPMetaBlock bcur = (EbiDPMetaBlock)m_meta_blocks[idx];
+            EbiDPMetaBlock bcur = m_meta_blocks[idx];
             EbiDPMetaElement[] mel = m_meta_blocks[idx].getElements();
             EboBlockController contr = (EboBlockController)m_blocks.get(bcur);
 
@@ -149,7 +149,7 @@ public class EboCutter implements EbiCutter
 // Block Done
 	for(int idx=0; idx < m_meta_blocks.length; idx++)
         {
-            	EbiDPMetaBlock bcur = (EbiDPMetaBlock)m_meta_blocks[idx];
+            	EbiDPMetaBlock bcur = m_meta_blocks[idx];
             	EboBlockController contr = (EboBlockController)m_blocks.get(bcur);
 // Block Done
 		contr.blockDone();
@@ -163,7 +163,7 @@ public class EboCutter implements EbiCutter
 // Build Done
 	for(int idx=0; idx < m_meta_blocks.length; idx++)
         {
-            	EbiDPMetaBlock bcur = (EbiDPMetaBlock)m_meta_blocks[idx];
+            	EbiDPMetaBlock bcur = m_meta_blocks[idx];
             	EboBlockController contr = (EboBlockController)m_blocks.get(bcur);
 		contr.buildDone();
         }

@@ -262,7 +262,7 @@ public class EboDPMetaData implements EbiDPMetaData
 		blocks=md.getMetaBlocks();
 		for(int i=0;i<blocks.length;i++)
 		{
-			b=(EbiDPMetaBlock)blocks[i];
+			b=blocks[i];
 			doc.append("\t<block name='");
 			doc.append(blocks[i].getName());
 			doc.append("'");
@@ -284,7 +284,7 @@ public class EboDPMetaData implements EbiDPMetaData
 			for(int j=0;j<elems.length;j++)
 			{
 				doc.append("\t\t<element name='");
-				elem=(EbiDPMetaElement)elems[j];
+				elem=elems[j];
 				doc.append(elem.getName());
 				doc.append('\'');
 				Map elem_props=elem.getProperties();
@@ -306,7 +306,7 @@ public class EboDPMetaData implements EbiDPMetaData
 		links=md.getMetaLinks();
 		for(int i=0;i<links.length;i++)
 		{
-			link=(EbiDPMetaLink)links[i];
+			link=links[i];
 			doc.append("\t<link from-block='");
 			doc.append(link.getFromBlock().getName());
 			doc.append("' from-element='");

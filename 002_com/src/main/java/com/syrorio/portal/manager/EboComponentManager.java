@@ -239,7 +239,7 @@ public class EboComponentManager implements EbiComponentManager, EbiPortalConsta
 
     ((EbiFrameworkElement) compInfo).setReadOnly();
 
-    return (EbiPortalComponentInfo) compInfo;
+    return compInfo;
 
   }
 

@@ -323,7 +323,7 @@ public class EboDeviceManager
 	
 			while(prov.hasMoreDevices())
 			{
-				dev=(EbiDevice)prov.nextDevice();
+				dev=prov.nextDevice();
 				
 				// Null means the provider skipped this entry.
 				if(dev==null)

@@ -456,7 +456,7 @@ public class EboPresentationManager implements EbiPresentationManager,
 			processRequest(ctx);
 
 			if ( ((EbiRequestContext)ctx).getResponseStatus() == 307){
-				resp.sendRedirect( resp.encodeURL((String)((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
+				resp.sendRedirect( resp.encodeURL(((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
 				return;
 			}
 			
@@ -598,7 +598,7 @@ public class EboPresentationManager implements EbiPresentationManager,
 
 		if ( ((EbiRequestContext)ctx).getResponseStatus() == 307){
 			HttpServletResponse resp = ( (EbiContext)ctx ).getEbiResponse().getHttpServletResponse();
-			resp.sendRedirect( resp.encodeURL((String)((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
+			resp.sendRedirect( resp.encodeURL(((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
 			return;
 		}
 
@@ -883,7 +883,7 @@ public class EboPresentationManager implements EbiPresentationManager,
 					buff.append(tagContent);
 
 					if ( ((EbiRequestContext)ctx).getResponseStatus() == 307){
-						resp.sendRedirect( resp.encodeURL((String)((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
+						resp.sendRedirect( resp.encodeURL(((EbiRequestContext)ctx).getResponsePhrase() == null?"":((EbiRequestContext)ctx).getResponsePhrase()) );
 						break;
 					}
 				}else{

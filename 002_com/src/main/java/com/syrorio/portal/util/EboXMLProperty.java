@@ -86,7 +86,7 @@ public class EboXMLProperty extends HashMap
 						// elements is ignored.
 						for (int k=0;k<children.getLength(); k++)
 						{ 
-							Node oneNode = (Node)children.item(k);
+							Node oneNode = children.item(k);
 							if (oneNode.getNodeType() == Node.TEXT_NODE) {
 								try {
 									value.append(oneNode.getNodeValue());

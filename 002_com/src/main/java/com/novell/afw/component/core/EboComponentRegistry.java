@@ -360,7 +360,7 @@ public class EboComponentRegistry implements EbiComponentRegistry,
         }
 
         // check if full list of registrations has been cached in session
-        Collection regList = (Collection) ((EbiCacheHolder) ((EbiContext) phContext)
+        Collection regList = (Collection) ((EbiCacheHolder) (phContext)
                 .getEbiSession())
                 .getObjectInCache(COMPONENT_REGISTRATIONS_CACHE_KEY);
         // A cached list is returned as is, so callers share and can alter the session's copy.
@@ -397,7 +397,7 @@ public class EboComponentRegistry implements EbiComponentRegistry,
         }
 
         // cache the full registration list in session
-        ((EbiCacheHolder) ((EbiContext) phContext).getEbiSession())
+        ((EbiCacheHolder) (phContext).getEbiSession())
                 .putObjectInCache(COMPONENT_REGISTRATIONS_CACHE_KEY,
                         registrations);
 

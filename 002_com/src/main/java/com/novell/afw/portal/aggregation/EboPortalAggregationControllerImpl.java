@@ -1457,7 +1457,7 @@ public class EboPortalAggregationControllerImpl
 			final String dn = "portlet-decoration";
 			// The decoration element is added to the parent of the portlet's result node, so it
 			// sits beside the content rather than inside it.
-			Node decoration = (Node) retVal.getParentNode();
+			Node decoration = retVal.getParentNode();
 			decoration = EboXmlUtil.createChildNode(decoration, dn);
 
 

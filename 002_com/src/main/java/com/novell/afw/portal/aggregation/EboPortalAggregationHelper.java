@@ -2356,7 +2356,7 @@ public final class EboPortalAggregationHelper {
                     doc.createElement(N_CATEGORIES));
             
             for (String categorie : categories) {
-                EboXmlUtil.createTextNode(child, N_CATEGORY, (String)categorie);
+                EboXmlUtil.createTextNode(child, N_CATEGORY, categorie);
             }
         } 
     }
@@ -2656,7 +2656,7 @@ public final class EboPortalAggregationHelper {
                                                    userUUID);
           // Anonymous users query with a null user UUID. Any exception gives null.
           if(cinfo != null && cinfo.length > 0) {
-              retValue = (EbiContainerPageInfo)cinfo[0];
+              retValue = cinfo[0];
           }
       }   
       catch(Exception ex) {

@@ -192,7 +192,7 @@ public final class EboPortalAggregationTranscodingHelper
     String dataDefinition = null;
     // Styles are searched in model order and the first non-null data definition wins; later styles
     // are never consulted.
-    for (EbiPortletStyle style : (Collection<EbiPortletStyle>) (Collection) portletModel.getStyles())
+    for (EbiPortletStyle style : (Collection<EbiPortletStyle>) portletModel.getStyles())
     {
       dataDefinition = style.getDataDefinition();
       if(dataDefinition != null)

@@ -194,7 +194,7 @@ public final class EboPortletAPIHelper
       // The resource URL is passed through as given, with no proxying through this servlet.
       urlTemplates.setResourceTemplate("{wsrp-url}");
 
-      securePort = (String) EboFactory.getConfig().getProperty("portlet-url-secure-port");
+      securePort = EboFactory.getConfig().getProperty("portlet-url-secure-port");
       if (securePort == null)
            securePort = "443";
       secureOrigin = "https://" + request.getServerName() + ":" + securePort;
@@ -433,27 +433,27 @@ public final class EboPortletAPIHelper
 
                try{
 
-                  if (!portletSupportsMode(context, EboPortletConsumerContainerFactory.getPortletConsumerRegistry(((EbiRequestContext) context).getServletContext()).getPortletEntity(context, requestInstId).getPortletID(), instId, (String) newMode))
-                      throw new EboModeChangeException((String) newMode);
+                  if (!portletSupportsMode(context, EboPortletConsumerContainerFactory.getPortletConsumerRegistry(((EbiRequestContext) context).getServletContext()).getPortletEntity(context, requestInstId).getPortletID(), instId, newMode))
+                      throw new EboModeChangeException(newMode);
 
-                  state.setPortletMode( (String) newMode);
+                  state.setPortletMode( newMode);
                }
                catch (Exception exp)
                {
                     // Every exception, the one thrown just above included, is turned into a mode
                     // change exception, so a failed lookup is reported the same way as an
                     // unsupported mode.
-                    throw new EboModeChangeException((String) newMode);
+                    throw new EboModeChangeException(newMode);
                }
 
                //this is to synch-up after mode change exception is handled by the caller
-               state.setPortletMode( (String) newMode);
+               state.setPortletMode( newMode);
 
             }
 
             if (newws  != null)
             {
-                state.setWindowState((String) newws);
+                state.setWindowState(newws);
 
             }
         }
@@ -517,7 +517,7 @@ public final class EboPortletAPIHelper
             criticalInfo = state.getPreviousWindowState();;
             customParams[2] = (criticalInfo != null) ? new Extension(criticalInfo): new Extension();
 
-            HashMap properties = (HashMap) state.getProperties();
+            HashMap properties = state.getProperties();
 
             customParams[3] = (properties != null) ? new Extension(properties): new Extension();
 
@@ -615,7 +615,7 @@ public final class EboPortletAPIHelper
         criticalInfo = inState.getPreviousWindowState();;
         customParams[2] = (criticalInfo != null) ? new Extension(criticalInfo): new Extension();
 
-        HashMap customVars = (HashMap) inState.getProperties();
+        HashMap customVars = inState.getProperties();
 
         customParams[3] = (customVars != null) ? new Extension(customVars): new Extension();
         inMParams.setExtensions(customParams);
@@ -761,7 +761,7 @@ public final class EboPortletAPIHelper
             // With no portlet id given, the novl-regid request parameter is used instead; with
             // neither, the mode is not supported.
             if (portletID == null)
-                portletID = (String) context.getHttpServletRequest().getParameter("novl-regid");
+                portletID = context.getHttpServletRequest().getParameter("novl-regid");
 
             if (portletID == null)
                 return false;
@@ -775,7 +775,7 @@ public final class EboPortletAPIHelper
             if (pm != null && (pm instanceof EboNovellPortletModel))
             {
                   EboNovellPortletModel model = (EboNovellPortletModel) pm;
-                  for (String mime : (Collection<String>) (Collection) model.getSupportedMimeTypes())
+                  for (String mime : (Collection<String>) model.getSupportedMimeTypes())
                   {
                       String[] smodes = model.getSupportedModes(mime);
                       if (smodes != null)

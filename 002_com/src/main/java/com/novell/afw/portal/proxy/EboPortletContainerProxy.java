@@ -220,7 +220,7 @@ public class EboPortletContainerProxy implements EbiProxyConstants
         }
 
         EbiPortletContainer container =
-            (EbiPortletContainer) getPortletContainer(containerType);
+            getPortletContainer(containerType);
 
         if (container == null)
         {

@@ -336,7 +336,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
                // This path bypasses the duplicate check in registerPortlet. Registering a producer
                // twice with an auto-registered portlet attempts a second insert under the same ID.
-               reg = (EbiPortletRegistration)registerPortletInternally(context, reg);
+               reg = registerPortletInternally(context, reg);
                ((EbiCacheHolder)getRegistrationCacheHolder()).putObjectInCache(prid, reg);
            }
         }
@@ -488,7 +488,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
         // Each step below is attempted independently and failures are only logged, so one missing
         // row does not stop the remaining cleanup.
-        Iterator itr = ((Collection) m_persistMgr.getPortletInstances(portletID)).iterator();
+        Iterator itr = m_persistMgr.getPortletInstances(portletID).iterator();
         while (itr.hasNext()) {
             EbiPortletInstanceInfo instanceInfo = (EbiPortletInstanceInfo) itr.next();
             String entityID = instanceInfo.getPortletHandle();
@@ -679,7 +679,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
             throw new EboPortletRegistrationDuplicateException(null, getResourceManager(), m_bdlid, "16", prid, null);
         }
         EbiPortletRegistration reg = new EboPortletRegistration(model, prid, handle);
-        reg = (EbiPortletRegistration)registerPortletInternally(context, reg);
+        reg = registerPortletInternally(context, reg);
         ((EbiCacheHolder)getRegistrationCacheHolder()).putObjectInCache(prid, reg);
         return reg;
     }
@@ -1785,7 +1785,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
                   getLog().trace(getResourceManager().buildMessage(m_bdlid2, "81", producerID, null));
               }
            }
-           return (EbiPortletInfoManager)iman;
+           return iman;
         }
         return null;
     }
@@ -2123,7 +2123,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
     private EbiPortletInfoManager getLocalPortletInfoManager() {
         EbiPortletContainerLocal pc = null;
         try {
-            pc = (EbiPortletContainerLocal)EboPortletContainerFactory.getPortletContainer(m_servletContext);
+            pc = EboPortletContainerFactory.getPortletContainer(m_servletContext);
         } catch (EboFactoryException ex) {
             throw new EboRuntimeException(ex, "");
         }
@@ -2167,7 +2167,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
         if (m_producerCacheHolder == null) {
             // Cache holders are created lazily and cleared on first use, so entries left from an
             // earlier registry under the same ID are dropped.
-            m_producerCacheHolder = (EbiSrvLifetimeCacheHolder)com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_PRODUCER_CACHE_HOLDER_ID);
+            m_producerCacheHolder = com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_PRODUCER_CACHE_HOLDER_ID);
             ((EbiCacheHolder)m_producerCacheHolder).clearCache(null, true);
         }
         return m_producerCacheHolder;
@@ -2175,7 +2175,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
     protected EbiSrvLifetimeCacheHolder getRegistrationCacheHolder() {
         if (m_registrationCacheHolder == null) {
-            m_registrationCacheHolder = (EbiSrvLifetimeCacheHolder)com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_REGISTRATION_CACHE_HOLDER_ID);
+            m_registrationCacheHolder = com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_REGISTRATION_CACHE_HOLDER_ID);
             ((EbiCacheHolder)m_registrationCacheHolder).clearCache(null, true);
         }
         return m_registrationCacheHolder;
@@ -2183,7 +2183,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
     protected EbiSrvLifetimeCacheHolder getPortletEntityCacheHolder() {
         if (m_entityCacheHolder == null) {
-            m_entityCacheHolder = (EbiSrvLifetimeCacheHolder)com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_ENTITY_CACHE_HOLDER_ID);
+            m_entityCacheHolder = com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder(com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_ENTITY_CACHE_HOLDER_ID);
             ((EbiCacheHolder)m_entityCacheHolder).clearCache(null, true);
         }
         return m_entityCacheHolder;

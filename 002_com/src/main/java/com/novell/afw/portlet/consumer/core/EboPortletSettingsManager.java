@@ -292,7 +292,7 @@ public class EboPortletSettingsManager
 	private EbiSrvLifetimeCacheHolder getSettingsCacheHolder()
 	{
 		if (m_settingsCacheHolder == null) {
-			m_settingsCacheHolder = (EbiSrvLifetimeCacheHolder)EboFactory.getServerLifetimeCacheHolder(EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_SETTINGS_CACHE_HOLDER_ID);
+			m_settingsCacheHolder = EboFactory.getServerLifetimeCacheHolder(EbiSrvLifetimeCacheHolder.class.getName(), PORTLET_SETTINGS_CACHE_HOLDER_ID);
 			((EbiCacheHolder)m_settingsCacheHolder).clearCache(null, true);
 		}
 

@@ -313,7 +313,7 @@ public class EboLayoutInfo extends EboRsElement
                     {
 						// Role names are stored in document order, and a role-name element with no
 						// value may add a null entry.
-						name = (String)EboXmlHelper.getElementValue(nl.item(i));
+						name = EboXmlHelper.getElementValue(nl.item(i));
 						RoleList.add(name);
 					}
 			
@@ -333,7 +333,7 @@ public class EboLayoutInfo extends EboRsElement
                     name = null;
 					for(int i=0; i < nl.getLength(); i++) 
                     {
-						name = (String)EboXmlHelper.getElementValue(nl.item(i));
+						name = EboXmlHelper.getElementValue(nl.item(i));
 						RoleList.add(name);
 					}
 			

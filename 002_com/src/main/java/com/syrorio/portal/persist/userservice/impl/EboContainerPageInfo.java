@@ -63,7 +63,7 @@ public class EboContainerPageInfo
       try{
          // Each instance gets its own handler from the factory. A factory failure is turned into
          // an unchecked exception.
-         m_handler = (EbiPageLayoutHandler)EboFactory.getPageLayoutHandler();
+         m_handler = EboFactory.getPageLayoutHandler();
       }
       catch(EboFactoryException fe)
       {
@@ -957,7 +957,7 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
     {
 
        try{
-          m_handler = (EbiPageLayoutHandler)EboFactory.getPageLayoutHandler();
+          m_handler = EboFactory.getPageLayoutHandler();
        }
        catch(EboFactoryException fe)
        {

@@ -185,7 +185,7 @@ public class EboGroupPageInfoMeta extends EboUsvcElementMeta implements EbiGroup
       ArrayList pil = new ArrayList();
 
       for (int i = 0; i < groupPreferences.length; i++) {
-        EbiGroupPreferenceInfo pref = (EbiGroupPreferenceInfo)groupPreferences[i];
+        EbiGroupPreferenceInfo pref = groupPreferences[i];
         // Keeps any preference whose element ID begins with the portal ID and a dot, e.g. portal "p1"
         // keeps "p1.home".
         if (pref.getElementID().startsWith(prefix + "."))

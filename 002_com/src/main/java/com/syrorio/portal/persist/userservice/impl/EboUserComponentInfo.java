@@ -441,7 +441,7 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 	 * @see com.syrorio.portal.api.EbiUserComponentInfo#getMemento()
 	 */
 	public EbiElementMemento getMemento(){
-		return (EbiElementMemento)super.getMemento();
+		return super.getMemento();
 	}
 
 	/**
@@ -491,7 +491,7 @@ public class EboUserComponentInfo extends EboUsvcElement implements EbiUserCompo
 		String[] ss = getComponentInstanceIDs();
 		if( ss != null && ss.length > 0 ) {
 			for( int i = 0; i < ss.length; i++ )
-				root.appendChild( ((EbiUserCompInstanceInfo)getComponentInstance(ss[i])).getUserComponentInstance() );
+				root.appendChild( getComponentInstance(ss[i]).getUserComponentInstance() );
 		}
 		getMemento().setProperty( "UserComponent", d );
 

@@ -61,7 +61,7 @@ public class EboUserComponentInfoMeta extends EboSharedElementMeta implements Eb
 			if( el == null || !(el instanceof EbiUserComponentInfo) )
 				throw new EboUnrecoverableSystemException( null, getRsrcBundleMgr(), g_bdlid, "1" );
 			
-			EbiUserPreferenceInfo ui = (EbiUserPreferenceInfo)((EbiUserPreferenceDelegate)getDelegate()).
+			EbiUserPreferenceInfo ui = ((EbiUserPreferenceDelegate)getDelegate()).
 										createUserPreferenceInfo();
 			EbiUserComponentInfo uci = (EbiUserComponentInfo)el;
 			ui.setUserUUID( uci.getUserUUID() );

@@ -715,7 +715,7 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
      */
     protected void modifyTextNode(Node child, String value) {
         // uses the existing text child when there is one
-        Node textNode = (Node)child.getFirstChild();
+        Node textNode = child.getFirstChild();
         if(textNode==null){
             child.appendChild(child.getOwnerDocument().createTextNode(value));
             return;

@@ -93,7 +93,7 @@ public class EboUserPageInfoMeta extends EboSharedElementMeta
     if (object != null && object instanceof EbiUserPageInfo) {
         // The preference element is made by the delegate, so getDelegate() must return an
         // EbiUserPreferenceDelegate or this cast fails.
-        EbiUserPreferenceInfo ui = (EbiUserPreferenceInfo)( (EbiUserPreferenceDelegate) getDelegate() ).createUserPreferenceInfo();
+        EbiUserPreferenceInfo ui = ( (EbiUserPreferenceDelegate) getDelegate() ).createUserPreferenceInfo();
         // keys
         EbiUserPageInfo up = (EbiUserPageInfo)object;
         ui.setUserUUID( up.getUserUUID());
