@@ -152,6 +152,6 @@ public class EboPortletCoreExcRsrc extends ListResourceBundle
         // shared static rows. The clone is shallow, so the inner rows are still the shared
         // objects. ListResourceBundle reads this once to build its lookup. If a key appears twice,
         // only one of the entries can be kept.
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

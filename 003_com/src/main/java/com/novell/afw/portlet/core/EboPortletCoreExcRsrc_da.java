@@ -67,5 +67,5 @@ public class EboPortletCoreExcRsrc_da extends EboPortletCoreExcRsrc
      * table rather than the English one. The clone keeps callers from changing the shared static
      * array.
      */
-    @Override public Object[][] getContents() { return (Object[][])CONTENTS.clone(); }
+    @Override public Object[][] getContents() { return CONTENTS.clone(); }
 }

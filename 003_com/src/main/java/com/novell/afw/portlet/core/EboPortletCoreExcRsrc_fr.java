@@ -17,7 +17,7 @@ public class EboPortletCoreExcRsrc_fr extends EboPortletCoreExcRsrc
     {
         // Cloning costs one array copy per call, which stays cheap while the table holds a few
         // dozen rows.
-        return ( Object[][] ) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 
 

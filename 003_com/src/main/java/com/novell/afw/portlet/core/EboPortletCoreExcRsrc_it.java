@@ -17,7 +17,7 @@ public class EboPortletCoreExcRsrc_it extends EboPortletCoreExcRsrc
     {
         // Each call makes a fresh shallow copy, so identity comparisons between two results are
         // never equal.
-        return ( Object[][] ) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 
 

@@ -68,6 +68,6 @@ public EboPortletCoreExcRsrc_ja() {
 public Object[][] getContents() {
 	// The clone copies only the outer array. Rows are shared with CONTENTS, so editing a row's
 	// elements changes what every later call returns.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
 }
 }

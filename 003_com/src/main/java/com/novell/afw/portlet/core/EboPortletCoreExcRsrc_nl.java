@@ -71,6 +71,6 @@ public EboPortletCoreExcRsrc_nl() {
 public Object[][] getContents() {
 	// Only the outer array is copied. Callers may reorder or replace rows freely, but changing an
 	// element inside a row alters the shared CONTENTS for all later calls.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
 }
 }

@@ -62,6 +62,6 @@ public class EboPortletCoreExcRsrc_zh_TW extends EboPortletCoreExcRsrc {
      */
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

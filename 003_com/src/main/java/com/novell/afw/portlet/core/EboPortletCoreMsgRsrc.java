@@ -58,6 +58,6 @@ public class EboPortletCoreMsgRsrc extends ListResourceBundle
      */
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -27,6 +27,6 @@ public class EboPortletCoreMsgRsrc_da extends EboPortletCoreMsgRsrc
 	private static final Object[][] CONTENTS = ResourceBundleHelper.mergeContentsArrays(PRIVATE_CONTENTS, EboPortletCoreMsgRsrc_da.class.getName(), EboPortletCoreMsgRsrc_da.class.getClassLoader());
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -26,6 +26,6 @@ public class EboPortletCoreMsgRsrc_de extends EboPortletCoreMsgRsrc
 	private static final Object[][] CONTENTS = ResourceBundleHelper.mergeContentsArrays(PRIVATE_CONTENTS, EboPortletCoreMsgRsrc_de.class.getName(), EboPortletCoreMsgRsrc_de.class.getClassLoader());
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

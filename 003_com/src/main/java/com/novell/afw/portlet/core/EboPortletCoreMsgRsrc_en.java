@@ -26,6 +26,6 @@ public class EboPortletCoreMsgRsrc_en extends EboPortletCoreMsgRsrc
 	private static final Object[][] CONTENTS = ResourceBundleHelper.mergeContentsArrays(PRIVATE_CONTENTS, EboPortletCoreMsgRsrc_en.class.getName(), EboPortletCoreMsgRsrc_en.class.getClassLoader());
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -27,6 +27,6 @@ public class EboPortletCoreMsgRsrc_es extends EboPortletCoreMsgRsrc
 	private static final Object[][] CONTENTS = ResourceBundleHelper.mergeContentsArrays(PRIVATE_CONTENTS, EboPortletCoreMsgRsrc_es.class.getName(), EboPortletCoreMsgRsrc_es.class.getClassLoader());
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -27,6 +27,6 @@ public class EboPortletCoreMsgRsrc_fr extends EboPortletCoreMsgRsrc
 	private static final Object[][] CONTENTS = ResourceBundleHelper.mergeContentsArrays(PRIVATE_CONTENTS, EboPortletCoreMsgRsrc_fr.class.getName(), EboPortletCoreMsgRsrc_fr.class.getClassLoader());
     @Override
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -223,6 +223,6 @@ public class PasswordSyncStatusAdminRsrc extends ListResourceBundle
 	*/
 	public Object[][] getContents() {
 		// Always return a shallow copy of the internal table.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -164,6 +164,6 @@ public class PasswordSyncStatusAdminRsrc_da extends PasswordSyncStatusAdminRsrc
 	*/
 	public Object[][] getContents() {
 		// Always return a shallow copy of the internal table.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

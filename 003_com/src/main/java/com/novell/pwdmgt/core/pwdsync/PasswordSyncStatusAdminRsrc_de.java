@@ -163,6 +163,6 @@ public class PasswordSyncStatusAdminRsrc_de extends PasswordSyncStatusAdminRsrc
 	*/
 	public Object[][] getContents() {
 		// Always return a shallow copy of the internal table.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

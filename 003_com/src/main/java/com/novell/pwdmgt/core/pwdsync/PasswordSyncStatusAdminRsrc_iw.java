@@ -183,6 +183,6 @@ public class PasswordSyncStatusAdminRsrc_iw extends PasswordSyncStatusAdminRsrc
       // clone() copies only the outer array, so callers cannot reorder or replace rows in the
       // shared CONTENTS. The inner key/value rows are still the same objects as in CONTENTS, so a
       // caller that writes into a row changes it for every later call.
-      return (Object[][])CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }//end class PasswordSyncStatusAdminRsrc_iw

@@ -59,6 +59,6 @@ public class PasswordSyncStatusAdminRsrc_pl extends PasswordSyncStatusAdminRsrc 
 
 	@Override
 	public Object[][] getContents() {
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -147,7 +147,7 @@ public final class PasswordSyncStatusUtil extends FileUploadPortlet
    */
   public String getFileUploadFieldValue(String fieldName)
   {
-    return (String)m_formData.get(fieldName);
+    return m_formData.get(fieldName);
   }
 
   /**

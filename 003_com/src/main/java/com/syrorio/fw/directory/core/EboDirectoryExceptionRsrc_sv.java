@@ -34,6 +34,6 @@ public class EboDirectoryExceptionRsrc_sv
   {
     // Returns a copy of the outer array, so callers can't reorder or replace rows in the shared
     // table.
-    return (Object[][]) CONTENTS.clone();
+    return CONTENTS.clone();
   }
 }

@@ -32,6 +32,6 @@ public class EboDirectoryExceptionRsrc_zh_CN
   public Object[][] getContents()
   {
     // Returns a copy of the outer array so the shared table can't be reordered.
-    return (Object[][]) CONTENTS.clone();
+    return CONTENTS.clone();
   }
 }

@@ -135,6 +135,6 @@ public class EboSecurityExceptionRsrc_da extends EboSecurityExceptionRsrc
     {
         // Only the outer array is cloned. Callers can reorder or replace rows without touching
         // CONTENTS, but the inner two-element arrays are still shared.
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

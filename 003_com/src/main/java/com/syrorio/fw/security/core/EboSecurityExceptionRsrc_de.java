@@ -135,6 +135,6 @@ public class EboSecurityExceptionRsrc_de extends EboSecurityExceptionRsrc
     {
         // This is a shallow copy, so the outer array belongs to the caller. The row arrays and
         // their String values are the same objects held in CONTENTS.
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -134,6 +134,6 @@ public class EboSecurityExceptionRsrc_en extends EboSecurityExceptionRsrc
     {
         // A clone keeps callers from replacing rows in the shared static array. The clone is
         // shallow, so the inner pairs are not copied.
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

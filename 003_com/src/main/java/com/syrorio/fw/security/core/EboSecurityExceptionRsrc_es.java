@@ -68,6 +68,6 @@ public class EboSecurityExceptionRsrc_es extends EboSecurityExceptionRsrc
       // The copy is shallow: the outer array is new, so a caller reordering or replacing rows
       // leaves CONTENTS intact. The inner two-element rows are still shared, though, and writing
       // into one would change the bundle for every later caller.
-      return (Object[][])CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

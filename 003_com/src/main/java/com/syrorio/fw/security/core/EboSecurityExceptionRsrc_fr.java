@@ -67,6 +67,6 @@ public class EboSecurityExceptionRsrc_fr extends EboSecurityExceptionRsrc
    {
       // Only the outer array is duplicated. Callers may drop or reorder rows without affecting
       // CONTENTS, but the two-element rows themselves are shared with every other caller.
-      return (Object[][])CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -67,6 +67,6 @@ public class EboSecurityExceptionRsrc_it extends EboSecurityExceptionRsrc
    {
       // A shallow clone: the row array is new per call, so rearranging it cannot alter CONTENTS.
       // The individual key/value rows are shared, so writing into one would leak into all callers.
-      return (Object[][])CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -62,6 +62,6 @@ public class EboSecurityExceptionRsrc_ja extends EboSecurityExceptionRsrc
 	{
 		// The outer array is cloned so callers cannot reorder or replace rows in the shared static
 		// array. The inner rows are not copied and stay shared.
-		return (Object[][])CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

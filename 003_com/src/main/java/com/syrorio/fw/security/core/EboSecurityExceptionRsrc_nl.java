@@ -68,6 +68,6 @@ public class EboSecurityExceptionRsrc_nl extends EboSecurityExceptionRsrc
 	{
 		// This is a shallow clone. The row arrays inside are still the shared originals, so writes
 		// into a returned row would affect every caller.
-		return (Object[][])CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

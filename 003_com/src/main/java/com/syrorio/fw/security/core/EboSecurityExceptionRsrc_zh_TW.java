@@ -91,7 +91,7 @@ public class EboSecurityExceptionRsrc_zh_TW extends EboSecurityExceptionRsrc
     public Object[][] getContents() {
         // A clone keeps callers from replacing rows of the shared array, though the row arrays
         // themselves are still shared.
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 
 

@@ -45,6 +45,6 @@ public class EboSecurityMsgRsrc_da extends EboSecurityMsgRsrc
      * @return a copy of the merged contents
      */
     public Object[][] getContents() {
-        return (Object[][]) CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

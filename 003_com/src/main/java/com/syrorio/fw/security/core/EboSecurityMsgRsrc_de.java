@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_de extends EboSecurityMsgRsrc {
 	// change CONTENTS, which is built only once when the class loads. The copy is shallow. Each
 	// key and message row is still shared with CONTENTS, so writing into a row would change it for
 	// every later lookup.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

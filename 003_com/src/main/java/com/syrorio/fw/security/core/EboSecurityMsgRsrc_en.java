@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_en extends EboSecurityMsgRsrc {
 	// replaced row by row by callers. The clone is shallow, so the two-element key and message
 	// arrays stay shared. The message placeholders {0} to {2} must keep the same order and meaning
 	// across every locale bundle.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_es extends EboSecurityMsgRsrc {
 	// outer array, so swapping or removing rows leaves this bundle intact. The inner rows are
 	// shared by reference, not duplicated. A caller must treat each key and message pair as
 	// read-only, or every later lookup will see the change.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

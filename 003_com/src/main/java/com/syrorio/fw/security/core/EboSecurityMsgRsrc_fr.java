@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_fr extends EboSecurityMsgRsrc {
 	// load. The copy is shallow, so the rows themselves are shared. The doubled quotes ('') in the
 	// French messages above are needed because MessageFormat reads a single quote as an escape. A
 	// lone apostrophe would suppress the following {n} placeholders.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

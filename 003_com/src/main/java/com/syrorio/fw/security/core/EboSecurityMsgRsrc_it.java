@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_it extends EboSecurityMsgRsrc {
 	// computed once, from PRIVATE_CONTENTS, by the merge at class load. Only the outer level is
 	// copied. The key and message rows remain shared objects. The Italian messages double their
 	// apostrophes ('') so MessageFormat does not treat them as quoting.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

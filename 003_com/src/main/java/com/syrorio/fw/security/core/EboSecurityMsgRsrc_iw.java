@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_iw extends EboSecurityMsgRsrc {
 	// CONTENTS, which is built once at class load. The key and message rows are not copied. The
 	// placeholders {0} and {1} keep their indices even where the right-to-left text places them in
 	// a different visual position.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_ja extends EboSecurityMsgRsrc {
 	// copy is shallow, so each key and message pair is still the same object as in CONTENTS.
 	// Placeholder numbers must match the arguments the English bundle uses, whatever order the
 	// Japanese sentence puts them in.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

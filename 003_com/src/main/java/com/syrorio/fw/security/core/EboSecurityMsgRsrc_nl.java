@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_nl extends EboSecurityMsgRsrc {
 	// as merged at class load. The inner two-element rows are shared, not duplicated. A key
 	// missing from PRIVATE_CONTENTS relies on whatever the merge with this class name and class
 	// loader supplies.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

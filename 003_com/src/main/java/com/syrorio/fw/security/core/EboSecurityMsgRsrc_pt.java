@@ -38,7 +38,7 @@ public class EboSecurityMsgRsrc_pt extends EboSecurityMsgRsrc {
 	// cannot be reshaped by callers. Only that level is copied. Key and message rows stay shared
 	// with CONTENTS and must not be written to. Each message keeps the same numbered placeholders
 	// as the other locale bundles.
-	return (Object[][])CONTENTS.clone();
+	return CONTENTS.clone();
     }
 
 }

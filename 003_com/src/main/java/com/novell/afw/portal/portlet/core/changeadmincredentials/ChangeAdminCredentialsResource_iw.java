@@ -168,6 +168,6 @@ public class ChangeAdminCredentialsResource_iw extends ChangeAdminCredentialsRes
     // Callers get a fresh outer array, so reordering or replacing its rows leaves the shared table
     // unchanged. The clone is shallow, so each row array is still shared. Writing into a row would
     // change the key or text for every later caller.
-    return (Object[][])CONTENTS.clone();
+    return CONTENTS.clone();
   }
 }

@@ -152,5 +152,5 @@ public class ChangeAdminCredentialsResource_ja extends ChangeAdminCredentialsRes
 	     * change the shared table for every later caller.
 	     */
 	    @Override
-	    public Object[][] getContents() { return (Object[][]) CONTENTS.clone(); }
+	    public Object[][] getContents() { return CONTENTS.clone(); }
 	}

@@ -92,6 +92,6 @@ public class EboLdapDirectoryRsrc extends ListResourceBundle {
     {
         // Only the outer array is cloned; the inner key/value rows are shared with the static
         // contents.
-        return (Object[][])CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

@@ -45,6 +45,6 @@ public class EboLdapDirectoryRsrc_da extends EboLdapDirectoryRsrc {
     public Object[][] getContents()
     {
         // Returns a shallow copy so callers cannot reorder the shared outer array.
-        return (Object[][])CONTENTS.clone();
+        return CONTENTS.clone();
     }
 }

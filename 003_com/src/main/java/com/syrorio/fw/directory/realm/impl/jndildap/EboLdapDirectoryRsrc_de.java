@@ -34,6 +34,6 @@ public class EboLdapDirectoryRsrc_de extends EboLdapDirectoryRsrc
 		// clone() copies only the outer array, so a caller can reorder or replace rows without
 		// touching CONTENTS. The inner two-element rows are still shared, so changing one of them
 		// changes every later lookup.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -37,6 +37,6 @@ public class EboLdapDirectoryRsrc_en extends EboLdapDirectoryRsrc
 	{
 		// This returns a shallow copy. The outer array is new on each call, but the rows are the
 		// same objects held in CONTENTS, so callers must not edit them.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

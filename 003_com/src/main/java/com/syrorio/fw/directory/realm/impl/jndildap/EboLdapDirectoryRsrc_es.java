@@ -33,6 +33,6 @@ public class EboLdapDirectoryRsrc_es extends EboLdapDirectoryRsrc
 	{
 		// The outer array is cloned on each call, so the cached merged table cannot be replaced
 		// through the returned array. The rows inside are shared, not copied.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

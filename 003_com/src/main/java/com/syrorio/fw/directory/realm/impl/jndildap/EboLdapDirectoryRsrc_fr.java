@@ -39,6 +39,6 @@ public class EboLdapDirectoryRsrc_fr extends EboLdapDirectoryRsrc
 	{
 		// This gives a shallow copy of the merged table, so the array is new but its rows are
 		// shared with CONTENTS.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

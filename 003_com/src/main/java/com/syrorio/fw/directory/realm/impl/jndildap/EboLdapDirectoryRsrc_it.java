@@ -37,6 +37,6 @@ public class EboLdapDirectoryRsrc_it extends EboLdapDirectoryRsrc
 	public Object[][] getContents()
 	{
 		// Only the outer array is copied here; editing a row would change every later lookup.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -33,6 +33,6 @@ public class EboLdapDirectoryRsrc_iw extends EboLdapDirectoryRsrc
 	{
 		// The returned array is a fresh shallow copy; its rows are the same objects as in
 		// CONTENTS.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

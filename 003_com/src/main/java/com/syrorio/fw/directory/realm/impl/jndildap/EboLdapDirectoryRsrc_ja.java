@@ -33,6 +33,6 @@ public class EboLdapDirectoryRsrc_ja extends EboLdapDirectoryRsrc
 	{
 		// This returns a shallow clone of the merged table. The rows are shared with CONTENTS, so
 		// callers should read them and not write to them.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -38,6 +38,6 @@ public class EboLdapDirectoryRsrc_nl extends EboLdapDirectoryRsrc
 	{
 		// The outer array is copied per call, so the merged CONTENTS table is built once at class
 		// load and reused.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

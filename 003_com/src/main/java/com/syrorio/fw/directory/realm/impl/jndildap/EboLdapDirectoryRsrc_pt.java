@@ -33,6 +33,6 @@ public class EboLdapDirectoryRsrc_pt extends EboLdapDirectoryRsrc
 	{
 		// This is a shallow copy: the array is new, but the two-element rows are shared with the
 		// cached CONTENTS.
-		return (Object[][]) CONTENTS.clone();
+		return CONTENTS.clone();
 	}
 }

@@ -34,6 +34,6 @@ extends EboLdapRealmMsgRsrc
    {
       // This returns a copy of the outer array, so callers who reorder it cannot change the shared
       // table. The inner key/value rows are still shared.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

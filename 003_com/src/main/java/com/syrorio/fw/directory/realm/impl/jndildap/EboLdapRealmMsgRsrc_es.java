@@ -31,6 +31,6 @@ extends EboLdapRealmMsgRsrc
    {
       // Callers get a copy of the outer array each time, so the static table stays in its order.
       // The rows inside are not copied.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -31,6 +31,6 @@ extends EboLdapRealmMsgRsrc
    {
       // The outer array is cloned so edits by callers do not reach the shared static array. The
       // inner rows are not cloned.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -32,6 +32,6 @@ extends EboLdapRealmMsgRsrc
    {
       // The copy stops a caller from altering the shared outer array. The inner pairs are the same
       // objects.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -31,6 +31,6 @@ extends EboLdapRealmMsgRsrc
    public Object[][] getContents()
    {
       // This returns a fresh outer array on each call. The inner rows are shared.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -31,6 +31,6 @@ extends EboLdapRealmMsgRsrc
    {
       // Callers receive a copy of the outer array, so the static table is not altered. The rows
       // are not deep-copied.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }

@@ -32,6 +32,6 @@ extends EboLdapRealmMsgRsrc
    {
       // The outer array is cloned so callers cannot reorder the shared table. The inner rows stay
       // shared.
-      return (Object[][]) CONTENTS.clone();
+      return CONTENTS.clone();
    }
 }
