@@ -338,7 +338,7 @@ public final class EboNavigationHelper {
 		// The element may come from the whiteboard and belongs to a different document, so it is
 		// deep-copied into the target document before appending; appending the cached element
 		// directly would fail and would also move it out of the cache.
-		Node importedNode = (Node)document.importNode(element, true);
+		Node importedNode = document.importNode(element, true);
 		document.getFirstChild().appendChild(importedNode);
 		
 		return importedNode;

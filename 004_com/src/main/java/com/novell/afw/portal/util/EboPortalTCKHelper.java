@@ -86,7 +86,7 @@ public class EboPortalTCKHelper {
                   if (portlet != null) {
                      // Takes the text of the first child of each portlet-name; if an entry has a
                      // null node the name from the previous portlet is reused.
-                     portletName = (String) (portlet.getFirstChild()).getNodeValue();
+                     portletName = (portlet.getFirstChild()).getNodeValue();
                   }
                   System.out.println(new StringBuffer("    Found Portlet: ").append(portletName).toString());
                   Element e = doc.createElement("portlet");
@@ -331,7 +331,7 @@ public class EboPortalTCKHelper {
            // throws.
            finder.getFirstChild().setNodeValue( appName );
         }
-        Element root = (Element) doc.getDocumentElement();
+        Element root = doc.getDocumentElement();
         // Without a display-name the new entries are appended at the end
         Node						notePoint				= finder != null ? finder.getNextSibling() : null;
         Element						contextParamNode		= doc.createElement("context-param");
@@ -346,7 +346,7 @@ public class EboPortalTCKHelper {
         Element						scpEwauthCookieNameNode	= null;
         Element						servletNameNode			= null;
         Element						servletClassNode		= null;
-        nsdPortletProducerNode = (Element) doc.createElement("servlet");
+        nsdPortletProducerNode = doc.createElement("servlet");
         root.insertBefore( nsdPortletProducerNode, notePoint );
         servletNameNode = doc.createElement("servlet-name");
         servletNameNode.appendChild( doc.createTextNode( "portlet-dispatcher" ) );

@@ -53,21 +53,21 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 	public void initialize(EbiPortalContext context, Map placeholderParms) throws EboUnrecoverableSystemException{
 		try
 		{
-			EbiPortalComponentInfo componentInfo = (EbiPortalComponentInfo)context.getComponentInfo();
+			EbiPortalComponentInfo componentInfo = context.getComponentInfo();
 			m_componentId = componentInfo.getComponentName();
-			Properties contextParms = (Properties)componentInfo.getComponentDefaultValues();
-			String debugStr = (String)contextParms.getProperty("DEBUG");
+			Properties contextParms = componentInfo.getComponentDefaultValues();
+			String debugStr = contextParms.getProperty("DEBUG");
 			if(debugStr != null)
 			{
 				m_debug = new Boolean(debugStr).booleanValue();
 			}
 
 			// Get some page display characteristics from the properties file
-			m_logoImg = (String)contextParms.getProperty("LOGO_IMAGE");
-			m_cssStyleSheet = (String)contextParms.getProperty("CSS_STYLE_SHEET");
-			m_jsFile = (String)contextParms.getProperty("JAVASCRIPT_FILE");
-			m_pageTitle = (String)contextParms.getProperty("PAGE_TITLE");
-			m_themeCssUrl = (String)contextParms.getProperty("THEME_CSS_URL");
+			m_logoImg = contextParms.getProperty("LOGO_IMAGE");
+			m_cssStyleSheet = contextParms.getProperty("CSS_STYLE_SHEET");
+			m_jsFile = contextParms.getProperty("JAVASCRIPT_FILE");
+			m_pageTitle = contextParms.getProperty("PAGE_TITLE");
+			m_themeCssUrl = contextParms.getProperty("THEME_CSS_URL");
 		}
 		catch (Exception e)
 		{
@@ -141,7 +141,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 				EbiPageLayoutInfo pageLayoutInfo = null;
 				EbiLayoutInfo layoutInfo = null;
 
-				String parmVal = (String)((EbiContext)context).getEbiRequest().getParameter("isGroupPage");
+				String parmVal = ((EbiContext)context).getEbiRequest().getParameter("isGroupPage");
 				if(parmVal == null)
 				{
 					isGPage = 0;
@@ -155,7 +155,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 				if(pageName == null || pageName.length() == 0)
 				{
 					// Else pull it from the page parm
-					parmVal = (String)((EbiContext)context).getEbiRequest().getParameter("s3-page");
+					parmVal = ((EbiContext)context).getEbiRequest().getParameter("s3-page");
 					if(parmVal != null && parmVal.length() > 0)
 					{
 						pageName = parmVal;
@@ -263,7 +263,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 					System.out.println("pageInfo is null, getting default layout");
 				}
 
-				String invokePicker = (String)((EbiContext)context).getEbiRequest().getParameter("invoke_picker");
+				String invokePicker = ((EbiContext)context).getEbiRequest().getParameter("invoke_picker");
 
 				if(invokePicker != null && invokePicker.equals("true"))
 					layout.setAttribute("invoke_picker", "true");
@@ -434,7 +434,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 			{
 				holderName = "container_" + sectionIDs[i] + "_holder";
 
-				valToParse = (String)((EbiContext)context).getEbiRequest().getParameter(holderName);
+				valToParse = ((EbiContext)context).getEbiRequest().getParameter(holderName);
 				StringTokenizer st = new StringTokenizer(valToParse, "|");
 				String index;
 				String type;
@@ -466,7 +466,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 
 			// Flush the cache to make sure that the layout is changed
 			// Group pages are cached globally, user pages in the session
-			String gPage = (String)((HttpServletRequest)((EbiContext)context).getEbiRequest().getHttpServletRequest()).getParameter("isGroupPage");
+			String gPage = (((EbiContext)context).getEbiRequest().getHttpServletRequest()).getParameter("isGroupPage");
 			if(gPage != null && gPage.equalsIgnoreCase("true"))
 			{
 				EbiCacheHolder cacheHolder = (EbiCacheHolder)com.syrorio.fw.factory.EboFactory.getGlobalCacheHolder();
@@ -478,7 +478,7 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 				cacheHolder.removeObjectInCache("com.syrorio.portal.api.EbiUserPageInfo" + pageLayoutInfo.getPageName() + context.getCurrentDevice().getName());
 			}
 
-			String callingPage = (String)((EbiContext)context).getEbiRequest().getParameter("redirect");
+			String callingPage = ((EbiContext)context).getEbiRequest().getParameter("redirect");
 
 			if(callingPage != null && callingPage.length() > 0)
 			{

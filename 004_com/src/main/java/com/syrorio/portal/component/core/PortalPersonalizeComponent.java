@@ -530,7 +530,7 @@ public class PortalPersonalizeComponent implements EbiPortalComponent, EbiConsta
   }
 
   public void modifyPage(EbiPortalContext context, String pageName, String pageType) throws Exception {
-    String temp = ((HttpServletRequest)((EbiContext)context).getEbiRequest().getHttpServletRequest()).getParameter("description");
+    String temp = (((EbiContext)context).getEbiRequest().getHttpServletRequest()).getParameter("description");
     if(temp == null) temp = "";
     EbiPageLayoutInfo emi = m_portalManager.getPageLayoutInfo(context, pageName, pageType);
     emi.setDescription(temp);

@@ -1252,7 +1252,7 @@ public class LayoutSelectorPortlet extends GenericPortlet
     String controllerKey = "";
 
     // Get the current PortalRequestPath
-    EbiPortalManager portalManager = (EbiPortalManager) EboFactory.getPortalManager(context);
+    EbiPortalManager portalManager = EboFactory.getPortalManager(context);
 
     portletKey = portalManager.getPortalPathPortletKey(context);
     controllerKey = portalManager.getPortalControllerServletPath(context);

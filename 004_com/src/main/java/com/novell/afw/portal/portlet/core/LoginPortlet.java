@@ -132,7 +132,7 @@ public class LoginPortlet extends GenericPortlet
 		String title = null;
 		String vers = null;
 
-		Element util = (Element)doc.createElement("utility");
+		Element util = doc.createElement("utility");
 		root.appendChild(util);
 
 		myElement = doc.createElement("css_style_sheet");

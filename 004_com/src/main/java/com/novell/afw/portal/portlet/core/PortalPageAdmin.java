@@ -2281,7 +2281,7 @@ public class PortalPageAdmin extends GenericPortlet
 				}
 			}
 			newPageInfo.setPageName(newPageID);
-			((EbiPageLayoutInfo)newPageInfo).setDisplayName(newPageID);
+			newPageInfo.setDisplayName(newPageID);
 			
 			boolean added = false;
 			try {

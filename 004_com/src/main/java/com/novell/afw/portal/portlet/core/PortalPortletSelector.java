@@ -368,10 +368,10 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
       pageStyle = null;
       String callingPage = null;
       if (wasProcessActionFired == null) { // if processAction did not run, use the session values, otherwise the request
-        pageName = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE];
-        pageType = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE_TYPE];
-        pageStyle = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE_STYLE];
-        callingPage = (String) sessionParms[SEL_SELECTED_CALLING_PAGE];
+        pageName = sessionParms[SEL_SELECTED_PORTAL_PAGE];
+        pageType = sessionParms[SEL_SELECTED_PORTAL_PAGE_TYPE];
+        pageStyle = sessionParms[SEL_SELECTED_PORTAL_PAGE_STYLE];
+        callingPage = sessionParms[SEL_SELECTED_CALLING_PAGE];
       } else {
         pageName = request.getParameter(REQUEST_PARAM_PAGE);
         pageType = request.getParameter(REQUEST_PARAM_PAGE_TYPE);
@@ -388,10 +388,10 @@ public class PortalPortletSelector extends javax.portlet.GenericPortlet {
           pageStyle = request.getParameter(REQUEST_PARAM_PAGE_STYLE);
           callingPage = request.getParameter(REQUEST_PARAM_CALLINGPAGE);
         } else {
-          pageName = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE];
-          pageType = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE_TYPE];
-          pageStyle = (String) sessionParms[SEL_SELECTED_PORTAL_PAGE_STYLE];
-          callingPage = (String) sessionParms[SEL_SELECTED_CALLING_PAGE];
+          pageName = sessionParms[SEL_SELECTED_PORTAL_PAGE];
+          pageType = sessionParms[SEL_SELECTED_PORTAL_PAGE_TYPE];
+          pageStyle = sessionParms[SEL_SELECTED_PORTAL_PAGE_STYLE];
+          callingPage = sessionParms[SEL_SELECTED_CALLING_PAGE];
         }
       }
      

@@ -859,23 +859,23 @@ public abstract class PortalUserGroupSelection extends GenericPortlet {
     docElement.appendChild(utility);
 
     Node go_img = document.createElement("go_img");
-    go_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalContext, m_goImg)));
+    go_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, m_goImg)));
     utility.appendChild(go_img);
 
     Node next_img = document.createElement("next_img");
-    next_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalContext, m_nextImg)));
+    next_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, m_nextImg)));
     utility.appendChild(next_img);
 
     Node prev_img = document.createElement("prev_img");
-    prev_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalContext, m_prevImg)));
+    prev_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, m_prevImg)));
     utility.appendChild(prev_img);
 
     Node ok_img = document.createElement("save_img");
-    ok_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalContext, m_saveImg)));
+    ok_img.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, m_saveImg)));
     utility.appendChild(ok_img);
 
     Node principalJSFile = document.createElement("principal_javascript_file");
-    principalJSFile.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalContext, m_jsPrincipalFile)));
+    principalJSFile.appendChild(document.createTextNode(EboPortalUrlHelper.replaceAllKeywordStrings(portalContext, m_jsPrincipalFile)));
     utility.appendChild(principalJSFile);
 
     Node locale = document.createElement("locale");

@@ -1588,7 +1588,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
     try {
       if (currPref == null) {return(retValue);}
 
-      String currPrefName         = (String)currPref.getName();
+      String currPrefName         = currPref.getName();
       String keyBase = PREF_NAME_PREFIX+currPrefName;
       String[] currValues         = null;
       if (null == (request).getParameter(keyBase))
@@ -1597,7 +1597,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
         return(retValue);
       }
       boolean isInherited         = ((EbiPortletPreferences)portletPrefs).isPreferenceInherited(currPref);
-      String currDataType         = (String)currPref.getDataType();
+      String currDataType         = currPref.getDataType();
       boolean currHidden          = currPref.isHiddenFromUser();
 
       if (
@@ -1813,7 +1813,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
 
       Locale currPrefLocale = currPref.getLocale();
       String localeSpecificPrefix = ((null == currPrefLocale) ? "" : (currPrefLocale.toString()+"-"));
-      String currPrefName         = (String)currPref.getName();
+      String currPrefName         = currPref.getName();
 
       String[] newValues         = null;
       if (null == (request).getParameter(PREF_NAME_PREFIX+currPrefName))
@@ -1822,7 +1822,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
         return(false);
       }
       boolean isInherited         = ((EbiPortletPreferences)portletPrefs).isPreferenceInherited(currPref);
-      String currDataType         = (String)currPref.getDataType();
+      String currDataType         = currPref.getDataType();
       String currDisplayName      = currPref.getDisplayName();
       String currDescription      = currPref.getDescription();
       boolean currRequired        = currPref.isRequired();
@@ -2138,7 +2138,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
       {
         if (currPrefLocale == m_defaultLocale)
         {
-          targetPref = (EbiPortletPreference)((EbiPortletPreferencesWritable)portletPrefs).overridePreference(currPref.getName());
+          targetPref = ((EbiPortletPreferencesWritable)portletPrefs).overridePreference(currPref.getName());
         }
         else
         {
@@ -2262,7 +2262,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
       {
         //Registration Object could be populated, but model may not...assure
         currPortletModel = ((null != currPortletRegistration) ?
-            ((EbiPortletRegistration)currPortletRegistration).getPortletModel() : null);
+            currPortletRegistration.getPortletModel() : null);
 
         if (null == currPortletModel)
         {
@@ -2611,7 +2611,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
       }
 
       EbiPortletPreference customPreference = null;
-      customPreference = (EbiPortletPreference)workingPrefs.getPreference(customPreferenceName, m_defaultLocale);
+      customPreference = workingPrefs.getPreference(customPreferenceName, m_defaultLocale);
 
       if (null == customPreference)
       {
@@ -2944,10 +2944,10 @@ public class PortletPreferenceSheet extends GenericPortlet {
     EbiPortletModel currPortletModel = null;
     if (null != currPortletRegistration)
     {
-      currPortletModel = (EbiPortletModel)((EbiPortletRegistration)currPortletRegistration).getPortletModel();
+      currPortletModel = (currPortletRegistration).getPortletModel();
     }
 
-    EbiNovellPortletModel novellPortletModel = (EbiNovellPortletModel)((null != currPortletModel) ? (EbiNovellPortletModel)currPortletModel : null);
+    EbiNovellPortletModel novellPortletModel = ((null != currPortletModel) ? (EbiNovellPortletModel)currPortletModel : null);
 
     if (null == novellPortletModel)
     {
@@ -2957,7 +2957,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
       return(detailPreferenceList);
     }
 
-    EbiPortletPreference prefListPref = (EbiPortletPreference)workingPrefs.getPreference(prefName, m_defaultLocale);
+    EbiPortletPreference prefListPref = workingPrefs.getPreference(prefName, m_defaultLocale);
     if (null != prefListPref)
     {
       if (getDefaultEntry)
@@ -2973,7 +2973,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
         while (iter.hasNext())
         {
           currLocale = (Locale) iter.next();
-          currLocalePref = (EbiPortletPreference)workingPrefs.getPreference(prefName, currLocale);
+          currLocalePref = workingPrefs.getPreference(prefName, currLocale);
 
           DetailPreferenceInfo currPortletPreferenceInfo = new DetailPreferenceInfo(currLocale, currLocalePref);
           detailPreferenceList.add(currPortletPreferenceInfo);
@@ -3054,7 +3054,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
     }
     if (isEmpty(focusObject))
     {
-      focusObject = (String) request.getParameter(REQUEST_PARAM_FOCUS_OBJECT);
+      focusObject = request.getParameter(REQUEST_PARAM_FOCUS_OBJECT);
     }
 
     focusObject = (null != focusObject) ? focusObject : "";
@@ -3073,7 +3073,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
    */
   protected String getRequestListFocusPosition(PortletRequest request)
   {
-    String listFocusPosition = (String) request.getParameter(REQUEST_PARAM_LIST_FOCUS_POSITION);
+    String listFocusPosition = request.getParameter(REQUEST_PARAM_LIST_FOCUS_POSITION);
     listFocusPosition = (null != listFocusPosition) ? listFocusPosition : "";
 
     return(listFocusPosition);
@@ -3090,7 +3090,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
    */
   protected String getRequestDetailFocusPosition(PortletRequest request)
   {
-    String detailFocusPosition = (String) request.getParameter(REQUEST_PARAM_DETAIL_FOCUS_POSITION);
+    String detailFocusPosition = request.getParameter(REQUEST_PARAM_DETAIL_FOCUS_POSITION);
     detailFocusPosition = (null != detailFocusPosition) ? detailFocusPosition : "";
 
     return(detailFocusPosition);
@@ -3136,12 +3136,12 @@ public class PortletPreferenceSheet extends GenericPortlet {
   {
     final String methodName = "getRedirectURL() ";
 
-    String redirectURL = (String) request.getParameter(REQUEST_PARAM_REDIRECT);
+    String redirectURL = request.getParameter(REQUEST_PARAM_REDIRECT);
 
     //A portlet name is turned into a portlet url; full urls are used only when they point to this server
     if (!isEmpty(redirectURL) && !redirectURL.regionMatches(true, 0, "http", 0, 4))
     {
-      redirectURL = (String)generatePortletUrl(context, redirectURL);
+      redirectURL = generatePortletUrl(context, redirectURL);
     }
     else if (!isEmpty(redirectURL) && !isSameServerUrl(request, redirectURL))
     {
@@ -3150,7 +3150,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
 
     if (isEmpty(redirectURL))
     {
-      String callingPage = (String) request.getParameter(REQUEST_PARAM_CALLINGPAGE);
+      String callingPage = request.getParameter(REQUEST_PARAM_CALLINGPAGE);
 
       //Calling page may point back to the preference sheet
       if ((null != callingPage) && (0 > callingPage.indexOf("PortletPreferenceSheet")) &&
@@ -3173,7 +3173,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
 
     if (isEmpty(redirectURL))
     {
-      redirectURL = (String)generatePortletUrl(context, "Personalize");
+      redirectURL = generatePortletUrl(context, "Personalize");
     }
 
     return(redirectURL);
@@ -3217,7 +3217,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
     if ((null == m_portletContProxy) || (null == m_portletRegProxy))
     {
       m_portletContProxy = EboProxyFactory.getPortletContainerProxy(((EbiRequestContext)context).getServletContext());
-      m_portletRegProxy  = (EboPortletRegistryProxy)m_portletContProxy.getPortletRegistryProxy();
+      m_portletRegProxy  = m_portletContProxy.getPortletRegistryProxy();
 
       if ((null == m_portletContProxy) || (null == m_portletRegProxy))
       {
@@ -3312,7 +3312,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
     try {
 
       String key = getKey(currPortletID, currPortletInstanceID, currPrefType);
-      workingPrefs = (Object) ((request).getPortletSession()).getAttribute(key, sessionScopeForPreferences);
+      workingPrefs = ((request).getPortletSession()).getAttribute(key, sessionScopeForPreferences);
 
       if (workingPrefs == null)
       {
@@ -3327,13 +3327,13 @@ public class PortletPreferenceSheet extends GenericPortlet {
           {
             if (false == isEmpty(currPortletInstanceID))
             {
-              workingPrefs = (EbiPortletPreferencesInstanceType)currPortletInfoManager.getInstancePortletPreferences(context, currPortletInstanceID);
+              workingPrefs = currPortletInfoManager.getInstancePortletPreferences(context, currPortletInstanceID);
             }
             else
             {
               if (null != currPortletHandle)
               {
-                workingPrefs = (EbiPortletPreferencesInstanceType)currPortletInfoManager.getInstancePortletPreferences(context, currPortletHandle);
+                workingPrefs = currPortletInfoManager.getInstancePortletPreferences(context, currPortletHandle);
               }
               else
               {

@@ -1327,7 +1327,7 @@ public class PortletSettingSheet extends GenericPortlet
       {
          String localeSubst; //for string value of locale
          EbiPortalManager portalManager = EboFactory.getPortalManager(p_context);
-         PortletPreferences requestPreferences = ((PortletRequest)(javax.portlet.PortletRequest)request).getPreferences();
+         PortletPreferences requestPreferences = ((javax.portlet.PortletRequest)request).getPreferences();
          String pageTitle, logoImage, logoImage2, scriptsAddr, stylesAddr, themeAddr, MyPortalKey;
          long maxTimeout, minTimeout; //in seconds
          boolean requiredTitleDefault; //true = required, false = not required

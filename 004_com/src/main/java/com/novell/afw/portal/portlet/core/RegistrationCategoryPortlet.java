@@ -109,7 +109,7 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 				String defaultGroupName = prefs.getValue("group-name", "PortalPortletTree:");
 				// A group-name request parameter overwrites the stored preference. Without one,
 				// the stored value is kept, and it falls back to the "PortalPortletTree:" default.
-				String groupName = (String)request.getParameter("group-name");
+				String groupName = request.getParameter("group-name");
 				if (groupName != null) {
 					prefs.setValue("group-name", groupName);
 					prefs.store();
@@ -124,7 +124,7 @@ public class RegistrationCategoryPortlet extends GenericPortlet
 				EbiPortalContext ePortalContext = (EbiPortalContext)request.getAttribute("com.syrorio.portal.api.EbiPortalContext");
 				// categoryValues is a list of category names. If it is present, the registration's
 				// categories are replaced. If it is absent, they are left untouched.
-				String categoryValues = (String)request.getParameter("categoryValues");
+				String categoryValues = request.getParameter("categoryValues");
 				String registrationId = (String)request.getPortletSession(true).getAttribute(defaultGroupName + groupParameters[SELECTED_REGISTRATION_ID], PortletSession.APPLICATION_SCOPE);
 				if (categoryValues != null) {
 					// Remove all categories from registration.

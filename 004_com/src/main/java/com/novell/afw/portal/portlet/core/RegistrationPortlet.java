@@ -783,12 +783,12 @@ public class RegistrationPortlet extends GenericPortlet {
         EbiPortletAppAttribute att = (EbiPortletAppAttribute) e.next();
         
         elementAttrNameNode = doc.createElement("name");
-        String appAttributeName = ((EbiPortletAppAttribute)att).getName();
+        String appAttributeName = att.getName();
         elementAttrNameNode.appendChild(doc.createTextNode((appAttributeName == null) ? "" : appAttributeName));
         elementAttrNode.appendChild(elementAttrNameNode);
         
         elementAttrDescriptionNode = doc.createElement("description");
-        String appAttributeDescription = ((EbiPortletAppAttribute)att).getDescription(locale);
+        String appAttributeDescription = att.getDescription(locale);
         elementAttrDescriptionNode.appendChild(doc.createTextNode((appAttributeDescription == null) ? "" : appAttributeDescription));
         elementAttrNode.appendChild(elementAttrDescriptionNode);
       }
@@ -816,17 +816,17 @@ public class RegistrationPortlet extends GenericPortlet {
         EbiPortletSecurityRoleRef att = (EbiPortletSecurityRoleRef) e.next();
         
         elementAttrNameNode = doc.createElement("name");
-        String appAttributeName = ((EbiPortletSecurityRoleRef)att).getName();
+        String appAttributeName = att.getName();
         elementAttrNameNode.appendChild(doc.createTextNode((appAttributeName == null) ? "" : appAttributeName));
         elementAttrNode.appendChild(elementAttrNameNode);
         
         elementAttrDescriptionNode = doc.createElement("description");
-        String appAttributeDescription = ((EbiPortletSecurityRoleRef)att).getDescription(locale);
+        String appAttributeDescription = att.getDescription(locale);
         elementAttrDescriptionNode.appendChild(doc.createTextNode((appAttributeDescription == null) ? "" : appAttributeDescription));
         elementAttrNode.appendChild(elementAttrDescriptionNode);
 
         elementAttrLinkNode = doc.createElement("link");
-        String appAttributeLink = ((EbiPortletSecurityRoleRef)att).getLink();
+        String appAttributeLink = att.getLink();
         elementAttrLinkNode.appendChild(doc.createTextNode((appAttributeLink == null) ? "" : appAttributeLink));
         elementAttrNode.appendChild(elementAttrLinkNode);
       }

@@ -533,8 +533,8 @@ public class WirelessLayoutManager extends GenericPortlet
                 {
                 	theComponent = tmpThisIsHere.item(count);
                 	NamedNodeMap nodeMap = theComponent.getAttributes();
-                	Node portletModelIdNode =(Node)nodeMap.getNamedItem("id");
-                	Node portletSettingsInstanceNameNode = (Node)nodeMap.getNamedItem("instance"); 
+                	Node portletModelIdNode =nodeMap.getNamedItem("id");
+                	Node portletSettingsInstanceNameNode = nodeMap.getNamedItem("instance"); 
                     // The result already has quotes escaped, so it can be placed into markup
                     // attributes by the rendering page.
                     String  sTitle = getPortletDisplayName(portalContext,portletModelIdNode.getNodeValue(),portletSettingsInstanceNameNode.getNodeValue());
@@ -751,7 +751,7 @@ public class WirelessLayoutManager extends GenericPortlet
                         if (m_log.isTrace()) logTrace("getAvailableComponents", "Adding Available Component: " + components_avail[i]);
 			 			Element comp = ownDoc.createElement("component");	
 			 			comp.setAttribute("name",(String)hash.get(components_avail[i]));
-			 			comp.setAttribute("disp_name",(String)components_avail[i]);
+			 			comp.setAttribute("disp_name",components_avail[i]);
 			 			
 			 			components.appendChild(comp);
 
@@ -942,7 +942,7 @@ public class WirelessLayoutManager extends GenericPortlet
         String portletKey=null, entryKey=null, controllerKey=null;
         String newUrl = null;
 
-        EbiPortalManager manager = (EbiPortalManager) EboFactory.getPortalManager(portalContext);
+        EbiPortalManager manager = EboFactory.getPortalManager(portalContext);
 
         portletKey = manager.getPortalPathPortletKey(portalContext);
         controllerKey = manager.getPortalControllerServletPath(portalContext);
