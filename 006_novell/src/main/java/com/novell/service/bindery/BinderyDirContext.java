@@ -264,7 +264,7 @@ public class BinderyDirContext extends AtomicDirContext implements Referenceable
         {
             String objName = new String(name.substring(0, pos));
             int objID;
-            objID = ((java.lang.Integer)java.lang.Integer.valueOf(name.substring(pos + 1), 16)).intValue();
+            objID = java.lang.Integer.valueOf(name.substring(pos + 1), 16).intValue();
             objID = BinderyUtil.byteswapID(objID);
             try
             {
@@ -378,7 +378,7 @@ public class BinderyDirContext extends AtomicDirContext implements Referenceable
                 cont.setError(this, name);
                 throw cont.fillInException(namingex);
             }
-            rvcontext = (BinderyObjectDirContext)createObject(strippedname, temp, objNext.intValue(), objType.intValue(), objFlags.intValue(), objSecurity.intValue());
+            rvcontext = createObject(strippedname, temp, objNext.intValue(), objType.intValue(), objFlags.intValue(), objSecurity.intValue());
         }
         catch (NamingException namingex)
         {
@@ -406,7 +406,7 @@ public class BinderyDirContext extends AtomicDirContext implements Referenceable
 
     protected Object a_lookupLink(String name, Continuation cont) throws NamingException
     {
-        return (Object)a_lookup(name, cont);
+        return a_lookup(name, cont);
     }
 
     protected void a_modifyAttributes(String name, int mod_op, Attributes attrs, Continuation cont) throws NamingException
@@ -708,7 +708,7 @@ public class BinderyDirContext extends AtomicDirContext implements Referenceable
             Hashtable env = new Properties();
             env.put("java.naming.provider.url", oNameString);
             ReferenceFactoryImpl refFactory = new ReferenceFactoryImpl();
-            rv = (Reference)refFactory.createReference(env);
+            rv = refFactory.createReference(env);
         }
         catch (Exception e)
         {

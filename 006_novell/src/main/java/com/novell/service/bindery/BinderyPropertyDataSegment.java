@@ -91,7 +91,7 @@ public class BinderyPropertyDataSegment
   {
     try {
       // A copy is returned, so callers cannot change the stored segment.
-      return (byte[])this.segment.clone();
+      return this.segment.clone();
     } catch (Throwable t) {
       throw rethrow(t);
     }

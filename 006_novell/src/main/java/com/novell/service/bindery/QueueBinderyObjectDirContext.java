@@ -40,7 +40,7 @@ public class QueueBinderyObjectDirContext extends BinderyObjectDirContext
         referenceEnv.put("java.naming.provider.url", this.environment.getProviderURL());
         referenceEnv.put("com.novell.service.qms.naming.queueID", String.valueOf(this.binderyObjectID));
         Reference refObj = objFactory.createReference(referenceEnv);
-        obj = (Object)NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
+        obj = NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
       } catch (NamingException ne) {
         // The error is recorded on the continuation so the exception names this context and the
         // unresolved name.

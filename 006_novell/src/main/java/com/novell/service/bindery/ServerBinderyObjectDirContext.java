@@ -36,7 +36,7 @@ public class ServerBinderyObjectDirContext extends BinderyObjectDirContext
         referenceEnv.put("java.naming.provider.url", this.binderyObjectNameOnly);
 
         Reference refObj = objFactory.createReference(referenceEnv);
-        obj = (Object)NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
+        obj = NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
       } catch (NamingException ne) {
         // The error is recorded on the continuation so the exception names this context and the
         // unresolved name.

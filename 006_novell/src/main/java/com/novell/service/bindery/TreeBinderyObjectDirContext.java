@@ -40,7 +40,7 @@ public class TreeBinderyObjectDirContext extends BinderyObjectDirContext
           // as a NamingException with that exception as the root cause.
           referenceEnv.put("java.naming.provider.url", this.binderyObjectNameOnly.substring(0, 32));
           Reference refObj = objFactory.createReference(referenceEnv);
-          obj = (Object)NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
+          obj = NamingManager.getObjectInstance(refObj, null, null, getEnvironment());
         } catch (NamingException ne) {
           cont.setError(this, name);
           throw cont.fillInException(ne);

@@ -160,7 +160,7 @@ public class NCPExtensionInitialDirContext extends ComponentDirContext implement
 			continuation.setError(this, name);
 			NamingException ne = new NameNotFoundException();
 			ne.setRootCause(exception);
-			throw (NamingException)continuation.fillInException(ne);
+			throw continuation.fillInException(ne);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class NdsCaseIgnoreList implements NdsAttributeValue, SchemaSequence, Clo
   }
 
   public NdsCaseIgnoreList(String[] values) {
-    this.values = (String[]) values.clone();
+    this.values = values.clone();
   }
 
   public boolean approximate(Object object) throws Exception {
@@ -34,7 +34,7 @@ public class NdsCaseIgnoreList implements NdsAttributeValue, SchemaSequence, Clo
   public Object clone() {
     try {
       NdsCaseIgnoreList copy = (NdsCaseIgnoreList) super.clone();
-      copy.values = (String[]) values.clone();
+      copy.values = values.clone();
       return copy;
     } catch (CloneNotSupportedException e) {
       throw new InternalError();

@@ -50,7 +50,7 @@ public class NdsFAXNumber
         this.bitCount = source.bitCount;
         this.parameters = new byte[dim];
         System.arraycopy(source.parameters, 0, parameters, 0, dim);
-        this.parameters = (byte[])source.parameters.clone();
+        this.parameters = source.parameters.clone();
         this.name = source.name;
     }
 
@@ -94,7 +94,7 @@ public class NdsFAXNumber
 
             obj.telephoneNumber = telephoneNumber;
             obj.bitCount = bitCount;
-            obj.parameters = (byte[])parameters.clone();
+            obj.parameters = parameters.clone();
             obj.name = name;
 
             return (obj);

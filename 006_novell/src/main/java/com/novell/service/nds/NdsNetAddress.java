@@ -65,7 +65,7 @@ public class NdsNetAddress
                          byte[] address)
     {
         this.type = (int)type;
-        this.address = (byte[])address.clone();
+        this.address = address.clone();
 
         this.name = name;
     }
@@ -86,7 +86,7 @@ public class NdsNetAddress
             NdsNetAddress obj = (NdsNetAddress)super.clone();
 
             obj.type = type;
-            obj.address = (byte[])address.clone();
+            obj.address = address.clone();
             obj.name = name;
 
             return (obj);
@@ -148,7 +148,7 @@ public class NdsNetAddress
      */
     public byte[] getAddress()
     {
-        return ((byte[])address.clone());
+        return (address.clone());
     }
 
     public long getLength()

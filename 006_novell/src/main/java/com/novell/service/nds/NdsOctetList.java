@@ -28,7 +28,7 @@ public class NdsOctetList implements NdsAttributeValue, SchemaSequence, Cloneabl
     try {
       this.values = new byte[octets.length][];
       for (int i = 0; i < octets.length; i++)
-        this.values[i] = (byte[])octets[i].clone(); 
+        this.values[i] = octets[i].clone(); 
       this.name = name;
     } finally {}
   }
@@ -60,7 +60,7 @@ public class NdsOctetList implements NdsAttributeValue, SchemaSequence, Cloneabl
     try {
       NdsOctetList copy = (NdsOctetList)super.clone();
       // Only the outer array is cloned, so the inner byte arrays are shared with the original.
-      copy.values = (byte[][])this.values.clone();
+      copy.values = this.values.clone();
       copy.name = this.name;
       return copy;
     } catch (CloneNotSupportedException cloneNotSupportedException) {

@@ -25,7 +25,7 @@ public class NdsOctetString implements NdsAttributeValue, SchemaSequence, Clonea
    */
   private NdsOctetString(String name, byte[] octets) {
     try {
-      this.value = (byte[])octets.clone();
+      this.value = octets.clone();
       this.name = name;
     } finally {}
   }
@@ -41,7 +41,7 @@ public class NdsOctetString implements NdsAttributeValue, SchemaSequence, Clonea
   public Object clone() {
     try {
       NdsOctetString copy = (NdsOctetString)super.clone();
-      copy.value = (byte[])this.value.clone();
+      copy.value = this.value.clone();
       copy.name = this.name;
       return copy;
     } catch (CloneNotSupportedException cloneNotSupportedException) {

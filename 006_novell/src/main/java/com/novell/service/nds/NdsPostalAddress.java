@@ -21,7 +21,7 @@ public class NdsPostalAddress implements NdsAttributeValue, SchemaSequence, Clon
   
   protected NdsPostalAddress(NdsPostalAddress other) {
     try {
-      this.value = (String[])other.value.clone();
+      this.value = other.value.clone();
       this.name = other.name;
     } finally {}
   }
@@ -29,7 +29,7 @@ public class NdsPostalAddress implements NdsAttributeValue, SchemaSequence, Clon
   private NdsPostalAddress(String name, String[] lines) {
     try {
       this.name = name;
-      this.value = (String[])lines.clone();
+      this.value = lines.clone();
     } finally {}
   }
   
@@ -38,7 +38,7 @@ public class NdsPostalAddress implements NdsAttributeValue, SchemaSequence, Clon
    */
   public NdsPostalAddress(String[] lines) {
     try {
-      this.value = (String[])lines.clone();
+      this.value = lines.clone();
     } finally {}
   }
   
@@ -54,7 +54,7 @@ public class NdsPostalAddress implements NdsAttributeValue, SchemaSequence, Clon
   public Object clone() {
     try {
       NdsPostalAddress copy = (NdsPostalAddress)super.clone();
-      copy.value = (String[])this.value.clone();
+      copy.value = this.value.clone();
       copy.value[0] = this.value[0];
       copy.value[1] = this.value[1];
       copy.value[2] = this.value[2];

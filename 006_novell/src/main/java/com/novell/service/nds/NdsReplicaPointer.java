@@ -141,7 +141,7 @@ NdsReplicaPointer
                 // Copying the array means later changes to the caller's array do not reach this
                 // value; a null array throws NullPointerException here.
                 this.replicaAddressHint =
-                (NdsNetAddress[])replicaAddressHint.clone();
+                replicaAddressHint.clone();
                 this.name =
                 name;
                 return;
@@ -181,7 +181,7 @@ NdsReplicaPointer
                         newV.replicaNumber =
                         replicaNumber;
                         newV.replicaAddressHint =
-                        (NdsNetAddress[])replicaAddressHint.clone();
+                        replicaAddressHint.clone();
                         newV.name =
                         name;
                 }
@@ -281,7 +281,7 @@ NdsReplicaPointer
         getReplicaAddressHint()
         {
                 // Returns a copy, so callers cannot replace elements of the stored array.
-                return ((NdsNetAddress[]) replicaAddressHint.clone());
+                return (replicaAddressHint.clone());
         }
 
         

@@ -86,7 +86,7 @@ NdsUnknown
                 // Copying means later changes to the caller's array do not reach this value; a
                 // null array throws NullPointerException.
                 this.value =
-                (byte[])value.clone();
+                value.clone();
                 this.name =
                 "";
                 return;
@@ -106,7 +106,7 @@ NdsUnknown
                 this.syntaxId =
                 syntaxId;
                 this.value =
-                (byte[])value.clone();
+                value.clone();
                 this.name =
                 name;
                 return;
@@ -135,7 +135,7 @@ NdsUnknown
                         // The clone gets its own byte array, so changes to one do not show in the
                         // other.
                         newV.value =
-                        (byte[])value.clone();
+                        value.clone();
                         newV.name =
                         name;
                 }

@@ -154,7 +154,7 @@ public class NetWareInitialContextFactory
                     {
                         try
                         {
-                            session = (Session)enumerator.next();
+                            session = enumerator.next();
 
                             // get a service from valid sessions
                             session.getService(
@@ -183,11 +183,11 @@ public class NetWareInitialContextFactory
                         {
                             try
                             {
-                                Session sessionEntry = (Session)enumerator.next();
+                                Session sessionEntry = enumerator.next();
 
                                 // get a service from valid sessions
                                 sessionEntry.getService("com.novell.service.session.xplat.CallsService.4461766964");
-                                session = (Session)manager.getSession(sessionEntry.getDomainName());
+                                session = manager.getSession(sessionEntry.getDomainName());
                                 session.getService(
                                 "com.novell.service.session.xplat.CallsService.4461766964");
                                 break;
@@ -218,7 +218,7 @@ public class NetWareInitialContextFactory
                     {
                         // With a host named in the URL, only that host's session is tried, with no
                         // fallback.
-                        session = (Session)manager.getSessionTop(host);
+                        session = manager.getSessionTop(host);
                         // get a service from valid sessions
                         session.getService("com.novell.service.session.xplat.CallsService.4461766964");
                     }

@@ -70,14 +70,14 @@ public interface QMSJob
      * <p>
      * This value is set to 0X80.
      */
-    int QF_OPERATOR_HOLD = (int)0x80;
+    int QF_OPERATOR_HOLD = 0x80;
 
 	/**
 	 * Job already open.
 	 * <p>
 	 * An application cannot read and update information for the same job in a client queue at the same time.
 	 */
-	int JOB_ALREADY_OPEN = (int)0x882B;
+	int JOB_ALREADY_OPEN = 0x882B;
 	
 	/**
 	 * Cancels the job.

@@ -45,7 +45,7 @@ public interface QMSQueue
      * A client write to a queue fails if the Hold Jobs flag is set. If an application neglects to check the
      * flags before it attempts to submit a job, the submit fails. The value is set to 0x0001.
      */
-    int QS_CANT_ADD_JOBS = (int)0x0001;
+    int QS_CANT_ADD_JOBS = 0x0001;
     
     /**
      * Halt servers.

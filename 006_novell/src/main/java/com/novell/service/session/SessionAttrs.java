@@ -82,10 +82,10 @@ public class SessionAttrs implements Serializable
 		{
 			while(enum_.hasMoreElements())
 			{
-				SessionAttr other = (SessionAttr)enum_.next();
+				SessionAttr other = enum_.next();
 				SessionAttr mine = null;
 
-				if((mine = (SessionAttr)get(other.getSessionAttrId()))==null) return(false);
+				if((mine = get(other.getSessionAttrId()))==null) return(false);
 				if(!other.equals(mine)) return(false);
 			}
 		}

@@ -323,7 +323,7 @@ public class SessionManagerFactory
       SessionAttrs wildCardAttrs = new SessionAttrs();
       SessionEnumerator wildCardScan = sm.search(wildCardAttrs);
       while (wildCardScan.hasMoreElements()) {
-        printSession("Found", (Session)wildCardScan.next());
+        printSession("Found", wildCardScan.next());
       }
 
       System.out.println("SMF: Adding existing" + domainExisting + "...");
@@ -344,7 +344,7 @@ public class SessionManagerFactory
 
       wildCardScan = sm.search(wildCardAttrs);
       while (wildCardScan.hasMoreElements()) {
-        printSession("Found", (Session)wildCardScan.next());
+        printSession("Found", wildCardScan.next());
       }
 
       // Login runs only for a non-empty user name.
@@ -357,7 +357,7 @@ public class SessionManagerFactory
 
       wildCardScan = sm.search(wildCardAttrs);
       while (wildCardScan.hasMoreElements()) {
-        printSession("Found", (Session)wildCardScan.next());
+        printSession("Found", wildCardScan.next());
       }
 
 
@@ -373,7 +373,7 @@ public class SessionManagerFactory
 
       SessionEnumerator wildCardType = sm.search(wildCardAttrs);
       while (wildCardType.hasMoreElements()) {   
-        printSession("Found", (Session)wildCardType.next());
+        printSession("Found", wildCardType.next());
       }
       
       System.out.println("SMF: Running garbage collector...");
@@ -382,7 +382,7 @@ public class SessionManagerFactory
       System.out.println("SMF: Fifth scan...");
       SessionEnumerator wildCardScan5 = sm.search(wildCardAttrs);
       while (wildCardScan5.hasMoreElements()) {   
-        printSession("Found", (Session)wildCardScan5.next());
+        printSession("Found", wildCardScan5.next());
       }
 
       System.out.println("SMF: Done");

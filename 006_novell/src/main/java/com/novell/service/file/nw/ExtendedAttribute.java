@@ -106,7 +106,7 @@ public class ExtendedAttribute
         newExtendedAttribute.eaName = this.eaName;
         // Null data stays null. Otherwise the bytes are
         // deep-copied, so the copy's data is independent.
-        newExtendedAttribute.eaData = (this.eaData != null) ? (byte[]) this.eaData.clone() : null;
+        newExtendedAttribute.eaData = (this.eaData != null) ? this.eaData.clone() : null;
 
 		// Copy immutable members
 		newExtendedAttribute.compareString = compareString;

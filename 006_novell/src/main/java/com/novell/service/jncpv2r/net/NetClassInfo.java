@@ -187,12 +187,12 @@ public final class NetClassInfo implements NdsClassDefinitionInfo, Serializable
         type = ncinfo.type;
         className = ncinfo.className;
         classFlags = ncinfo.classFlags;
-        id = ncinfo.id == null ? null : (byte[]) ncinfo.id.clone();
-        superClasses = ncinfo.superClasses == null ? null : (String[]) ncinfo.superClasses.clone();
-        containmentClasses = ncinfo.containmentClasses == null ? null : (String[]) ncinfo.containmentClasses.clone();
-        namingAttributes = ncinfo.namingAttributes == null ? null : (String[]) ncinfo.namingAttributes.clone();
-        mandatoryAttributes = ncinfo.mandatoryAttributes == null ? null : (String[]) ncinfo.mandatoryAttributes.clone();
-        optionalAttributes = ncinfo.optionalAttributes == null ? null : (String[]) ncinfo.optionalAttributes.clone();
+        id = ncinfo.id == null ? null : ncinfo.id.clone();
+        superClasses = ncinfo.superClasses == null ? null : ncinfo.superClasses.clone();
+        containmentClasses = ncinfo.containmentClasses == null ? null : ncinfo.containmentClasses.clone();
+        namingAttributes = ncinfo.namingAttributes == null ? null : ncinfo.namingAttributes.clone();
+        mandatoryAttributes = ncinfo.mandatoryAttributes == null ? null : ncinfo.mandatoryAttributes.clone();
+        optionalAttributes = ncinfo.optionalAttributes == null ? null : ncinfo.optionalAttributes.clone();
         flags = ncinfo.flags;
         asn1ID.setData(ncinfo.asn1ID.getData());
     }

@@ -44,7 +44,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// The result replaces the buffer contents rather than adding to them, because of the
 			// setLength(0) above. StringBuffer.append of a null String adds the four characters
 			// "null".
-			replyAbbrevAttrName.append((String) remote.abbreviateName(attrName));
+			replyAbbrevAttrName.append(remote.abbreviateName(attrName));
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -390,7 +390,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			attributeName.setLength(0);
 			// toString() on a null attrName raises NullPointerException, which the catch below
 			// does not translate.
-			attributeName.append((String) s.attrName.toString());
+			attributeName.append(s.attrName.toString());
 			// The info is copied into the caller's object rather than replacing the reference, so
 			// the caller must pass a non-null NetAttributeInfo.
 			attributeInfo.copy(s.attrInfo);
@@ -470,7 +470,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// info is copied into the caller's object.
 			NetServiceRemote.ClassDef s = remote.getClassDef(enumerationHandle);
 			className.setLength(0);
-			className.append((String) s.className.toString());
+			className.append(s.className.toString());
 			classInfo.copy(s.classInfo);
 
 		}
@@ -504,7 +504,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// throws NullPointerException, which is not translated.
 			String s = remote.getClassItem(filter);
 			out.setLength(0);
-			out.append((String) s.toString());
+			out.append(s.toString());
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -618,7 +618,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// leaves them untouched.
 			NetServiceRemote.ObjectName s = remote.getObjectName(enumerationHandle);
 			objectName.setLength(0);
-			objectName.append((String) s.objectName.toString());
+			objectName.append(s.objectName.toString());
 			// Copies the value out of the struct's holder, so the caller never shares the
 			// remote-side holder object.
 			attrCount.setValue(s.attrCount.getValue());
@@ -675,7 +675,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// int is the partition type.
 			NetServiceRemote.StrInt s = remote.getPartitionInfo(iterationHandle);
 			partitionTypeName.setLength(0);
-			partitionTypeName.append((String) s.strValue.toString());
+			partitionTypeName.append(s.strValue.toString());
 			partitionType.setValue(s.intValue.intValue());
 
 		}
@@ -694,7 +694,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// empty.
 			partitionRoot.setLength(0);
 			String s = remote.getPartitionRoot(distinguishedName);
-			partitionRoot.append((String) s);
+			partitionRoot.append(s);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -730,7 +730,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// output.
 			NetServiceRemote.StrInt s = remote.getServerName(iterationHandle);
 			serverDistinguishedName.setLength(0);
-			serverDistinguishedName.append((String) s.strValue.toString());
+			serverDistinguishedName.append(s.strValue.toString());
 			address.setValue(s.intValue.intValue());
 
 		}
@@ -761,7 +761,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 		try {
 			NetServiceRemote.SyntaxDef s = remote.getSyntaxDef(enumerationHandle);
 			syntaxName.setLength(0);
-			syntaxName.append((String) s.syntaxName.toString());
+			syntaxName.append(s.syntaxName.toString());
 			syntaxDef.copy(s.syntaxDef);
 
 		}
@@ -1201,7 +1201,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// Cleared before the call, so the buffer is empty if the ID lookup fails.
 			attrName.setLength(0);
 			String s = remote.mapIDToName(ID);
-			attrName.append((String) s);
+			attrName.append(s);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -1578,7 +1578,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 			// distinguishedName is cleared only after the remote read succeeds.
 			NetServiceRemote.ObjectInfo s = remote.readObjectInfo(path);
 			distinguishedName.setLength(0);
-			distinguishedName.append((String) s.distinguishedName.toString());
+			distinguishedName.append(s.distinguishedName.toString());
 			objectInfo.copy(s.objectInfo);
 
 		}
@@ -1713,7 +1713,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 
 			// Cleared before the remote call. As in abbreviateName, a null result appends "null".
 			newBaseObjectDN.setLength(0);
-			newBaseObjectDN.append((String) remote.replaceAttrNameAbbrev(baseObjectDN));
+			newBaseObjectDN.append(remote.replaceAttrNameAbbrev(baseObjectDN));
 
 		}
 		catch (java.rmi.RemoteException re) {

@@ -862,7 +862,7 @@ public class QueueDirContext extends AtomicDirContext implements
      * @exception NamingException if a NamingException occurs
      */
     public Hashtable getEnvironment() throws NamingException {
-        return (Hashtable)environment.getEnvironment(true);
+        return environment.getEnvironment(true);
     }
     
     /**
@@ -914,7 +914,7 @@ public class QueueDirContext extends AtomicDirContext implements
         } catch (Exception e) {
             throw NSIExceptionBuilder.build(e);
         }
-        return (int)queueStatus.intValue();
+        return queueStatus.intValue();
     }
     
     /**
@@ -1024,7 +1024,7 @@ public class QueueDirContext extends AtomicDirContext implements
             attrs = getAttributes("");
             while (filter.hasMoreElements()) {
                 comp = false;
-                SearchStringComponent ssc = (SearchStringComponent)filter.next();
+                SearchStringComponent ssc = filter.next();
                 Attribute attr = attrs.get(ssc.getAttributeId());
                 
                 // A missing attribute makes the component false; type 4 only checks for presence

@@ -75,7 +75,7 @@ public class SessionManagerState extends SessionState {
       Vector v = new Vector();
       SessionEnumerator e = getChildren();
       while((result == null) && (e.hasMoreElements())) {
-        Session s = (Session)e.next();
+        Session s = e.next();
         try {
           result = s.getSession(uniqueId,
                                 env);
@@ -160,7 +160,7 @@ public class SessionManagerState extends SessionState {
       try {
         o = Class.forName(st.nextToken()).newInstance();
         InitialSessionFactory isf = (InitialSessionFactory)o;
-        SessionImpl is = (SessionImpl)isf.getInitialSession((SessionManager)attachedSession);
+        SessionImpl is = isf.getInitialSession((SessionManager)attachedSession);
         attachedSession.addChild(is);
       }
       catch (Exception e) {

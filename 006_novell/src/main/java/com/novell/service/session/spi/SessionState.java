@@ -72,7 +72,7 @@ public abstract class SessionState extends UnicastRemoteObject
     if(result == null) {
       SessionEnumerator e = getChildren();
       while (e.hasMoreElements() && (result == null)) {
-        Session skeleton = (Session) e.next();
+        Session skeleton = e.next();
         result = skeleton.findSession(uniqueId);
       }
     }
@@ -246,14 +246,14 @@ public abstract class SessionState extends UnicastRemoteObject
     validateChildren();
     Vector v = new Vector();
     String [] keys = new String[attrs.count()];
-    SessionAttrEnumerator e = (SessionAttrEnumerator)attrs.getAttributes();
+    SessionAttrEnumerator e = attrs.getAttributes();
 	int i=0;
 	while (e.hasMoreElements()) {
       keys[i++] = e.next().getSessionAttrId();
 	}
 	SessionEnumerator se = getChildren();
 	while (se.hasMoreElements()) {
-	  Session child = (Session)se.next();
+	  Session child = se.next();
 	  if (child.getAttributes(keys).matchesSubset(attrs)) v.addElement(child);
 	  try {
 	  if (child.hasChildren()) {
@@ -294,7 +294,7 @@ public abstract class SessionState extends UnicastRemoteObject
     validateChildren();
     SessionEnumerator children = getChildren();
     while (children.hasMoreElements()) {
-      Session s = (Session)children.next();
+      Session s = children.next();
       try {
       	s.validateLinks();
       } catch (InvalidSessionException e) {

@@ -204,10 +204,10 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
             try {
                 a = (Attribute) new FSAttribute( "Extended Attribute",
                                                eaeClone,
-                                               (SchemaAttrDef)
+
                                                 new SchemaAttrDef( 1,
                                                                    environment ),
-                                               (SchemaSyntaxDef)
+
                                                 new SchemaSyntaxDef( 1,
                                                                    environment )
                                                );
@@ -389,7 +389,7 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
                 new EAEnumeratorImpl(environment, dataAccessable, true );
             boolean flag = true; // ignore case by default
             while( tempValue.hasMoreElements() ) {
-                ExtendedAttribute tempAttr = (ExtendedAttribute)tempValue.next();
+                ExtendedAttribute tempAttr = tempValue.next();
                 synchronized (ms) {
                     passed = SearchStringComponent.compareSubString(ms.getName(),
                                                                 tempAttr.getName(),

@@ -125,12 +125,12 @@ public class EffectiveRightsImpl extends com.novell.service.file.nw.EffectiveRig
 
         Attribute a = (Attribute) new FSAttribute("Effective Rights",
                                                   clone,
-                                                  (SchemaAttrDef)
+
                                                     new SchemaAttrDef(
                                                         7,
                                                         environment
                                                         ),
-                                                  (SchemaSyntaxDef)
+
                                                     new SchemaSyntaxDef(
                                                         7,
                                                         environment

@@ -165,7 +165,7 @@ public class ObjectNameImpl extends ObjectName {
     public static int swap32(int d) {
         int[] c = new int[4];
         for (int x = 3; x >= 0; x--) {
-            c[x] = (int) ((d >>> (8 * x)) & 0xff);
+            c[x] = ((d >>> (8 * x)) & 0xff);
             if (c[x] < 0) {
                 c[x] &= 0xff;
             }

@@ -164,9 +164,9 @@ class ContextFactoryImpl
 
                 // Example: "SRV/VOL:PUBLIC" gives server "SRV" and path "VOL:PUBLIC". Components
                 // after the second are ignored.
-                String serverName = (String) cname.get(0);
+                String serverName = cname.get(0);
 
-                String path = (String) cname.get(1);
+                String path = cname.get(1);
 
                 returnedObject = getObjectInstance(serverName, path, environment);
             }

@@ -146,7 +146,7 @@ public class DirectoryDirContext extends DirEntryDirContext implements NetwareDi
         try {
             // A lookup that succeeds, whether for a bound reference or a real entry, means the
             // name is already in use.
-            obj = (Object)c_lookup(name,cont);
+            obj = c_lookup(name,cont);
         }
         //we lookup failed, let's try and create
         //everything is OK, but we should remember to set this to null

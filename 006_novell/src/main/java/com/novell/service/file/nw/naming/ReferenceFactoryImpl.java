@@ -34,7 +34,7 @@ public class ReferenceFactoryImpl implements ReferenceFactory  {
 	{
 		String path = "";
 		// Get a name for this context.
-		DirEntryDirContext nwDEDC = (DirEntryDirContext) dentcontext;
+		DirEntryDirContext nwDEDC = dentcontext;
 		String serverName = nwDEDC.getServerName();
 		NameParser nameParser = nwDEDC.getNameParser( path );
 		com.novell.service.file.nw.naming.DirEntryDirContext nwDEDCIterator = nwDEDC;

@@ -124,7 +124,7 @@ public class ReferencePageImpl implements ReferencePage {
 		
 		ObjectOutputStream	o = new ObjectOutputStream( out);
 		Enumeration	e = hash.keys();
-		o.writeInt(( int)hash.size());
+		o.writeInt(hash.size());
 		
 		while( e.hasMoreElements()) {
 			key = (String)e.nextElement();

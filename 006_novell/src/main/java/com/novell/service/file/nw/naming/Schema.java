@@ -298,7 +298,7 @@ public class Schema implements DirContext {
 		// reach the NameNotFoundException further down.
 		if( nameElems.size() < 3) {
 			for( int i = 0; i < bindings.length; i++) {
-				if( bindings[i].getName().equalsIgnoreCase(( String)nameElems.get(0))) {
+				if( bindings[i].getName().equalsIgnoreCase(nameElems.get(0))) {
 					index = i;
 					break;
 				}
@@ -312,11 +312,11 @@ public class Schema implements DirContext {
 		if( nameElems.size() == 2) {
 			int	nameType;
 			switch( index) {
-				case 0:		nameType = SchemaClassDef.typeFromName((String)nameElems.get(1));
+				case 0:		nameType = SchemaClassDef.typeFromName(nameElems.get(1));
 							break;
-				case 1:		nameType = SchemaAttrDef.typeFromName((String)nameElems.get(1));
+				case 1:		nameType = SchemaAttrDef.typeFromName(nameElems.get(1));
 							break;
-				case 2:		nameType = SchemaSyntaxDef.typeFromName((String)nameElems.get(1));
+				case 2:		nameType = SchemaSyntaxDef.typeFromName(nameElems.get(1));
 							break;
 				default:	nameType = -1;
 							break;																																

@@ -122,7 +122,7 @@ public class NdsDirContext extends DirContextWrapper
     public DirContext createSubcontext(Name name, Attributes attributes)
         throws NamingException {
 
-        DirContext context = ((DirContext)impl).createSubcontext(name, attributes);
+        DirContext context = impl.createSubcontext(name, attributes);
 
         if (context instanceof NdsDirContextWrappable) {
 
@@ -310,7 +310,7 @@ public class NdsDirContext extends DirContextWrapper
     public DirContext getSchema(Name name)
         throws NamingException {
 
-        DirContext schema = ((DirContext)impl).getSchema(name);
+        DirContext schema = impl.getSchema(name);
 
         if (schema instanceof SchemaDirContextWrappable) {
 
@@ -326,7 +326,7 @@ public class NdsDirContext extends DirContextWrapper
     public DirContext getSchemaClassDefinition(Name name)
         throws NamingException {
 
-        DirContext schema = ((DirContext)impl).getSchemaClassDefinition(name);
+        DirContext schema = impl.getSchemaClassDefinition(name);
 
         if (schema instanceof SchemaDirContextWrappable) {
 
@@ -517,7 +517,7 @@ public class NdsDirContext extends DirContextWrapper
                                     SearchControls controls)
         throws NamingException {
 
-        NamingEnumeration enumerator = ((DirContext)impl).search(name,
+        NamingEnumeration enumerator = impl.search(name,
                                                                  filter,
                                                                  controls);
 
@@ -539,7 +539,7 @@ public class NdsDirContext extends DirContextWrapper
                                     SearchControls controls)
         throws NamingException {
 
-        NamingEnumeration enumerator = ((DirContext)impl).search(name,
+        NamingEnumeration enumerator = impl.search(name,
                                                            filter,
                                                            object,
                                                            controls);
@@ -561,7 +561,7 @@ public class NdsDirContext extends DirContextWrapper
                                     String[] identifiers)
         throws NamingException {
 
-        NamingEnumeration enumerator = ((DirContext)impl).search(name,
+        NamingEnumeration enumerator = impl.search(name,
                                                            attributes,
                                                            identifiers);
 

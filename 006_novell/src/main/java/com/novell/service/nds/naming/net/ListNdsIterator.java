@@ -417,7 +417,7 @@ public class ListNdsIterator implements NdsIterator, Cloneable {
 				// A context is created only when the caller asked for objects; otherwise nc stays
 				// null.
 				if ( retObj )
-					nc = ( Context )factory.getContextInstance( so.getName( ), 
+					nc = factory.getContextInstance( so.getName( ), 
 															so.getNdsObjectInfo( ), 
 															environment );
 				// The result carries only the last component of the parsed name, not the full

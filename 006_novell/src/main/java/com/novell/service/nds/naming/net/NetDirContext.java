@@ -755,7 +755,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			throws NamingException 
 	{
 			NdsName ndsName = (NdsName)name.clone();
-			NdsName ndsNameInstance = (NdsName)this.getNameInstance();
+			NdsName ndsNameInstance = this.getNameInstance();
 
 			ndsName.addAll(0,ndsNameInstance);
 
@@ -1400,8 +1400,8 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			// The parent names are compared without type prefixes and ignoring case. If they
 			// match, only the last component changes and a relative rename is enough; otherwise
 			// the entry is moved under a new parent.
-			NdsName oldTlNdsName = (NdsName)((NdsName)oldNdsName.getPrefix(oldNdsName.size() - 1)).getTypelessName();
-			NdsName newTlNdsName = (NdsName)((NdsName)newNdsName.getPrefix(newNdsName.size() - 1)).getTypelessName();
+			NdsName oldTlNdsName = ((NdsName)oldNdsName.getPrefix(oldNdsName.size() - 1)).getTypelessName();
+			NdsName newTlNdsName = ((NdsName)newNdsName.getPrefix(newNdsName.size() - 1)).getTypelessName();
 			if (oldTlNdsName.getCanonicalString().equalsIgnoreCase(newTlNdsName.getCanonicalString()))
 				service.modifyRDN(oldNdsName.getCanonicalString(),
 					newNdsName.getCanonicalString(),
@@ -1833,7 +1833,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			try
 			{
 				service.getEffectiveRights(
-					(String)maskObjectName,distinguishedName, "[All Attributes Rights]",
+					maskObjectName,distinguishedName, "[All Attributes Rights]",
 					rights);
 				NdsAttributeRights  obrights = new NdsAttributeRights(rights.getValue());
 				return obrights;
@@ -2290,7 +2290,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 		}
 		else
 		{
-			return (Context)partitionFactory.getContextInstance(
+			return partitionFactory.getContextInstance(
 				"","Partition Root",environment);
 
 		}

@@ -880,7 +880,7 @@ public class NetPartitionDirContext extends AtomicDirContext implements NdsDataA
 
             // This loop consumes the parser, so each Rfc1960Parser can serve only one call.
             while (srp.hasMoreElements()) {
-                SearchStringComponent next = (SearchStringComponent) srp.next();
+                SearchStringComponent next = srp.next();
 
                 match = false;
 

@@ -943,7 +943,7 @@ implements NdsPartition,NdsDataAccessor,PartitionDirContextWrappable
             while (searchFilter.hasMoreElements())
             {
                 cmpRes = false;
-                scc = (SearchStringComponent)searchFilter.next();
+                scc = searchFilter.next();
                 // retrieve attribute values for the scc attribute id
                 nativeAttr = nActs.get(scc.getAttributeId());
 

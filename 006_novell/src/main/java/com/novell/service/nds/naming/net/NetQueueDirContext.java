@@ -137,7 +137,7 @@ extends NetDirContext
     String getResourceID()
     throws NamingException
     {
-		NetService nSvc = (NetService)getService(getServerName());
+		NetService nSvc = getService(getServerName());
 		com.novell.java.lang.IntegerBuffer resourceID = new com.novell.java.lang.IntegerBuffer(0);
 
         try {
@@ -165,7 +165,7 @@ extends NetDirContext
 		// remove the type information
 		Name hostServerName = ((NdsName)nameParser.parse(getHostServer())).getTypelessName();
 		// the host server is a single terminal component
-		String serverName = (String)hostServerName.get(hostServerName.size()-1);
+		String serverName = hostServerName.get(hostServerName.size()-1);
 
 		return serverName;
 	}
@@ -229,7 +229,7 @@ extends NetDirContext
     	    	throw new NSIException();
     	    }
     	    // use first session
-    	    Session initSess = (Session) e.next();
+    	    Session initSess = e.next();
 
             // naming context can only be NDS
 

@@ -132,7 +132,7 @@ public abstract class NetSchemaContainerDirContext extends NetSchemaDirContext
 				// If the name exists, the recursive call takes the non-null branch and recreates
 				// the entry from these existing attributes. Otherwise it falls back to a plain
 				// rebind of obj.
-				attr = (Attributes) getAttributes(name);
+				attr = getAttributes(name);
 				environment.addToEnvironment("java.naming.nds.classAttributeLevel", classLevelString);
 			} catch
 			(NamingException ne) {

@@ -142,8 +142,8 @@ public abstract class NetSchemaDefinitionDirContext extends NetSchemaDirContext
 			// curMod is assigned before the call, so it holds the failing item. For example, with
 			// four mods failing at index 1, items 1, 2 and 3 are reported as unexecuted.
 			errMods.addElement(new ModificationItem(
-				((ModificationItem)curMod).getModificationOp(),
-				((ModificationItem)curMod).getAttribute()));
+				curMod.getModificationOp(),
+				curMod.getAttribute()));
 			
 			// the failed modification is already listed; continue with the rest
 			for (i++; i < mods.length; i++)

@@ -59,7 +59,7 @@ public class NetSyntaxDefinitionDirContext extends
 
         // Last component of the name; may still carry a "type=" prefix.
         Name ndsName = getNameInstance();
-        atomicName = (String) ndsName.get(ndsName.size() - 1);
+        atomicName = ndsName.get(ndsName.size() - 1);
 
     }
 
@@ -67,7 +67,7 @@ public class NetSyntaxDefinitionDirContext extends
     protected Hashtable getAttrItems() throws NamingException {
         Hashtable<String, BasicAttribute> attrs = new Hashtable<String, BasicAttribute>();
 
-        NetService service = (NetService) environment.getService();
+        NetService service = environment.getService();
         NetIterationHandle iter = new NetIterationHandle(service,
                 40);
 
@@ -131,14 +131,14 @@ public class NetSyntaxDefinitionDirContext extends
         // Syntax definitions cannot be modified. Both forms record this context in the
         // continuation with an empty remaining name and throw OperationNotSupportedException.
         cont.setError(this, "");
-        throw (NamingException) cont.fillInException(new OperationNotSupportedException());
+        throw cont.fillInException(new OperationNotSupportedException());
     }
 
     protected void schema_modifyAttributes(ModificationItem[] mods,
                                            Continuation cont)
             throws NamingException {
         cont.setError(this, "");
-        throw (NamingException) cont.fillInException(new OperationNotSupportedException());
+        throw cont.fillInException(new OperationNotSupportedException());
     }
 
 }
