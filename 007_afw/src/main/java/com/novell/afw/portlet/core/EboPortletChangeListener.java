@@ -65,7 +65,7 @@ public class EboPortletChangeListener extends EboResourceListener implements Ebi
                     return;
                 }
                 boolean verbose = revt.getResource().getMeta().getVerbose();
-                EboPortletManager pm = (EboPortletManager)m_container.getPortletManager();
+                EboPortletManager pm = m_container.getPortletManager();
                 EboResourceElement res = revt.getResourceElement();
                 
                 if (res != null)
@@ -81,7 +81,7 @@ public class EboPortletChangeListener extends EboResourceListener implements Ebi
 
                     // let's check to see if it's a portlet 
                     boolean isPortlet = ((res.isClass()) && (res.getClassDef() != null) && 
-                        (javax.portlet.Portlet.class.isAssignableFrom((Class)res.getClassDef())));
+                        (javax.portlet.Portlet.class.isAssignableFrom(res.getClassDef())));
                     if (this.getLog().isTrace())
                     {
                         String msg = this.getResourceManager().buildMessage(m_bdlid, 
@@ -92,7 +92,7 @@ public class EboPortletChangeListener extends EboResourceListener implements Ebi
                     {
                         // this properly handles a situation where an existing portlet is being
                         // modified (i.e. the underlying portlet class is being re-implemented).
-                        String className = ((Class)res.getClassDef()).getName();
+                        String className = res.getClassDef().getName();
                         try
                         {
                             // Every model whose class name matches is destroyed, so one class
@@ -158,8 +158,8 @@ public class EboPortletChangeListener extends EboResourceListener implements Ebi
                                     {
                                         // write a trace message to notify on the new
                                         // portlet's ID if it's registered
-                                        EbiNovellPortletModel model = ((EbiNovellPortletModel)
-                                            infoMgr.getPortletModel(portletName));
+                                        EbiNovellPortletModel model =
+                                            infoMgr.getPortletModel(portletName);
                                         // The model is looked up again after auto-registration so
                                         // the trace shows the ID just assigned; a null ID means
                                         // nothing was registered and no message is written.

@@ -625,12 +625,12 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
       }
       // The interaction response is built only after processAction returns normally. Its redirect
       // URL and properties come from the action response.
-      EbiBlockingInteractionResponse interactionResponse = (EbiBlockingInteractionResponse) EboWsrpObjectUtil.createBlockingInteractionResponse( response, markupParams);
+      EbiBlockingInteractionResponse interactionResponse = EboWsrpObjectUtil.createBlockingInteractionResponse( response, markupParams);
 
       Extension[] extensions = createExtensionArray(markupParams, interactionParams);
       interactionResponse.setExtensions(extensions);
 
-      ((EboBlockingInteractionResponse)interactionResponse).setProperties(((ActionResponseImpl)actionResponse).getProperties());//Set properties from action response
+      ((EboBlockingInteractionResponse)interactionResponse).setProperties(actionResponse.getProperties());//Set properties from action response
 
       // Set the redirect URL from the action response, if there is one
       interactionResponse.setRedirectURL(actionResponse.getRedirectLocation());
@@ -666,7 +666,7 @@ public class EboPortletContainer implements EbiPortletContainerLocal, EbiPortlet
 
         // Invoke the render method on the portlet
         theInstance.render(renderRequest, renderResponse);
-        EbiMarkupResponse markupResponse = (EbiMarkupResponse) EboWsrpObjectUtil.createMarkupResponse( response);
+        EbiMarkupResponse markupResponse = EboWsrpObjectUtil.createMarkupResponse( response);
 
         // Set the markup response for the operation
         if ( ((PortletResponseImpl)renderResponse).isOutputStreamInIllegalState())

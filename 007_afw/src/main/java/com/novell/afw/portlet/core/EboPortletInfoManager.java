@@ -181,7 +181,7 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
 
 			// The cache is named by class plus context name, so each portlet application gets its
 			// own server-lifetime cache.
-			m_serverCache = (EbiSrvLifetimeCacheHolder)
+			m_serverCache =
 				EboFactory.getServerLifetimeCacheHolder(
 						"com.syrorio.fw.api.EbiSrvLifetimeCacheHolder",
 						this.getClass().getName() +
@@ -577,7 +577,7 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             {
 	            userPrefs = (EbiPortletPreferencesUserType)
 	            m_castorHelper.xmlToObject(
-	            		(String) userPrefInfo.getPreferenceData(), 
+	            		userPrefInfo.getPreferenceData(), 
 	            		EboPortletPreferencesUser.class);
             }
             
@@ -588,7 +588,7 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             EbiPortletPreferencesInstanceType parentPrefs;
             // The uncloned cached instance is enough here since it is only linked as the parent.
             // On a miss, the full lookup runs the read-access check; on a hit it is run here.
-            parentPrefs = (EbiPortletPreferencesInstanceType)
+            parentPrefs =
               getInstancePreferencesInCache(portletHandle, 
               		false);
             

@@ -192,7 +192,7 @@ public abstract class EboPortletPreferenceAbstract
 	 * @return XML for this object
 	 */
 	public String getDisplayableXML() throws EboUnrecoverableSystemException {
-		return displayCastorHelper.objectToXml((com.novell.afw.portlet.core.EboPortletPreferenceAbstract)this, TAG_NAME_PRREFERENCE);
+		return displayCastorHelper.objectToXml(this, TAG_NAME_PRREFERENCE);
 	}	
 	
     protected void setFinal(boolean b) {

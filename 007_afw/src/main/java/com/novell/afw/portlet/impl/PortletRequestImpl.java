@@ -317,7 +317,7 @@ public abstract class PortletRequestImpl implements PortletRequest
     if (name == null)
       throw new IllegalArgumentException("name");
     String[] values = (String[]) m_parameters.get(name);
-    return values == null ? null : (String[]) values.clone();
+    return values == null ? null : values.clone();
   }
 
   public Map getParameterMap()
