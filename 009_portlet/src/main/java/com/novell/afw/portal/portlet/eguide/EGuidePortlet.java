@@ -602,7 +602,7 @@ public class EGuidePortlet extends GenericPortlet
             // For each attribute, we need to set the value of its corresponding
             // column.  xpath to get row... object->attribute[name="blah"]
             NodeList nl = XPathAPI.selectNodeList(searchResultsDocument,
-                    "Novell/eGuide/list/object/attribute" + "[name='" + (String) list_col_prefs[k] +
+                    "Novell/eGuide/list/object/attribute" + "[name='" + list_col_prefs[k] +
                     "']" + "/column");
             
             for (int m = 0, level = nl.getLength(); m < level; m++)

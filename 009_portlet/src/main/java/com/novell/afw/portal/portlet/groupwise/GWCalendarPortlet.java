@@ -202,7 +202,7 @@ public class GWCalendarPortlet extends GenericPortlet
 			if (request.getParameter("GW6PARM") != null)
 			{
 				PortletSession session = request.getPortletSession();
-				String gwSessionId = (String) request.getParameter("GW6PARM");
+				String gwSessionId = request.getParameter("GW6PARM");
 				user = (String) session.getAttribute(gwSessionId+"."+"User", PortletSession.APPLICATION_SCOPE);
 				pwd = (String) session.getAttribute(gwSessionId+"."+"Password", PortletSession.APPLICATION_SCOPE);
 				host = (String) session.getAttribute(gwSessionId+"."+"Server", PortletSession.APPLICATION_SCOPE);

@@ -189,9 +189,9 @@ public class GWMailCalendarPortlet extends GenericPortlet
 		        
 		        newNode2 = outDoc.createElement("Child1a");
 		        if (!(tableVal.equals(GWMAIL_TAB)))
-		        	newNode2.appendChild(outDoc.createTextNode((String)prefs.getValue(InActiveTabColor, "white")));
+		        	newNode2.appendChild(outDoc.createTextNode(prefs.getValue(InActiveTabColor, "white")));
 		        else
-		        	newNode2.appendChild(outDoc.createTextNode((String)prefs.getValue(ActiveTabColor, "deepskyblue")));
+		        	newNode2.appendChild(outDoc.createTextNode(prefs.getValue(ActiveTabColor, "deepskyblue")));
 		        cfNode.appendChild(newNode2);
 		 
 				newNode2 = outDoc.createElement("Child2");
@@ -203,9 +203,9 @@ public class GWMailCalendarPortlet extends GenericPortlet
 				
 		        newNode2 = outDoc.createElement("Child2a");
 		        if (!(tableVal.equals(GWCALENDAR_TAB)))
-		        	newNode2.appendChild(outDoc.createTextNode((String)prefs.getValue(InActiveTabColor, "white")));
+		        	newNode2.appendChild(outDoc.createTextNode(prefs.getValue(InActiveTabColor, "white")));
 		        else
-		        	newNode2.appendChild(outDoc.createTextNode((String)prefs.getValue(ActiveTabColor, "deepskyblue")));
+		        	newNode2.appendChild(outDoc.createTextNode(prefs.getValue(ActiveTabColor, "deepskyblue")));
 		       cfNode.appendChild(newNode2);
 		        
 				newNode2 = outDoc.createElement("Child");

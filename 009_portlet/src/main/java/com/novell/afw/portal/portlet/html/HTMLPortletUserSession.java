@@ -606,7 +606,7 @@ public class HTMLPortletUserSession
       // Build the new set of request parameters
       String param = null;
       m_requestHeaderParams = new Properties();
-      Enumeration params = ((PortletRequest)request).getPropertyNames();
+      Enumeration params = request.getPropertyNames();
       // Headers that appear more than once keep only the value getProperty returns.
       while ((params != null) && (params.hasMoreElements()))
       {
@@ -624,7 +624,7 @@ public class HTMLPortletUserSession
          }
          else
          {
-            m_requestHeaderParams.setProperty(param, ((PortletRequest)request).getProperty(param));
+            m_requestHeaderParams.setProperty(param, request.getProperty(param));
          }
       }
 

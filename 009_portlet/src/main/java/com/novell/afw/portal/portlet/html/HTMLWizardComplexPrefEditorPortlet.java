@@ -99,7 +99,7 @@ public class HTMLWizardComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
             }
             
             Node wizSummaryNode = nl.item(0);
-            Node theDataNode = (Node)XPathAPI.selectSingleNode(wizSummaryNode,"THEDATA");
+            Node theDataNode = XPathAPI.selectSingleNode(wizSummaryNode,"THEDATA");
             if ( theDataNode!=null )
             {
                 return;
@@ -771,7 +771,7 @@ public class HTMLWizardComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
             return;
         }
         
-        Node dataNode = (Node) XPathAPI.selectSingleNode(wizSum,"THEDATA");
+        Node dataNode = XPathAPI.selectSingleNode(wizSum,"THEDATA");
         if ( dataNode != null )
         {
             wizSum.removeChild(dataNode);
@@ -831,11 +831,11 @@ public class HTMLWizardComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 	    if ( wizSum != null )
 	    {
 	        String sTagStr = "start-tag";
-	        Node sTagNode = (Node) XPathAPI.selectSingleNode(wizSum,sTagStr);
+	        Node sTagNode = XPathAPI.selectSingleNode(wizSum,sTagStr);
 	        HTMLPortletUtil.replaceChildTextNode(baseDoc, sTagNode, newTag);
 
 	        String eTagStr = "end-tag";
-	        Node eTagNode = (Node) XPathAPI.selectSingleNode(wizSum,eTagStr);
+	        Node eTagNode = XPathAPI.selectSingleNode(wizSum,eTagStr);
 	        HTMLPortletUtil.replaceChildTextNode(baseDoc, eTagNode, newEndTag);
 	    }
 	}
@@ -847,11 +847,11 @@ public class HTMLWizardComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 	    if ( wizSum != null )
 	    {
 	        String sTagStr = "start-tag";
-	        Node sTagNode = (Node) XPathAPI.selectSingleNode(wizSum,sTagStr);
+	        Node sTagNode = XPathAPI.selectSingleNode(wizSum,sTagStr);
 	        HTMLPortletUtil.replaceChildTextNode(baseDoc, sTagNode, newTag);
 
 	        String eTagStr = "end-tag";
-	        Node eTagNode = (Node) XPathAPI.selectSingleNode(wizSum,eTagStr);
+	        Node eTagNode = XPathAPI.selectSingleNode(wizSum,eTagStr);
 	        HTMLPortletUtil.replaceChildTextNode(baseDoc, eTagNode, newEndTag);
 	    }
 	}

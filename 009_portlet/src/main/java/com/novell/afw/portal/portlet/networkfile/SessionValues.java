@@ -36,7 +36,7 @@ public class SessionValues {
 	private static final int SAVE_CONTEXT = PortletSession.PORTLET_SCOPE;
 
 	public String getInitialDestination() {
-		return (String)getValue(INITIAL_DESTINATION);
+		return getValue(INITIAL_DESTINATION);
 	}
 	public void setInitialDestination(String destination) {
 		setValue(INITIAL_DESTINATION, destination);
@@ -44,7 +44,7 @@ public class SessionValues {
 	
 	public boolean getHideChangeDestination() {
 		// When the flag has never been set, the change-destination control is hidden by default.
-		Boolean b = (Boolean)getBooleanValue(HIDE_CHANGE_DESTINATION);
+		Boolean b = getBooleanValue(HIDE_CHANGE_DESTINATION);
 		if (b == null) {
 			return true;
 		} else {
@@ -56,25 +56,25 @@ public class SessionValues {
 	}
 	
 	public String getPassword() {
-		return (String)getValue(PASSWORD);
+		return getValue(PASSWORD);
 	}
 	public void setPassword(String password) {
 		setValue(PASSWORD, password);
 	}
 	public String getUserName() {
-		return (String)getValue(USER_NAME);
+		return getValue(USER_NAME);
 	}
 	public void setUserName(String userName) {
 		setValue(USER_NAME, userName);
 	}
 	
 	public String getCurrentDirectory() {
-		String curDir = (String)getValue(CURRENT_DIRECTORY);
+		String curDir = getValue(CURRENT_DIRECTORY);
 		if (curDir == null) {
 			// An unset current directory means the root, "/".
 			curDir = "/";
 		}
-		return (String)curDir;
+		return curDir;
 	}
 	public void setCurrentDirectory(String dir) {
 		setValue(CURRENT_DIRECTORY, dir);

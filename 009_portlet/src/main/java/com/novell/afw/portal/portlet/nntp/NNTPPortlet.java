@@ -132,7 +132,7 @@ public class NNTPPortlet extends GenericPortlet
 					if (groupsSelected == null)
 						return;
 					String portVal = request.getParameter("port");
-					String servername = (String) request.getParameter("servername");
+					String servername = request.getParameter("servername");
 					for (int i=0; i<groupsSelected.length; i++) {
 						// currently only NNTP is supported
 						NNTPGroup nntpgroup = new NNTPGroup(servername, 119, groupsSelected[i], NNTPGroup.NODATE);

@@ -441,8 +441,8 @@ public class RssNewsPortlet extends GenericPortlet implements EbiPortletConstant
 
 						if (c == '>') {
 							inTag = 0;
-							String tagStr = (String) tag.toString();
-							String cdataStr = (String) text.toString();
+							String tagStr = tag.toString();
+							String cdataStr = text.toString();
 
 							if (tagStr.startsWith("<rss") | tagStr.startsWith("<rdf:RDF")) {
 								foundRSS = 1;

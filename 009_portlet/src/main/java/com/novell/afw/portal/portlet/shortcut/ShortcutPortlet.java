@@ -149,19 +149,19 @@ public class ShortcutPortlet extends GenericPortlet {
 			for (int i=0; i<links.getLength(); i++) {
 				
 				// handle any XML preferences that placed shortcut portlet into inconsistent state
-				Node basicAuthNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_BASIC_AUTH);
-				Node userNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_AUTH_USER);
-				Node postNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_POST);
-				Node urlNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_URL);
-				Node urlParamsNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_URL_PARAMS);
-				Node feature_listNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_FEATURE_LIST);
-				Node heightNode	= (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_HEIGHT);
-				Node widthNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_WIDTH);
+				Node basicAuthNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_BASIC_AUTH);
+				Node userNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_AUTH_USER);
+				Node postNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_POST);
+				Node urlNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_URL);
+				Node urlParamsNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_URL_PARAMS);
+				Node feature_listNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_FEATURE_LIST);
+				Node heightNode	= XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_HEIGHT);
+				Node widthNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_WIDTH);
 				
-				Node imageNode = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_IMAGE);
+				Node imageNode = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_IMAGE);
 				
 				// determine if portlet will have apps
-				Node appPathElem = (Node)XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_APP_PATH);
+				Node appPathElem = XPathAPI.selectSingleNode(links.item(i), ShortcutPortletConstants.PORTLET_PREF_APP_PATH);
 				
 				// Only a still-"false" has-apps text is flipped, so it turns "true" at most once,
 				// on the first link with an app-path, and stays "true" for the rest of the links.

@@ -736,7 +736,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
 
     StringWriter writer = new StringWriter();
     try{
-      OutputFormat format = new OutputFormat((Document) document);
+      OutputFormat format = new OutputFormat(document);
       XMLSerializer serializer = new XMLSerializer(writer, format);
       serializer.serialize(document);
       if (m_debug) System.out.println("XMLWriter =" + writer.toString());

@@ -48,13 +48,13 @@ public class SurveyConnection {
        // used and the URL and credentials are ignored.
        if (autoConnect.equals("true")){
           try {
-            con = (Connection)EboFactory.getServiceLocator().getDbConnection();
+            con = EboFactory.getServiceLocator().getDbConnection();
           } catch (Exception e){
             System.out.println("error caught in getDbConnection..."+e);
           }
        } else {
           try {
-              con = (Connection)DriverManager.getConnection(dbURL,
+              con = DriverManager.getConnection(dbURL,
                                     dbUsername, dbPassword);
               // Direct connections run with auto-commit off; the queries in this class only read
               // data.

@@ -211,15 +211,15 @@ public class SurveyPortlet extends GenericPortlet
             }  
          }
          
-	    dbURL =  (String) prefs.getValue("jdbcconnect", "jdbc:mysql://localhost:63306/director");
-	    dbDriver = (String) prefs.getValue("jdbcclass", "com.mysql.jdbc.Driver");
-	    dbUserName = (String) prefs.getValue("username", "root");
-	    dbPassword = (String) prefs.getValue("pwd", "CHANGE_ME");
-	    surveyName = (String) prefs.getValue("survey-name", null); 
-	    surveyComment = (String) prefs.getValue("survey-comment", null);
-	    autoConnect = (String) prefs.getValue("autoconnect", "true");
+	    dbURL =  prefs.getValue("jdbcconnect", "jdbc:mysql://localhost:63306/director");
+	    dbDriver = prefs.getValue("jdbcclass", "com.mysql.jdbc.Driver");
+	    dbUserName = prefs.getValue("username", "root");
+	    dbPassword = prefs.getValue("pwd", "CHANGE_ME");
+	    surveyName = prefs.getValue("survey-name", null); 
+	    surveyComment = prefs.getValue("survey-comment", null);
+	    autoConnect = prefs.getValue("autoconnect", "true");
 	    // A missing survey id means this instance has no stored survey yet.
-	    surveyIID = (String) prefs.getValue("surveyid", null);
+	    surveyIID = prefs.getValue("surveyid", null);
 	  
 	    surveyConn = new SurveyConnection( dbDriver,  dbURL,  dbUserName,  dbPassword,  autoConnect);
 	    con = surveyConn.getDBConnection();   
@@ -361,7 +361,7 @@ public class SurveyPortlet extends GenericPortlet
 		Element e = null;
     // this method displays the returned results
     
-  	ArrayList datas = (ArrayList)surveyUserSession.getSurveyDatas();
+  	ArrayList datas = surveyUserSession.getSurveyDatas();
     int size = datas.size();
     if(m_debug) System.out.println("SurveyDatas Size "+size);
     // Sentinel that no real question ID is expected to equal, so the first row always opens a

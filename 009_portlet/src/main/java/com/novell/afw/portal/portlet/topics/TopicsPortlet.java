@@ -44,20 +44,20 @@ public class TopicsPortlet extends GenericPortlet implements Serializable {
 		if (debug)
 		{
 			monitor =
-				(PortalLogger) PortalLoggerFactory.getLogger(
+				PortalLoggerFactory.getLogger(
 					"monitor.portlet.novell.Topics",
 					"FINEST");
 			log =
-				(PortalLogger) PortalLoggerFactory.getLogger(
+				PortalLoggerFactory.getLogger(
 					THIS,
 					"FINEST");
 		}
 		else {
 			monitor =
-				(PortalLogger) PortalLoggerFactory.getLogger(
+				PortalLoggerFactory.getLogger(
 					"monitor.portlet.novell.Topics");
 			log =
-				(PortalLogger) PortalLoggerFactory.getLogger(
+				PortalLoggerFactory.getLogger(
 					THIS);
 		}
 	}

@@ -821,7 +821,7 @@ public class WebMailPortletServlet extends PortletServlet implements WebMailCons
     for (int ii = 0; ii < removeList.length; ii++)
     {
       FileInfo fip = (FileInfo) fileList.get(removeList[ii]);
-      WebMailPortletUtil.getGlobalCacheHolder().removeObjectInCache(getGadgetInstanceID(request), (String) fip.dstFile);
+      WebMailPortletUtil.getGlobalCacheHolder().removeObjectInCache(getGadgetInstanceID(request), fip.dstFile);
       fileList.remove(removeList[ii]);
     }
   }

@@ -77,7 +77,7 @@ public class XmlRemotePortlet extends GenericPortlet
 	public void doEdit(RenderRequest request, RenderResponse response) throws PortletException, IOException
 	{
 		PortletPreferences pp = request.getPreferences();
-		CredentialUtility.doEditCredentials(request, response,getCredentialHashMap(request.getLocale()),Boolean.valueOf((String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_AUTH_REQUIRED,"false")).booleanValue());
+		CredentialUtility.doEditCredentials(request, response,getCredentialHashMap(request.getLocale()),Boolean.valueOf(pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_AUTH_REQUIRED,"false")).booleanValue());
 	
 	}
 
@@ -138,22 +138,22 @@ public class XmlRemotePortlet extends GenericPortlet
 			return;
 		
 		// Determine if this MDC requires username/password validation
-		boolean authRequired = Boolean.valueOf((String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_AUTH_REQUIRED,"false")).booleanValue();
+		boolean authRequired = Boolean.valueOf(pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_AUTH_REQUIRED,"false")).booleanValue();
 		
 		// If so ask for credentials to complete the configuration
 		if (CredentialUtility.doViewCredentials(request, response,getCredentialHashMap(request.getLocale()),authRequired))
 			return;
 		
-		xmlurl 		   = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_URL, "");
-		xslurl 		   = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_XSL_URL, "");
-		userName       = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_USERNAME, "");	
-		password       = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_PASSWORD, "");	
-		xmlInvalid     = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_INVALID_XML, "");
-		xmlNotFound    = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_XML_NOT_FOUND, "");			
-		freq           = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_REFRESH_FREQ, "1");
+		xmlurl 		   = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_URL, "");
+		xslurl 		   = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_XSL_URL, "");
+		userName       = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_USERNAME, "");	
+		password       = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_PASSWORD, "");	
+		xmlInvalid     = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_INVALID_XML, "");
+		xmlNotFound    = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_XML_NOT_FOUND, "");			
+		freq           = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_REFRESH_FREQ, "1");
 		urlparams      = pp.getValues(XmlRemotePortletConstants.PORTLET_PREF_URL_PARAMS,null);
-		returnxml      = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_RETURN_XML,"false");
-		post           = (String)pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_POST,"false");		
+		returnxml      = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_RETURN_XML,"false");
+		post           = pp.getValue(XmlRemotePortletConstants.PORTLET_PREF_POST,"false");		
 		xmlPath   	   = replaceUrl(xmlurl, (EbiPortalContext)request.getAttribute("com.syrorio.portal.api.EbiPortalContext"));
 		xslPath        = replaceUrl(xslurl, (EbiPortalContext)request.getAttribute("com.syrorio.portal.api.EbiPortalContext"));
 

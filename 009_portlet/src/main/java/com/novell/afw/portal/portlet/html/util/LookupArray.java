@@ -63,7 +63,7 @@ public class LookupArray
 		    this.value = in.read();
 		}
 		
-		if (this.value == (int)0) this.value = getNextValue();
+		if (this.value == 0) this.value = getNextValue();
 		currentPosition++;	
 		return this.value;
 	}

@@ -27,7 +27,7 @@ final class X509TrustManagerNovell
 
 	static {
 		// Reads the DEBUG property under privilege. The value is never used.
-		String debug = (String) AccessController.doPrivileged(
+		String debug = AccessController.doPrivileged(
 				new
 				GetPropertyAction("DEBUG"));
 	}

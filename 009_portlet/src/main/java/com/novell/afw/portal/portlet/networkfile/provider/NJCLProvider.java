@@ -36,7 +36,7 @@ public class NJCLProvider extends NetworkFileProvider{
    */
   private void authenticate(String  tree, String username, String password) throws NFPException{
     try {
-      session = (com.novell.service.session.Session) sessMgr
+      session = sessMgr
         .getSession(tree);
       com.novell.service.session.Authenticatable auth = (com.novell.service.session.Authenticatable) session;
       com.novell.service.security.PasswordIdentityFactory pwidf = (com.novell.service.security.PasswordIdentityFactory) auth.createIdentity(username);
@@ -128,7 +128,7 @@ public class NJCLProvider extends NetworkFileProvider{
       // Return User Information -- 2-step process
       log.debug("Getting Home Directory from user");
       javax.naming.directory.Attributes attribs=ctx.getAttributes(userFullName, new String[] {ATTRIBUTE_HOME_DIRECTORY});
-      javax.naming.directory.Attribute attrib = (javax.naming.directory.Attribute) attribs
+      javax.naming.directory.Attribute attrib = attribs
       .get(ATTRIBUTE_HOME_DIRECTORY);
       // The home directory value is a path object holding a volume object name and a path within
       // that volume.
@@ -152,11 +152,11 @@ public class NJCLProvider extends NetworkFileProvider{
       javax.naming.directory.Attributes nattribs3=ctx.getAttributes(volumeName, new String[] {
         ATTRIBUTE_HOST_RESOURCE_NAME,
         ATTRIBUTE_HOST_SERVER});
-      javax.naming.directory.Attribute attrib      = (javax.naming.directory.Attribute)
+      javax.naming.directory.Attribute attrib      =
       nattribs3.get(ATTRIBUTE_HOST_SERVER);
       volumeHostNode = (com.novell.service.nds.net.NetDistinguishedName)attrib.get();
 
-      attrib      = (javax.naming.directory.Attribute)
+      attrib      =
       nattribs3.get(ATTRIBUTE_HOST_RESOURCE_NAME);
       // volumeName is replaced here, from the directory object name to the volume name used in
       // file paths.
@@ -173,7 +173,7 @@ public class NJCLProvider extends NetworkFileProvider{
       log.debug("Getting Server Name from Volume Host Node");
       javax.naming.directory.Attributes nattribs4=ctx.getAttributes(volumeHostNode.getDistinguishedName(), new String[] {ATTRIBUTE_COMMON_NAME});
 
-      javax.naming.directory.Attribute attrib    = (javax.naming.directory.Attribute)
+      javax.naming.directory.Attribute attrib    =
       nattribs4.get(ATTRIBUTE_COMMON_NAME);
       serverName = ((com.novell.service.nds.net.NetCaseIgnoreString)attrib.get()).getCaseIgnoreString();
     } catch (Exception e) {

@@ -90,7 +90,7 @@ public class DOMUtil {
         // text are removed too, so " x " after a tag becomes "x".
         tokens = new StringTokenizer(xml,">",true);
         while (tokens.hasMoreElements()) {
-            token = ((String)tokens.nextToken()).trim();
+            token = tokens.nextToken().trim();
             buf.append(token);
         }
         String cleanString = buf.toString();

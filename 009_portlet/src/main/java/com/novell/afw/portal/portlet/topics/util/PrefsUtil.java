@@ -192,7 +192,7 @@ public class PrefsUtil {
 
     public static void addNode(Document doc, int type) {
         Element newEl = createNewNode(doc, type);
-        Element root = (Element)doc.getDocumentElement();
+        Element root = doc.getDocumentElement();
         root.appendChild(newEl);
     }
 
@@ -202,14 +202,14 @@ public class PrefsUtil {
         Element newEl = createNewNode(doc, type);
 
         // Insert the new node before the current node
-        Element root = (Element)doc.getDocumentElement();
+        Element root = doc.getDocumentElement();
         root.insertBefore(newEl, node);
     }
 
     public static void deleteNode(Document doc, String target, int type) throws TransformerException, IOException {
 
         Node node = getNodeFromTargetString(doc, target, type);
-        Element root = (Element)doc.getDocumentElement();
+        Element root = doc.getDocumentElement();
         root.removeChild(node);
     }
 
@@ -222,7 +222,7 @@ public class PrefsUtil {
         begins = target.indexOf("_") + 1;
         int index = Integer.parseInt(target.substring(begins));
 
-        Element root = (Element)doc.getDocumentElement();
+        Element root = doc.getDocumentElement();
 
         begins  = 0;
 

@@ -313,7 +313,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 		// Generate 'utility' node
 		Node utilityNode = genDoc.createElement("utility");
-		Node root = (Node) genDoc.getFirstChild();
+		Node root = genDoc.getFirstChild();
 		root.appendChild(utilityNode);
 
 		// Calculates 'action-url' and adds value
@@ -325,7 +325,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 		utilityNode.appendChild(actionUrlNode);
 
 		// Create resourceUrl node
-		String resUrl = EboPortalUrlHelper.replaceAllKeywordStrings((EbiPortalContext) portalCtx, "$RESOURCE_URL$");
+		String resUrl = EboPortalUrlHelper.replaceAllKeywordStrings(portalCtx, "$RESOURCE_URL$");
 		Node resourceUrlNode = genDoc.createElement("resourceUrl");
 		resourceUrlNode.appendChild(genDoc.createTextNode(resUrl));
 		utilityNode.appendChild(resourceUrlNode);
@@ -409,12 +409,12 @@ public class WebMailPortletUtil implements WebMailConstants {
 			if (request.getParameter("GI_ID") != null) {
 				pContext = (EbiPortalContext) request.getAttribute("com.syrorio.portal.api.EbiPortalContext");
 
-				return (String) EboPortletContainerFactory
+				return EboPortletContainerFactory
 						.getPortletContainer(((EbiRequestContext) pContext).getServletContext()).getPortletInfoManager()
 						.getUserPortletPreferences(pContext, request.getParameter("GI_ID").trim(), true)
 						.getPreference(key).getValue();
 			} else {
-				return (String) request.getPreferences().getValue(key, defalutValue);
+				return request.getPreferences().getValue(key, defalutValue);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -456,7 +456,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 			for (Enumeration<?> e = request.getParameterNames(); e.hasMoreElements();) {
 				paramName = (String) e.nextElement();
-				String parmValues[] = (String[]) request.getParameterValues(paramName);
+				String parmValues[] = request.getParameterValues(paramName);
 				if (parmValues == null) {
 					printBuf.append("\n\tparmName=" + paramName + " parmValues=" + parmValues);
 				} else if (parmValues.length == 1) {
@@ -471,7 +471,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 			for (Enumeration<?> e = request.getAttributeNames(); e.hasMoreElements();) {
 				paramName = (String) e.nextElement();
-				iAttrVal = (Object) request.getAttribute(paramName);
+				iAttrVal = request.getAttribute(paramName);
 				if (iAttrVal == null) {
 					printBuf.append("\n\tattrName=" + paramName + " Value=null");
 				} else {
@@ -482,7 +482,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 			PortletSession portSession = request.getPortletSession();
 			for (Enumeration<?> e = portSession.getAttributeNames(PortletSession.APPLICATION_SCOPE); e.hasMoreElements();) {
 				paramName = (String) e.nextElement();
-				iAttrVal = (Object) portSession.getAttribute(paramName, PortletSession.APPLICATION_SCOPE);
+				iAttrVal = portSession.getAttribute(paramName, PortletSession.APPLICATION_SCOPE);
 				if (iAttrVal == null) {
 					printBuf.append("\n\tsession.application attrName=" + paramName + " Value=null");
 				} else if (paramName.endsWith("_password")) {
@@ -495,7 +495,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 			for (Enumeration<?> e = portSession.getAttributeNames(PortletSession.PORTLET_SCOPE); e.hasMoreElements();) {
 				paramName = (String) e.nextElement();
-				iAttrVal = (Object) portSession.getAttribute(paramName, PortletSession.PORTLET_SCOPE);
+				iAttrVal = portSession.getAttribute(paramName, PortletSession.PORTLET_SCOPE);
 				if (iAttrVal == null) {
 					printBuf.append("\n\tsession.portlet attrName=" + paramName + " Value=null");
 				} else {
@@ -544,14 +544,14 @@ public class WebMailPortletUtil implements WebMailConstants {
 		session = Session.getInstance(props, null);
 		Store store = null;
 		try {
-			store = session.getStore((((String) getValue(renderRequest, "protocol", null))).toLowerCase());
+			store = session.getStore((getValue(renderRequest, "protocol", null)).toLowerCase());
 		} catch (NoSuchProviderException pe) {
 			pe.printStackTrace();
 			return;
 		}
 		// Connect
 		try {
-			String hostName = (String) getValue(renderRequest, "server", null);
+			String hostName = getValue(renderRequest, "server", null);
 			String uName = CredentialUtility.getCredentialValue(renderRequest, "username");
 			String passwd = CredentialUtility.getCredentialValue(renderRequest, "password");
 			if (hostName != null && uName != null && passwd != null) {
@@ -571,7 +571,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 		long focussedTime = System.currentTimeMillis();
 		folder = (Folder) getFromNSApplicationSession(renderRequest, "mailfolder");
-		String fName = (String) getValue(renderRequest, "inbox", null);
+		String fName = getValue(renderRequest, "inbox", null);
 		if (fName != null) {
 			folder = store.getFolder(fName);
 		} else {
@@ -581,7 +581,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 		try {
 			folder.open(Folder.READ_WRITE);
 			if (getValue(renderRequest, "protocol", null) != null
-					&& ((String) getValue(renderRequest, "protocol", null)).equalsIgnoreCase("imap")) {
+					&& getValue(renderRequest, "protocol", null).equalsIgnoreCase("imap")) {
 				saveToNSApplicationSession(renderRequest, "bCanDelete", Boolean.TRUE);
 			}
 			saveToNSApplicationSession(renderRequest, "bCanModify", Boolean.TRUE);
