@@ -54,7 +54,7 @@ public class DelayedStockQuoteSoap_Stub extends Stub implements DelayedStockQuot
             _is = (InputStream) _invoke(_request);
 
             try {
-                _retVal = (Object) _is.readObject((objectClass != null) ? objectClass
+                _retVal = _is.readObject((objectClass != null) ? objectClass
                         : (objectClass = loadClass("java.lang.Object")), "http://ws.cdyne.com/",
                         "ImportantMessageResponse");
             } catch (java.io.EOFException _e) {
@@ -97,7 +97,7 @@ public class DelayedStockQuoteSoap_Stub extends Stub implements DelayedStockQuot
             _is = (InputStream) _invoke(_request);
 
             try {
-                _retVal = (Object) _is.readObject((objectClass != null) ? objectClass
+                _retVal = _is.readObject((objectClass != null) ? objectClass
                         : (objectClass = loadClass("java.lang.Object")), "http://ws.cdyne.com/", "GetQuickQuoteResponse");
             } catch (java.io.EOFException _e) {
                 // other end returned no return value.
@@ -137,7 +137,7 @@ public class DelayedStockQuoteSoap_Stub extends Stub implements DelayedStockQuot
             _is = (InputStream) _invoke(_request);
 
             try {
-                _retVal = (Object) _is.readObject((objectClass != null) ? objectClass
+                _retVal = _is.readObject((objectClass != null) ? objectClass
                         : (objectClass = loadClass("java.lang.Object")), "http://ws.cdyne.com/", "GetQuoteResponse");
             } catch (java.io.EOFException _e) {
                 // other end returned no return value.

@@ -359,7 +359,7 @@ public class WeatherPortlet extends GenericPortlet implements
                 }
                 ic.addToEnvironment(Context.URL_PKG_PREFIXES,
                         currPrefName);
-                m_weatherRemote = (WeatherServicesSoap_Stub) ((WeatherServices) ic
+                m_weatherRemote = ((WeatherServices) ic
                         .lookup(rn)).getWeatherServices();
             } catch (Exception e) {
                 // Lookup failures reach the caller, and m_weatherRemote stays null, so the next

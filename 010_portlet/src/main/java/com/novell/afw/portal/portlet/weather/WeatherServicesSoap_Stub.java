@@ -61,7 +61,7 @@ public class WeatherServicesSoap_Stub extends com.syrorio.jbroker.web.portable.S
         try {
             // The operation name is set on the delegate before the request is built.
             this._getDelegate().setProperty("xmlrpc.soap.operation.name", new QName("http://www.silverstream.com/WebServices", "GetWeatherForecast"));
-            com.syrorio.jbroker.web.portable.ClientRequest _request = this._request("GetWeatherForecast",true,"literal",(boolean)true,"\"\"");
+            com.syrorio.jbroker.web.portable.ClientRequest _request = this._request("GetWeatherForecast",true,"literal",true,"\"\"");
             this._getDelegate().setProperty("soapAction","\"\"");
             this._getDelegate().setProperty("http.content.type","text/xml; charset=utf-8");
             // Delegate properties, including soapAction and content type, are copied into the
@@ -72,7 +72,7 @@ public class WeatherServicesSoap_Stub extends com.syrorio.jbroker.web.portable.S
             com.syrorio.jbroker.web.portable.InputStream is = this._invoke(_request);
             _p1Holder = null;
             try {
-                _p1Holder = (java.lang.Object) is.readObject(java.lang.Object.class,"http://www.silverstream.com/WebServices","WeatherForecastResponse"); 
+                _p1Holder = is.readObject(java.lang.Object.class,"http://www.silverstream.com/WebServices","WeatherForecastResponse"); 
             } catch (EOFException e) {
                 _p1Holder = null;
             }
