@@ -94,7 +94,7 @@ public class WebServiceActivityHelper {
 				Method method = methods[i];
 				if (method.getReturnType() == remoteInterfaceClass) {
 					if (getLog().isTrace()) log("getRemote() :: Found Remote interface return in method "+method);
-					mainService = (Object) method.invoke(service,null);
+					mainService = method.invoke(service,null);
 				}
 			}
 			
