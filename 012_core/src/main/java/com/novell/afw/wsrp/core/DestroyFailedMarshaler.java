@@ -20,10 +20,10 @@ import org.xml.sax.Attributes;
  */
 public class DestroyFailedMarshaler implements Marshaler {
     
-    private final static QName _PORTLETHANDLE = (QName) new QName(
+    private final static QName _PORTLETHANDLE = new QName(
         "urn:oasis:names:tc:wsrp:v1:types",
         "portletHandle");
-    private final static QName _REASON = (QName) new QName(
+    private final static QName _REASON = new QName(
         "urn:oasis:names:tc:wsrp:v1:types",
         "reason");
 

@@ -20,10 +20,10 @@ import org.xml.sax.Attributes;
  */
 public class DestroyPortletsMarshaler implements Marshaler {
     
-    private final static QName _REGISTRATIONCONTEXT = (QName) new QName(
+    private final static QName _REGISTRATIONCONTEXT = new QName(
         "urn:oasis:names:tc:wsrp:v1:types",
         "registrationContext");
-    private final static QName _PORTLETHANDLES = (QName) new QName(
+    private final static QName _PORTLETHANDLES = new QName(
         "urn:oasis:names:tc:wsrp:v1:types",
         "portletHandles");
 

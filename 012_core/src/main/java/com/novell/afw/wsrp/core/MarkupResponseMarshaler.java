@@ -48,7 +48,7 @@ public class MarkupResponseMarshaler
   {
     MarkupResponse object = (MarkupResponse) paramObject;
     
-    if (((MarkupResponse) object).getMarkupContext() == null)
+    if (object.getMarkupContext() == null)
     {
       throw new IllegalArgumentException("value can not be null for markupContext");
     }
@@ -58,11 +58,11 @@ public class MarkupResponseMarshaler
       // position and does not peek for its name.
       paramOutputStream.writeObject(object.getMarkupContext(), _MARKUPCONTEXT.getNamespaceURI(), _MARKUPCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "MarkupContext");
     }    
-    if (((MarkupResponse) object).getSessionContext() != null)
+    if (object.getSessionContext() != null)
     {
       paramOutputStream.writeObject(object.getSessionContext(), _SESSIONCONTEXT.getNamespaceURI(), _SESSIONCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "SessionContext");
     }
-    if (((MarkupResponse) object).getExtensions() != null)
+    if (object.getExtensions() != null)
     {
       // The whole Extension array goes out as one writeObject call, with "Extension" as the
       // element type.

@@ -46,7 +46,7 @@ public class MarkupTypeMarshaler
   {
     MarkupType object = (MarkupType) paramObject;
     
-    if (((MarkupType) object).getMimeType() == null)
+    if (object.getMimeType() == null)
     {
       throw new IllegalArgumentException("value can not be null for mimeType");
     }
@@ -54,7 +54,7 @@ public class MarkupTypeMarshaler
     {
       paramOutputStream.writeObject(object.getMimeType(), _MIMETYPE.getNamespaceURI(), _MIMETYPE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
-    if (((MarkupType) object).getModes() == null)
+    if (object.getModes() == null)
     {
       throw new IllegalArgumentException("value can not be null for modes");
     }
@@ -64,7 +64,7 @@ public class MarkupTypeMarshaler
       // the repetition.
       paramOutputStream.writeObject(object.getModes(), _MODES.getNamespaceURI(), _MODES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
-    if (((MarkupType) object).getWindowStates() == null)
+    if (object.getWindowStates() == null)
     {
       throw new IllegalArgumentException("value can not be null for windowStates");
     }
@@ -72,11 +72,11 @@ public class MarkupTypeMarshaler
     {
       paramOutputStream.writeObject(object.getWindowStates(), _WINDOWSTATES.getNamespaceURI(), _WINDOWSTATES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
-    if (((MarkupType) object).getLocales() != null)
+    if (object.getLocales() != null)
     {
       paramOutputStream.writeObject(object.getLocales(), _LOCALES.getNamespaceURI(), _LOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }
-    if (((MarkupType) object).getExtensions() != null)
+    if (object.getExtensions() != null)
     {
       paramOutputStream.writeObject(object.getExtensions(), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
     }

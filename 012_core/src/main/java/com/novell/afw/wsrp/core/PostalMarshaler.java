@@ -105,7 +105,7 @@ public class PostalMarshaler
          {
             // The String class is resolved once and cached in stringClass for the later reads.
             java.lang.String _nameinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _NAME.getNamespaceURI(), _NAME.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setName((java.lang.String) _nameinst);
+            object.setName(_nameinst);
          }
       }
 
@@ -117,7 +117,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_STREET))
          {
             java.lang.String _streetinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _STREET.getNamespaceURI(), _STREET.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setStreet((java.lang.String) _streetinst);
+            object.setStreet(_streetinst);
          }
       }
 
@@ -129,7 +129,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_CITY))
          {
             java.lang.String _cityinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _CITY.getNamespaceURI(), _CITY.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setCity((java.lang.String) _cityinst);
+            object.setCity(_cityinst);
          }
       }
 
@@ -141,7 +141,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_STATEPROV))
          {
             java.lang.String _stateprovinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _STATEPROV.getNamespaceURI(), _STATEPROV.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setStateprov((java.lang.String) _stateprovinst);
+            object.setStateprov(_stateprovinst);
          }
       }
 
@@ -153,7 +153,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_POSTALCODE))
          {
             java.lang.String _postalcodeinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _POSTALCODE.getNamespaceURI(), _POSTALCODE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setPostalcode((java.lang.String) _postalcodeinst);
+            object.setPostalcode(_postalcodeinst);
          }
       }
 
@@ -165,7 +165,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_COUNTRY))
          {
             java.lang.String _countryinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _COUNTRY.getNamespaceURI(), _COUNTRY.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setCountry((java.lang.String) _countryinst);
+            object.setCountry(_countryinst);
          }
       }
 
@@ -177,7 +177,7 @@ public class PostalMarshaler
          if (qNameInstance.equals(_ORGANIZATION))
          {
             java.lang.String _organizationinst = (java.lang.String) input.readObject((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))), _ORGANIZATION.getNamespaceURI(), _ORGANIZATION.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            object.setOrganization((java.lang.String) _organizationinst);
+            object.setOrganization(_organizationinst);
          }
       }
 
@@ -191,7 +191,7 @@ public class PostalMarshaler
             // The JVM binary name of Extension[] is used here, so readObject yields an array
             // rather than a single Extension.
             com.novell.afw.wsrp.core.Extension[] _extensionsinst = (com.novell.afw.wsrp.core.Extension[]) input.readObject((extensionArrayClass != null ? extensionArrayClass : (extensionArrayClass = classForName("[Lcom.novell.afw.wsrp.core.Extension;"))), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
-            object.setExtensions((com.novell.afw.wsrp.core.Extension[]) _extensionsinst);
+            object.setExtensions(_extensionsinst);
          }
       }
 

@@ -70,7 +70,7 @@ public class PropertyDescriptionMarshaler implements Marshaler {
 		try {
 			// The target type needs an accessible no-argument constructor. Any failure here
 			// becomes a ServiceException that only names the type.
-			robj = (Object) type.newInstance();
+			robj = type.newInstance();
 		} catch (Throwable e) {
 			throw new ServiceException("error instantiating " + type.getName());
 		}

@@ -61,7 +61,7 @@ public class PropertyListMarshaler implements Marshaler {
 
 		Object robj = null;
 		try {
-			robj = (Object) type.newInstance();
+			robj = type.newInstance();
 		} catch (Throwable e) {
 			throw new ServiceException("error instantiating " + type.getName());
 		}

@@ -60,7 +60,7 @@ public class PropertyMarshaler implements Marshaler {
 
 		Object robj = null;
 		try {
-			robj = (Object) type.newInstance();
+			robj = type.newInstance();
 		} catch (Throwable e) {
 			throw new ServiceException("error instantiating " + type.getName());
 		}

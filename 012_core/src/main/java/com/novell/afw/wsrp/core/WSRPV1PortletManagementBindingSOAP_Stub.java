@@ -229,7 +229,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (com.novell.afw.wsrp.core.DestroyPortletsResponse) _value;
-      return (DestroyPortletsResponse) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       // Fault names are matched on namespace and local part. The local parts drop the "Fault"
@@ -346,7 +346,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (com.novell.afw.wsrp.core.PortletContext) _value;
-      return (com.novell.afw.wsrp.core.PortletContext) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       QName _faultName = e.getQName();
@@ -481,7 +481,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (PropertyList) _value;
-      return (PropertyList) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       QName _faultName = e.getQName();
@@ -616,7 +616,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (com.novell.afw.wsrp.core.PortletContext) _value;
-      return (com.novell.afw.wsrp.core.PortletContext) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       QName _faultName = e.getQName();
@@ -751,7 +751,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (com.novell.afw.wsrp.core.PortletPropertyDescriptionResponse) _value;
-      return (PortletPropertyDescriptionResponse) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       QName _faultName = e.getQName();
@@ -886,7 +886,7 @@ public class WSRPV1PortletManagementBindingSOAP_Stub extends Stub implements WSR
         _value = null;
       }
       _result = (com.novell.afw.wsrp.core.PortletDescriptionResponse) _value;
-      return (PortletDescriptionResponse) _result;
+      return _result;
     }
     catch (ApplicationException e) {
       QName _faultName = e.getQName();
