@@ -23,7 +23,7 @@ public class RangeController extends InputController
      */
     public Element createUIPackage(Document doc, boolean renderAll)
     {
-        Element pack = (Element) super.createUIPackage(doc, renderAll);
+        Element pack = super.createUIPackage(doc, renderAll);
         Element dataPlace = doc.createElement("data");
         dataPlace.setAttribute("start", getRange().getStart());
         dataPlace.setAttribute("end", getRange().getEnd());

@@ -36,7 +36,7 @@ public class SelectController extends LabeledController implements ChoiceListene
 
     public Element createUIPackage(Document doc, boolean renderAll)
     {
-        Element pack = (Element) super.createUIPackage(doc, renderAll);
+        Element pack = super.createUIPackage(doc, renderAll);
 
         // Choices are sent only when they changed or on a full render, and only when there is at
         // least one item.

@@ -45,10 +45,10 @@ public class SubmitAction extends com.novell.xforms.actions.SubmitAction {
             UserDataHelper.setObject(containerDocument,"submittype",replace);
             UserDataHelper.setObject(containerDocument,"submitinfo",(Node)toSerialize);
             UserDataHelper.setObject(containerDocument,"maininfo",this);
-            UserDataHelper.setObject(containerDocument,"submitmethod",(String)method);
+            UserDataHelper.setObject(containerDocument,"submitmethod",method);
             // The "submitaction" entry is the pending-submission marker the handler tests; it is
             // stored even when the action attribute is null.
-            UserDataHelper.setObject(containerDocument,"submitaction",(String)action);
+            UserDataHelper.setObject(containerDocument,"submitaction",action);
             UserDataHelper.setObject(containerDocument,"locatorinfo",locator);
             UserDataHelper.setObject(containerDocument,"submitmodel",getModel());
           // Turning the action queue on defers later actions until the submit result is processed.

@@ -112,7 +112,7 @@ public class XhtmlSubmitHandler {
 			toSerialize = (Node) UserDataHelper.getObject(containerDocument,
 					"submitinfo");
 
-			Document dom = SubmitUtil.getRelevantDocument(xfp, (Node) toSerialize);
+			Document dom = SubmitUtil.getRelevantDocument(xfp, toSerialize);
 			Element e = dom.getDocumentElement();
 			// The xml prefix declaration is removed from the root before serializing.
 			Attr n = e.getAttributeNode("xmlns:xml");
