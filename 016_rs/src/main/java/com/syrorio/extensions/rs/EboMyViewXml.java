@@ -158,7 +158,7 @@ class EboMyViewXml
 				if (resourceSet != null)
 					searchResult = resourceSet.getResourceElement(directoryName, viewName);
 				if (searchResult != null) {
-					org.w3c.dom.Element treeElement =  (org.w3c.dom.Element)
+					org.w3c.dom.Element treeElement =
 						searchResult.getDocument().getDocumentElement();
 					searchResults.add(searchResult);
 					// A linked view is followed recursively; a view already being followed on
@@ -183,7 +183,7 @@ class EboMyViewXml
 			}
 			if ( myViewElement.getNodeName().equals("comment") )
 			{
-				String comment = ((org.w3c.dom.Element) myViewElement).getAttribute( "description" );
+				String comment = myViewElement.getAttribute( "description" );
 				EboElement commentElement = helper.makeElement( comment, null, null );
 				helper.addElement( folder, commentElement );
 			}
@@ -195,8 +195,8 @@ class EboMyViewXml
 					EboResourceElement element = null;
 	
 					// Get the file name and directory
-					String fileName = ((org.w3c.dom.Element) myViewElement).getAttribute( "fileName" );
-					String directoryName = ((org.w3c.dom.Element) myViewElement).getAttribute( "directoryName" );
+					String fileName = myViewElement.getAttribute( "fileName" );
+					String directoryName = myViewElement.getAttribute( "directoryName" );
 	
 					// If we have the filename and directory then we can get the
 					// resource element
@@ -219,7 +219,7 @@ class EboMyViewXml
 					if ( element == null )
 					{
 						EbiResourceSearch finder = EboFactory.createResourceSearch();
-						finder.setTemplate( (org.w3c.dom.Element) myViewElement );
+						finder.setTemplate( myViewElement );
 						
 						// Replace any environment variables with values.
 						finder.resolveVariables( resourceSet );
@@ -240,8 +240,8 @@ class EboMyViewXml
 				)
 			{
 				// Get the view/folder name and expanded state
-				String description = ((org.w3c.dom.Element) myViewElement).getAttribute("description");
-				String expandedString = ((org.w3c.dom.Element) myViewElement).getAttribute("expanded");
+				String description = myViewElement.getAttribute("description");
+				String expandedString = myViewElement.getAttribute("expanded");
 	
 				// Determine if should be expanded
 				boolean expanded = false;
@@ -275,7 +275,7 @@ class EboMyViewXml
 				folder = newFolder;
 
 				// Get the children and iterate over each child
-				NodeList children = ((org.w3c.dom.Element)myViewElement).getChildNodes();
+				NodeList children = myViewElement.getChildNodes();
 				
 				// Each view or folder has its own result set, so children's results are placed
 				// under this folder and not under its parents.

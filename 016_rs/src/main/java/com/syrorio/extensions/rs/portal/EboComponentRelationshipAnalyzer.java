@@ -208,7 +208,7 @@ public class EboComponentRelationshipAnalyzer implements EbiElementRelationshipA
 				try { desc = EboJDOMUtil.stringToDom(descriptorElem.getElementString()); } catch (Exception e) { e.printStackTrace(); }
 
 				if (desc != null) {
-					Element rootNode = (Element) desc.getRootElement();
+					Element rootNode = desc.getRootElement();
 					Element wrapStylesElem = rootNode.getChild("component-styles");
 
 					if (wrapStylesElem != null) {
@@ -281,7 +281,7 @@ public class EboComponentRelationshipAnalyzer implements EbiElementRelationshipA
 					try { descStyles = EboJDOMUtil.stringToDom(stylesMasterElem.getElementString()); } catch (Exception e) { e.printStackTrace(); }
 
 					if (descStyles != null) {
-						Element rootNode = (Element) descStyles.getRootElement();
+						Element rootNode = descStyles.getRootElement();
 
 						// Create a master level folder for the style and place it in the style folder
 						EboFolder stylesMasterFolder = new EboFolder(rootNode.getChildTextTrim("display-name"),  "com/syrorio/extensions/xwb/fw/resource/ui/resources/PortalStyleDescriptor.gif");

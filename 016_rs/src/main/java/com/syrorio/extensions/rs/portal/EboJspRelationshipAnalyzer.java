@@ -100,7 +100,7 @@ public class EboJspRelationshipAnalyzer implements EbiElementRelationshipAnalyze
                     // An unresolved reference is still listed, as an element with only a name, so
                     // broken links stay visible.
                     EboElement brokenElement = infoXml.makeElement(componentFileName, null);
-                    infoXml.addElement(folder, (EboElement)brokenElement);
+                    infoXml.addElement(folder, brokenElement);
                 }
                 else
                     infoXml.addElement(folder, infoXml.makeElement(compElement));

@@ -139,7 +139,7 @@ public class EboPIDRelationshipAnalyzer implements EbiElementRelationshipAnalyze
 	
 					if ( compElement == null ) {
 						EboElement brokenElement = treeXml.makeElement(componentFileName, null);
-						treeXml.addElement(folder, (EboElement)brokenElement);
+						treeXml.addElement(folder, brokenElement);
 					}
 					else
 						treeXml.addElement(folder, treeXml.makeElement(compElement));
@@ -165,7 +165,7 @@ public class EboPIDRelationshipAnalyzer implements EbiElementRelationshipAnalyze
 
 			String htmlFile = null;
 			try {
-				Node root = (Node) html_xml_element.getDocument().getFirstChild();
+				Node root = html_xml_element.getDocument().getFirstChild();
 				// When several file-name elements exist, the last non-empty one wins.
 				NodeList fileNameElem = EboXmlHelper.getSelectedNodes( root, "/portal-page/file-name" );
 				if (fileNameElem != null) {
