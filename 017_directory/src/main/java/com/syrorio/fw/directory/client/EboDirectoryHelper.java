@@ -198,10 +198,10 @@ public class EboDirectoryHelper
        // returned.
        if(usSess == null)
        {
-           return (Principal)getAnonymous();
+           return getAnonymous();
        }
 
-       prin = (Principal)usSess.getServerPrincipal();
+       prin = usSess.getServerPrincipal();
        EbiDirectoryDelegate dd = EboFactory.getDirectoryDelegate();
        if(prin == null)
        {

@@ -221,7 +221,7 @@ public class EboDirPersistenceMgr
 		EbiQueryExpression      expr     = null;
 
 
-		try { jdbcQuery = (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery"); }		
+		try { jdbcQuery = EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery"); }		
 		catch(EboFactoryException fctEx) { throw new EboRuntimeException(fctEx,fctEx.getMessage()); }
 
 		jdbcQuery.setPrimaryTable("AUTHGROUPBINDINGS");
@@ -717,7 +717,7 @@ public class EboDirPersistenceMgr
 
         try
         {
-            query = (EbiJdbcMetaDataQuery)EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
+            query = EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
         }
         catch (EboFactoryException fctEx) { throw new EboRuntimeException(fctEx,"");}
 
@@ -1260,7 +1260,7 @@ public class EboDirPersistenceMgr
     {
         if (null==m_cacheHolder)
         {
-            m_cacheHolder = (EbiSrvLifetimeCacheHolder)EboFactory.getServerLifetimeCacheHolder((com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName()),
+            m_cacheHolder = EboFactory.getServerLifetimeCacheHolder((com.syrorio.fw.api.EbiSrvLifetimeCacheHolder.class.getName()),
                                                                                                 GROUP_LIST_PER_USER_CACHE_HOLDER_ID);
         }
         return m_cacheHolder;
@@ -1319,7 +1319,7 @@ public class EboDirPersistenceMgr
          EbiPersistenceProvider  ppr = null;
          try
          {
-             ppr = (EbiPersistenceProvider)EboFactory.getPersistenceProvider(objName);
+             ppr = EboFactory.getPersistenceProvider(objName);
          }
          catch (EboFactoryException fctEx) { throw new EboRuntimeException(fctEx,""); }
          return ppr;
@@ -1330,7 +1330,7 @@ public class EboDirPersistenceMgr
          EbiElementMeta  eleMeta = null;
          try
          {
-             eleMeta = (EbiElementMeta)EboFactory.getElementMeta(objName);
+             eleMeta = EboFactory.getElementMeta(objName);
          }
          catch (EboFactoryException fctEx) { throw new EboRuntimeException(fctEx,""); }
          return eleMeta;         

@@ -1280,14 +1280,14 @@ public class EboDirectoryManager implements EbiDirectoryManager {
             throw new EboException(null, getRsrcBundleMgr(), g_bndlId, "7", memberPrincipal.getRealm(), parentGroup.getRealm());
         }
 
-        EbiRealmGroup parentGrpPrincipal = (EbiRealmGroup)parentGroup;
+        EbiRealmGroup parentGrpPrincipal = parentGroup;
         Group parentGrp = parentGrpPrincipal.getGroup();
         if(parentGrp == null) {
             parentGrpPrincipal = (EbiRealmGroup)getGroup(context, parentGroup.getRealm(), parentGroup.getName());
             if(parentGrpPrincipal != null) parentGrp = parentGrpPrincipal.getGroup();
         }
 
-        EbiRealmPrincipal rpmp = (EbiRealmPrincipal)memberPrincipal;
+        EbiRealmPrincipal rpmp = memberPrincipal;
         Principal mp = rpmp.getPrincipal();
         if(mp == null) {
             if(memberPrincipal instanceof EbiRealmGroup) {
@@ -1374,14 +1374,14 @@ public class EboDirectoryManager implements EbiDirectoryManager {
         // A non-member returns false before any realm or cache change is attempted.
         if(!isMember(context, parentGroup, memberPrincipal)) return false;
 
-        EbiRealmGroup parentGrpPrincipal = (EbiRealmGroup)parentGroup;
+        EbiRealmGroup parentGrpPrincipal = parentGroup;
         Group parentGrp = parentGrpPrincipal.getGroup();
         if(parentGrp == null) {
             parentGrpPrincipal = (EbiRealmGroup)getGroup(context, parentGroup.getRealm(), parentGroup.getName());
             if(parentGrpPrincipal != null) parentGrp = parentGrpPrincipal.getGroup();
         }
 
-        EbiRealmPrincipal rpmp = (EbiRealmPrincipal)memberPrincipal;
+        EbiRealmPrincipal rpmp = memberPrincipal;
         Principal mp = rpmp.getPrincipal();
         if(mp == null) {
             if(memberPrincipal instanceof EbiRealmGroup) {
@@ -1447,7 +1447,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
             if(memberPrincipal instanceof EbiRealmUser) {
                 EbiAuthUserContext authUserCtx = ((EbiRealmUser)memberPrincipal).getAuthUserContext();
                 if(authUserCtx != null) {
-                    result = authUserCtx.hasGroup((EbiRealmGroup)parentGroup);
+                    result = authUserCtx.hasGroup(parentGroup);
                     checked = true;
                 }
             }

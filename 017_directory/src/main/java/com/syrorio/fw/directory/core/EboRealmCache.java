@@ -1695,7 +1695,7 @@ public class EboRealmCache
 		// LDAP groups get the caller's context attached, so later member reads run with that
 		// context.
 		if(isLdapRealm() && ret instanceof EbiRealmGroup){
-			EbiRealmGroup rgrp = (EbiRealmGroup)ret;
+			EbiRealmGroup rgrp = ret;
 			Group grp = rgrp.getGroup();
 			if(grp instanceof EboJndiLdapGroup){
 				((EboJndiLdapGroup)grp).setContext(ctx);
@@ -1732,7 +1732,7 @@ public class EboRealmCache
 			loadChildren(ctx, node, group);
 		}
 
-		return (EboRealmTreeNode) node;
+		return node;
 	}
 
 	/**
@@ -1845,7 +1845,7 @@ public class EboRealmCache
 	 */
 	protected EbiSrvLifetimeCacheHolder getUserCacheHolder() {
 		if (m_userCacheHolder == null) {
-		    m_userCacheHolder = (EbiSrvLifetimeCacheHolder)EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", new StringBuffer("DirectoryService.UserCacheHolder.").append(this.m_realm.getRealmName()).toString());
+		    m_userCacheHolder = EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", new StringBuffer("DirectoryService.UserCacheHolder.").append(this.m_realm.getRealmName()).toString());
 		}
 		return m_userCacheHolder;
 	}
@@ -1855,7 +1855,7 @@ public class EboRealmCache
 	 */
 	protected EbiSrvLifetimeCacheHolder getGroupCacheHolder() {
 		if (m_groupCacheHolder == null) {
-		    m_groupCacheHolder = (EbiSrvLifetimeCacheHolder)EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", new StringBuffer("DirectoryService.GroupCacheHolder.").append(this.m_realm.getRealmName()).toString());
+		    m_groupCacheHolder = EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", new StringBuffer("DirectoryService.GroupCacheHolder.").append(this.m_realm.getRealmName()).toString());
 		}
 		return m_groupCacheHolder;
 	}

@@ -648,7 +648,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
         // realm name, so each realm has its own membership channel.
         if (m_userMemberCacheHolder == null)
         {
-	        m_userMemberCacheHolder = (EbiSrvLifetimeCacheHolder) EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", "DirectoryService.UserMemberCacheHolder." + super.m_realm.getRealmName());
+	        m_userMemberCacheHolder = EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", "DirectoryService.UserMemberCacheHolder." + super.m_realm.getRealmName());
 		}
         return m_userMemberCacheHolder;
     }
@@ -658,7 +658,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
     {
         if (m_groupMemberCacheHolder == null)
         {
-	        m_groupMemberCacheHolder = (EbiSrvLifetimeCacheHolder) EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", "DirectoryService.GroupMemberCacheHolder." + super.m_realm.getRealmName());
+	        m_groupMemberCacheHolder = EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder", "DirectoryService.GroupMemberCacheHolder." + super.m_realm.getRealmName());
 		}
         return m_groupMemberCacheHolder;
     }
