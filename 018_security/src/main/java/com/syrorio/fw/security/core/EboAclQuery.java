@@ -483,9 +483,9 @@ public class EboAclQuery implements EbiAclQuery {
 			if (name == null) {
 				// The null check picks between the factory overloads with and without a name, so a
 				// missing name never reaches the named overload.
-				return (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");
+				return EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");
 			} else {
-				return (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery", name);
+				return EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery", name);
 			}
 		} catch (EboFactoryException ex) {
 			// Wrapped as an unchecked exception so the field initializer can call this method

@@ -502,7 +502,7 @@ if ( isReadOnly() )
 		*/
 	public Principal getPrincipal (EbiPrincipalInfo info)
 	{
-		return ( ((EbiPrincipalInfo)info).getPrincipal() );
+		return ( info.getPrincipal() );
 	}
 
 	/**

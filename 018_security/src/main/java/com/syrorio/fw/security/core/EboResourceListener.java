@@ -53,7 +53,7 @@ public class EboResourceListener extends com.syrorio.fw.resource.EboResourceList
 
 				//get resource element from event
 				EboResourceElement eboResourceElement =
-					((EboResourceEvent) theEvent).getResourceElement();
+					theEvent.getResourceElement();
 
 				// Only elements in the "security-role" directory are flushed; the file name
 				// without its extension is used as the role name.

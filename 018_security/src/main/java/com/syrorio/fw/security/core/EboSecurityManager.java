@@ -324,7 +324,7 @@ private BitSet userHasAccessRights(EbiPermissionMeta pm, EbiRealmUser ebiUser,
     BitSet bs = new BitSet();
     EbiJdbcQuery qqq = null;
     try {
-        qqq = (EbiJdbcQuery)EboFactory.getJdbcQuery(
+        qqq = EboFactory.getJdbcQuery(
             "com.syrorio.fw.api.EbiJdbcQuery");
     } catch (EboFactoryException e) {
         throw new EboRuntimeException(e, "");
@@ -365,9 +365,9 @@ private BitSet userHasAccessRights(int i, EbiPermissionMeta pm, EbiRealmUser ebi
     try {
         q = (EbiAclQuery) EboFactory.getQuery(
             "com.syrorio.fw.security.api.EbiAclQuery");
-        sq2 = (com.syrorio.fw.persist.jdbc.api.EbiJdbcQuery) EboFactory.getJdbcQuery(
+        sq2 = EboFactory.getJdbcQuery(
             "com.syrorio.fw.api.EbiJdbcQuery");
-        sq3 = (com.syrorio.fw.persist.jdbc.api.EbiJdbcQuery) EboFactory.getJdbcQuery(
+        sq3 = EboFactory.getJdbcQuery(
             "com.syrorio.fw.api.EbiJdbcQuery");
     } catch (EboFactoryException e) {
         throw new EboRuntimeException(e, "");
@@ -1608,7 +1608,7 @@ public boolean modifyElementAclForPermission(EbiContext ctx, EbiPermissionInfo p
             EbiPrincipalInfo pi = null;
             Map<String, String> es = new HashMap<String, String>(1);
             for (int j=0; j<pis_add.size(); j++) {
-                pi = (EbiPrincipalInfo)pis_add.get(j);
+                pi = pis_add.get(j);
                 if (((EbiFrameworkElement)pi).getElementUUID()==null) 
                     pi.setElementUUID();
                 if (pi.getPermissionUUID() == null)
@@ -1624,7 +1624,7 @@ public boolean modifyElementAclForPermission(EbiContext ctx, EbiPermissionInfo p
             EbiPrincipalInfo pi = null;
             EbiKey keyHelper2;
             for (int j=0; j<pis_remove.size(); j++) {
-                pi = (EbiPrincipalInfo)pis_remove.get(j);
+                pi = pis_remove.get(j);
                 keyHelper2 = new EboKey();
                 keyHelper2.setKeyValue("SECURITYPERMISSIONS.PERMISSIONIID", 
                     pi.getPermissionUUID());
@@ -1739,7 +1739,7 @@ protected Acl getAclInternally(EbiContext ctx, String eid, String etype, boolean
     q.selectPrincipalName();
     q.selectPrincipalType();
     q.setJoin();
-    Map m1 = (Map)
+    Map m1 =
         EboSecurityHelper.searchACL(ctx, q, pm);
 
     // Extract acl entries & restricted access. 
@@ -1883,7 +1883,7 @@ protected boolean addAclInternally(EbiContext ctx, String eid, String etype, Ebo
                 // If it is, get the principal & add to the principal info list.
                 while (e.hasMoreElements()) {
                     ae = (EboAclEntry)e.nextElement();
-                    ps = (EboPermissionSet)ae.getPermissionSet();
+                    ps = ae.getPermissionSet();
                     if ( ps != null &&
                        (ps.getPermissionBits() != 0) &&
                        (ps.hasPerm((EboPermission)pm.getPermission(allPerms[i])))){
@@ -1896,7 +1896,7 @@ protected boolean addAclInternally(EbiContext ctx, String eid, String etype, Ebo
                                 throw new EboRuntimeException(fe, "");
                             }
                         }
-                        pad.addPrincipal((Principal)ae.getPrincipal());
+                        pad.addPrincipal(ae.getPrincipal());
                     }
                 }
 
@@ -2000,7 +2000,7 @@ public boolean modifyAcl(EbiContext ctx, String eid, String etype, Acl acl)
                         int pid = ar.getPermissionIdentifier(allPerms[i]);
                         pad.setPermissionID(pid);
                     }
-                    pad.addPrincipal((Principal)ae.getPrincipal());
+                    pad.addPrincipal(ae.getPrincipal());
                 }
                 if (pad != null) {
                     ret = addElementAclForPermission(ctx, pad, etype);
@@ -2014,7 +2014,7 @@ public boolean modifyAcl(EbiContext ctx, String eid, String etype, Acl acl)
                     ae = (EboAclEntry)e.nextElement();
                     hasAccess = ae.getPermissionSet().hasPerm((EboPermission)pm.getPermission(allPerms[i]));
                     if (!hasAccess) continue;
-                    pad.addPrincipal((Principal)ae.getPrincipal());
+                    pad.addPrincipal(ae.getPrincipal());
                 }
                 ret = modifyElementAclForPermission(ctx, pad, etype);
             }
@@ -2204,7 +2204,7 @@ public boolean isUserInRole(EbiContext ctx, String roleName)
         } else {
             if (ereq != null) {
                 if (ereq.getType().equals("http"))
-                    p1 = ((javax.servlet.http.HttpServletRequest)
+                    p1 = (
                         ((EbiHttpRequest)ereq).getHttpServletRequest()).getUserPrincipal();
                 else if (ereq.getType().equals("portletRender"))
                     p1 = ((PortletRequest)
@@ -2299,7 +2299,7 @@ public boolean isUserInRole(EbiContext ctx, String roleName)
             } else {
                 if (ereq != null) {
                     if (ereq.getType().equals("http"))
-                        ret = ((javax.servlet.http.HttpServletRequest)
+                        ret = (
                             ((EbiHttpRequest)ereq).getHttpServletRequest()).isUserInRole(roleName);
                     else if (ereq.getType().equals("portletRender")) ret =
                         ((PortletRequest)((EbiRenderRequest)ereq).getRenderRequest())
@@ -2458,7 +2458,7 @@ protected static EbiQueryExpression getWherePermissions(
 }
 protected EbiQueryExpression getWherePrincipal(EbiContext ctx, 
     EbiAclQuery aq, boolean groups) throws EboException {
-    EbiJdbcQuery q2 = (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");
+    EbiJdbcQuery q2 = EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");
 
     EbiRealmUser ru = getWrapperPrincipal(ctx);
     if (ru == null)
@@ -2511,7 +2511,7 @@ private void handlePrincipalEvent(EboPrincipalEvent event,
 
     if ( event == null || type == null ) return;
 
-    EbiRealmPrincipal p = (EbiRealmPrincipal) event.getPrincipal();
+    EbiRealmPrincipal p = event.getPrincipal();
     if ( p != null ) {
       EbiContext ctx = event.getContext();
         removePrincipalFromAcls(ctx, p.getFullQualifiedName(), type);
@@ -2535,7 +2535,7 @@ public void setLog(EbiLog log) {
 protected EbiDirectoryDelegate getDirectoryDelegate() {
     if (m_dirDelegate == null) {
         try {
-            m_dirDelegate = (EbiDirectoryDelegate)
+            m_dirDelegate =
                 com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
         } catch(EboFactoryException e) {
             throw new EboRuntimeException(e, "");
@@ -2580,12 +2580,12 @@ protected boolean checkAdminAccess(EbiContext ctx, String[] prms)
 }
 public boolean checkLocksmithAccess(EbiContext ctx)
     throws EboUnrecoverableSystemException {
-    Acl acl = (Acl)getAcl(ctx, "LocksmithElementId", "LocksmithElementType");
+    Acl acl = getAcl(ctx, "LocksmithElementId", "LocksmithElementType");
     return userHasAccessRight(ctx, acl, "PROTECT");
 }
 protected boolean checkLocksmithAccess(EbiContext ctx, Principal p)
     throws EboUnrecoverableSystemException {
-    Acl acl = (Acl)getAcl(ctx, "LocksmithElementId", "LocksmithElementType");
+    Acl acl = getAcl(ctx, "LocksmithElementId", "LocksmithElementType");
     return userHasAccessRight(ctx, p, acl, "PROTECT");
 }
 /**
@@ -2672,7 +2672,7 @@ protected Timestamp getTimestamp() {
 protected EbiPersistenceProvider getPersistenceProvider(String ifName) {
     EbiPersistenceProvider db = null;
     try {
-        db = (EbiPersistenceProvider)EboFactory.getPersistenceProvider(ifName);
+        db = EboFactory.getPersistenceProvider(ifName);
     } catch (EboFactoryException fe) {
         throw new EboRuntimeException(fe, "");
     }
@@ -2681,7 +2681,7 @@ protected EbiPersistenceProvider getPersistenceProvider(String ifName) {
 protected EbiElementMeta getElementMeta(String ifName) throws EboRuntimeException {
     EbiElementMeta em = null;
     try {
-        em = (EbiElementMeta) EboFactory.getElementMeta(ifName);
+        em = EboFactory.getElementMeta(ifName);
     } catch (EboFactoryException fe) {
         throw new EboRuntimeException(fe, "");
     }
@@ -2690,7 +2690,7 @@ protected EbiElementMeta getElementMeta(String ifName) throws EboRuntimeExceptio
 protected EbiRealmUser getWrapperPrincipal(EbiContext ctx) {
     EbiRealmUser p = null;
     try {
-        p = (EbiRealmUser)EboDirectoryHelper.getEbiRealmUser(ctx);
+        p = EboDirectoryHelper.getEbiRealmUser(ctx);
     } catch (EboException e) {
         throw new EboRuntimeException(e, "");
     }
