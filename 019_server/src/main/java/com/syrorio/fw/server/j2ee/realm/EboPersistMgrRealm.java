@@ -206,7 +206,7 @@ public class EboPersistMgrRealm extends EboJ2eeRealm
 				for (int i=0; i<groups.length; i++)
 				{   		 		
 					EbiFwGroupInfo fwGroup = groups[i];
-			        ((Collection)ret).add(  com.syrorio.fw.directory.factory.EboFactory.
+			        ret.add(  com.syrorio.fw.directory.factory.EboFactory.
 			        						getRealmGroup(	fwGroup.getGroupID(), 
 			        										fwGroup.getGroupUUID(), 
 			        										null,
@@ -241,7 +241,7 @@ public class EboPersistMgrRealm extends EboJ2eeRealm
 				for (int i=0; i<groups.length; i++)
 				{   		 		
 					EbiFwGroupInfo fwGroup = groups[i];
-			        ( (Collection)ret).add(
+			        ret.add(
 				   			 com.syrorio.fw.directory.factory.EboFactory.
 				   			 			getRealmGroup(	fwGroup.getGroupID(), 
 				   			 							fwGroup.getGroupUUID(), 
@@ -458,7 +458,7 @@ public class EboPersistMgrRealm extends EboJ2eeRealm
 	   			for (int i=0; i<groupInfo.length; i++)
 	   			{   		 		
 			   		 EbiFwGroupInfo fwGroup = groupInfo[i];
-			   		 ((Collection)ret).add(com.syrorio.fw.directory.factory.EboFactory
+			   		 ret.add(com.syrorio.fw.directory.factory.EboFactory
 			   		 					.getRealmGroup( fwGroup.getGroupID(), 
 			   		 									fwGroup.getGroupUUID(),
 			   		 									null, 

@@ -279,7 +279,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       }
       else
         log ("Group " + name + " does not exist in directory ",5);
-      EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiConnection(ctx,null,null);
+      EbiDirectoryConnection conn = getJndiConnection(ctx,null,null);
       Hashtable ocAttribs = new Hashtable();  
       ocAttribs.put(m_objectClass,m_groupObjClass);
       EboJndiLdapUtility.createObject(conn,name,ocAttribs);
@@ -306,7 +306,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       }
       // Removing a name that is not a user entry does nothing.
       if (isValidUser(ctx,name)==true) {
-        EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiConnection(ctx,null,null);
+        EbiDirectoryConnection conn = getJndiConnection(ctx,null,null);
         EboJndiLdapUtility.deleteObject(conn,name);
         conn.idle();
       }
@@ -327,7 +327,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       if (name == null) 
         return;
       if (isValidGroup(ctx,name)==true) {
-        EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiConnection(ctx,null,null);
+        EbiDirectoryConnection conn = getJndiConnection(ctx,null,null);
         EboJndiLdapUtility.deleteObject(conn,name);
         conn.idle();
       }  
@@ -348,7 +348,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       log ("getUser() => name passed in is " + username,5);
       String dn = getUserDn(ctx,username);
       log ("getUser() => name returned is " + dn,5);
-      EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiConnection(ctx,null,null);
+      EbiDirectoryConnection conn = getJndiConnection(ctx,null,null);
       EboJndiLdapUtility.setObjectPassword(conn,dn,oldpassword,newpassword);
       ret = true;
       conn.idle();
@@ -370,7 +370,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       log ("getUser() => name passed in is " + username,5);
       String dn = getUserDn(ctx,username);
       log ("getUser() => name returned is " + dn,5);
-      EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiConnection(ctx,null,null);
+      EbiDirectoryConnection conn = getJndiConnection(ctx,null,null);
       EboJndiLdapUtility.setObjectPassword(conn,dn,newpassword);
       ret = true;
       conn.idle();
@@ -665,7 +665,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
    * class.
    */
   public String addRealmPrincipalUniqueID(EbiContext ctx, String fullName) throws Exception {
-    EbiDirectoryConnection conn = (EbiDirectoryConnection)getJndiAdminConnection();
+    EbiDirectoryConnection conn = getJndiAdminConnection();
     try {
       // Add the aux class that carries the UUID attribute
       EboJndiLdapUtility.addAuxClass(conn,fullName,m_objectClass,m_auxClass);
@@ -946,7 +946,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
       log("Retrieved EbiDirectoryConnection from EbiContext: "+conn,5);
     }
     if (conn==null)  
-      conn = (EbiDirectoryConnection)EboFactory.getDirectoryConnection();
+      conn = EboFactory.getDirectoryConnection();
     // Binds only an unauthenticated connection, and only when an LDAP host is configured. An
     // already-bound session connection keeps its original identity.
     if (!conn.isAuthenticated()) {
@@ -1014,7 +1014,7 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
     }
     // Waits up to m_connPoolWait milliseconds (120000 by default). The null check below covers a
     // pool that returns no connection.
-    con = (EbiDirectoryConnection)m_adminPool.getConnection(m_connPoolWait);
+    con = m_adminPool.getConnection(m_connPoolWait);
     // Every connection taken here must go back through releaseJndiAdminConnection, or the pool
     // shrinks by one.
     if(con!=null){
@@ -1324,12 +1324,12 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
   }
 
   private EbiJndiPersistenceProvider getPersistenceProvider() throws EboFactoryException {
-    return (EbiJndiPersistenceProvider) com.syrorio.fw.factory.EboFactory.getJndiPersistenceProvider();
+    return com.syrorio.fw.factory.EboFactory.getJndiPersistenceProvider();
   }
 
   private EbiJndiQuery getJndiQuery(String baseDN, int scope) throws EboFactoryException {
     // Each call returns a new query bound to the given base DN and scope.
-    EbiJndiQuery query = (EbiJndiQuery)com.syrorio.fw.factory.EboFactory.getJndiQuery("com.syrorio.fw.api.EbiJndiQuery");
+    EbiJndiQuery query = com.syrorio.fw.factory.EboFactory.getJndiQuery("com.syrorio.fw.api.EbiJndiQuery");
     query.setContextName(baseDN);
     query.setSearchScope(scope);
     return query;

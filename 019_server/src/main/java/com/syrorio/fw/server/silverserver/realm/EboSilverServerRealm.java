@@ -179,7 +179,7 @@ public class EboSilverServerRealm extends EboJ2eeRealm implements EbiSilverServe
       {
         AgWebbaseMgr wbMgr = AgWebbaseMgr.getWebbaseMgr();
         Principal p = wbMgr.getSession().getPrincipal();
-        m_anonymous = (EbiRealmUser)EboFactory.getRealmUser(p.toString(),null,p,getRealmName(),false);
+        m_anonymous = EboFactory.getRealmUser(p.toString(),null,p,getRealmName(),false);
         ((EbiRealmPrincipal)m_anonymous).setUniqueID(((EbiRealmPrincipal)m_anonymous).getFullQualifiedName());
 
       }

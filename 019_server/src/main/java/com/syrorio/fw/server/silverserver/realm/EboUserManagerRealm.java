@@ -835,7 +835,7 @@ private Collection getUsersWithoutGroup(EbiContext context, EbiDirectoryUsersQue
  */
 private EbiJdbcPersistenceProvider getPersistenceProvider(String aDatabaseName) throws EboFactoryException
 {
-	return  (EbiJdbcPersistenceProvider)com.syrorio.fw.factory.EboFactory.getJdbcPersistenceProvider(aDatabaseName);
+	return  com.syrorio.fw.factory.EboFactory.getJdbcPersistenceProvider(aDatabaseName);
 }
 
 /**
@@ -843,7 +843,7 @@ private EbiJdbcPersistenceProvider getPersistenceProvider(String aDatabaseName) 
  */
 private EbiJdbcQuery getJdbcQuery(String aDatabaseName) throws EboFactoryException
 {
-	return (EbiJdbcQuery)com.syrorio.fw.factory.EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery", aDatabaseName);
+	return com.syrorio.fw.factory.EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery", aDatabaseName);
 }
 
 /**
@@ -971,8 +971,8 @@ public Principal getAuthenticatedUser (EbiContext ctx) {
 	    			if (m_log.isTrace()) m_log.trace(this.getRsrcBundleMgr().buildMessage(EboDirectoryMsgRsrc.BUNDLE_ID,"str102"));
 	    			// Force the default realm to be the user manager realm
 	    			p = authUserPassword(ctx, 
-	    				(String)credentials[EboRealmHelper.USERNAME_IDX], 
-	    				(String)credentials[EboRealmHelper.PASSWORD_IDX]
+	    				credentials[EboRealmHelper.USERNAME_IDX], 
+	    				credentials[EboRealmHelper.PASSWORD_IDX]
 	    			);
 	    		} catch (EboSecurityException boe) {
 	    			// A failed logon is logged and turned into a null principal, while system

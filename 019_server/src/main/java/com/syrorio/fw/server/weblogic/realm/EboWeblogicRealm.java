@@ -186,7 +186,7 @@ public class EboWeblogicRealm extends EboJ2eeRealm implements EbiWeblogicRealm
 			Principal wlPrincipal = m_wlRealm.getUser(name);
 			if (wlPrincipal != null) 
 			{
-				user = com.syrorio.fw.directory.factory.EboFactory.getRealmUser(wlPrincipal.getName(), null, (Principal) wlPrincipal, getRealmName());
+				user = com.syrorio.fw.directory.factory.EboFactory.getRealmUser(wlPrincipal.getName(), null, wlPrincipal, getRealmName());
 				// Every wrapped principal gets its fully qualified name as its unique ID. The
 				// other conversions in this class do the same.
 				user.setUniqueID(user.getFullQualifiedName());

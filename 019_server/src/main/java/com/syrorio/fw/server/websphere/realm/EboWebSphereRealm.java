@@ -894,7 +894,7 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
             //If no datasource, create users from authgroupbindings
             try{
                 // Get sub-query for AUTHGROUPBINDINGS table
-                subQuery =  (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");                   
+                subQuery =  EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");                   
                 // Set the group binding sub-query criteria
                 subQuery.setPrimaryTable("AUTHGROUPBINDINGS");
                 subQuery.addSelect("SOURCEIID");
@@ -1080,7 +1080,7 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
             EboAuthGroupQuery groupQuery = null;    
             try{
             // Get sub-query for AUTHGROUPBINDINGS table
-            subQuery =  (EbiJdbcQuery)EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");                   
+            subQuery =  EboFactory.getJdbcQuery("com.syrorio.fw.api.EbiJdbcQuery");                   
             // Set the group binding sub-query criteria
             subQuery.setPrimaryTable("AUTHGROUPBINDINGS");
             subQuery.addSelect("GROUPIID");
