@@ -13,7 +13,6 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 import javax.servlet.jsp.tagext.Tag;
@@ -131,7 +130,7 @@ public class EboGetGroupList extends BodyTagSupport {
 		// The accumulated output is written only in iterate mode and when a body was buffered.
 		if (new Boolean(iterate).booleanValue() && bodyContent != null) {
 			try {
-				((JspWriter)bodyContent.getEnclosingWriter()).write(output.toString());
+				bodyContent.getEnclosingWriter().write(output.toString());
 			} catch (IOException ex) {
 				if (log.isError()) log.error(ex);
 				throw new JspTagException("Fatal IO error");
