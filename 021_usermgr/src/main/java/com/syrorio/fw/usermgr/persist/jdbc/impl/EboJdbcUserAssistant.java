@@ -558,7 +558,7 @@ public class EboJdbcUserAssistant implements
         Collection ret = null;
         try
         {
-            ret = (Collection)provider.loadMultiple(
+            ret = provider.loadMultiple(
                     "com.syrorio.fw.api.EbiUserExtInfo", this
                             .getElementMeta("com.syrorio.fw.api.EbiUserExtInfo"), key);
         } catch (Exception e)
@@ -591,7 +591,7 @@ public class EboJdbcUserAssistant implements
             ret = null;
             try
             {
-                ret = (Collection)provider.loadMultiple(
+                ret = provider.loadMultiple(
                         "com.syrorio.fw.api.EbiUserBlobAttrInfo", this
                                 .getElementMeta("com.syrorio.fw.api.EbiUserBlobAttrInfo"),
                         key);
@@ -641,7 +641,7 @@ public class EboJdbcUserAssistant implements
 
         try
         {
-            ret = (Collection)provider.loadMultiple(
+            ret = provider.loadMultiple(
                     "com.syrorio.fw.api.EbiUserBlobAttrInfo", this
                             .getElementMeta("com.syrorio.fw.api.EbiUserBlobAttrInfo"),
                     key);

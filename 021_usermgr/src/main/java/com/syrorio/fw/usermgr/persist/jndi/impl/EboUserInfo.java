@@ -995,7 +995,7 @@ public class EboUserInfo extends EboFrameworkElement implements
 	String genUUID() throws EboUnrecoverableSystemException
 	{
 		// Produces a new UUID string from EboUUID.
-		String retUUID = (String)EboUUID.generate().toString();
+		String retUUID = EboUUID.generate().toString();
 		return retUUID;
 	}
 
