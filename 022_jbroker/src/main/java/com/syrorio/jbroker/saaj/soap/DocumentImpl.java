@@ -478,7 +478,7 @@ public class DocumentImpl extends DOMNodeImpl implements Document
       while (child != null)
       {
         // Once deep is requested, every level below is copied deeply as well.
-        node.appendChild((Node)importNode(child, true));
+        node.appendChild(importNode(child, true));
         child = child.getNextSibling();
       }
     }

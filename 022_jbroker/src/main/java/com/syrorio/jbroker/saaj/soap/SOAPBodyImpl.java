@@ -152,7 +152,7 @@ public class SOAPBodyImpl extends SOAPElementImpl implements SOAPBody
 
     Node child;
 
-    NamedNodeMap attrs = (NamedNodeMap)docElem.getAttributes();
+    NamedNodeMap attrs = docElem.getAttributes();
     if (attrs != null)
     {
       int length = attrs.getLength();
@@ -163,11 +163,11 @@ public class SOAPBodyImpl extends SOAPElementImpl implements SOAPBody
       }
     }
 
-    child = (Node)docElem.getFirstChild();
+    child = docElem.getFirstChild();
     while (child != null)
     {
-      elem.appendChild(getOwnerDocument().importNode((Node)child, true));
-      child = (Node)child.getNextSibling();
+      elem.appendChild(getOwnerDocument().importNode(child, true));
+      child = child.getNextSibling();
     }
 
     return elem;

@@ -184,7 +184,7 @@ public class SOAPElementImpl extends NodeImpl implements org.w3c.dom.Element, ja
 	public javax.xml.soap.SOAPElement addChildElement(int idx, javax.xml.soap.SOAPElement newElement) throws SOAPException {
 
 		// Set the parent
-		((javax.xml.soap.SOAPElement)newElement).setParentElement(this);
+		newElement.setParentElement(this);
 
 		// Append
 		if (idx != -1) {

@@ -426,7 +426,7 @@ public class Util {
         }
   
         if (!outMessage.isVoid()) {
-          ASTSoapPart returnPart = (ASTSoapPart)outMessage.getReturnPart();
+          ASTSoapPart returnPart = outMessage.getReturnPart();
           if (returnPart.isHeaderPart())
             generateParameterDeclaration(returnPart, "ret", 1, false, out);
         }
@@ -501,7 +501,7 @@ public class Util {
 
       if (serverMode) {
         if (!outMessage.isVoid()) {
-          ASTSoapPart returnPart = (ASTSoapPart)outMessage.getReturnPart();
+          ASTSoapPart returnPart = outMessage.getReturnPart();
           if (readHeader == returnPart.isHeaderPart()) {
 
             if (readHeader) {
@@ -584,7 +584,7 @@ public class Util {
       }
   
       if (!outMessage.isVoid()) {
-        ASTSoapPart returnPart = (ASTSoapPart)outMessage.getReturnPart();
+        ASTSoapPart returnPart = outMessage.getReturnPart();
         if (readHeader == returnPart.isHeaderPart())
           generateSkelReturn(returnPart, out);
       }
@@ -612,7 +612,7 @@ public class Util {
     String pkgName = binding.getPackage();
     if (pkgName != null && pkgName.length() > 0) {
       Hashtable imports = new Hashtable();
-      ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+      ASTOperation[] opers = binding.getOperations();
       for (int i = 0; i < opers.length; i++) {
         if (null != opers[i]) {
           ASTSoapOperation oper = (ASTSoapOperation) opers[i];

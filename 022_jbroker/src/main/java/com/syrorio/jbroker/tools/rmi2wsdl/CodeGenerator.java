@@ -1140,7 +1140,7 @@ public class CodeGenerator {
       }
       name = base.getName();
     } else {
-      ns = ((TypeMap)_mapper.get(cls)).getQName().getNamespaceURI();
+      ns = _mapper.get(cls).getQName().getNamespaceURI();
 
       if (ns == null)
         ns = packageNS(getClassName(cls));

@@ -1159,7 +1159,7 @@ public class CodeGenerator {
                 error(Main._messages.get("wsdl2java.error.input.not.declared", attr.getNodeValue(), operationName, portTypeName));
 
             // copy values from message definition
-            message = (ASTMessage)msg.returnCopy();
+            message = msg.returnCopy();
 
             // get operation name (override default)
             String oname = item.getAttribute("name");
@@ -1216,7 +1216,7 @@ public class CodeGenerator {
                 error(Main._messages.get("wsdl2java.error.output.not.declared", attr.getNodeValue(), operationName, portTypeName));
 
             // copy values from message definition
-            message = (ASTMessage)msg.returnCopy();
+            message = msg.returnCopy();
 
             // get operation name (override default)
             String oname = item.getAttribute("name");
@@ -1290,7 +1290,7 @@ public class CodeGenerator {
                 }
                 else {
                     // now create a copy ...
-                    ASTMessage msg0 = (ASTMessage)msg.returnCopy();
+                    ASTMessage msg0 = msg.returnCopy();
 
                     msg0.setNsURI(elNS.getTargetNamespace());
 
@@ -1942,7 +1942,7 @@ public class CodeGenerator {
         // fault whose name matches.
         ASTSoapFaultMessage[] soapFaults = new ASTSoapFaultMessage[messages.length];
         for (int z = 0; z < soapFaults.length; z++)
-            soapFaults[z] = new ASTSoapFaultMessage((ASTMessage)messages[z], use, encStyle, namespace);
+            soapFaults[z] = new ASTSoapFaultMessage(messages[z], use, encStyle, namespace);
 
         // get top-level attributes
         for (int i = 0, len = faults.getLength(); i < len; i++) {
@@ -2177,7 +2177,7 @@ public class CodeGenerator {
                    ASTSoapBodyMessage soapMessage;
 
                    // check for input
-                   soapMessage = new ASTSoapBodyMessage((ASTMessage)operation.getInput());
+                   soapMessage = new ASTSoapBodyMessage(operation.getInput());
 
                    // get input
                    if (ilen > 0) {
@@ -2221,7 +2221,7 @@ public class CodeGenerator {
                    x.setInput(soapMessage, false);
 
                    // check for output
-                   soapMessage = new ASTSoapBodyMessage((ASTMessage)operation.getOutput());
+                   soapMessage = new ASTSoapBodyMessage(operation.getOutput());
 
                    // get output
                    if (olen > 0) {
@@ -2435,8 +2435,8 @@ public class CodeGenerator {
 
         for (int i = 0; i < operations.length; i++) {
             String name = operations[i].getName();
-            String iname = operations[i].hasInput() ? ((ASTMessage)operations[i].getInput()).getName() : null;
-            String oname = operations[i].hasOutput() ? ((ASTMessage)operations[i].getOutput()).getName() : null;
+            String iname = operations[i].hasInput() ? operations[i].getInput().getName() : null;
+            String oname = operations[i].hasOutput() ? operations[i].getOutput().getName() : null;
 
             // validate against portType definition
             ASTOperation operation = null;
@@ -2588,7 +2588,7 @@ public class CodeGenerator {
 
     // map a schema type to its Java class name
     private String mapType(TreeMap types, String nsURI, String type) {
-        TypeMap tmap = (TypeMap)_primitive.get(new QName(nsURI, type));
+        TypeMap tmap = _primitive.get(new QName(nsURI, type));
         if (tmap != null) // builtin
             return CodeGenUtil.getClassName(tmap.getJavaType()); // must return class name
 
@@ -2615,7 +2615,7 @@ public class CodeGenerator {
 
         tmap = _mapper.get(new QName(nsURI, type)); // registered type mappings
         if (tmap != null)
-             return ((TypeMap)tmap).getJavaType().getName();
+             return (tmap).getJavaType().getName();
 
         warn(Main._messages.get("wsdl2java.warning.missing.type", type, nsURI));
 
@@ -2633,7 +2633,7 @@ public class CodeGenerator {
 
     // map optional namespaceURI to [primitive/simpleType] element type
     private QName getElementType(TreeMap types, String nsURI, String type) {
-        TypeMap tmap = (TypeMap)_primitive.get(new QName(nsURI, type));
+        TypeMap tmap = _primitive.get(new QName(nsURI, type));
         if (tmap != null) // builtin
             return tmap.getXMLType().getQName();
 
@@ -2651,7 +2651,7 @@ public class CodeGenerator {
 
         tmap = _mapper.get(new QName(nsURI, type)); // registered type mappings
         if (tmap != null)
-             return ((TypeMap)tmap).getXMLType().getQName();
+             return (tmap).getXMLType().getQName();
 
         return null;
     }

@@ -1047,7 +1047,7 @@ public class CodeGenerator {
                         {
                             warn(Main._messages.get("xsd2java.warning.invalid.list.item.type",
                                     itemType, ast.getTypeQName().toString()));
-                            isach = (String) _JLS;
+                            isach = _JLS;
                         }
                         else
                         {
@@ -1633,7 +1633,7 @@ public class CodeGenerator {
 
         if (isSOAPENCArray(type))
         {
-            return (String) _JLO + "[]";
+            return _JLO + "[]";
         }
         return null;
     }
@@ -3267,7 +3267,7 @@ public class CodeGenerator {
     private ASTElement parseAny(Element any, int anyCnt, ASTModel model, ASTClass complex)
     {
         String name = "any" + anyCnt;
-        String className = (String) "java.lang.Object";
+        String className = "java.lang.Object";
         if (isArray(any))
         {
             className += "[]";
@@ -3371,7 +3371,7 @@ public class CodeGenerator {
             }
         }
         if (baseClass != null && baseClass.fullName()
-                .equals((String) _JLO))
+                .equals(_JLO))
         {
             baseClass = null;
         }

@@ -233,7 +233,7 @@ public class MarshalerWriter
    */
   private void writeGetAttributeForSimpleContent(ASTSimpleContent clazz, boolean hasAnyAttributes, Formatter formatter )
   {
-    ASTSimpleContent c = (ASTSimpleContent)clazz;
+    ASTSimpleContent c = clazz;
     while (c != null) 
 	{ 
       writeGetAttributesForFields( c.getAttributes(), formatter );
@@ -242,7 +242,7 @@ public class MarshalerWriter
       else c = null;
     }
 
-    if (hasAnyAttributes) writeGetAnyAttributes((ASTSimpleContent)clazz, formatter); 
+    if (hasAnyAttributes) writeGetAnyAttributes(clazz, formatter); 
 
     formatter.println(); 
     formatter.println("attrs = new com.syrorio.jbroker.web.encoding.Attribute[attribs.size()];");
@@ -339,7 +339,7 @@ public class MarshalerWriter
 
     writeGetAttributesForFields( clazz.getAttributes(), formatter );
     
-    if (clazz.hasAnyAttributes()) writeGetAnyAttributes((ASTSimpleContent)clazz, formatter);
+    if (clazz.hasAnyAttributes()) writeGetAnyAttributes(clazz, formatter);
 
     formatter.println();
     formatter.println("attrs = new com.syrorio.jbroker.web.encoding.Attribute[attribs.size()];");
@@ -691,7 +691,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
                         ".fromString(is.readContent());" );
 	else if (compilationUnit.isSimple() )
 	  formatter.println(compilationUnit.fullName() + " obj = " + 
-							getNewSimpleType( (ASTSimpleType) compilationUnit, "is.readContent()" )+ ";" );
+							getNewSimpleType( compilationUnit, "is.readContent()" )+ ";" );
   }
 
   private void writeDeserializeForSimpleContent(ASTSimpleContent compilationUnit, 
@@ -722,7 +722,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
 	  else
 	  {
         formatter.println("obj = ("+compilationUnit.fullName() + ") "+
-                        getNewSimpleType( (ASTSimpleContent) compilationUnit, "is.readContent()" )+ ";" );
+                        getNewSimpleType( compilationUnit, "is.readContent()" )+ ";" );
 	  }
 	}
 	else 
@@ -750,7 +750,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
     {
 
     this.writeDeserializeForSimpleContent(compilationUnit, isBasic, hasAnyAttributes, formatter);
-    this.writeDeserializeForComplexType(formatter, (ASTComplexType)compilationUnit, isBasic);
+    this.writeDeserializeForComplexType(formatter, compilationUnit, isBasic);
   }
 
   protected void writeDeserializeForComplexType( Formatter formatter,
@@ -773,7 +773,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
 	}
 
     ASTModel model = compilationUnit.getModel();
-    writeDeserializeModel( formatter, model, "obj", (ASTComplexType) compilationUnit);
+    writeDeserializeModel( formatter, model, "obj", compilationUnit);
     formatter.println();
 
 	if (compilationUnit.isMixed()) 
@@ -1132,7 +1132,7 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
                                      String objName, Formatter formatter) 
   {
     String fieldClass = f.getClassName();
-    ASTElement field = (ASTElement)f;
+    ASTElement field = f;
     String javaName   = f.getName();
     String typeName   = f.getClassName();
     boolean isJavaType = PrimitiveUtil.isPrimitive(typeName);
@@ -1375,7 +1375,7 @@ writeDeserializeAttributes( ASTSimpleContent clazz, boolean hasAnyAttributes, Fo
 
     if (clazz.isComplex()) writeDeserializeAttributeFields(clazz.getAttributes(), formatter);
 
-    ASTSimpleContent c = (ASTSimpleContent)clazz;
+    ASTSimpleContent c = clazz;
     while (c != null) 
     { 
       // Tests clazz, not c, so complex types only get their own attributes through the line above

@@ -405,7 +405,7 @@ public class SimpleBeanWriter extends BeanWriter {
 		for (int i = 0; i < n; i++) {
 			ASTConstraint con = (ASTConstraint) constraints.get(i);
 			if (con.isPattern()) {
-				sb = sb + ((String) con.getValue());
+				sb = sb + con.getValue();
 				sb = sb + ",";
 				pCount++;
 				if (pCount == 0) {

@@ -982,7 +982,7 @@ public final class GetSupport
       return obj;
     }
     catch(InvocationTargetException e){
-      throw new RuntimeException("failed to instantiate object: "+((InvocationTargetException)e).getTargetException().getMessage()); // $NON-NLS-1$
+      throw new RuntimeException("failed to instantiate object: "+e.getTargetException().getMessage()); // $NON-NLS-1$
     }
     catch(Exception e){
       if (e instanceof RuntimeException)

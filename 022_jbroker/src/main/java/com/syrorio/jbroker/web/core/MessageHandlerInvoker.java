@@ -979,13 +979,13 @@ public final class MessageHandlerInvoker
 			if( cookies == null )
 				cookies = new Cookies();
 
-			String cookie	= (String) properties.getProperty("Set-Cookie2");
+			String cookie	= properties.getProperty("Set-Cookie2");
 
 			if( cookie != null )
 				cookies.readCookieInfo(cookie);
 
 			// Set-Cookie2 is read before Set-Cookie, and both feed the same Cookies object.
-			cookie = (String) properties.getProperty("Set-Cookie");
+			cookie = properties.getProperty("Set-Cookie");
 
 			if( cookie != null )
 				cookies.readCookieInfo(cookie);

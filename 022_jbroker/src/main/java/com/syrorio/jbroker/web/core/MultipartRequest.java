@@ -483,7 +483,7 @@ public class MultipartRequest {
     while(true){
       c = is.read();
       is.mark(1);
-      if(c == (int)0x0D) {
+      if(c == 0x0D) {
         c = is.read();
         if(c == (int)'\n') {
           return _line.toString();

@@ -359,7 +359,7 @@ public class SAAJSkeletonDelegateImpl implements SAAJSkeleton.SAAJSkeletonDelega
         SOAPMessageContextImpl smc = new SOAPMessageContextImpl();
         smc.setMessage (reqResHolder [0]);
         final boolean isHandled = invokeResponseMessageHandlers (smc, chain);
-        reqResHolder [0] = (SOAPMessage)smc.getMessage ();
+        reqResHolder [0] = smc.getMessage ();
         return isHandled;
     }
 

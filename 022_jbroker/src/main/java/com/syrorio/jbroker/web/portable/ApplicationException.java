@@ -110,7 +110,7 @@ public class ApplicationException extends java.lang.Exception {
       Object returnObject = null;
 
       // peek returns null once no elements remain, which ends the loop.
-      while ((nextQName =(QName) _is.peek()) != null) {
+      while ((nextQName =_is.peek()) != null) {
         Element e = (Element)  _is.readObject(elementClass==null?(elementClass=classForName("org.w3c.dom.Element")):elementClass,
           nextQName.getNamespaceURI(),
           nextQName.getLocalPart());

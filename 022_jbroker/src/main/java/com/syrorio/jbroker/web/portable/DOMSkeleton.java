@@ -81,7 +81,7 @@ public abstract class DOMSkeleton extends SAAJSkeleton {
 
     // strip off the intermediary node if we are not using document style
     SOAPElement element = body;
-    Iterator it =(Iterator)body.getChildElements();
+    Iterator it =body.getChildElements();
     SOAPElement child = null;
     if(it.hasNext() )
       child = (SOAPElement)it.next() ;
@@ -290,7 +290,7 @@ public abstract class DOMSkeleton extends SAAJSkeleton {
       }
 
       // Only the first SOAPAction header is used.
-      String soapAction     =(String)saObjs[0];    
+      String soapAction     =saObjs[0];    
       return soapAction;
     }
 /**

@@ -279,7 +279,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		}
 
 		if (typeMapping != null) {
-			writeObject(ctx, obj, namespaceURI, localName, (TypeMap)typeMapping);
+			writeObject(ctx, obj, namespaceURI, localName, typeMapping);
 			return;
 		}
 		if(ServiceObject.class.isAssignableFrom(cls)) {
@@ -295,20 +295,20 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			DefaultTypeMappingRegistry registry = (DefaultTypeMappingRegistry)ctx.getTypeMappingRegistry();
 
 			if (typeLocalName != null) {
-				typeMapping = (TypeMap)registry.get(cls, typeNamespaceURI, typeLocalName);
+				typeMapping = registry.get(cls, typeNamespaceURI, typeLocalName);
 				if (typeMapping == null) {
-					typeMapping = (TypeMap)registry.get(cls);
+					typeMapping = registry.get(cls);
 				}
 			}
 			else {
-				typeMapping = (TypeMap)registry.get(cls);
+				typeMapping = registry.get(cls);
 			}
 
 			if (typeMapping == null) {
 				 
 				typeMapping = (typeLocalName != null)
-				    ? (TypeMap)_defaultMapper.get(cls, typeNamespaceURI, typeLocalName)
-				    : (TypeMap)_defaultMapper.get(cls);
+				    ? _defaultMapper.get(cls, typeNamespaceURI, typeLocalName)
+				    : _defaultMapper.get(cls);
 
 				if (typeMapping == null && Collection.class.isAssignableFrom(cls)) {
 					typeMapping = (new ListMapping()).getTypeMappings()[0];
@@ -331,7 +331,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 				}
 			}
 		}
-		writeObject(ctx, obj, namespaceURI, localName, (TypeMap)typeMapping);
+		writeObject(ctx, obj, namespaceURI, localName, typeMapping);
 	}
 
 	public void writeObject(
@@ -355,7 +355,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			return;
 		}
 		
-		Serializer ser = (Serializer)typeMap.getSerializer();
+		Serializer ser = typeMap.getSerializer();
 		if (ser == null) {
 			throw new ServiceException("null serializer registered for "+obj.getClass().getName()+".class");
 		}
@@ -624,18 +624,18 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			DefaultTypeMappingRegistry registry = (DefaultTypeMappingRegistry)ctx.getTypeMappingRegistry();
 
 			if (typeLocalName != null) {
-				typeMapping = (TypeMap)registry.get(cls, typeNamespaceURI, typeLocalName);
+				typeMapping = registry.get(cls, typeNamespaceURI, typeLocalName);
 				if (typeMapping == null) {
-					typeMapping = (TypeMap)registry.get(cls);
+					typeMapping = registry.get(cls);
 				}
 			}
 			else {
-				typeMapping = (TypeMap)registry.get(cls);
+				typeMapping = registry.get(cls);
 			}
 			if (typeMapping == null) {
 				typeMapping = (typeLocalName != null)
-				    ? (TypeMap)_defaultMapper.get(cls, typeNamespaceURI, typeLocalName)
-				    : (TypeMap)_defaultMapper.get(cls);
+				    ? _defaultMapper.get(cls, typeNamespaceURI, typeLocalName)
+				    : _defaultMapper.get(cls);
 
 				if (typeMapping == null) {
 					if (ValueTypeMarshaler.isJAXRPCValueType(cls)) {
@@ -1270,7 +1270,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			if (typeMapping != null) { return typeMapping; }
 			typeMapping = _defaultMapper.get(typeQName);
 			if (typeMapping != null) { return typeMapping; }
-			typeMapping = (TypeMap)registry.get(typeQName);
+			typeMapping = registry.get(typeQName);
 			if (typeMapping != null) { return typeMapping; }
 
 			throw new MarshalerNotFoundException(typeQName);
@@ -1289,7 +1289,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 				return typeMapping;
 			}
 			
-			typeMapping = (TypeMap)registry.get(cls, typeQName);
+			typeMapping = registry.get(cls, typeQName);
 			
 			if (typeMapping != null) { return typeMapping; }
 
@@ -1298,7 +1298,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			typeMapping = _defaultMapper.get(typeQName);
 			
 			if (typeMapping != null) { return typeMapping; }
-			typeMapping = (TypeMap)registry.get(typeQName);
+			typeMapping = registry.get(typeQName);
 			if (typeMapping != null) { return typeMapping; }
 		}
 		else {
@@ -1311,7 +1311,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			typeMapping = _defaultMapper.get(cls);
 			if (typeMapping != null) { return typeMapping; }
 
-			typeMapping = (TypeMap)registry.get(cls);
+			typeMapping = registry.get(cls);
 			if (typeMapping != null) { return typeMapping; }
 		}
 		if(cls.getName().equals(Object.class.getName())){

@@ -169,7 +169,7 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
     fmt.println( "public class "+fileName );
     fmt.println( "{" );
     generateMain( binding, args, fmt, outfiles );
-    ASTOperation[] ops = (ASTOperation[])binding.getOperations();
+    ASTOperation[] ops = binding.getOperations();
     for ( int i = 0; i < ops.length; i++ ) {
       generateInvoke( binding, (ASTSoapOperation)ops[i], fmt );
       fmt.println();
@@ -281,7 +281,7 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
     fmt.endBlock();
     fmt.println();
 
-    ASTOperation[] ops = (ASTOperation[])binding.getOperations();
+    ASTOperation[] ops = binding.getOperations();
     for ( int i = 0; i < ops.length; i++ ) {
       fmt.println( ops[i].getMangledName()+"(service, portName, url);" );
     }

@@ -201,7 +201,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 		// closes, so these calls must stay in this order.
 		generateMain(binding, options, formatter, generatedFiles);
 
-		ASTOperation[] operations = (ASTOperation[]) binding.getOperations();
+		ASTOperation[] operations = binding.getOperations();
 		for (int i=0; i<operations.length; i++)
 		{
 			generateInvoke((ASTSoapOperation)operations[i], binding.getPortTypeClassName(), formatter);
@@ -634,7 +634,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 		jf.endBlock();
 		jf.println();
 
-		ASTOperation[] operations = (ASTOperation[]) binding.getOperations();
+		ASTOperation[] operations = binding.getOperations();
 		for (int j=0; j<operations.length; j++)
 			jf.println(operations[j].getMangledName() + "(stub);");
 

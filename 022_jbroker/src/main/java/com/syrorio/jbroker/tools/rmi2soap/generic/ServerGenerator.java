@@ -225,7 +225,7 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 		}
 
 		//generate the method implementations
-		ASTOperation[] ops = (ASTOperation[])binding.getOperations();
+		ASTOperation[] ops = binding.getOperations();
 		ASTSoapOperation op;
 		for (int i=0; i<ops.length; i++)
 		{

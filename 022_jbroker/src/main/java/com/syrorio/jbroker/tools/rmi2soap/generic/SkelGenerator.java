@@ -281,7 +281,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
     public int generateDocumentMethodTable(ASTSoapBinding binding, Formatter fmt)
     {
         Vector collector = new Vector();
-        ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+        ASTOperation[] opers = binding.getOperations();
 
         if (opers == null)
         {
@@ -397,7 +397,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
         fmt.println("static {");
         fmt.startBlock();
         {
-           ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+           ASTOperation[] opers = binding.getOperations();
            if (opers != null)
            {
                for (int i=0; i < opers.length; i++)
@@ -460,7 +460,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
         fmt.println("static {");
         fmt.startBlock();
         {
-           ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+           ASTOperation[] opers = binding.getOperations();
            if (opers != null)
            {
                for (int i=0; i < opers.length; i++)
@@ -505,7 +505,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
             fmt.println("java.lang.String soapEncURI = \"soap\";");
             fmt.println("java.lang.String literalURI = \"literal\";");
 
-            ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+            ASTOperation[] opers = binding.getOperations();
             if (opers == null || opers.length == 0)
             {
                 // nothing to do
@@ -836,7 +836,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
 
     void generateRootHeaders(ASTSoapBinding binding, Formatter fmt)
     {
-        ASTOperation[] opers = (ASTOperation[])binding.getOperations();
+        ASTOperation[] opers = binding.getOperations();
 	if (opers != null)
 	{
 		for (int i=0; i < opers.length; i++)

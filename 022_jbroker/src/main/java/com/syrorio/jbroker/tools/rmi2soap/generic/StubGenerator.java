@@ -150,7 +150,7 @@ public class StubGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
     fmt.startBlock();
     generateConstructor(binding, options, fmt);
 
-    ASTOperation[] ops = (ASTOperation[]) binding.getOperations();
+    ASTOperation[] ops = binding.getOperations();
     if (ops != null)
       for (int i = 0; i < ops.length; i++) {
         if (ops[i] == null) continue;
@@ -625,7 +625,7 @@ public class StubGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
   }
 
   void generateRootHeaders(ASTSoapBinding bind, Formatter pw) {
-    ASTOperation[] ops = (ASTOperation[]) bind.getOperations();
+    ASTOperation[] ops = bind.getOperations();
     if (ops != null)
       for (int i = 0; i < ops.length; i++) {
         if (ops[i] == null) continue;

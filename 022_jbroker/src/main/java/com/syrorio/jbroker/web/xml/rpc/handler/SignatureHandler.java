@@ -168,14 +168,14 @@ public class SignatureHandler  {
 		try {
 			kf = KeyFactory.getInstance(algorithm);
 			KeySpec ks = new PKCS8EncodedKeySpec(k);
-			key = (PublicKey) kf.generatePublic(ks);
+			key = kf.generatePublic(ks);
 			return key;
 		}
 		catch (Exception ex) { }
 
 		try {
 			KeySpec ks = new X509EncodedKeySpec(k);
-			key = (PublicKey) kf.generatePublic(ks);
+			key = kf.generatePublic(ks);
 			return key;
 		}
 		catch (Exception ex) { key = null; }
