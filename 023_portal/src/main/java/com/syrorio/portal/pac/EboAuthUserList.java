@@ -219,13 +219,13 @@ public class EboAuthUserList extends EboListBase
 			board.removeValue(getListName());
 			
 			// the checkbox value is the state before the click, so the setting is toggled
-			String shallchkbox = (String) _req.getParameter("auth_showall_chkbox");
+			String shallchkbox = _req.getParameter("auth_showall_chkbox");
 			if ((shallchkbox != null) && (shallchkbox.equalsIgnoreCase("ON"))) {
 				board.setValue("auth_showall_users", "false");
 			} else if ((shallchkbox != null) && (shallchkbox.equalsIgnoreCase("OFF"))) {
 				board.setValue("auth_showall_users", "true");
 			} else {
-				shaUsers = (String) s_context.getInitParameter("DirectoryShowAllUsers");
+				shaUsers = s_context.getInitParameter("DirectoryShowAllUsers");
 				if ((shaUsers != null) && (shaUsers.equalsIgnoreCase("true"))) {
 					board.setValue("auth_showall_users", "false");
 				} else {
@@ -1064,13 +1064,13 @@ public class EboAuthUserList extends EboListBase
 						final Principal tmpUser = (EbiRealmUser) _users.toArray()[i];
 						if ((p_sLastListItem != null) && (p_sLastListItem.equals(tmpUser.getName())))
 						{
-							sb.append("          <option selected value=\"" + escapeHtml(((Principal) tmpUser).getName())
-									+ "\">" + escapeHtml(((Principal) tmpUser).getName()) + "</option>\n");
+							sb.append("          <option selected value=\"" + escapeHtml(tmpUser.getName())
+									+ "\">" + escapeHtml(tmpUser.getName()) + "</option>\n");
 						}
 						else
 						{
-							sb.append("          <option value=\"" + escapeHtml(((Principal) tmpUser).getName()) + "\">"
-									+ escapeHtml(((Principal) tmpUser).getName()) + "</option>\n");
+							sb.append("          <option value=\"" + escapeHtml(tmpUser.getName()) + "\">"
+									+ escapeHtml(tmpUser.getName()) + "</option>\n");
 						}
 					}
 					}else{
@@ -1084,13 +1084,13 @@ public class EboAuthUserList extends EboListBase
 							final Principal tmpUser = (EbiRealmUser) _users.toArray()[i];
 							if ((p_sLastListItem != null) && (p_sLastListItem.equals(tmpUser.getName())))
 							{
-								sb.append("          <option selected value=\"" + escapeHtml(((Principal) tmpUser).getName())
-										+ "\">" + escapeHtml(((Principal) tmpUser).getName()) + "</option>\n");
+								sb.append("          <option selected value=\"" + escapeHtml(tmpUser.getName())
+										+ "\">" + escapeHtml(tmpUser.getName()) + "</option>\n");
 							}
 							else
 							{
-								sb.append("          <option value=\"" + escapeHtml(((Principal) tmpUser).getName()) + "\">"
-										+ escapeHtml(((Principal) tmpUser).getName()) + "</option>\n");
+								sb.append("          <option value=\"" + escapeHtml(tmpUser.getName()) + "\">"
+										+ escapeHtml(tmpUser.getName()) + "</option>\n");
 							}
 						}
 						}else{

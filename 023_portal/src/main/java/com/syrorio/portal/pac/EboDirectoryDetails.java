@@ -71,7 +71,7 @@ public class EboDirectoryDetails implements EbiPacConstants,EbiPortalComponent
    */
   public void getComponentData(EbiPortalContext context, Map data)
   {
-    m_portalSession = (EbiWhiteboard)((EbiContext)context).getEbiWhiteboard();
+    m_portalSession = ((EbiContext)context).getEbiWhiteboard();
 
     String strMessageHtml = null;			// message to render
     String realmName = null;
@@ -97,7 +97,7 @@ public class EboDirectoryDetails implements EbiPacConstants,EbiPortalComponent
 
     // get default value of searchstring if exists from component settings
     // set it to session if session has no authgrpusrsearch
-    String compDefValue = (String)context.getComponentInfo().getComponentDefaultValues().getProperty("searchstring");
+    String compDefValue = context.getComponentInfo().getComponentDefaultValues().getProperty("searchstring");
     if(getLog().isInfo()){
       getLog().info("searchstring got from component default value in EboDirectoryDetails.getComponentData is "+compDefValue);
     }
@@ -164,7 +164,7 @@ public class EboDirectoryDetails implements EbiPacConstants,EbiPortalComponent
   {
     // The whiteboard is fetched again on each postback, so the handling below never relies on the
     // value kept from the last render.
-    m_portalSession = (EbiWhiteboard)((EbiContext)context).getEbiWhiteboard();
+    m_portalSession = ((EbiContext)context).getEbiWhiteboard();
 
     EbiRequest req = ((EbiContext)context).getEbiRequest();
  
@@ -706,7 +706,7 @@ public class EboDirectoryDetails implements EbiPacConstants,EbiPortalComponent
       }
       // The exception text is appended to the localized message so the user sees the cause on the
       // next render.
-      String errMsg = ((String) m_rsrcMgr.buildMessage(m_bdlid, "9.08")) + ".  " + EboException.getExceptionMessage(e);
+      String errMsg = m_rsrcMgr.buildMessage(m_bdlid, "9.08") + ".  " + EboException.getExceptionMessage(e);
       m_portalSession.setValue("error_message", errMsg);
     }
   }

@@ -298,7 +298,7 @@ public class EboGroupList extends EboPortalListBase {
 		key = i.next();
 		// Each configured value is compared by its string form against the current selection to
 		// decide which option is preselected.
-		value = (String) contextProps.get(key).toString();
+		value = contextProps.get(key).toString();
 
 		// Turn on the highlight if the context is already selected
 

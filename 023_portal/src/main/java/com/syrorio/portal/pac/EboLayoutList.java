@@ -94,9 +94,9 @@ public class EboLayoutList extends EboPortalListBase {
             EbiRequest ebiRequest = ebiCntxt.getEbiRequest();
             EbiWhiteboard whiteboard = ebiCntxt.getEbiWhiteboard();
                 
-            String listSelection = (String)ebiRequest.getParameter(getListName());
-            String categorySelection = (String)ebiRequest.getParameter(getCategoryName());
-            String ctxtSelection = (String)ebiRequest.getParameter(getContextName());
+            String listSelection = ebiRequest.getParameter(getListName());
+            String categorySelection = ebiRequest.getParameter(getCategoryName());
+            String ctxtSelection = ebiRequest.getParameter(getContextName());
             String prevctxt = (String)whiteboard.getValue(getContextName());
             if(m_debug){
                 System.out.println("\n0000\nEboListBase:Processrequest:selected item = " + listSelection);

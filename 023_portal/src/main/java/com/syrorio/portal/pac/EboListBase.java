@@ -123,10 +123,10 @@ abstract public class EboListBase implements EbiPortalComponent, EbiPacConstants
             EbiRequest ebiRequest = ebiCntxt.getEbiRequest();
             EbiWhiteboard whiteboard = ebiCntxt.getEbiWhiteboard();
             
-            String listItemSelection = (String)ebiRequest.getParameter(getListName());
-            String listAction = (String)ebiRequest.getParameter("lstaction");
-            String addItem = (String)ebiRequest.getParameter("lstadd");
-            String categorySelection = (String)ebiRequest.getParameter(getCategoryName());
+            String listItemSelection = ebiRequest.getParameter(getListName());
+            String listAction = ebiRequest.getParameter("lstaction");
+            String addItem = ebiRequest.getParameter("lstadd");
+            String categorySelection = ebiRequest.getParameter(getCategoryName());
             if(m_debug){
                 System.out.println("EboListBase:Processrequest:selected item = " + listItemSelection);
                 System.out.println("listAction = " + listAction);

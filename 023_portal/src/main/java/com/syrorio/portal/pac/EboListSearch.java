@@ -70,7 +70,7 @@ public class EboListSearch implements EbiPacConstants, EbiPortalComponent2 {
 		EbiWhiteboard whiteboard = ((EbiContext) context).getEbiWhiteboard();
 
 		// get search criteria and store in the whiteboard under the well-known key
-		String searchTxt = (String)ebiRequest.getParameter(CGI_SEARCH_PARAM);
+		String searchTxt = ebiRequest.getParameter(CGI_SEARCH_PARAM);
 		// A missing parameter leaves any earlier search text in place; an empty string is stored
 		// and so replaces it.
 		if (searchTxt != null) whiteboard.setValue(CGI_SEARCH_PARAM, searchTxt);

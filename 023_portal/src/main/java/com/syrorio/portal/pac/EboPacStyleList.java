@@ -81,9 +81,9 @@ public class EboPacStyleList extends EboPortalListBase
 			EbiRequest req = ((EbiContext)ctx).getEbiRequest();
 			EbiWhiteboard wb = ((EbiContext)ctx).getEbiWhiteboard();
 
-			String item = (String)req.getParameter(getListName());
-			String category = (String)req.getParameter(getCategoryName());
-			String context = (String)req.getParameter(getContextName());
+			String item = req.getParameter(getListName());
+			String category = req.getParameter(getCategoryName());
+			String context = req.getParameter(getContextName());
 			String lastContext = (String)wb.getValue(getContextName());
 
 			if (m_debug)
@@ -325,7 +325,7 @@ public class EboPacStyleList extends EboPortalListBase
        // exception in between leaves it swapped.
        ctx.setContextName(lastSelCtxt);
 
-		EbiStyleManager mgr = (EbiStyleManager)com.syrorio.portal.factory.EboFactory.getStyleManager(ctx);
+		EbiStyleManager mgr = com.syrorio.portal.factory.EboFactory.getStyleManager(ctx);
 
 	   EbiCategoryInfo categories[] =
 			   mgr.getStyleCategoryInfoList(ctx);
@@ -407,7 +407,7 @@ public class EboPacStyleList extends EboPortalListBase
 	   // leaves it switched.
 	   ctx.setContextName(lastSelCtxt);
 
-		EbiStyleManager mgr = (EbiStyleManager)com.syrorio.portal.factory.EboFactory.getStyleManager(ctx);
+		EbiStyleManager mgr = com.syrorio.portal.factory.EboFactory.getStyleManager(ctx);
 		EbiStyleInfo styleInfos[] = null;
 
 		// A null or $PACALL$ category asks for styles in all categories.

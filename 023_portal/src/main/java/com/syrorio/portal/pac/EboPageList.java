@@ -597,15 +597,15 @@ public class  EboPageList extends EboPortalListBase
           if (selPages.equals(pages[i].getPageID()))
             {
             strVal = "          <option selected value=\"" +
-                      (String) pages[i].getPageID() + "\">" +
-                      (String) pages[i].getPageDisplayName() + "</option>\n";
+                      pages[i].getPageID() + "\">" +
+                      pages[i].getPageDisplayName() + "</option>\n";
             content.append(strVal);
             }
           else
             {
             strVal = "          <option value=\"" +
-                      (String) pages[i].getPageID() + "\">" +
-                      (String) pages[i].getPageDisplayName() + "</option>\n";
+                      pages[i].getPageID() + "\">" +
+                      pages[i].getPageDisplayName() + "</option>\n";
               content.append(strVal);
             }
           }

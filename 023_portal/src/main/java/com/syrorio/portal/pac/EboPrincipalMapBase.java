@@ -351,7 +351,7 @@ implements EbiPacConstants, EbiPortalComponent
         {
         	//get the current user's fqname
         	String curUser = null;
-        	EbiRealmPrincipal currUser = (EbiRealmPrincipal) EboDirectoryHelper.getEbiRealmUser((EbiPortalContext)context);
+        	EbiRealmPrincipal currUser = (EbiRealmPrincipal) EboDirectoryHelper.getEbiRealmUser(context);
         	curUser = currUser.getFullQualifiedName();
         	String adminType = (String)modelView.getValue("admin_function");
 
@@ -386,7 +386,7 @@ implements EbiPacConstants, EbiPortalComponent
         }
         else
         {
-        	EbiRealmPrincipal currUser = (EbiRealmPrincipal) EboDirectoryHelper.getEbiRealmUser((EbiPortalContext)context);
+        	EbiRealmPrincipal currUser = (EbiRealmPrincipal) EboDirectoryHelper.getEbiRealmUser(context);
         	valid_message  = m_rsrcMgr.buildMessage(m_bdlid,"9.28", currUser.getFullQualifiedName(), admin_function);
 	        deleteMe = false;
         	
@@ -450,8 +450,8 @@ implements EbiPacConstants, EbiPortalComponent
 
       Collection groupsreponse      = null;
       Collection usersresponse      = null;
-      groupsreponse = (Collection)dirDelegate.getGroups(context, groupQuery_Grouplist);
-      usersresponse = (Collection)dirDelegate.getUsers(context, userQuery_Userlist);
+      groupsreponse = dirDelegate.getGroups(context, groupQuery_Grouplist);
+      usersresponse = dirDelegate.getUsers(context, userQuery_Userlist);
      
       String formname = "document.principal_form";
       String user_action_points_to = formname + ".user";

@@ -86,7 +86,7 @@ public class EboUserList extends EboListBase {
         // still be null, or could hold the context from another request.
         s_context = ((EbiRequestContext)context).getServletContext();
 
-        String componentDefaultSearchStr = (String)context.getComponentInfo().getComponentDefaultValues().
+        String componentDefaultSearchStr = context.getComponentInfo().getComponentDefaultValues().
             getProperty("searchstring");
 
         if(getLog().isInfo()) {
