@@ -190,7 +190,7 @@ public class EboGetUserPageListTag extends BodyTagSupport
 	public int doEndTag() throws JspTagException {
 		if (new Boolean(iterate).booleanValue() && bodyContent != null) {
 			try {
-				JspWriter  out = (JspWriter) bodyContent.getEnclosingWriter();
+				JspWriter  out = bodyContent.getEnclosingWriter();
 				out.write(output.toString());
 			} 
 			catch(IOException iox) {

@@ -56,7 +56,7 @@ public class EboGetUserPortalInfoTag extends TagSupport {
 		  if (id == null) 
 			 id = "portalinfo";
 		     		  
-          context = (EbiPortalContext) EboFactory.createPortalContext(request, response, pageContext.getServletContext());
+          context = EboFactory.createPortalContext(request, response, pageContext.getServletContext());
 
           manager = EboFactory.getPortalManager(context);
 

@@ -46,7 +46,7 @@ public class EboParameterTag extends TagSupport {
 	public int doEndTag() throws javax.servlet.jsp.JspException {
 		EbiLog log = EboLogFactory.getLog(EboLogFactory.PORTAL);			
 		try {
-			Tag parent = (Tag)getParent();
+			Tag parent = getParent();
 			if (parent != null) {
 				if ((name != null) && (value != null)) {
 					Object[] params = new Object[2];

@@ -50,7 +50,7 @@ public class EboPortalUrlHelperTag extends TagSupport {
 		  
 		  String finalUrlString=null; 
 		     		  
-          context = (EbiPortalContext) EboFactory.createPortalContext(request, response, pageContext.getServletContext());
+          context = EboFactory.createPortalContext(request, response, pageContext.getServletContext());
 
           finalUrlString = EboPortalUrlHelper.replaceAllKeywordStrings(context, urlString);
 
