@@ -212,7 +212,7 @@ public synchronized Object objectClosestTo(String name)
 		while (elements.hasMoreElements())
 		{
 			xxx = (EbiObject)elements.nextElement();
-			if (name.compareTo(((String)xxx.getString()).toLowerCase()) <= 0)
+			if (name.compareTo(xxx.getString().toLowerCase()) <= 0)
 				break;
 		}
 	}

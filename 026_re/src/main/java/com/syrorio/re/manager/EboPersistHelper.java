@@ -45,7 +45,7 @@ public class EboPersistHelper {
     public static Collection getGroupsForUser(String userId){
         EbiKey sKey = new EboKey();
         sKey.setKeyValue(EboConstant.USERID, userId);
-        Vector groups = (Vector)getObjects("com.syrorio.re.manager.EbiGroupPersistenceManager", sKey);
+        Vector groups = getObjects("com.syrorio.re.manager.EbiGroupPersistenceManager", sKey);
         return groups;
     }
 

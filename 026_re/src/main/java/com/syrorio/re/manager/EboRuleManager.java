@@ -206,7 +206,7 @@ public class EboRuleManager implements EbiRuleManager
     // The context log flag is overwritten with this manager's flag on every fire.
     ctx.setLog(getLog());
     // Disable updating the HttpServletResponse by default
-    EbiResponse resp = (EbiResponse)ctx.getEbiResponse();
+    EbiResponse resp = ctx.getEbiResponse();
     // The instanceof test already rejects null, so the null check adds nothing to the condition.
     if((resp != null) && (resp instanceof EbiHttpResponse))
     {

@@ -27,7 +27,7 @@ public class EboGroupStep
 			if (this.isActive())
 			{	
 				Principal		user = (Principal)EboDirectoryHelper.getEbiRealmUser(ctx);
-				Collection		groups = (Collection)EboPersistHelper.getGroupsForUser(user.getName());
+				Collection		groups = EboPersistHelper.getGroupsForUser(user.getName());
 				Iterator	it = groups.iterator();
 				
 				while(it.hasNext())

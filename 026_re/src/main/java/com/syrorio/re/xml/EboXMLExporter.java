@@ -644,7 +644,7 @@ public class EboXMLExporter
             //in the case of an EboConditionMacro, set the ID.
             if( className.equals( "com.syrorio.re.core.EboConditionMacro" ) )
             {
-               EbiCondition c = (EbiCondition)( (EboConditionNode)n ).getCondition();
+               EbiCondition c = ( (EboConditionNode)n ).getCondition();
                exportNode.setAttribute( EboXMLTag.ID, ( (EboConditionMacro)c ).getID() );
             }
          }
@@ -656,7 +656,7 @@ public class EboXMLExporter
             //in the case of an EboActionMacro, set the ID.
             if( className.equals( "com.syrorio.re.core.EboActionMacro" ) )
             {
-               EbiAction ab = (EbiAction)( (EboActionNode)n ).getAction();
+               EbiAction ab = ( (EboActionNode)n ).getAction();
                exportNode.setAttribute( EboXMLTag.ID, ( (EboActionMacro)ab ).getID() );
             }
          }
