@@ -32,7 +32,7 @@ public abstract class Operation extends com.syrorio.re.action.Action {
     public void doAction(EbiContext ctx) throws EboActionException {
          double val = this.performOperation(
               this.getDouble(ctx, ((EboStringTemplate)this.getKeyTemplate()).getTemplate()),
-              this.getDouble(ctx, ((String)this.getValue())));
+              this.getDouble(ctx, this.getValue()));
           this.setDouble(ctx, ((EboStringTemplate)this.getKeyTemplate()).getTemplate(), val);
     }
 

@@ -12,10 +12,10 @@ public class OperationBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[2];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("KeyTemplate");
+        PropertyDescriptor desc = super.getPropertyDescriptor("KeyTemplate");
         desc.setDisplayName(bundle.getString("Key_template"));
         descriptors[0] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("Value");
+        desc = super.getPropertyDescriptor("Value");
         desc.setDisplayName(bundle.getString("Value"));
         descriptors[1] = desc;
         return descriptors;
@@ -27,7 +27,7 @@ public class OperationBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

@@ -12,7 +12,7 @@ public class RemoveEraserBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("EraserName");
+        PropertyDescriptor desc = super.getPropertyDescriptor("EraserName");
         desc.setDisplayName(bundle.getString("Eraser_name"));
         descriptors[0] = desc;
         return descriptors;
@@ -24,7 +24,7 @@ public class RemoveEraserBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

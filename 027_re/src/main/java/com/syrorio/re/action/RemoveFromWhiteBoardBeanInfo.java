@@ -12,7 +12,7 @@ public class RemoveFromWhiteBoardBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("Key");
+        PropertyDescriptor desc = super.getPropertyDescriptor("Key");
         desc.setDisplayName(bundle.getString("Whiteboard_key"));
         descriptors[0] = desc;
         return descriptors;
@@ -24,7 +24,7 @@ public class RemoveFromWhiteBoardBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

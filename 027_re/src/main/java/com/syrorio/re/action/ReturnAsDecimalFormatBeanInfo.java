@@ -12,28 +12,28 @@ public class ReturnAsDecimalFormatBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[8];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("DetailKey");
+        PropertyDescriptor desc = super.getPropertyDescriptor("DetailKey");
         desc.setDisplayName(bundle.getString("Detail_key"));
         descriptors[0] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("Grouping");
+        desc = super.getPropertyDescriptor("Grouping");
         desc.setDisplayName(bundle.getString("Grouping"));
         descriptors[1] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("GroupingSize");
+        desc = super.getPropertyDescriptor("GroupingSize");
         desc.setDisplayName(bundle.getString("Grouping_size"));
         descriptors[2] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("MinInt");
+        desc = super.getPropertyDescriptor("MinInt");
         desc.setDisplayName(bundle.getString("Minimum_number_of_integers"));
         descriptors[3] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("MaxInt");
+        desc = super.getPropertyDescriptor("MaxInt");
         desc.setDisplayName(bundle.getString("Maximum_number_of_integers"));
         descriptors[4] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("MinFrac");
+        desc = super.getPropertyDescriptor("MinFrac");
         desc.setDisplayName(bundle.getString("Minimum_decimal_places"));
         descriptors[5] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("MaxFrac");
+        desc = super.getPropertyDescriptor("MaxFrac");
         desc.setDisplayName(bundle.getString("Maximum_decimal_places"));
         descriptors[6] = desc;
-        desc = (PropertyDescriptor) super.getPropertyDescriptor("Mask");
+        desc = super.getPropertyDescriptor("Mask");
         desc.setDisplayName(bundle.getString("Mask"));
         descriptors[7] = desc;
         return descriptors;
@@ -45,7 +45,7 @@ public class ReturnAsDecimalFormatBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

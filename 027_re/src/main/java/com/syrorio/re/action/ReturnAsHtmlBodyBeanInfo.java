@@ -12,7 +12,7 @@ public class ReturnAsHtmlBodyBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("BackgroundColor");
+        PropertyDescriptor desc = super.getPropertyDescriptor("BackgroundColor");
         desc.setDisplayName(bundle.getString("Background_color"));
         descriptors[0] = desc;
         return descriptors;
@@ -24,7 +24,7 @@ public class ReturnAsHtmlBodyBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

@@ -12,7 +12,7 @@ public class ReturnAsHtmlBoldBeanInfo extends EboBeanInfo {
          getClass().getClassLoader());
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
-        PropertyDescriptor desc = (PropertyDescriptor) super.getPropertyDescriptor("Value");
+        PropertyDescriptor desc = super.getPropertyDescriptor("Value");
         desc.setDisplayName(bundle.getString("Value"));
         descriptors[0] = desc;
         return descriptors;
@@ -24,7 +24,7 @@ public class ReturnAsHtmlBoldBeanInfo extends EboBeanInfo {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError(ex.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

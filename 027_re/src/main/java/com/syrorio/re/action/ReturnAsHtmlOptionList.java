@@ -250,7 +250,7 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
      * This method removes the DetailKey from the context
      */
     public void removeDetailKey(EbiContext context) {
-         ((EbiContext) context).removeValue(getDetailKey());
+         context.removeValue(getDetailKey());
     }
 
     /** ---------------------------
@@ -272,7 +272,7 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
                     // with column i. Each value is also published to the context under its column
                     // name.
                     getData().addElement(getData(rsmd.getColumnName(i), rsmd.getColumnTypeName(i)));
-                    ((EbiContext) context).setValue(rsmd.getColumnName(i),getData(i));
+                    context.setValue(rsmd.getColumnName(i),getData(i));
 
               }
 
@@ -295,10 +295,10 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
 
         // The SQL text that produced the cached list, stored by an earlier call under the detail
         // key plus ".sql".
-        String detailSQL = (String) ((EbiContext) context).getValue(getDetailKeySQL());
+        String detailSQL = (String) (context).getValue(getDetailKeySQL());
         String SQL       = ((EboStringTemplate) getSQLString()).getValue(context);
 
-        Object detailContext = ((EbiContext)context).getValue(getDetailKey());
+        Object detailContext = context.getValue(getDetailKey());
 
         /*
         *  Respond with the cached list when the SQL has not changed
@@ -351,8 +351,8 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
               // Stash the generated list and its SQL in the context
               if (getDetailKey() != null
                   && getDetailKey().length() > 0) {
-                     ((EbiContext)context).setValue( this.getDetailKey(),this.getBuffer().toString());
-                     ((EbiContext)context).setValue( this.getDetailKeySQL(),SQL);
+                     context.setValue( this.getDetailKey(),this.getBuffer().toString());
+                     context.setValue( this.getDetailKeySQL(),SQL);
               }
 
               ((EbiRequestContext)context).setResponsePhrase(this.getBuffer().toString());

@@ -23,7 +23,7 @@ public class SaveCookiesToWhiteBoard extends Action
 				Cookie thec = thr[i];
 				name = thec.getName();
 				value = thec.getValue();
-				((EbiContext)context).setValue(name, value);
+				context.setValue(name, value);
 			}
 		}
 	}

@@ -36,8 +36,8 @@ public class SaveFormGetDataToWhiteBoard extends Action
 	/** concrete implementation of the doAction method */
 	public void doAction(EbiContext context) throws EboActionException {
 		String query=null;
-		query = ((EbiContext)context).getEbiRequest().getQueryString();
-		((EbiContext)context).setValue(((EboStringTemplate)getKey()).getValue(context), query);
+		query = context.getEbiRequest().getQueryString();
+		context.setValue(((EboStringTemplate)getKey()).getValue(context), query);
 	}
 
 	public String toString() {

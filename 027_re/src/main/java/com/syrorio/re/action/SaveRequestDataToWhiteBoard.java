@@ -44,15 +44,15 @@ public class SaveRequestDataToWhiteBoard extends Action
 		String key=null, value=null,deKey=((EboStringTemplate)getDetailKey()).getValue(context);
 
 		if (((EboStringTemplate)getDetailKey()).hasTemplate())
-			vdeKey = (Vector) ((EbiContext)context).getValue(deKey);
+			vdeKey = (Vector) (context).getValue(deKey);
 
 		try {
-			if (((EbiContext)context).getEbiRequest().isHttpRequest()) {
-				Enumeration keys = ((EbiContext)context).getEbiRequest().getParameterNames();
+			if (context.getEbiRequest().isHttpRequest()) {
+				Enumeration keys = context.getEbiRequest().getParameterNames();
 				while (keys.hasMoreElements()) {
 					key = (String)keys.nextElement();
-					value = (((EbiContext)context).getEbiRequest().getParameterValues(key))[0];
-					((EbiContext)context).setValue(key, value);
+					value = (context.getEbiRequest().getParameterValues(key))[0];
+					context.setValue(key, value);
 					if (((EboStringTemplate)getDetailKey()).hasTemplate()) {
 						newKeys.addElement(key);
 						if (isAutoClear() && (vdeKey != null)) {
@@ -64,11 +64,11 @@ public class SaveRequestDataToWhiteBoard extends Action
 					Enumeration eks = vdeKey.elements();
 					while (eks.hasMoreElements()) {
 						key = (String)eks.nextElement();
-						((EbiContext)context).removeValue(key);
+						context.removeValue(key);
 					}
 				}
 				if (((EboStringTemplate)getDetailKey()).hasTemplate())
-					((EbiContext)context).setValue(deKey, newKeys);
+					context.setValue(deKey, newKeys);
 			}
 		} catch (Exception e) { System.out.println(e); e.printStackTrace(); }
 	}

@@ -79,7 +79,7 @@ public class SaveToWhiteBoard extends Action
   /** concrete implementation of the doAction method */
 	public void doAction(EbiContext context) throws EboActionException 
 	{
-		((EbiContext)context).setValue(((EboStringTemplate)getKeyTemplate()).getValue(context), getResolve() ? ((EboStringTemplate)getData()).getValue(context) : ((EboStringTemplate)getData()).getTemplate());
+		context.setValue(((EboStringTemplate)getKeyTemplate()).getValue(context), getResolve() ? ((EboStringTemplate)getData()).getValue(context) : ((EboStringTemplate)getData()).getTemplate());
 	}
 
 	public String toString() {

@@ -43,7 +43,7 @@ public class SetDateOnWhiteboard implements EbiAction
   public void doAction(EbiContext context) throws EboActionException {
       SimpleDateFormat sdf = new SimpleDateFormat(getFormat());
       String ts = sdf.format(new Date()); 
-      ((EbiContext)context).setValue(getKey(), ts);
+      context.setValue(getKey(), ts);
   }
 
   /**

@@ -56,7 +56,7 @@ public class CheckForCookie
 			boolean enabled = false;
 			// A condition with no cookie name set finds no match here, because no cookie name
 			// equals null.
-			Cookie cu = (Cookie)getCookieFromBrowser(getCookieName(), ctx);
+			Cookie cu = getCookieFromBrowser(getCookieName(), ctx);
 			if( cu != null ){
 				enabled=true;
 			}

@@ -37,7 +37,7 @@ public class FireRuleBeanInfo extends EboBeanInfo
 		PropertyDescriptor[] descriptors = new PropertyDescriptor[1];
 		PropertyDescriptor propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("RuleID");
+		propertyDescriptor = super.getPropertyDescriptor("RuleID");
 		propertyDescriptor.setDisplayName(bundle.getString("Rule_ID"));
 		descriptors[0] = propertyDescriptor;
 		return descriptors;

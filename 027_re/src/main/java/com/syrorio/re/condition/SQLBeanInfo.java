@@ -41,23 +41,23 @@ public class SQLBeanInfo extends EboBeanInfo
 		PropertyDescriptor[] descriptors = new PropertyDescriptor[5];
 		PropertyDescriptor propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("JDBCDriver");
+		propertyDescriptor = super.getPropertyDescriptor("JDBCDriver");
 		propertyDescriptor.setDisplayName(bundle.getString("JDBC_Driver"));
 		descriptors[0] = propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("DBName");
+		propertyDescriptor = super.getPropertyDescriptor("DBName");
 		propertyDescriptor.setDisplayName(bundle.getString("Database_name"));
 		descriptors[1] = propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("UserID");
+		propertyDescriptor = super.getPropertyDescriptor("UserID");
 		propertyDescriptor.setDisplayName(bundle.getString("User_ID"));
 		descriptors[2] = propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("Password");
+		propertyDescriptor = super.getPropertyDescriptor("Password");
 		propertyDescriptor.setDisplayName(bundle.getString("Password"));
 		descriptors[3] = propertyDescriptor;
 
-		propertyDescriptor = (PropertyDescriptor)super.getPropertyDescriptor("SQLString");
+		propertyDescriptor = super.getPropertyDescriptor("SQLString");
 		propertyDescriptor.setDisplayName(bundle.getString("SQL_string"));
 		descriptors[4] = propertyDescriptor;
 
