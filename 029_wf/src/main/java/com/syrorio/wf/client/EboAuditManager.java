@@ -95,7 +95,7 @@ public class EboAuditManager implements EbiAuditManager,EbiClientConstants
 		try
 		{
 			// Create the meta data query for audit info items
-			EbiJdbcMetaDataQuery query = (EbiJdbcMetaDataQuery)EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
+			EbiJdbcMetaDataQuery query = EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
 			EbiElementMeta meta = EboFactory.getElementMeta("com.syrorio.wf.api.EbiAuditInfo");
 
 			// Set the primary table and turn off hierarchical querying

@@ -113,8 +113,8 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		while(iter.hasNext())
 		{
 			EbiWork work = (EbiWork)iter.next();
-			EboProcessRun pr = (EboProcessRun)work.getProcessRun();
-			EbiWorkitem wi = (EbiWorkitem) pr.getWorkitem();
+			EboProcessRun pr = work.getProcessRun();
+			EbiWorkitem wi = pr.getWorkitem();
 			EbiQueueInfo queueInfo = work.getQueueInfo();
 			String lockedByText = "";
 					
@@ -196,7 +196,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 
 		try
 		{
-			queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+			queue = com.syrorio.wf.factory.EboFactory.createQueue();
 			String addressee = queue.getAddressee(workitemId);
 			String addresseeType = queue.getAddresseeType(workitemId);
 			String userId = EboDirectoryHelper.getUserID(ctx);
@@ -282,7 +282,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		
 		try
 		{
-			queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+			queue = com.syrorio.wf.factory.EboFactory.createQueue();
 		}
 		catch(com.syrorio.wf.exception.EboFactoryException e)
 		{
@@ -310,10 +310,10 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 
 		try
 		{
-			EbiQueueDispatcher queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+			EbiQueueDispatcher queue = com.syrorio.wf.factory.EboFactory.createQueue();
 			workitem = queue.getWorkitem(workitemId);
 
-			delegate = (EboWorkitemDelegate) EboFactory.getWorkitemDelegate(clientDelegateName);
+			delegate = EboFactory.getWorkitemDelegate(clientDelegateName);
 			delegate.setWorkitem(workitem);
 
 			if (trustedRequest)
@@ -384,9 +384,9 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 
 			if (worklist.size() > 0)
 			{
-				EbiQueueDispatcher queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+				EbiQueueDispatcher queue = com.syrorio.wf.factory.EboFactory.createQueue();
 				EbiWork work = (EbiWork)worklist.get(0);
-				EboProcessRun pr = (EboProcessRun)work.getProcessRun();
+				EboProcessRun pr = work.getProcessRun();
 				EbiWorkitem workitem = pr.getWorkitem();
 				
 				if (trustedRequest)
@@ -402,7 +402,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 				// not receive the same item.
 				queue.claimWork(work.getQueueInfo());
 	
-				delegate = (EboWorkitemDelegate) EboFactory.getWorkitemDelegate(clientDelegateName);
+				delegate = EboFactory.getWorkitemDelegate(clientDelegateName);
 				delegate.setWorkitem(workitem);
 				workitemName = workitem.getActivityName();
 				delegate.setClients(queue.getActivityClients(pr));
@@ -478,7 +478,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 
 		try
 		{
-			EbiQueueDispatcher queueRemote = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+			EbiQueueDispatcher queueRemote = com.syrorio.wf.factory.EboFactory.createQueue();
 
 			// Unlock work item
 			if (workitem.isLocked())
@@ -519,7 +519,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		List workitems;
 		try
 		{
-			EbiQueueDispatcher queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+			EbiQueueDispatcher queue = com.syrorio.wf.factory.EboFactory.createQueue();
 			workitems = queue.getWork(userRoleList, xmlSort, maxWorkitems, unlockedOnly, priorityOrder, olderFirst);
 		}
 		catch(Exception e)
@@ -538,7 +538,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 	{
 		try
 		{
-			EbiQueueDispatcher queue = (EbiQueueDispatcher)com.syrorio.wf.factory.EboFactory.createQueue();
+			EbiQueueDispatcher queue = com.syrorio.wf.factory.EboFactory.createQueue();
 			queue.reassign(workitemId, newUserId);
 		}
 		catch(Exception e)
@@ -552,7 +552,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		try
 		{
 	    	EbiQueueDispatcher queue;
-	    	queue = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+	    	queue = com.syrorio.wf.factory.EboFactory.createQueue();
 	    	queue.shutdownQueue();
 		}
 		catch (Exception e) 
@@ -568,7 +568,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		try
 		{
 	    	EbiQueueDispatcher queue;
-	    	queue = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+	    	queue = com.syrorio.wf.factory.EboFactory.createQueue();
 	    	queue.startQueue();
 		}
 		catch (Exception e) 
@@ -582,7 +582,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		try
 		{
 	    	EbiQueueDispatcher queue;
-	    	queue = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+	    	queue = com.syrorio.wf.factory.EboFactory.createQueue();
 	    	queue.suspendQueue();
 		}
 		catch (Exception e) 
@@ -596,7 +596,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		try
 		{
 			EbiQueueDispatcher queue;
-	    	queue = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+	    	queue = com.syrorio.wf.factory.EboFactory.createQueue();
 	    	return queue.getQueueStatus();
 		}
 		catch (Exception e) 
@@ -610,7 +610,7 @@ public class EboQueueManager implements EbiQueueManager, EbiClientConstants
 		try
 		{
 			EbiQueueDispatcher queue;
-	    	queue = (EbiQueueDispatcher) com.syrorio.wf.factory.EboFactory.createQueue();
+	    	queue = com.syrorio.wf.factory.EboFactory.createQueue();
 	    	queue.removeWorkitem(workitemId, logFlag);
 		}
 		catch (Exception e) 

@@ -567,7 +567,7 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 			// This queries WFAUDIT for one run, selecting activity and create time and sorting by
 			// create time ascending. The activity elements therefore appear in the order they were
 			// recorded.
-			EbiJdbcMetaDataQuery query = (EbiJdbcMetaDataQuery) com.syrorio.fw.factory.EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
+			EbiJdbcMetaDataQuery query = com.syrorio.fw.factory.EboFactory.getJdbcMetaDataQuery("com.syrorio.fw.api.EbiJdbcMetaDataQuery");
 			EbiElementMeta meta = EboFactory.getElementMeta("com.syrorio.wf.api.EbiAuditInfo");
 
 			((EbiJdbcQuery) query).setPrimaryTable("WFAUDIT");

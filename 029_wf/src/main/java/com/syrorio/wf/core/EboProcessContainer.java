@@ -48,12 +48,12 @@ public class EboProcessContainer
 	
 	public void addProcess(EbiProcess process)
 	{
-		processes.put(((EbiProcess)process).getRunNumber(), process);
+		processes.put(process.getRunNumber(), process);
 	}
 
 	public void removeProcess(EbiProcess process)
 	{
-		processes.remove(((EbiProcess)process).getRunNumber());
+		processes.remove(process.getRunNumber());
 	}
 
 	/**

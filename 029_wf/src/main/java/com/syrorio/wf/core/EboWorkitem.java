@@ -179,7 +179,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 		this.id = id;
 		workId = info.getWork();
 		workName = info.getName();
-		mydoc = (Document) getWork(workId);
+		mydoc = getWork(workId);
 		initializeWork(mydoc);
 	}
 
@@ -636,7 +636,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 		Element hit;
 		for (int i = 0; i < len; i++) {
 			hit = (Element) list.item(i);
-			EboProperty prop = new EboProperty(docName, (Element) hit);
+			EboProperty prop = new EboProperty(docName, hit);
 			ret.add(prop);
 		}
 		return ret;
@@ -664,7 +664,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 		}
 		Element hit;
 		while ((hit = (Element) searchHit.nextNode()) != null) {
-			EboProperty prop = new EboProperty((Element) hit);
+			EboProperty prop = new EboProperty(hit);
 			props.add(prop);
 		}
 		return props;
@@ -787,7 +787,7 @@ public class EboWorkitem implements EbiWorkitem, EbiWorkitemPersistence, EbiWork
 		doc.appendChild(tmpElem);
 		// The copied root keeps the parent's id attribute, so the daughter gets the same workId,
 		// and the work record is shared while the workitem id is new.
-		EboWorkitem daughter = new EboWorkitem((Document) doc);
+		EboWorkitem daughter = new EboWorkitem(doc);
 		daughter.setName(getName());
 		// Only a workitem row is created; no work row is added, which relies on the parent's work
 		// already being stored under the shared workId.

@@ -140,7 +140,7 @@ public class EboAuditLogPersistenceManager extends EboPersistenceManager
             EbiElementMeta meta = getElementMeta(
                 "com.syrorio.wf.core.AuditLogInfo");
 
-            coll = (Collection)getPersistenceProvider().
+            coll = getPersistenceProvider().
                 loadAll("com.syrorio.wf.core.AuditLogInfo" , meta);
             if (coll != null && coll.size() > 0)
             {

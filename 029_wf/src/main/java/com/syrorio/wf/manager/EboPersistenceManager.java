@@ -48,7 +48,7 @@ public abstract class EboPersistenceManager implements EbiManager {
 	protected EbiElementMeta getElementMeta(String className) throws EboRuntimeException {
 		EbiElementMeta elementmeta = null;
 		try {
-			elementmeta = (EbiElementMeta) EboFactory.getElementMeta(className);
+			elementmeta = EboFactory.getElementMeta(className);
 		} catch (EboFactoryException ex) {
 			throw new EboRuntimeException(ex, "");
 		}

@@ -67,7 +67,7 @@ public class EboProcessPersistenceManager extends EboPersistenceManager
 			EbiKey p_key = new EboKey();
 			p_key.setKeyValue("WFPROCESS.PROCESS", processkey);
 			EbiElementMeta processmeta = getElementMeta( "com.syrorio.wf.core.EbiProcessInfo" );
-			processinfos = (Collection)getPersistenceProvider().loadMultiple("com.syrorio.wf.core.EbiProcessInfo", processmeta, p_key);
+			processinfos = getPersistenceProvider().loadMultiple("com.syrorio.wf.core.EbiProcessInfo", processmeta, p_key);
 		}
 		catch (Exception e) { 
 		    if( getLog().isError() ) {

@@ -185,7 +185,7 @@ public class EboProcessRunPersistenceManager extends
     {
         // Every operation in this class goes through the provider registered for
         // EbiProcessRunInfo.
-        return (EbiPersistenceProvider) getPersistenceProvider( 
+        return getPersistenceProvider( 
             	"com.syrorio.wf.core.EbiProcessRunInfo" );
     }
 }

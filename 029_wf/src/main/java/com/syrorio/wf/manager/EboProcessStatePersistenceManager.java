@@ -427,7 +427,7 @@ public class EboProcessStatePersistenceManager extends
     private EbiPersistenceProvider getPersistenceProvider() 
     {
         // All operations in this class use the provider registered for EbiProcessStateInfo.
-        return (EbiPersistenceProvider) getPersistenceProvider( 
+        return getPersistenceProvider( 
             	"com.syrorio.wf.core.EbiProcessStateInfo" );
     }
 

@@ -160,7 +160,7 @@ public class EboQueuePersistenceManager extends EboPersistenceManager implements
       // The process run id is matched against the WFQUEUE.MESSAGEID column, not a run column.
       key.setKeyValue("WFQUEUE.MESSAGEID", aProcessRunId);
       final EbiElementMeta emeta = getElementMeta("com.syrorio.wf.api.EbiQueueInfo");
-      final Collection iValues = (Collection) getPersistenceProvider().loadMultiple(
+      final Collection iValues = getPersistenceProvider().loadMultiple(
           "com.syrorio.wf.api.EbiQueueInfo", emeta, key);
       // A null or empty provider result leaves result unset, and the fallback below returns the
       // empty vector.
@@ -192,7 +192,7 @@ public class EboQueuePersistenceManager extends EboPersistenceManager implements
     final Vector v = new Vector();
     try {
       final EbiElementMeta emeta = getElementMeta("com.syrorio.wf.api.EbiQueueInfo");
-      final Collection iValues = (Collection) getPersistenceProvider().loadAll(
+      final Collection iValues = getPersistenceProvider().loadAll(
           "com.syrorio.wf.api.EbiQueueInfo", emeta);
       if (iValues != null && iValues.size() > 0) {
         for (final Iterator i = iValues.iterator(); i.hasNext();) {

@@ -128,7 +128,7 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
 
     try {
       final EbiElementMeta emeta = getElementMeta("com.syrorio.wf.core.EbiSuspendedActivitiesInfo");
-      final Collection iValues = (Collection) getPersistenceProvider().loadAll(
+      final Collection iValues = getPersistenceProvider().loadAll(
           "com.syrorio.wf.core.EbiSuspendedActivitiesInfo", emeta);
       if (iValues != null && iValues.size() > 0) {
         for (final Iterator i = iValues.iterator(); i.hasNext();) {

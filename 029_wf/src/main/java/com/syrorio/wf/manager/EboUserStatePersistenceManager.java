@@ -196,7 +196,7 @@ public class EboUserStatePersistenceManager extends EboPersistenceManager implem
 	//--------------------------------------------------------------------
 	public String getManagerName ()
 	{
-		return (String) "com.syrorio.wf.manager.EbiUserStatePersistenceManager";
+		return "com.syrorio.wf.manager.EbiUserStatePersistenceManager";
 	}
 	
 	//--------------------------------------------------------------------
@@ -206,6 +206,6 @@ public class EboUserStatePersistenceManager extends EboPersistenceManager implem
 	{
 		// Every call looks the provider up again by the element name; this name must match the one
 		// passed to getElementMeta.
-		return (EbiPersistenceProvider)super.getPersistenceProvider("com.syrorio.wf.core.EbiUserStateInfo");
+		return super.getPersistenceProvider("com.syrorio.wf.core.EbiUserStateInfo");
 	}
 }

@@ -232,7 +232,7 @@ public class EboWorkInProgressPersistenceManager extends EboPersistenceManager i
 	//--------------------------------------------------------------------
 	public String getManagerName ()
 	{
-		return (String) "com.syrorio.wf.manager.EbiWorkInProgressPersistenceManager";
+		return "com.syrorio.wf.manager.EbiWorkInProgressPersistenceManager";
 	}
 	
 	//--------------------------------------------------------------------
@@ -242,6 +242,6 @@ public class EboWorkInProgressPersistenceManager extends EboPersistenceManager i
 	{
 		// The name here must match the element name in the getElementMeta calls, or load and
 		// remove use a provider the metadata does not match.
-		return (EbiPersistenceProvider)super.getPersistenceProvider("com.syrorio.wf.core.EbiWorkInProgressInfo");
+		return super.getPersistenceProvider("com.syrorio.wf.core.EbiWorkInProgressInfo");
 	}
 }

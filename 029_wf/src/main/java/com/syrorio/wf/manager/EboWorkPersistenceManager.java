@@ -217,7 +217,7 @@ public class EboWorkPersistenceManager extends EboPersistenceManager implements 
 	private EbiPersistenceProvider getPersistenceProvider()
 	{
 		// Resolved on each call by element name, which must match the getElementMeta name above.
-		return (EbiPersistenceProvider)super.getPersistenceProvider("com.syrorio.wf.core.EbiWorkInfo");
+		return super.getPersistenceProvider("com.syrorio.wf.core.EbiWorkInfo");
 	}
 	
 }

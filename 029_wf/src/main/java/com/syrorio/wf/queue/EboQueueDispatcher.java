@@ -445,7 +445,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
      * queue info from the cache, so the queue info must be cached first.
      */
     private void processWorkitem(EbiContext context) throws EboQueueException {
-        EboProcessRun run = (EboProcessRun) context.getProcessRun();
+        EboProcessRun run = context.getProcessRun();
         EbiWorkitem workitem = context.getWorkitem();
 
         // cache the current run
@@ -888,7 +888,7 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
                 }
                 if (workitemId != null) {
                     try {
-                        EbiWorkitem workitem = (EbiWorkitem)EboFactory.getWorkitem(workitemId);
+                        EbiWorkitem workitem = EboFactory.getWorkitem(workitemId);
 
                         if ( getLog().isTrace() ) {
                             getLog().trace(new StringBuffer().append("<*** Deactivating workitem ").append(workitem).append(" ***>").toString());

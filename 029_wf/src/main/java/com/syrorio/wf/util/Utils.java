@@ -86,7 +86,7 @@ public class Utils {
         String clazz = value.getClass().getName();
 
         // does the property exist?
-        Element exists = (Element) EboXmlHelper.getSelectedNode(node, new StringBuffer()
+        Element exists = EboXmlHelper.getSelectedNode(node, new StringBuffer()
                 .append("./property[@name='").append(validName).append("']")
                 .toString());
         if (exists == null) {
@@ -127,7 +127,7 @@ public class Utils {
             String validName = propertyName.toLowerCase();
 
             // Get the property element and build its value from the stored type.
-            Element exists = (Element) EboXmlHelper.getSelectedNode(node, new StringBuffer()
+            Element exists = EboXmlHelper.getSelectedNode(node, new StringBuffer()
                     .append("./property[@name='").append(validName).append(
                             "']").toString());
             if (exists != null) {
@@ -161,7 +161,7 @@ public class Utils {
             String validName = propertyName.toLowerCase();
 
             // Get the property element and build its value from the given type.
-            Element exists = (Element) EboXmlHelper.getSelectedNode(node, new StringBuffer()
+            Element exists = EboXmlHelper.getSelectedNode(node, new StringBuffer()
                     .append("./property[@name='").append(validName).append(
                             "']").toString());
             if (exists != null) {

@@ -185,8 +185,8 @@ public static Object getFromPortletSession(String id, PortletRequest request) th
  */
 public static Processor getFormProcessor(EbiContext context, String formId) throws Exception
 {
-	RenderRequest renderRequest = (RenderRequest)((EbiRenderRequest)context.getEbiRequest()).getRenderRequest();
-	RenderResponse renderResponse = (RenderResponse)((EbiRenderResponse)context.getEbiResponse()).getRenderResponse();
+	RenderRequest renderRequest = ((EbiRenderRequest)context.getEbiRequest()).getRenderRequest();
+	RenderResponse renderResponse = ((EbiRenderResponse)context.getEbiResponse()).getRenderResponse();
 	return getFormProcessor(renderRequest, renderResponse, formId);
 }
 
@@ -260,7 +260,7 @@ public static String getFormBaseUri(RenderRequest request) throws Exception
  */
 public static String getUserAgent(RenderRequest renderRequest) throws Exception
 {
-	String userAgent = (String)renderRequest.getProperty(USER_AGENT);
+	String userAgent = renderRequest.getProperty(USER_AGENT);
 	return userAgent;
 }
 
@@ -342,8 +342,8 @@ public static String performReWrites(EbiContext context, String content) throws 
 	// the step before it.
 	content = EboScopedPathUtil.replaceTokensWSRPStyle(context, content);
 
-	RenderResponse renderResponse = (RenderResponse)((EbiRenderResponse)context.getEbiResponse()).getRenderResponse();
-	RenderRequest renderRequest = (RenderRequest)((EbiRenderRequest)context.getEbiRequest()).getRenderRequest();
+	RenderResponse renderResponse = ((EbiRenderResponse)context.getEbiResponse()).getRenderResponse();
+	RenderRequest renderRequest = ((EbiRenderRequest)context.getEbiRequest()).getRenderRequest();
 	int start = -1;
 
 	start = content.indexOf(BA_TOKEN);
@@ -388,7 +388,7 @@ public static String performReWrites(EbiContext context, String content) throws 
  */
 public static org.w3c.dom.Document getInstanceDocument(EbiContext context) throws Exception
 {
-	ActionRequest actionRequest = (ActionRequest)((EbiActionRequest)context.getEbiRequest()).getActionRequest();
+	ActionRequest actionRequest = ((EbiActionRequest)context.getEbiRequest()).getActionRequest();
 	return getInstanceDocument(actionRequest);
 }
 

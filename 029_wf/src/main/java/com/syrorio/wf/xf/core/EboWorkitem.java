@@ -660,7 +660,7 @@ public class EboWorkitem implements EbiWorkitem {
 		try {
 			property =
 				(Element) XPathAPI.selectSingleNode(
-					(Element) getDocumentReference(prop.getDocumentName()),
+					getDocumentReference(prop.getDocumentName()),
 					docPropPath + "[@name='" + prop.getPropertyName() + "']");
 		} catch (TransformerException trex) {
 			throw new EboWorkitemException(trex, "W_WI020", new String[] {

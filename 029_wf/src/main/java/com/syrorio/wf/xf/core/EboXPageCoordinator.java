@@ -43,7 +43,7 @@ public class EboXPageCoordinator extends EboResourceListener implements EbiState
 		if ( evt instanceof EboResourceEvent ) {
 			EboResourceEvent ele = (EboResourceEvent)evt;
 			if ( ele.getState() == 113 ) {
-				EboResourceElement ele2 = (EboResourceElement)((EboResourceEvent)evt).getResourceElement();
+				EboResourceElement ele2 = ((EboResourceEvent)evt).getResourceElement();
 				if ( ele2 != null && ele2.getDirectoryName().toLowerCase().startsWith("form") ) {
 					String ext = ele2.getExtension();
 					if ( ext.equalsIgnoreCase(_XPAGE_EXT_) 	) {
