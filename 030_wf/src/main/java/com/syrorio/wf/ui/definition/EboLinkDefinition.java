@@ -582,7 +582,7 @@ public abstract class EboLinkDefinition
     NodeList expressionsElementNl = this.component.getElementsByTagName("expressions");
     if (expressionsElementNl.getLength() == 0)
     {
-      expressionsElement = (Element) this.component.getOwnerDocument().createElement("expressions");
+      expressionsElement = this.component.getOwnerDocument().createElement("expressions");
       this.component.appendChild(expressionsElement);
     }
     else

@@ -288,7 +288,7 @@ public class EboWSDLContainer {
             if (ports != null) {
                 for (int j = 0; namespace_uri == null && j < ports.length; j++) {
                     if (ports[j] instanceof ASTSoapPort) {
-                        ASTBinding binding = ((ASTPort)ports[j]).getBinding();
+                        ASTBinding binding = ports[j].getBinding();
                         if (binding != null) {
                             if (binding instanceof ASTSoapBinding) {
                                 ASTSoapBinding sb = (ASTSoapBinding)binding;
