@@ -660,7 +660,7 @@ abstract public class EboProcessNode extends EboComponent implements EbiProcessN
 					lnkID = ((EbiComponent)flink).getId();
 
 					// Make a copy of our contect object and pass the same unchanged
-					EbiContext sctx = (EbiContext) ctx.makeShallowCopy();
+					EbiContext sctx = ctx.makeShallowCopy();
 
 					// Make sure that each link gets a unique workitem
 					sctx.setWorkitem((EbiWorkitem) splits.get(splitIndex));

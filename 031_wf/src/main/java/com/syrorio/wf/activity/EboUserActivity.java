@@ -70,7 +70,7 @@ public class EboUserActivity extends EboStatefulProcessNode
 			// The context travels inside the dispatch under the "context" header and is also
 			// linked back to the dispatch, so later stages such as unableToProcess can reach the
 			// dispatch from the context.
-			dispatch.addHeader("context", (EbiContext)context);
+			dispatch.addHeader("context", context);
 			context.setDispatch(dispatch);
 			
 			//  Dispatch message.

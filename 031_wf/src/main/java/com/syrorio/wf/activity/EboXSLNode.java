@@ -81,7 +81,7 @@ public class EboXSLNode extends EboProcessNode  implements EbiProcessNode{
 	try {
 		// The input is read only when the path points at a node; otherwise inDoc stays null and no
 		// transformation runs.
-		if(inDocPath.isNode((EbiContext)context)) {
+		if(inDocPath.isNode(context)) {
 			inDoc = ((Document)inDocPath.getValue(context));
         }   
 		} catch (Exception e) {

@@ -94,7 +94,7 @@ public class EboLink extends EboComponent implements EbiLink {
 				evaluator.evaluate(expression, context, (getParent()).getRunNumber());
 			}
 			catch ( EboExpressionException ee ) {
-				throw new EboLinkException(ee, "E_LK008", new String[] {getName(), ((EbiProcess)parent).getName()});
+				throw new EboLinkException(ee, "E_LK008", new String[] {getName(), parent.getName()});
 			}
 		}
 		return evaluator.getEvaluation();

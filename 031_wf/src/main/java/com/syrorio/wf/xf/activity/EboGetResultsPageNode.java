@@ -141,7 +141,7 @@ public class  EboGetResultsPageNode extends EboRPLNodeBase {
                     String key = (String)nameIt.next();
                     // Assumes every element name of the record has column path info; a key without
                     // one fails here with a runtime exception that process() wraps.
-                    EboColumnPathInfo cpi =  (EboColumnPathInfo)dataManager.getSqlRecordInfo().getColumnPathInfo(key);
+                    EboColumnPathInfo cpi =  dataManager.getSqlRecordInfo().getColumnPathInfo(key);
                     // Only columns marked as results or as the identity key are emitted; all other
                     // columns of the record are skipped.
                     if(!cpi.getIsResults() && !cpi.getIsIdentityKey())
@@ -224,7 +224,7 @@ public class  EboGetResultsPageNode extends EboRPLNodeBase {
             //****************************************
             // Get the datamanager for this activity
             //****************************************
-            EboDataManager dataManager  =  (EboDataManager)this.getDataManager(ctx);
+            EboDataManager dataManager  =  this.getDataManager(ctx);
 
             // -----------------------------------------------
             // get current page from process variables

@@ -53,7 +53,7 @@ public class EboHTMLNode extends EboRenderableNode {
 		}
 
 		try {
-			String html = (String)EboScopedPathUtil.asString(path.getValue(context));
+			String html = EboScopedPathUtil.asString(path.getValue(context));
 			
 			// A path that yields no value is an error rather than an empty page.
 			if (html == null) {

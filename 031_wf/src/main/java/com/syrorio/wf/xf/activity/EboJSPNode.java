@@ -38,8 +38,8 @@ public class EboJSPNode extends EboRenderableNode {
         }
         sp = this.getScopedPathFromProperty(EboJSPNode.JSP_PROP);
         try {
-            RenderResponse rRes = ((javax.portlet.RenderResponse)((com.syrorio.fw.api.EbiRenderResponse)((com.syrorio.fw.api.EbiContext)ctx).getEbiResponse()).getRenderResponse());
-            RenderRequest rReq = ((javax.portlet.RenderRequest)((com.syrorio.fw.api.EbiRenderRequest)((com.syrorio.fw.api.EbiContext)ctx).getEbiRequest()).getRenderRequest());
+            RenderResponse rRes = (((com.syrorio.fw.api.EbiRenderResponse)((com.syrorio.fw.api.EbiContext)ctx).getEbiResponse()).getRenderResponse());
+            RenderRequest rReq = (((com.syrorio.fw.api.EbiRenderRequest)((com.syrorio.fw.api.EbiContext)ctx).getEbiRequest()).getRenderRequest());
             PortletRequest portRequest = rReq;
             // The portlet context is taken from a request attribute, not from the portlet itself;
             // if the attribute is missing, the dispatcher call fails and is reported as E_HPN_002.

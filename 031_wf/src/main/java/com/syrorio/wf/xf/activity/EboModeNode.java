@@ -54,7 +54,7 @@ public class EboModeNode extends EboProcessNode implements EbiStartActivity {
                 if(getPFLog().isTrace()) getPFLog().trace("EboModeNode.notifyArrive");
 
                  //Get current mode.
-                ActionRequest actReq = ((javax.portlet.ActionRequest)((com.syrorio.fw.api.EbiActionRequest)((com.syrorio.fw.api.EbiContext)ctx).getEbiRequest()).getActionRequest());
+                ActionRequest actReq = (((com.syrorio.fw.api.EbiActionRequest)((com.syrorio.fw.api.EbiContext)ctx).getEbiRequest()).getActionRequest());
                 // The current mode is kept by EboRenderHelper on the action request, so it must be
                 // updated below whenever the portlet mode is changed.
                 String modeStr = EboRenderHelper.getCurrentMode(actReq);

@@ -97,7 +97,7 @@ public class EboRecordInsertNode extends EboRPLNodeBase
             // /Flow/document/parentquery/query/<parentfield>
             //
             EboSqlRecordInfo rInfo =
-                (EboSqlRecordInfo) ((EboDataManager) ddm).getSqlRecordInfo();
+                ((EboDataManager) ddm).getSqlRecordInfo();
 
             // Trace only. It assumes /Flow/document/parentquery holds a Document, and the cast
             // fails if it does not.
@@ -117,7 +117,7 @@ public class EboRecordInsertNode extends EboRPLNodeBase
             // in the input is kept and the parent query value is used only to fill a missing one.
             for(int i = 0; i < fcount ; i++)
             {
-                EboColumnPathInfo cpInfo = (EboColumnPathInfo)rInfo.getColumnPathInfo(i);
+                EboColumnPathInfo cpInfo = rInfo.getColumnPathInfo(i);
                 String fkeyName=null;
                 if(cpInfo.getIsForeignKey())
                 {

@@ -41,7 +41,7 @@ public class EboRecordUpdateNode extends EboRPLNodeBase
             EboDataRecord rec = null;
             Document doc = null;
   
-            dataManager = (EboDataManager) this.getDataManager(ctx);
+            dataManager = this.getDataManager(ctx);
             // The record must already be stored in the flow under RPL_SINGLE_RECORD_ plus the data
             // access name. For example, an access name of Emp gives RPL_SINGLE_RECORD_Emp.
             rec = (EboDataRecord) this.loadFromFlow(ctx, "RPL_SINGLE_RECORD_" + getDataAccessName());

@@ -215,7 +215,7 @@ public class EboXPageNode extends EboRenderableNode {
 
           // The process run number serves as the form ID, so each process run gets its own
           // form-processor state.
-          String formId = ((EbiContext) context).getProcess()
+          String formId = context.getProcess()
               .getRunNumber();
           if (this.getPageFlowLog().isTrace()) {
             this.getPageFlowLog().trace("-----------------------");
@@ -272,7 +272,7 @@ public class EboXPageNode extends EboRenderableNode {
 
       EbiProperty outbound = getProperty("outboundDocumentName");
       if (outbound != null) {
-        String spName = ((EbiProperty) outbound)
+        String spName = outbound
             .getPropertyValue();
         // A missing property or value leaves sp null; that is only logged at info level, not
         // treated as an error.
