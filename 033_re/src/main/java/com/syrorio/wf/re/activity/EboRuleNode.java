@@ -80,7 +80,7 @@ public class EboRuleNode extends EboProcessNode implements EbiProcessNode {
 	}
 
 	private com.syrorio.re.api.EbiContext asRuleContext(EbiContext ctx) throws EboFactoryException {
-		return (com.syrorio.re.api.EbiContext)EboFactory.createEbiContext(ctx);
+		return EboFactory.createEbiContext(ctx);
 	}
 	
 	private static final String _XML_EXT_ = ".xml";
