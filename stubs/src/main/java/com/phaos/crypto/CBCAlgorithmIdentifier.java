@@ -14,6 +14,6 @@ public class CBCAlgorithmIdentifier extends AlgorithmIdentifier
     public CBCAlgorithmIdentifier( AlgorithmIdentifier alg, byte[] iv )
     {
         super( alg.m_algorithm, alg.m_mode, alg.m_keyBytes, alg.m_blockSize );
-        m_iv = (byte[]) iv.clone();
+        m_iv = iv.clone();
     }
 }

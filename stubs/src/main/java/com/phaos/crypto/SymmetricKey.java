@@ -17,7 +17,7 @@ public class SymmetricKey
     {
         if ( key == null || key.length == 0 )
             throw new InvalidKeyException( "empty key" );
-        m_key = (byte[]) key.clone();
+        m_key = key.clone();
     }
 
     public void setAllowExport( boolean allow )
@@ -29,7 +29,7 @@ public class SymmetricKey
     {
         if ( !m_allowExport || !com.phaos.fips.FIPS_140_2.getAllowKeyExport() )
             throw new IllegalStateException( "key export not allowed" );
-        return (byte[]) m_key.clone();
+        return m_key.clone();
     }
 
     byte[] bytes()
