@@ -12,6 +12,7 @@ import com.syrorio.fw.resource.search.EboResourceElementComparator;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStateChangeSupport;
 
 import java.io.BufferedInputStream;
@@ -396,20 +397,20 @@ public class EboResource implements EbiResource, EbiStateChangeListener, Seriali
     int state = event.getState();
 
     // -- resource set registered
-    if (state == 102)
+    if (state == EboState.REGISTERED)
     {
       // Registration and unregistration are read but not acted on.
       event.getResource().getName();
     }
 
     // -- resource set unregistered
-    if (state == 103)
+    if (state == EboState.UNREGISTERED)
     {
       event.getResource().getName();
     }
 
     // -- element created
-    if (state == 110)
+    if (state == EboState.CREATE)
     {
       // Created and updated elements are both passed to addResourceElement; putPrimary replaces an
       // existing entry only when lastModified differs.
@@ -417,7 +418,7 @@ public class EboResource implements EbiResource, EbiStateChangeListener, Seriali
     }
 
     // -- element updated
-    if (state == 113)
+    if (state == EboState.UPDATE)
     {
       addResourceElement(event.getResourceElement());
     }

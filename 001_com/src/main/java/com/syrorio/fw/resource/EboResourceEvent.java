@@ -10,19 +10,19 @@ import com.syrorio.fw.util.EboStateChange;
  */
 public class EboResourceEvent extends EboEvent {
 	public static EboResourceEvent createEvent(EboResourceElement obj) {
-		return new EboResourceEvent(obj, 110);
+		return new EboResourceEvent(obj, EboState.CREATE);
 	}
 
 	public static EboResourceEvent updateEvent(EboResourceElement obj) {
-		return new EboResourceEvent(obj, 113);
+		return new EboResourceEvent(obj, EboState.UPDATE);
 	}
 
 	public static EboResourceEvent registeredEvent(EboResource obj) {
-		return new EboResourceEvent(obj, 102);
+		return new EboResourceEvent(obj, EboState.REGISTERED);
 	}
 
 	public static EboResourceEvent unregisteredEvent(EboResource obj) {
-		return new EboResourceEvent(obj, 103);
+		return new EboResourceEvent(obj, EboState.UNREGISTERED);
 	}
 
 	public EboResourceEvent(Object object) {

@@ -10,12 +10,12 @@ public class EboDataSchemaListener implements EbiStateChangeListener {
 			EboResourceEvent resEv = (EboResourceEvent)ev;
 
 			// resource state codes as reported by EboResourceEvent.getState()
-			if (resEv.getState() == 102) {
+			if (resEv.getState() == EboState.REGISTERED) {
 				// State 102 triggers a reload of all schema data for the resource.
 				EboDataSchemaHelper.loadAllResourceData(resEv.getResource());
 			}
 			else
-			if (resEv.getState() == 113) {
+			if (resEv.getState() == EboState.UPDATE) {
 				
 			}
 		}
