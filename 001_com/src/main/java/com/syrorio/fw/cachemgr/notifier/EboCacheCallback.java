@@ -8,6 +8,7 @@ import com.syrorio.fw.cachemgr.coordinator.server.EbiCoordinatorAdmin;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
 import com.syrorio.fw.log.EboLogFactory;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;
@@ -256,15 +257,15 @@ public class EboCacheCallback extends UnicastRemoteObject implements EbiClientCa
 		String sRetV = null;
 
 
-		if( state == 113 )
+		if( state == EboState.UPDATE )
 		{
 			sRetV = "modified";
 		}
-		else if( state == 110 )
+		else if( state == EboState.CREATE )
 		{
 			sRetV = "added";
 		}
-		else if( state == 112 )
+		else if( state == EboState.DELETE )
 		{
 			sRetV = "removed";
 		}

@@ -9,6 +9,7 @@ import com.syrorio.fw.cachemgr.coordinator.api.EboRemotePortalMismatchException;
 import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.log.EboLogFactory;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
@@ -483,9 +484,9 @@ public class EboCacheCoordinator extends UnicastRemoteObject implements EbiCache
 
 	    	String result = null;
 
-        	if (state == 113) result = "modified";
-	        else if (state == 110) result = "added";
-	        else if (state == 112) result = "removed";
+        	if (state == EboState.UPDATE) result = "modified";
+	        else if (state == EboState.CREATE) result = "added";
+	        else if (state == EboState.DELETE) result = "removed";
 
 	        return result;
 
