@@ -557,15 +557,15 @@ public class EboMisc {
 		int objLen = p_obj.length;
 		int objListLen =  p_objList.length;
 		for (int idx=0; idx<objLen; idx++) {
-			boolean flag = false;
-			Object obj1 = p_obj[idx];
+			boolean found = false;
+			Object element = p_obj[idx];
 			for (int jdx=0; jdx<objListLen; jdx++) {
-				if (obj1.equals(p_objList[jdx])) {
-					flag = true;
+				if (element.equals(p_objList[jdx])) {
+					found = true;
 					break;
 				}
 			}
-			if (!flag) return false;
+			if (!found) return false;
 		}
 		return true;
 	}

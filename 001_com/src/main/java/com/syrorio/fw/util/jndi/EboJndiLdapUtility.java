@@ -631,24 +631,24 @@ public class EboJndiLdapUtility
         ldapCtxt.destroySubcontext(name);
     }
 
-    public static String stripSpaces(String s1)
+    public static String stripSpaces(String dn)
     {
-        String s2 = ",";
-        if (s1 != null)
+        String separator = ",";
+        if (dn != null)
         {
-            if (s1.indexOf(s2) == -1)
-                return s1;
-            StringBuffer stringbuffer = new StringBuffer();
-            StringTokenizer stringtokenizer = new StringTokenizer(s1, s2, true);
-            while (stringtokenizer.hasMoreTokens())
+            if (dn.indexOf(separator) == -1)
+                return dn;
+            StringBuffer stripped = new StringBuffer();
+            StringTokenizer tokens = new StringTokenizer(dn, separator, true);
+            while (tokens.hasMoreTokens())
             {
-                String s3 = stringtokenizer.nextToken();
-                stringbuffer.append(s3.trim());
+                String token = tokens.nextToken();
+                stripped.append(token.trim());
             }
-            return stringbuffer.toString();
+            return stripped.toString();
         }
         else
-            return s1;
+            return dn;
     }
 
     public static String getNameElement(String NameVal, String NameElement)
