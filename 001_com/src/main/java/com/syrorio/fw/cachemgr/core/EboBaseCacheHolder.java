@@ -10,6 +10,7 @@ import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.session.EboSessionExceptionRsrc;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -285,7 +286,7 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
 
    public void putObjectInCache( Object key, Object o )
    {
-      putObjectInCacheInternally( key, o, false, 114 );
+      putObjectInCacheInternally( key, o, false, EboState.PUT );
    }
 
    /**
@@ -310,11 +311,11 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
             {
                // Notices cast the key to String, so notify with a non-String key fails with
                // ClassCastException, which is rethrown as a runtime exception.
-               if( invType != 114 &&  invType != 115 )
+               if( invType != EboState.PUT &&  invType != EboState.SILENCE )
                   getCacheManager().notifyInvalidation( o, (String)key, getIdentifier(), invType );
             }
 			} else if( notify && isCacheInvalidationEnabled()){
-            if( invType == 110 )
+            if( invType == EboState.CREATE )
                getCacheManager().notifyInvalidation( o, (String)key, getIdentifier(), invType );
          }
 
@@ -357,14 +358,14 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
 	 */
 	public void putValueInCache( Object key, int type, long size, InputStream contents )
 	{
-      putValueInCacheInternally( key, type, size, contents, false, 114, true );
+      putValueInCacheInternally( key, type, size, contents, false, EboState.PUT, true );
     }
 
    public void putValueInCache( Object key, byte[] value, boolean notifyCacheMgr )
    {
       // A byte array value gets type -1 and its length as size. A null array throws
       // NullPointerException here before any check.
-      putValueInCacheInternally( key, -1, value.length, value, false, 114, notifyCacheMgr );
+      putValueInCacheInternally( key, -1, value.length, value, false, EboState.PUT, notifyCacheMgr );
    }
 
 
@@ -387,7 +388,7 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
 		}
       if( notify && isCacheInvalidationEnabled() )
       {
-         if( invType != 114 &&  invType != 115 )
+         if( invType != EboState.PUT &&  invType != EboState.SILENCE )
             getCacheManager().notifyInvalidation( null, (String)key, getIdentifier(), invType );
       }
 
@@ -467,7 +468,7 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
          if( notify && isCacheInvalidationEnabled() )
          {
             // The notice is sent even if no entry existed under the key.
-            getCacheManager().notifyInvalidation( this, (String)key, getIdentifier(), 112 );
+            getCacheManager().notifyInvalidation( this, (String)key, getIdentifier(), EboState.DELETE );
          }
       }
       catch( Exception e )

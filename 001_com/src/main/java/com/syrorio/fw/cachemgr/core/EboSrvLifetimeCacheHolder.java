@@ -3,6 +3,7 @@ package com.syrorio.fw.cachemgr.core;
 import com.syrorio.fw.api.EbiSrvLifetimeCacheHolder;
 import com.syrorio.fw.cachemgr.api.EbiCacheConstants;
 import com.syrorio.fw.session.EboCacheHolder;
+import com.syrorio.fw.util.EboState;
 
 import java.io.InputStream;
 
@@ -110,8 +111,8 @@ implements EbiSrvLifetimeCacheHolder, EbiCacheConstants
     public void putObjectInCache(Object key,
                                   Object object)
     {
-		// Uses the default timeout of 114.
-		putObjectInCacheInternally(key, object, true, 114);
+		// Stores with the PUT state, which sends no invalidation notice.
+		putObjectInCacheInternally(key, object, true, EboState.PUT);
     }
 
     /**
@@ -127,8 +128,8 @@ implements EbiSrvLifetimeCacheHolder, EbiCacheConstants
                                  long size,
                                  InputStream contents)
     {
-    	// Uses the default timeout of 114, with override caching allowed.
-    	putValueInCacheInternally(key, fileType, size, contents, true, 114, true);
+    	// Stores with the PUT state, which sends no invalidation notice, with override caching allowed.
+    	putValueInCacheInternally(key, fileType, size, contents, true, EboState.PUT, true);
     }
     
     /**

@@ -20,6 +20,7 @@ import com.syrorio.fw.log.EboLogFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStateChangeSupport;
 
 import java.io.Serializable;
@@ -509,7 +510,7 @@ implements
 
 	public void flushAllNodification()
 	{
-		EboInvalidateCacheEvent event = new EboInvalidateCacheEvent( this, 130, null, null );
+		EboInvalidateCacheEvent event = new EboInvalidateCacheEvent( this, EboState.INVALIDATE, null, null );
 		m_stateChangeSupport.fireStateChange( event );
 	}
 
