@@ -30,6 +30,7 @@ import com.syrorio.fw.server.ldap.realm.EboJndiLdapRealm;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStringMisc;
 import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 
@@ -118,7 +119,7 @@ public class EboRealmCache
 	 */
 	protected void notifyInvalidation(String contentKey, String cacheHolderID, int state) {
 		// 130: invalidate all, 110: add, 112: delete
-		if (state == 130) {
+		if (state == EboState.INVALIDATE) {
 			m_groupLoaded = false;
 			m_userLoaded = false;
 			// The TreeMap and its synchronized view must be replaced together. Paging reads
@@ -132,17 +133,17 @@ public class EboRealmCache
 			m_addGroups = new Hashtable(31);
 			m_removeGroups = new Hashtable(31);		
 		} else if (cacheHolderID.equalsIgnoreCase(new StringBuffer("DirectoryService.GroupCacheHolder.").append(this.m_realm.getRealmName()).toString())) {
-			if(state==110 ) {
+			if(state==EboState.CREATE ) {
 				m_addGroups.put(contentKey,contentKey);
-			} else if(state==112) {
+			} else if(state==EboState.DELETE) {
 			    m_removeGroups.put(contentKey,contentKey);	
 			}
 		} else if (cacheHolderID.equalsIgnoreCase(new StringBuffer("DirectoryService.UserCacheHolder.").append(this.m_realm.getRealmName()).toString())) {
-			if (state == 110) {
+			if (state == EboState.CREATE) {
 				// A null user only records the name in the index; the user object is fetched from
 				// the realm on first read.
-				putUserInCache(contentKey, null, 110);
-			} else if (state == 112) {
+				putUserInCache(contentKey, null, EboState.CREATE);
+			} else if (state == EboState.DELETE) {
 				// Passing false drops the name from the index but leaves the holder entry as it
 				// is.
 				removeUserFromCache(contentKey, false);
@@ -1014,7 +1015,7 @@ public class EboRealmCache
 				EbiRealmUser user = (EbiRealmUser) iter.next();
 				String name = user.getName();
 				if (((EbiCacheHolder)getUserCacheHolder()).getObjectInCache(name) == null) {
-					getUserCacheHolder().putObjectInCache(name, user, 115);
+					getUserCacheHolder().putObjectInCache(name, user, EboState.SILENCE);
 				}
 
 				// Keys and values are the same name, so this matches containsKey, but it scans
@@ -1075,7 +1076,7 @@ public class EboRealmCache
 			}
 		}
 		removeUserFromCache(newName);
-		putUserInCache(newName, user, 113);
+		putUserInCache(newName, user, EboState.UPDATE);
 	}
 
 	public void logoff(EbiContext ctx) throws EboException {
@@ -1356,7 +1357,7 @@ public class EboRealmCache
 		}
 
 		if (!cacheHit && user != null) {
-			putUserInCache(name, user, 110);
+			putUserInCache(name, user, EboState.CREATE);
 		}
 		return user;
 	}
@@ -1387,7 +1388,7 @@ public class EboRealmCache
 	}
 
 	protected void putUserInCache(String name, EbiRealmUser user) {
-		putUserInCache(name, user, 110);
+		putUserInCache(name, user, EboState.CREATE);
 	}
 
 	protected void putGroupInCache(EbiContext ctx, EbiRealmGroup group) {
@@ -1675,7 +1676,7 @@ public class EboRealmCache
 					return null;
 				}
 			}
-			getGroupCacheHolder().putObjectInCache(key, ret, 115);
+			getGroupCacheHolder().putObjectInCache(key, ret, EboState.SILENCE);
 		}
 		else{
 			try {
@@ -1689,7 +1690,7 @@ public class EboRealmCache
 			if (ret == null) {
 				return null;
 			}
-			getGroupCacheHolder().putObjectInCache(key, ret, 110);			
+			getGroupCacheHolder().putObjectInCache(key, ret, EboState.CREATE);			
 		}
 
 		// LDAP groups get the caller's context attached, so later member reads run with that
@@ -1706,7 +1707,7 @@ public class EboRealmCache
 	}
 
 	protected void setGroupCachedObject(String key, Object o) {
-		getGroupCacheHolder().putObjectInCache(key, o, 115);
+		getGroupCacheHolder().putObjectInCache(key, o, EboState.SILENCE);
 	}
 
 	protected EboRealmTreeNode getGroupNode(EbiContext ctx, String name) {

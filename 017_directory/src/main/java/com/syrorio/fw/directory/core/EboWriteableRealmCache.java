@@ -10,6 +10,7 @@ import com.syrorio.fw.exception.EboException;
 import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.server.ldap.realm.EboJndiLdapRealm;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.jndi.EboJndiLdapUtility;
 
 import java.security.Principal;
@@ -39,7 +40,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 
         // Event 130 drops every pending membership change before the superclass handles it, so
         // nothing queued earlier is replayed afterwards.
-        if (eventType == 130) {
+        if (eventType == EboState.INVALIDATE) {
 			m_addGroupMembers = new Hashtable(31);
 			m_removeGroupMembers = new Hashtable(31);
 			m_addUserMembers = new Hashtable(31);
@@ -49,7 +50,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
         }
 		else if (holdername.equalsIgnoreCase("DirectoryService.GroupMemberCacheHolder." + super.m_realm.getRealmName()))
 		{
-			if (eventType == 110)
+			if (eventType == EboState.CREATE)
 			{
 				System.out.println("******** add group member for: " + key);
 				// Only event 110 (add) and 112 (remove) are queued here, and they are not applied
@@ -58,7 +59,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 				// updateMembers on the next members() call.
 				m_addGroupMembers.put(key, key);			
 			}
-			else if (eventType == 112)
+			else if (eventType == EboState.DELETE)
 			{
 				System.out.println("******** remove group member for: " + key);
 				m_removeGroupMembers.put(key, key);			
@@ -66,12 +67,12 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 		}
 		else if (holdername.equalsIgnoreCase("DirectoryService.UserMemberCacheHolder." + super.m_realm.getRealmName()))
 		{
-			if (eventType == 110)
+			if (eventType == EboState.CREATE)
 			{
 				System.out.println("******** add user member for: " + key);
 				m_addUserMembers.put(key, key);							
 			}
-			else if (eventType == 112)
+			else if (eventType == EboState.DELETE)
 			{
 				System.out.println("******** remove user member for: " + key);
 				m_removeUserMembers.put(key, key);			
@@ -269,7 +270,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 		                                  uname, 
 		                                  super.m_realm.getRealmName());
 	    }
-	    putUserInCache(uname, ru, 110);
+	    putUserInCache(uname, ru, EboState.CREATE);
     }
 
     /**
@@ -303,7 +304,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 		                                  uname, 
 		                                  super.m_realm.getRealmName());
 	    }
-	    putUserInCache(uname, ru, 110);
+	    putUserInCache(uname, ru, EboState.CREATE);
     }
 
     /**
@@ -499,11 +500,11 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 				String key = new StringBuffer().append( group.getName() ).append("||").append( member.getName()).toString();				
 				if (notifyInvalidation)
 				{
-					getGroupMemberCacheHolder().putObjectInCache(key, key, 110);
+					getGroupMemberCacheHolder().putObjectInCache(key, key, EboState.CREATE);
 				}
 				else
 				{
-					getGroupMemberCacheHolder().putObjectInCache(key, key, 115);
+					getGroupMemberCacheHolder().putObjectInCache(key, key, EboState.SILENCE);
 				}
 			}
 		}
@@ -519,11 +520,11 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 			
 			if (notifyInvalidation)
 			{
-				getUserMemberCacheHolder().putObjectInCache(key, key, 110);
+				getUserMemberCacheHolder().putObjectInCache(key, key, EboState.CREATE);
 			}
 			else
 			{
-				getUserMemberCacheHolder().putObjectInCache(key, key, 115);				
+				getUserMemberCacheHolder().putObjectInCache(key, key, EboState.SILENCE);				
 			}
 		}
 	}
