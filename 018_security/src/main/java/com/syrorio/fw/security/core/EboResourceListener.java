@@ -45,10 +45,10 @@ public class EboResourceListener extends com.syrorio.fw.resource.EboResourceList
 			EboResourceEvent theEvent = (EboResourceEvent) event;
 
 			// state 102: log the state change
-			if (theEvent.getState() == 102) {
+			if (theEvent.getState() == EboState.REGISTERED) {
 				info(getSubsystemName() +
 					":EboResourceListener:" + EboState.toString(theEvent.getState()));				
-			} else if (theEvent.getState() == 113) {
+			} else if (theEvent.getState() == EboState.UPDATE) {
 				// state 113: a resource was refreshed
 
 				//get resource element from event
