@@ -17,6 +17,7 @@ import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboQSort;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.ide.api.AgoApi;
 import com.syrorio.ide.api.AgoFileDialogUtil;
 import com.syrorio.ide.api.project.AgiProject;
@@ -166,9 +167,9 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 		if (resel == null) {
 			return;
 		}
-		// The two numeric states are handled by value only: 110 adds an entry to the list, and 113
-		// refreshes the tree and the title when the changed element is the one shown.
-		if (state == 110) {
+		// CREATE adds an entry to the list, and UPDATE refreshes the tree and the title when the
+		// changed element is the one shown.
+		if (state == EboState.CREATE) {
 			if (resel.getDirectoryName().indexOf("my-views") != -1) {
 				listIsChanging = true;
 				Object item = jcbViews.getSelectedItem();
@@ -183,7 +184,7 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 				jcbViews.setSelectedItem(item);
 				listIsChanging = false;
 			}
-		} else if (state == 113) {
+		} else if (state == EboState.UPDATE) {
 			if (resel.equals(getResourceElement())) {
 				updateTabTitle(getResourceElement());
 				// Rebuild the XML View
