@@ -52,6 +52,7 @@ import com.syrorio.fw.util.EboExceptionHelper;
 import com.syrorio.fw.util.EboMisc;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 import com.syrorio.fw.util.EboSqlHelper;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStringMisc;
 
 import java.io.Serializable;
@@ -537,7 +538,7 @@ protected EbiElementTypeMeta getElementTypeMeta(EbiContext ctx, boolean clone)
         em = getElementTypeMetaInitially(ctx);
         if (em == null)
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "14");
-        m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, 115);
+        m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, EboState.SILENCE);
     }
     return (clone) ? (EbiElementTypeMeta)((EboElementTypeMeta)em).clone() : em;
 }
@@ -581,7 +582,7 @@ public synchronized boolean addElementTypeMeta(EbiContext ctx, EbiElementTypeMet
         EboDirectoryHelper.getUpdateUser(ctx));
     db.create(em);
     ((EbiFrameworkElement)em).setReadOnly();
-    m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, 110);
+    m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, EboState.CREATE);
     return true;
 }
 /**
@@ -620,7 +621,7 @@ protected boolean modifyElementTypeMetaInternally(EbiContext ctx, EbiElementType
         EboDirectoryHelper.getUpdateUser(ctx));
     db.store(em);
     ((EbiFrameworkElement)em).setReadOnly();
-    m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, 113);
+    m_metaCacheHolder.putObjectInCache(ELEM_TYPE_META_CACHE_KEY, em, EboState.UPDATE);
     if (m_log.isInfo()) {
         m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str17", em.toString(), null));
     }
@@ -683,7 +684,7 @@ protected synchronized EbiPermissionMeta getPermissionMetaInitially(EbiContext c
         ((EbiFrameworkElement)pm).setLastModified();
         ((EbiFrameworkElement)pm).setReadOnly();
     }
-    m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, pm, 115);
+    m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, pm, EboState.SILENCE);
     return pm;
 }
 /**
@@ -710,7 +711,7 @@ public boolean modifyPermissionMeta(EbiContext ctx, EbiPermissionMeta meta)
         boolean ret = addPermissionMeta(ctx, meta);
         if (ret) {
             ((EbiFrameworkElement)meta).setReadOnly();
-            m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, meta, 113);
+            m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, meta, EboState.UPDATE);
             if (m_log.isInfo()) {
                 m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str19"));
             }
@@ -750,7 +751,7 @@ public boolean modifyPermissionMeta(EbiContext ctx, EbiPermissionMeta meta)
             EboDirectoryHelper.getUpdateUser(ctx));
         db.store(meta);
         ((EbiFrameworkElement)meta).setReadOnly();
-        m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, meta, 113);
+        m_metaCacheHolder.putObjectInCache(PERMISSION_META_CACHE_KEY, meta, EboState.UPDATE);
     }
 
     if (m_log.isInfo()) {
@@ -803,7 +804,7 @@ protected EbiAccessRightMeta getAccessRightMeta(EbiContext ctx, String etype, bo
         if (m_log.isInfo()) {
             m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str26", etype, ar.toString()));
         }
-        m_metaCacheHolder.putObjectInCache(ACL_META_CACHE_KEY+";"+etype, ar, 115);
+        m_metaCacheHolder.putObjectInCache(ACL_META_CACHE_KEY+";"+etype, ar, EboState.SILENCE);
     }
     return (clone) ? (EbiAccessRightMeta) ((EboAccessRightMeta)ar).clone(): ar;
 }
@@ -1777,7 +1778,7 @@ protected Acl getAclInternally(EbiContext ctx, String eid, String etype, boolean
             }
         }
     }
-    m_cacheHolder.putObjectInCache(eid, authAcl, 115);
+    m_cacheHolder.putObjectInCache(eid, authAcl, EboState.SILENCE);
 
     return authAcl;
 }
@@ -1821,7 +1822,7 @@ public boolean addAcl(EbiContext ctx, String eid, String etype, Acl acl)
 
     ret = addAclInternally(ctx, eid, etype, eboAcl);
 
-    if (ret) m_cacheHolder.putObjectInCache(eid, eboAcl, 110);
+    if (ret) m_cacheHolder.putObjectInCache(eid, eboAcl, EboState.CREATE);
 
     if (m_log.isInfo()) {
         if (ret)
