@@ -122,7 +122,7 @@ public class EboTaskManager extends EboStateChangeProducer implements EbiTaskMan
                   String name = node.getNodeName();
                   // Node type 1 is an element node; text, comment and whitespace nodes between
                   // elements are skipped.
-                  if (node.getNodeType() == 1)
+                  if (node.getNodeType() == Node.ELEMENT_NODE)
                      {
                      // Section names are matched without regard to case, and any element that is
                      // neither periodic nor scheduled is ignored.
@@ -294,7 +294,7 @@ public class EboTaskManager extends EboStateChangeProducer implements EbiTaskMan
                   // Each element's own tag name is taken as the task type name, so it must equal a
                   // type's fully qualified name, such as "periodic-Backup" for a periodic type
                   // named "Backup".
-                  if (node.getNodeType() == 1)
+                  if (node.getNodeType() == Node.ELEMENT_NODE)
                      {
                      String taskName = node.getNodeName();
                      // One unknown type name throws out of the loop; tasks before it stay in the
@@ -749,13 +749,13 @@ public class EboTaskManager extends EboStateChangeProducer implements EbiTaskMan
    public boolean isTaskEnabled(EbiContext ctx, String taskName)
    throws EboUnrecoverableSystemException, EboSecurityException
       {
-      boolean flag = false;
+      boolean enabled = false;
       EbiTask task = getTaskInternally(taskName);
       if (task != null)
          {
-         flag = task.isEnabled();
+         enabled = task.isEnabled();
          }
-      return flag;
+      return enabled;
       }
 
    /**
@@ -1061,7 +1061,7 @@ public class EboTaskManager extends EboStateChangeProducer implements EbiTaskMan
             Node node = list.item(i);
             // Only element children named task-type, in any case, are turned into task types; the
             // factory returning null means the entry is skipped.
-            if (node.getNodeType() == 1 && TASK_TYPE.equalsIgnoreCase(node.getNodeName()))
+            if (node.getNodeType() == Node.ELEMENT_NODE && TASK_TYPE.equalsIgnoreCase(node.getNodeName()))
                {
                EbiTaskType tt = com.syrorio.fw.task.factory.EboFactory.getTaskType(node, kind, null);
                if (tt != null)

@@ -114,7 +114,7 @@ public class EboTaskType implements EbiTaskType
          for (int i = 0; i < list.getLength(); i++)
             {
             Node node = list.item(i);
-            if (node.getNodeType() == 1)
+            if (node.getNodeType() == Node.ELEMENT_NODE)
                {
                String aName = node.getNodeName();
                // Only the element's first child is read, so text split across several nodes is cut
