@@ -3,6 +3,7 @@ package com.syrorio.fw.cachemgr.core;
 import com.syrorio.fw.api.EbiCacheEntry;
 import com.syrorio.fw.api.EbiCacheHolder;
 import com.syrorio.fw.api.EbiCacheManager;
+import com.syrorio.fw.cachemgr.api.EbiCacheConstants;
 import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
 
@@ -134,7 +135,7 @@ public class EboObjectCacheContainer extends EboAsyncLRUList implements EbiCache
                                         long size)
     {
         // only the object storage type is accepted
-        if (storageType != 2)
+        if (storageType != EbiCacheConstants.CACHE_CONTENT_TYPE_OBJECT)
         	throw new EboRuntimeException(null, getRsrcBundleMgr(), g_bdlid, "5", null, null);
 
         EboObjectCacheEntry cacheEntry = new EboObjectCacheEntry(this, holder,
