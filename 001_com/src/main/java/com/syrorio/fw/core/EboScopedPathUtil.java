@@ -447,8 +447,7 @@ public class EboScopedPathUtil {
     	// Strips the configuration key prefix; a name not longer than the prefix is returned
     	// unchanged.
     	if (preLen < API.length()) {
-	        String scope = API.substring(preLen);
-    	    return scope;
+	        return API.substring(preLen);
 		}
     	return API;
 	}

@@ -270,8 +270,7 @@ public class EboClassDiscovery {
         findClasses(listing);
 
         // Load the classes.
-        Vector cl = loadClasses();
-        return cl;
+        return loadClasses();
     }
 
 

@@ -102,8 +102,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 					Thread.currentThread().getContextClassLoader();
 			rsrcBundle = getResourceBundle(base, m_locale, loader);
 		}
-		String message = getMessage(rsrcBundle, messageKey);
-		return message;
+		return getMessage(rsrcBundle, messageKey);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and the following
@@ -128,8 +127,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 			// explicit loader. Which bundle is found can differ from the context-loader path.
 			rsrcBundle = getResourceBundle(base, m_locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, arg1);
-		return message;
+		return getMessage(rsrcBundle, messageKey, arg1);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and the following
@@ -154,8 +152,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, m_locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, arg1, arg2);
-		return message;
+		return getMessage(rsrcBundle, messageKey, arg1, arg2);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and the following
@@ -178,8 +175,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, m_locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, args);
-		return message;
+		return getMessage(rsrcBundle, messageKey, args);
 	} // end buildMessage
 	/**
 	 * As buildMessage(String, String, String[]), with each argument turned into its string.
@@ -213,8 +209,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey);
-		return message;
+		return getMessage(rsrcBundle, messageKey);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and parameter
@@ -238,8 +233,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, arg1);
-		return message;
+		return getMessage(rsrcBundle, messageKey, arg1);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and parameter
@@ -265,8 +259,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, arg1, arg2);
-		return message;
+		return getMessage(rsrcBundle, messageKey, arg1, arg2);
 	} // end buildMessage
 	/**
 	 * Build the localized message text using the message key and parameter
@@ -290,8 +283,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 		else {
 			rsrcBundle = getResourceBundle(base, locale);
 		}
-		String message = getMessage(rsrcBundle, messageKey, args);
-		return message;
+		return getMessage(rsrcBundle, messageKey, args);
 	} // end buildMessage
 
 	/**
@@ -412,8 +404,7 @@ public class EboRsrcBundleMgr  implements Serializable {
 	 */
 	public static ResourceBundle getResourceBundle
 			(String base, Locale locale) {
-		ResourceBundle rsrcBundle =  ResourceBundle.getBundle(base, locale);
-		return rsrcBundle;
+		return ResourceBundle.getBundle(base, locale);
 	} // end getResourceBundle
 
 	/**

@@ -36,8 +36,7 @@ public class EboDiskCacheEntry extends EboCacheEntry implements java.io.Serializ
             fileNo = ++g_fileNo;
         }
         String fileName = EboDiskCacheContainer.g_cacheEntryPrefix + fileNo + ".dat"; 
-        File toFill = new File(directory, fileName);
-        return toFill;
+        return new File(directory, fileName);
     }
 
     

@@ -18,8 +18,7 @@ public class EboJdbcMySqlQuery extends EboJdbcQuery
   public String getQueryString()
   {
     String superQueryString = super.getQueryString();
-    String parsedQueryString = parseTheQuery(superQueryString);
-    return parsedQueryString;
+    return parseTheQuery(superQueryString);
   }
 
 
