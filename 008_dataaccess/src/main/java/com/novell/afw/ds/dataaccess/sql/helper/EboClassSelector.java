@@ -96,8 +96,7 @@ public class EboClassSelector
         String[] names = SELECT_NAMES[i];
         if (dbName.lastIndexOf(names[DRIVER_NAME]) != -1)
         {
-          String className = names[EboClassSelector.SQL_HANDLER];
-          return className;
+          return names[EboClassSelector.SQL_HANDLER];
         }
       }
     }
