@@ -1060,8 +1060,7 @@ public class Misc {
       String classname = name.substring(0, i);
       String fieldname = name.substring(i+1);
       Class cl = Class.forName(classname);
-      Field f = cl.getField(fieldname);
-      return f;
+      return cl.getField(fieldname);
   }
 
 

@@ -623,8 +623,7 @@ public class StringMisc {
       m_buffer.reset(in);
       m_buffer.translateBufferEx( replace );
 
-      final String res = m_buffer.toString();
-      return res;
+      return m_buffer.toString();
    }
 
    /**
@@ -851,8 +850,7 @@ public class StringMisc {
 
    public static String[] toStringArray(final String str)
    {
-      final String[] ary = { str };
-      return ary;
+      return new String[] { str };
    }
 
    public static void split(final String str, final String seps, final List list)
