@@ -69,8 +69,7 @@ public class EboMyViewAnalyzer implements EbiResourceSetExtension
 
     private URL getResource(String resourceName)
     {
-    	 URL url = this.getClass().getClassLoader().getResource("com/syrorio/extensions/rs/resources/" + resourceName);
-    	 return url;
+    	 return this.getClass().getClassLoader().getResource("com/syrorio/extensions/rs/resources/" + resourceName);
     }
 
 

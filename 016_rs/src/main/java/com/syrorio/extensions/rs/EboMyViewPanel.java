@@ -238,8 +238,7 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 		if (item == null) {
 			return null;
 		}
-		EboResourceElement resel = getResourceElement((String)item);
-		return resel;
+		return getResourceElement((String)item);
 	}
 	
 	private EboResourceElement  getSelectedResourceElement() {
@@ -251,8 +250,7 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 		if (item == null) {
 			return null;
 		}
-		EboResourceElement resel = getResourceElement((String)item);
-		return resel;
+		return getResourceElement((String)item);
 	}
 
 	/**
