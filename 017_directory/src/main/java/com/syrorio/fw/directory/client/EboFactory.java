@@ -99,8 +99,7 @@ public class EboFactory implements Serializable
   */
  public static EbiCrypto getCryptoProvider() throws EboUnrecoverableSystemException
   {
-      EbiCrypto eboCrypto = new EboAesCrypto();
-      return eboCrypto;
+      return new EboAesCrypto();
   }
 
   public static EbiDirectoryGroupsQuery getDirectoryGroupsQuery() throws EboFactoryException

@@ -485,8 +485,7 @@ public class EboRealmCache
 			if (uniqueId.startsWith(realmName)) {
 				int separate = uniqueId.indexOf('\\');
 				if (separate > 0) {
-					EbiRealmUser user = getUserFromCache(ctx, uniqueId.substring(separate+1));
-					return user;
+					return getUserFromCache(ctx, uniqueId.substring(separate+1));
 				}
 			}			
 		}
