@@ -551,8 +551,7 @@ public class EboAccessRightMeta extends EboFrameworkElement implements EbiAccess
             // failures surface as runtime exceptions.
             EbiSecurityManager secMgr = EboFactory.getSecurityManager();
             EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
-            EbiPermissionMeta retVal = secMgr.getPermissionMeta(ctx);
-            return retVal;
+            return secMgr.getPermissionMeta(ctx);
         } catch (com.syrorio.fw.exception.EboFactoryException me) {
             throw new EboRuntimeException(me, "");
         } catch (com.syrorio.fw.exception.EboUnrecoverableSystemException us) {

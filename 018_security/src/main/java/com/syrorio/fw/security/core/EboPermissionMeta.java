@@ -546,8 +546,7 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
       getPermissionList();
     }
 
-    Permission p = (Permission) m_permissions.get(p_permissionName);
-    return p;
+    return (Permission) m_permissions.get(p_permissionName);
   }
 
   /**
