@@ -980,7 +980,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
             // Listeners may veto before the realm is touched. After a successful add, the event is
             // re-pointed at the cached user object and fired, so listeners see the stored user
             // rather than the bare placeholder principal.
-            EboAddUserEvent event = new EboAddUserEvent(realmUser, 104);
+            EboAddUserEvent event = new EboAddUserEvent(realmUser, EboStateChangeEvent.SC_CREATE);
 
             event.setContext(context);
             if (isVetoed(event)) {
@@ -1019,7 +1019,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
             }
 
             EbiRealmUser realmUser = EboFactory.getRealmUser(userId, null, null, ((EboRealmCache)m_writeRealmCache).getRealmName());
-            EboAddUserEvent event = new EboAddUserEvent(realmUser, 104);
+            EboAddUserEvent event = new EboAddUserEvent(realmUser, EboStateChangeEvent.SC_CREATE);
 
             event.setContext(context);
             if (isVetoed(event)) {
@@ -1052,7 +1052,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
     public void addGroup(EbiContext context, String groupName) throws EboException {
         if (m_writeRealmCache != null) {
             EbiRealmGroup realmGrp = EboFactory.getRealmGroup(groupName, null, null, ((EboRealmCache)m_writeRealmCache).getRealmName());
-            EboAddGroupEvent event = new EboAddGroupEvent(realmGrp, 104);
+            EboAddGroupEvent event = new EboAddGroupEvent(realmGrp, EboStateChangeEvent.SC_CREATE);
 
             event.setContext(context);
             if (isVetoed(event)) {
@@ -1086,7 +1086,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
             // The user is looked up before removal so the delete event carries the existing
             // principal. That principal may be null if the ID is unknown.
             EbiRealmPrincipal realmUser = (EbiRealmPrincipal)((EboRealmCache)m_writeRealmCache).getUser(context, userId);
-            EboDeleteUserEvent event = new EboDeleteUserEvent(realmUser, 106);
+            EboDeleteUserEvent event = new EboDeleteUserEvent(realmUser, EboStateChangeEvent.SC_DELETE);
 
             event.setContext(context);
             if (isVetoed(event)) {
@@ -1117,7 +1117,7 @@ public class EboDirectoryManager implements EbiDirectoryManager {
         if (m_writeRealmCache != null) {
             if (m_log.isInfo()) m_log.info(getRsrcBundleMgr().buildMessage(g_bndlId2, "str22", groupName, m_writeRealm.getRealmName()));
             EbiRealmPrincipal realmGrp = (EbiRealmPrincipal)((EboRealmCache)m_writeRealmCache).getGroup(context, groupName);
-            EboDeleteGroupEvent evt = new EboDeleteGroupEvent(realmGrp, 106);
+            EboDeleteGroupEvent evt = new EboDeleteGroupEvent(realmGrp, EboStateChangeEvent.SC_DELETE);
 
             evt.setContext(context);
             if (isVetoed(evt)) {
