@@ -52,8 +52,8 @@ public class EboAddGroupEvent extends EboPrincipalEvent
 	 *
 	 * @param group The group that was added
 	 */
-	public EboAddGroupEvent (EbiRealmPrincipal group, int type) 
+	public EboAddGroupEvent (EbiRealmPrincipal group, int state) 
 	{
-		super (group, type);
+		super (group, state);
 	}
 }

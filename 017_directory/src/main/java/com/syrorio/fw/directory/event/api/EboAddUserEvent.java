@@ -51,8 +51,8 @@ public class EboAddUserEvent extends EboPrincipalEvent
 	 *
 	 * @param user The user that was added
 	 */
-	public EboAddUserEvent (EbiRealmPrincipal user, int type)
+	public EboAddUserEvent (EbiRealmPrincipal user, int state)
 	{
-		super (user, type);
+		super (user, state);
 	}
 }

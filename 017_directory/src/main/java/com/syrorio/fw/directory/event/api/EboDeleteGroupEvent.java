@@ -51,8 +51,8 @@ public class EboDeleteGroupEvent extends EboPrincipalEvent
 	 *
 	 * @param group The group that was deleted
 	 */
-	public EboDeleteGroupEvent (EbiRealmPrincipal group, int type) 
+	public EboDeleteGroupEvent (EbiRealmPrincipal group, int state) 
 	{
-		super (group, type);
+		super (group, state);
 	}
 }

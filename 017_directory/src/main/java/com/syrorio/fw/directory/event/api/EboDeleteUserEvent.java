@@ -51,8 +51,8 @@ public class EboDeleteUserEvent extends EboPrincipalEvent
 	 *
 	 * @param user The user that was deleted
 	 */
-	public EboDeleteUserEvent (EbiRealmPrincipal user, int type) 
+	public EboDeleteUserEvent (EbiRealmPrincipal user, int state) 
 	{
-		super (user, type);
+		super (user, state);
 	}
 }

@@ -84,11 +84,11 @@ public abstract class EboPrincipalEvent extends EboStateChangeEvent
 		super(pal);
 	}
 	/**
-	 * Passes the second argument to the superclass as the event id, although subclasses call it
-	 * "type" and still override getEventID.
+	 * Passes the second argument to the superclass as the state; the event id comes from the
+	 * subclasses' getEventID.
 	 */
-	public EboPrincipalEvent (EbiRealmPrincipal pal, int eventID)
+	public EboPrincipalEvent (EbiRealmPrincipal pal, int state)
 	{
-		super(pal, eventID);
+		super(pal, state);
 	}
 }
