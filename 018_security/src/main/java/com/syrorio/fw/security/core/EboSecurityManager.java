@@ -323,9 +323,9 @@ private BitSet userHasAccessRights(EbiPermissionMeta pm, EbiRealmUser ebiUser,
 
     int n = eids.length;
     BitSet bs = new BitSet();
-    EbiJdbcQuery qqq = null;
+    EbiJdbcQuery query = null;
     try {
-        qqq = EboFactory.getJdbcQuery(
+        query = EboFactory.getJdbcQuery(
             "com.syrorio.fw.api.EbiJdbcQuery");
     } catch (EboFactoryException e) {
         throw new EboRuntimeException(e, "");
@@ -336,13 +336,13 @@ private BitSet userHasAccessRights(EbiPermissionMeta pm, EbiRealmUser ebiUser,
         bs = new BitSet (n);
         int i=0;
         while ((n-i)>0) {
-            int q1 = (n-i);
-            int q2 = (q1>top)?top:q1;
-            String[] e1 = new String[q2];
-            System.arraycopy(eids, i, e1, 0, q2);
-            BitSet bs2 = userHasAccessRights(i, pm, ebiUser, e1, prms);
-            bs.or(bs2);
-            i+=q2;
+            int remaining = (n-i);
+            int batchSize = (remaining>top)?top:remaining;
+            String[] batchEids = new String[batchSize];
+            System.arraycopy(eids, i, batchEids, 0, batchSize);
+            BitSet batchBits = userHasAccessRights(i, pm, ebiUser, batchEids, prms);
+            bs.or(batchBits);
+            i+=batchSize;
         }
         return bs;
     } else {
@@ -1804,8 +1804,8 @@ public boolean addAcl(EbiContext ctx, String eid, String etype, Acl acl)
     Acl ts = null;
     ts = getAcl(ctx, eid, etype);
     if (ts != null) {
-        Enumeration e1 = ts.entries();
-        if (e1 != null && e1.hasMoreElements()) return false;
+        Enumeration entries = ts.entries();
+        if (entries != null && entries.hasMoreElements()) return false;
     }
 
     String eid2 = eboAcl.getElementUUID();
