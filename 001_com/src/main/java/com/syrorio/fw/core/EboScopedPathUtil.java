@@ -57,13 +57,13 @@ public class EboScopedPathUtil {
 	* Loop over a string looking for tokens surrounded by [open] and [close]
 	* Replace those tokens with their EbiScopedPath value
 	*/
-	private static String replaceTokens2(EbiContext ctx,String str1,String open,String close)
+	private static String replaceTokens2(EbiContext ctx,String text,String open,String close)
 																																					throws Exception {
 		// Only a string holding the open marker is scanned; anything else comes back unchanged.
-		if (str1.indexOf(open) == -1)
-			return str1;
+		if (text.indexOf(open) == -1)
+			return text;
 
-		int start = str1.length();
+		int start = text.length();
 		int start2 = 0;
 	    HashMap m = new HashMap();
 		boolean done = false;
@@ -71,22 +71,22 @@ public class EboScopedPathUtil {
 		// Tokens are searched from the end backwards, so a token nested in another is replaced
 		// before the outer one is found. Example: in "${A${B}}", "${B}" is replaced first and the
 		// result feeds the outer token.
-		while (done == false && (start = str1.lastIndexOf(open,start)) != -1) {
-			start2 = str1.indexOf(close,start);
+		while (done == false && (start = text.lastIndexOf(open,start)) != -1) {
+			start2 = text.indexOf(close,start);
 
 			if (start2 != -1) {
-				String token = str1.substring(start,start2 + close.length());
+				String token = text.substring(start,start2 + close.length());
 				String val = null;
 
 				// Values are cached per token text, so each distinct token is resolved once per
 				// call even when it appears several times.
 				if (m.containsKey(token) == false) { 
-					EbiScopedPath e1 = EboScopedPathUtil.createScopedPath(str1.substring(start + open.length(),start2));
+					EbiScopedPath path = EboScopedPathUtil.createScopedPath(text.substring(start + open.length(),start2));
 					
 					// A token that is not a valid scoped path is replaced by an empty string, not
 					// left in place.
-					if (e1 != null)
-						val = asString(e1.getValue(ctx));
+					if (path != null)
+						val = asString(path.getValue(ctx));
 					else
 						val = "";
 					m.put(token,val);
@@ -97,7 +97,7 @@ public class EboScopedPathUtil {
 				if (val == null) val = "";
 				
 				// Every occurrence of the token is replaced, not only the one just found.
-				str1 = EboStringMisc.replaceString(str1,token,asString(val));
+				text = EboStringMisc.replaceString(text,token,asString(val));
 			}
 			else {
 				// An open marker with no close marker after it ends the scan; the text before it
@@ -107,7 +107,7 @@ public class EboScopedPathUtil {
 			}
 		}
 		
-		return str1;
+		return text;
 	}
 
 	/**
@@ -182,10 +182,10 @@ public class EboScopedPathUtil {
 		// Only non-empty strings are treated as candidate paths; any other value is final.
 		if (val instanceof String && EboStringMisc.isEmpty((String)val) == false) {
 			v.add(val);
-			EbiScopedPath e1 = EboScopedPathUtil.createScopedPath((String)val);
+			EbiScopedPath path = EboScopedPathUtil.createScopedPath((String)val);
 
-			if (e1 != null) {
-				val = e1.getValue(ctx);
+			if (path != null) {
+				val = path.getValue(ctx);
 				return EboScopedPathUtil.resolveValue(v,ctx,val);
 			}
 			else
@@ -216,11 +216,11 @@ public class EboScopedPathUtil {
 		Object val = sp.getValue(ctx);
 
 		if (val instanceof String) {
-			EbiScopedPath e1 = EboScopedPathUtil.createScopedPath((String)val);
+			EbiScopedPath path = EboScopedPathUtil.createScopedPath((String)val);
 			
 			// The last path whose value is not itself a valid path is returned, not its value.
-			if (e1 != null)
-				return resolveScopedPath(v,ctx,e1);
+			if (path != null)
+				return resolveScopedPath(v,ctx,path);
 			else
 				return sp;
 			
@@ -232,20 +232,20 @@ public class EboScopedPathUtil {
 	/**
 	* Markup scope and path tokens embeded in a String with their EbiScopedPath resolved value
 	*/
-	public static String replaceTokensWSRPStyle(EbiContext ctx,String str1) throws Exception {
+	public static String replaceTokensWSRPStyle(EbiContext ctx,String text) throws Exception {
 		// Tokens look like "scopedpath?Scope/path/scopedpath".
-		return replaceTokens2(ctx,str1,"scopedpath?","/scopedpath");
+		return replaceTokens2(ctx,text,"scopedpath?","/scopedpath");
 	}
 
-	public static String replaceTokensSimpleStyle(EbiContext ctx,String str1) throws Exception {
+	public static String replaceTokensSimpleStyle(EbiContext ctx,String text) throws Exception {
 		// Tokens look like "${Scope/path}".
-		return replaceTokens2(ctx,str1,"${","}");
+		return replaceTokens2(ctx,text,"${","}");
 	}
 
-	private static String replaceTokens(EbiContext ctx,String str1,String open,String close)
+	private static String replaceTokens(EbiContext ctx,String text,String open,String close)
 																																					throws Exception {
-		if (str1.indexOf(open) == -1)
-			return str1;
+		if (text.indexOf(open) == -1)
+			return text;
 
 		// Scans forwards and collects every token before replacing any, so nested tokens are not
 		// resolved in this variant.
@@ -253,12 +253,12 @@ public class EboScopedPathUtil {
 		int start2 = 0;
 	    HashMap m = new HashMap();
 		
-		while ((start = str1.indexOf(open,start)) != -1) {
-			start2 = str1.indexOf(close,start);
+		while ((start = text.indexOf(open,start)) != -1) {
+			start2 = text.indexOf(close,start);
 
 			if (start2 != -1) {
-				String endtoken = str1.substring(start,start2 + close.length());
-				String token = str1.substring(start + open.length(),start2);
+				String endtoken = text.substring(start,start2 + close.length());
+				String token = text.substring(start + open.length(),start2);
 
 				start = start2;
 				
@@ -279,39 +279,39 @@ public class EboScopedPathUtil {
 		// Replacement order follows HashMap iteration order, which is unspecified.
 		if (m.size() > 0) {
 			String key;
-			Object o1;
+			Object value;
 			Iterator it = null;
 			it = m.keySet().iterator();
 			
 			while (it.hasNext() == true) {
 				key = (String)it.next();
 				
-				o1 = m.get(key);
+				value = m.get(key);
 				
-				if (o1 != null)
-					str1 = EboStringMisc.replaceString(str1,key,o1.toString());
+				if (value != null)
+					text = EboStringMisc.replaceString(text,key,value.toString());
 				else
-					str1 = EboStringMisc.replaceString(str1,key,"");
+					text = EboStringMisc.replaceString(text,key,"");
 			}
 		}
 
-		return str1;
+		return text;
 	}
 
-	private static void DUMP(EbiScopedPath e1) {
+	private static void DUMP(EbiScopedPath path) {
 		SOP("********");
-		SOP("-> sp " + e1 + " " + e1.getScopedPath(null));
-		SOP("-> isNode " + e1.isNode(CTX()));
+		SOP("-> sp " + path + " " + path.getScopedPath(null));
+		SOP("-> isNode " + path.isNode(CTX()));
 
-		Object o1 = e1.getValue(CTX());
+		Object value = path.getValue(CTX());
 
-		if (o1 != null)
-			SOP("-> value " + o1 + " : " + o1.getClass().getName());
+		if (value != null)
+			SOP("-> value " + value + " : " + value.getClass().getName());
 		else
 			SOP("-> value NULL");
 
-		if (e1.isNode(CTX()))
-			SOD(o1);
+		if (path.isNode(CTX()))
+			SOD(value);
 	}	
 
 	/**
@@ -321,15 +321,15 @@ public class EboScopedPathUtil {
 		try {
 			int pos = columnName.indexOf(".");
 			String curcolumn = (pos != -1) ? columnName.substring(0,pos) : columnName;
-			Field f1 = o.getClass().getField(curcolumn);
-			f1.getType();
+			Field field = o.getClass().getField(curcolumn);
+			field.getType();
 			
 			// A dotted name walks public fields one level per segment, e.g. "a.b" reads field b of
 			// field a. Any lookup failure, including a null in the middle, gives null.
 			if (pos != -1 && pos < columnName.length())
-				return objectFromPath(f1.get(o),columnName.substring(pos + 1));
+				return objectFromPath(field.get(o),columnName.substring(pos + 1));
 			else
-				return f1.get(o);
+				return field.get(o);
 		}
 		catch (Exception ex) {
 			return null;
