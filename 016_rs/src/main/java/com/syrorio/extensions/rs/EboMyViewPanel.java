@@ -161,9 +161,9 @@ public class EboMyViewPanel extends JPanel implements EbiStateChangeListener, It
 	}
 
 	public void stateChanged(EboEvent ev) {
-		EboResourceEvent resoureEvent = (EboResourceEvent) ev;
-		int state = resoureEvent.getState();
-		EboResourceElement resel = resoureEvent.getResourceElement();
+		EboResourceEvent resourceEvent = (EboResourceEvent) ev;
+		int state = resourceEvent.getState();
+		EboResourceElement resel = resourceEvent.getResourceElement();
 		if (resel == null) {
 			return;
 		}
