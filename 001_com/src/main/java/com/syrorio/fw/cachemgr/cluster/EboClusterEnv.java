@@ -224,9 +224,9 @@ public class EboClusterEnv implements EbiCacheConstants
 		+ getCoordinatorURI() );
 	}
 
-	private void dp(String foo)
+	private void dp(String message)
 	{
-		System.out.println(foo);
+		System.out.println(message);
 	}
 
 	private EboRsrcBundleMgr getRsrcBundleMgr()

@@ -172,9 +172,9 @@ public class EboClusterManager implements EbiClusterManager,EbiCacheConstants
 		m_notifier = notifier;
 	}
 
-	private void dp(String foo)
+	private void dp(String message)
 	{
-		System.out.println(foo);
+		System.out.println(message);
 	}
 
 	private EboRsrcBundleMgr getRsrcBundleMgr()
