@@ -363,9 +363,9 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
 
    public void putValueInCache( Object key, byte[] value, boolean notifyCacheMgr )
    {
-      // A byte array value gets type -1 and its length as size. A null array throws
+      // A byte array value gets the default content type and its length as size. A null array throws
       // NullPointerException here before any check.
-      putValueInCacheInternally( key, -1, value.length, value, false, EboState.PUT, notifyCacheMgr );
+      putValueInCacheInternally( key, CACHE_CONTENT_TYPE_DEFAULT, value.length, value, false, EboState.PUT, notifyCacheMgr );
    }
 
 
