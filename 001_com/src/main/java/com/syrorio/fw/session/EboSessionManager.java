@@ -11,6 +11,7 @@ import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.security.Principal;
 import java.util.ArrayList;
@@ -249,8 +250,8 @@ public class EboSessionManager implements EbiSessionManager, EbiConstants {
 
 				if (session == null)
 					continue;
-				// state 131 asks for a reload, anything else removes the object
-				if (event == 131)
+				// CLEAR asks for a reload, anything else removes the object
+				if (event == EboState.CLEAR)
 					session.clearCache(key, true);
 				else {
 					session.removeObjectInCache(key);

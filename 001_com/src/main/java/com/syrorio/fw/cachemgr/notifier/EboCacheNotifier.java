@@ -302,7 +302,7 @@ implements
 			throw new EboRuntimeException( e, "" );
 		}
 
-		int type = refreshState == null ? 114 : (Integer)refreshState;
+		int type = refreshState == null ? EboState.PUT : (Integer)refreshState;
 
 		cacheManager.invalidateCachedContent( key, cacheHolderID, type );
 
@@ -335,7 +335,7 @@ implements
 			throw new EboRuntimeException( e, "" );
 		}
 
-		int type = refreshState == null ? 114 : (Integer)refreshState;
+		int type = refreshState == null ? EboState.PUT : (Integer)refreshState;
 		cacheManager.invalidateCachedContents( keys, cacheHolderID, type );
 
 		EboInvalidateMultiCacheEvent event = new EboInvalidateMultiCacheEvent( this, type, keys,  cacheHolderID );
