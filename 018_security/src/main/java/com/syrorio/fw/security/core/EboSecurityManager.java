@@ -859,7 +859,7 @@ protected boolean addAccessRightMetaInternally(EbiContext ctx, EbiAccessRightMet
     db.create(ar);
     ((EbiFrameworkElement)ar).setReadOnly();
     m_metaCacheHolder.putObjectInCache(ACL_META_CACHE_KEY+";"+ar.getElementType(), 
-        ar, 110);
+        ar, EboState.CREATE);
     if (m_log.isInfo()) {
         m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str28",
             ar.toString(), ar.getElementType()));
@@ -901,7 +901,7 @@ public boolean modifyAccessRightMeta(EbiContext ctx, EbiAccessRightMeta ar)
         db.store(ar);
         ((EbiFrameworkElement)ar).setReadOnly();
         m_metaCacheHolder.putObjectInCache(ACL_META_CACHE_KEY+";"+etype, 
-            ar, 113);
+            ar, EboState.UPDATE);
         if (m_log.isInfo()) {
             m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str30",
                 ar.toString(), ar.getElementType()));
