@@ -144,7 +144,7 @@ public class EboBigDecimalParse
 		{
 			// No decimal point in the pattern, so take the suffix from
 			// the integer pattern and remove it there.
-			DecimalFormat df = (DecimalFormat) EboFormat.getFormat(108, intPattern, -1, -1, locale, null);
+			DecimalFormat df = (DecimalFormat) EboFormat.getFormat(EboParse.TYPE_LONG, intPattern, -1, -1, locale, null);
 			fracPattern = df.getPositiveSuffix();
 			// The positive suffix is cut off the end of the integer pattern so that pattern holds
 			// only digit characters.
@@ -163,7 +163,7 @@ public class EboBigDecimalParse
 			{
 				// Turn grouping on for the integer pattern so that
 				// grouping characters in the string are accepted.
-				DecimalFormat df = (DecimalFormat) ((DecimalFormat) EboFormat.getFormat(108, intPattern, -1, -1, locale, null)).clone();
+				DecimalFormat df = (DecimalFormat) ((DecimalFormat) EboFormat.getFormat(EboParse.TYPE_LONG, intPattern, -1, -1, locale, null)).clone();
 				df.setGroupingUsed(true);
 				df.setGroupingSize(3);
 				intPattern = df.toPattern();
@@ -174,8 +174,8 @@ public class EboBigDecimalParse
 		// This allows us to properly determine the number of
 		// integer and fraction places that must be part of the
 		// BigDecimal.
-		Long intPart = (Long) EboParse.parse(108, intStrNorm, intPattern);
-		Long fracPart = (Long) EboParse.parse(108, fracStrNorm, fracPattern);
+		Long intPart = (Long) EboParse.parse(EboParse.TYPE_LONG, intStrNorm, intPattern);
+		Long fracPart = (Long) EboParse.parse(EboParse.TYPE_LONG, fracStrNorm, fracPattern);
 
 		BigDecimal bd;
 		// A zero fraction is dropped, keeping only its zeros as scale: "3.00" parses to 3.00.
