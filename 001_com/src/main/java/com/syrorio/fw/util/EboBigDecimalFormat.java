@@ -33,7 +33,7 @@ public class EboBigDecimalFormat
 	 */
 	public static String format(BigDecimal value, String pattern, int variant, Locale locale)
 	{
-		DecimalFormat df = (DecimalFormat) EboFormat.getFormat(100, pattern, variant, -1, locale, null);
+		DecimalFormat df = (DecimalFormat) EboFormat.getFormat(EboParse.TYPE_DOUBLE, pattern, variant, -1, locale, null);
 
 		if (df.getMultiplier() != 1)
 		{

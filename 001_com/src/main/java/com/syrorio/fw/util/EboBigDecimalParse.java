@@ -35,7 +35,7 @@ public class EboBigDecimalParse
 		{
 			// Convert null pattern to default based on variant.
 			// Use the JDK to manage the locale-specific default pattern.
-			DecimalFormat df = (DecimalFormat) EboFormat.getFormat(100, null, variant, -1, locale, null);
+			DecimalFormat df = (DecimalFormat) EboFormat.getFormat(EboParse.TYPE_DOUBLE, null, variant, -1, locale, null);
 			patternIn = df.toPattern();
 		}
 

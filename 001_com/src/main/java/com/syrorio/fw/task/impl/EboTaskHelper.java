@@ -240,7 +240,7 @@ public class EboTaskHelper
 	                if ( DATE.equalsIgnoreCase(cElemName) && val != null )
 	                {
 	                    date =
-	                        (java.sql.Date) EboParse.parse( 68,
+	                        (java.sql.Date) EboParse.parse( EboParse.TYPE_DATE,
 	                                                        val,
 	                                                        pattern );
 	                       
