@@ -11,7 +11,7 @@ public class EboDataSchemaListener implements EbiStateChangeListener {
 
 			// resource state codes as reported by EboResourceEvent.getState()
 			if (resEv.getState() == EboState.REGISTERED) {
-				// State 102 triggers a reload of all schema data for the resource.
+				// State REGISTERED triggers a reload of all schema data for the resource.
 				EboDataSchemaHelper.loadAllResourceData(resEv.getResource());
 			}
 			else

@@ -291,8 +291,8 @@ public abstract class EboBaseCacheHolder implements EbiCacheHolder, EbiCacheCons
 
    /**
     * Replaces any entry under the key. The old entry is detached first, which also releases its
-    * size in the container, then a new entry is requested from the manager. An invType of 114 or
-    * 115 never sends a notice when the holder has entries; an empty holder sends one only for 110.
+    * size in the container, then a new entry is requested from the manager. An invType of PUT or
+    * SILENCE never sends a notice when the holder has entries; an empty holder sends one only for CREATE.
     */
    protected void putObjectInCacheInternally( Object key, Object o, boolean notify, int invType )
    {
