@@ -1056,7 +1056,7 @@ public class EboRealmCache
 
 	/**
 	 * The stored key is looked up after LDAP space stripping, so the old entry is removed before
-	 * the new object is stored with state 113.
+	 * the new object is stored with state UPDATE.
 	 */
 	public void replaceUserInCache(EbiContext ctx, EbiRealmUser user) {
 		if (user == null) {
@@ -1337,7 +1337,7 @@ public class EboRealmCache
 	}
 
 	/**
-	 * A miss is read from the realm and cached with state 110. A user the realm does not know is
+	 * A miss is read from the realm and cached with state CREATE. A user the realm does not know is
 	 * not cached, so every such lookup goes back to the realm.
 	 */
 	protected EbiRealmUser getUserFromCache(EbiContext ctx, String name) {
@@ -1655,8 +1655,8 @@ public class EboRealmCache
 
 	/**
 	 * Without force, the holder is tried first and then the realm, and the object is written back
-	 * with state 115 even on a hit. With force, the realm is always read and stored with state
-	 * 110. A null from the realm is never cached.
+	 * with state SILENCE even on a hit. With force, the realm is always read and stored with state
+	 * CREATE. A null from the realm is never cached.
 	 */
 	protected EbiRealmGroup getGroupCachedObject(EbiContext ctx, String key, boolean force) {
 		EbiRealmGroup ret = null;

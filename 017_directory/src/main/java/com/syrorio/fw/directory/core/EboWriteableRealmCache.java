@@ -38,7 +38,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 
     protected void notifyInvalidation(String key, String holdername, int eventType) {
 
-        // Event 130 drops every pending membership change before the superclass handles it, so
+        // Event INVALIDATE drops every pending membership change before the superclass handles it, so
         // nothing queued earlier is replayed afterwards.
         if (eventType == EboState.INVALIDATE) {
 			m_addGroupMembers = new Hashtable(31);
@@ -53,8 +53,8 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 			if (eventType == EboState.CREATE)
 			{
 				System.out.println("******** add group member for: " + key);
-				// Only event 110 (add) and 112 (remove) are queued here, and they are not applied
-				// yet. Other event types for these two holders, including the 115 that addMember
+				// Only event CREATE (add) and DELETE (remove) are queued here, and they are not applied
+				// yet. Other event types for these two holders, including the SILENCE that addMember
 				// sends when notification is off, are ignored. The queued keys are replayed by
 				// updateMembers on the next members() call.
 				m_addGroupMembers.put(key, key);			
@@ -135,8 +135,8 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 					// still removed from the queue below.
 					if (group != null && member != null)
 					{
-						// Passing false makes addMember publish with event 115 instead of 110.
-						// notifyInvalidation does not queue 115, so replaying a change does not
+						// Passing false makes addMember publish with event SILENCE instead of CREATE.
+						// notifyInvalidation does not queue SILENCE, so replaying a change does not
 						// queue it again.
 						addMember(ctx, group, member, false);
 					}
@@ -448,7 +448,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
     public void addMember(EbiContext ctx, EbiRealmGroup group, Principal member)
     	throws EboException
 	{	
-       // Publishes the change with event 110 so that other caches queue it.
+       // Publishes the change with event CREATE so that other caches queue it.
        addMember(ctx, group, member, true);
     }
 
@@ -573,7 +573,7 @@ public class EboWriteableRealmCache extends EboRealmCache implements EbiWriteabl
 
 				String key = new StringBuffer().append( group.getName() ).append("||").append( member.getName()).toString();				
 				// When notification is off, nothing is written to the holder for a removal, unlike
-				// addMember, which always writes with either 110 or 115.
+				// addMember, which always writes with either CREATE or SILENCE.
 				if (notifyinvalidation)
 				{
 					((EbiCacheHolder)getGroupMemberCacheHolder()).removeObjectInCache(key);
