@@ -44,12 +44,12 @@ public class EboResourceListener extends com.syrorio.fw.resource.EboResourceList
 		if (event instanceof EboResourceEvent) {
 			EboResourceEvent theEvent = (EboResourceEvent) event;
 
-			// state 102: log the state change
+			// state REGISTERED: log the state change
 			if (theEvent.getState() == EboState.REGISTERED) {
 				info(getSubsystemName() +
 					":EboResourceListener:" + EboState.toString(theEvent.getState()));				
 			} else if (theEvent.getState() == EboState.UPDATE) {
-				// state 113: a resource was refreshed
+				// state UPDATE: a resource was refreshed
 
 				//get resource element from event
 				EboResourceElement eboResourceElement =
