@@ -39,7 +39,6 @@ public class EboPmcAuthenticator
 
     public boolean hasAccess(EbiPortalContext ebiportalcontext)
     {
-        boolean result = true;
         try
         {
             HttpServletRequest httpservletrequest = ((EbiContext)ebiportalcontext).getEbiRequest().getHttpServletRequest();
@@ -51,10 +50,10 @@ public class EboPmcAuthenticator
             String userAgent = ((EbiContext)ebiportalcontext).getEbiRequest().getHeader("user-agent");
             if(userAgent == null)
                 userAgent = "";
-            Map map = EboRequestHelper.parseUserAgent(userAgent);
+            Map browserInfo = EboRequestHelper.parseUserAgent(userAgent);
             String requestPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append(httpservletrequest.getPathInfo()).toString();
             String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
-            int onLoginPage = matchesPage(pagePath, ebiportalmanager.getLoginPageURL(ebiportalcontext)) ? 1 : 0;
+            boolean onLoginPage = matchesPage(pagePath, ebiportalmanager.getLoginPageURL(ebiportalcontext));
             ebiportalcontext.setCallingPage(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("in EboPmcAuthenticator, calling page set is ").append(EboRequestHelper.getFullContextPath(httpservletrequest)).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
@@ -67,7 +66,7 @@ public class EboPmcAuthenticator
             if(userAgent.indexOf("MSIE") != -1)
             {
                 userAgent.substring(userAgent.indexOf("MSIE") + 5);
-                int majorVersion = (new Integer((String)map.get("BrowserMajorVer"))).intValue();
+                int majorVersion = (new Integer((String)browserInfo.get("BrowserMajorVer"))).intValue();
                 if(m_log.isInfo())
                     m_log.info(new StringBuffer("Browser Version: ").append(majorVersion).toString());
                 if(majorVersion > 5)
@@ -78,7 +77,7 @@ public class EboPmcAuthenticator
                 else
                 if(majorVersion == 5)
                 {
-                    String minorVersionText = (String)map.get("BrowserMinorVer");
+                    String minorVersionText = (String)browserInfo.get("BrowserMinorVer");
                     int minorVersion = 0;
                     try
                     {
@@ -124,7 +123,7 @@ public class EboPmcAuthenticator
             } else
             if(m_log.isInfo())
                 m_log.info("Not accessing PMC, do not check browser version. ");
-            if(EboDirectoryHelper.isAnonymous(ebiportalcontext) && onLoginPage == 0)
+            if(EboDirectoryHelper.isAnonymous(ebiportalcontext) && !onLoginPage)
             {
                 String loginPage = httpservletresponse.encodeURL(loginPageURL);
                 if(m_log.isInfo())
@@ -153,15 +152,14 @@ public class EboPmcAuthenticator
             {
                 ebounrecoverablesystemexception.printStackTrace();
             }
-            result = false;
-            return result;
+            return false;
         }
-        return result;
+        return true;
     }
 
-    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String s)
+    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String redirectPage)
     {
-        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", s);
+        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", redirectPage);
     }
 
     private static boolean matchesPage(String pagePath, String pageURL)
@@ -176,9 +174,7 @@ public class EboPmcAuthenticator
         throws EboUnrecoverableSystemException
     {
         boolean hasRight;
-        boolean result;
         hasRight = true;
-        result = false;
         try
         {
             String userID = EboDirectoryHelper.getUserID(ebiportalcontext);
@@ -197,15 +193,13 @@ public class EboPmcAuthenticator
             }
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("EboPmcAuthenticator.hasAuthority - Has Right: ").append(hasRight).toString());
-            result = hasRight;
-            return result;
+            return hasRight;
         }
         catch(Exception exception)
         {
             EboExceptionHelper.handleException2(exception, m_log, true, true);
         }
-        result = false;
-        return result;
+        return false;
     }
 
     static 
