@@ -113,9 +113,9 @@ public class EboPacAuthenticator
         }
     }
 
-    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String s)
+    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String redirectPage)
     {
-        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", s);
+        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", redirectPage);
     }
 
     private static boolean matchesPage(String pagePath, String pageURL)
