@@ -287,41 +287,41 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
      * Configures a portlet producer context so it is available to consume
      */
     public void registerPortletProducer(EbiContext context
-                                       ,String s)
+                                       ,String producerID)
                                                throws EboUnrecoverableSystemException
                                                       ,EboSecurityException {
-        if (s == null) {
+        if (producerID == null) {
             throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "2", null, null);
         }
         // The local container cannot be registered as a producer of itself.
-        if (s.equals(m_servletContext.getServletContextName())) {
+        if (producerID.equals(m_servletContext.getServletContextName())) {
             throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "19", null, null);
         }
 
         // The producer must be a deployed web context reachable at "/" + name; for producer "news"
         // that is "/news". Otherwise nothing is persisted.
-        if (m_servletContext.getContext("/" + s) == null) {
+        if (m_servletContext.getContext("/" + producerID) == null) {
             if (getLog().isError()) {
-                getLog().error(getResourceManager().buildMessage(m_bdlid, "26", s));
+                getLog().error(getResourceManager().buildMessage(m_bdlid, "26", producerID));
             }
-            throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "26", s, null);
+            throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "26", producerID, null);
         }
 
-        m_persistMgr.addPortletProducer(context,s);
+        m_persistMgr.addPortletProducer(context,producerID);
         if (getLog().isTrace()) {
-            getLog().trace(getResourceManager().buildMessage(m_bdlid2, "53", s, null));
+            getLog().trace(getResourceManager().buildMessage(m_bdlid2, "53", producerID, null));
         }
 
         EbiPortletProducerInfo pinfo;
         // Read back after persisting so the cached object is the stored one.
-        pinfo = getPortletProducerInfo(context, s, false);
-        ((EbiCacheHolder)getProducerCacheHolder()).putObjectInCache(s,pinfo);
+        pinfo = getPortletProducerInfo(context, producerID, false);
+        ((EbiCacheHolder)getProducerCacheHolder()).putObjectInCache(producerID,pinfo);
 
         //Create a listener to watch for changes to the producer
-        EboPortletChangeListener listener = new EboPortletChangeListener(m_servletContext, s);
-        m_listeners.put(s, listener);
+        EboPortletChangeListener listener = new EboPortletChangeListener(m_servletContext, producerID);
+        m_listeners.put(producerID, listener);
 
-        Iterator itr = getPortletModelList(context, s).iterator();
+        Iterator itr = getPortletModelList(context, producerID).iterator();
 
         //List models
         while (itr.hasNext()) {
@@ -330,7 +330,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
            EbiNovellPortletModel nm = (EbiNovellPortletModel)itr.next();
            if (nm.isAutoRegistered()) {
                //Register portlet
-               String prid = new StringBuffer().append(s).append(".").append(((EbiPortletModel)nm).getPortletName()).toString();
+               String prid = new StringBuffer().append(producerID).append(".").append(((EbiPortletModel)nm).getPortletName()).toString();
 
                EbiPortletRegistration reg = new EboPortletRegistration(nm, prid, prid);
 
@@ -346,19 +346,19 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
      * Removes a portlet producer context from the set a producers consumed by the
      * container.
      */
-    public void deregisterPortletProducer(EbiContext context, String s)
+    public void deregisterPortletProducer(EbiContext context, String producerID)
                                                  throws EboUnrecoverableSystemException
                                                         ,EboSecurityException {
-        if (s == null) {
-            throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "2", s, null);
+        if (producerID == null) {
+            throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "2", producerID, null);
         }
-        if (s.equals(m_servletContext.getServletContextName())) {
+        if (producerID.equals(m_servletContext.getServletContextName())) {
             throw new EboRuntimeException(null, getResourceManager(), m_bdlid, "25", null, null);
         }
 
         // Registrations are removed first, while the info manager is still present, because
         // removing them needs their models and handles.
-        Iterator itr = getPortletRegistrationList(context, s).iterator();
+        Iterator itr = getPortletRegistrationList(context, producerID).iterator();
 
         //Remove all of the registry entries for the portlet registrations and their
         //instances.
@@ -369,15 +369,15 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
 
         // The info manager and listener are dropped before the producer row is deleted and its
         // cache entry evicted.
-        m_infoMgrs.remove(s);
+        m_infoMgrs.remove(producerID);
 
-        m_listeners.remove(s);
+        m_listeners.remove(producerID);
 
-        m_persistMgr.removePortletProducer(s);
+        m_persistMgr.removePortletProducer(producerID);
         if (getLog().isTrace()) {
-            getLog().trace(getResourceManager().buildMessage(m_bdlid2, "54", s, null));
+            getLog().trace(getResourceManager().buildMessage(m_bdlid2, "54", producerID, null));
         }
-        ((EbiCacheHolder)getProducerCacheHolder()).removeObjectInCache(s);
+        ((EbiCacheHolder)getProducerCacheHolder()).removeObjectInCache(producerID);
 
     }
 
@@ -421,10 +421,10 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
         boolean b = false;
         // Accessibility is checked against a freshly parsed descriptor rather than the cached
         // manager, so it works for disabled producers too.
-        ServletContext s = m_servletContext.getContext("/" + producerID);
+        ServletContext producerContext = m_servletContext.getContext("/" + producerID);
 
-        if (s != null) {
-            PortletContextImpl sc = new PortletContextImpl(s);
+        if (producerContext != null) {
+            PortletContextImpl sc = new PortletContextImpl(producerContext);
             EbiPortletInfoManager iman = null;
             try {
                 iman = new EboPortletInfoManager(sc);
