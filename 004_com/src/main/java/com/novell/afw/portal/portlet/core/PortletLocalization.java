@@ -93,13 +93,13 @@ public class PortletLocalization
             // one instance must not be used from several threads at once.
             m_messageFormatter=new MessageFormat("");
             m_messageFormatter.setLocale(loc);
-            Object o = this.getClass().getClassLoader();
+            ClassLoader loader = this.getClass().getClassLoader();
             // When a current resource exists its class loader is used, so bundles packaged with
             // that resource can be found; otherwise this class's own loader is used.
             EboResource r = EboResource.getCurrent();
             if (r != null)
-                o = EboResourceClassLoader.getClassLoader(r.getName(), (ClassLoader)o);
-            rb = ResourceBundle.getBundle(bundleId, loc, (ClassLoader)o);
+                loader = EboResourceClassLoader.getClassLoader(r.getName(), loader);
+            rb = ResourceBundle.getBundle(bundleId, loc, loader);
 
             if (rb == null) {
                 if (m_debug) {
