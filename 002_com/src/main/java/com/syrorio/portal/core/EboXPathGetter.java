@@ -94,15 +94,15 @@ public class EboXPathGetter {
 		try {
 			// Splits at the first 'x', so "176x208" gives width 176 and height 208; a value
 			// without an 'x' or with non-numeric parts gives null.
-			int i = s.indexOf('x');
-			if (i == -1)
+			int separator = s.indexOf('x');
+			if (separator == -1)
 				return null;
-			String s1 = s.substring(0, i);
-			String s2 = s.substring(i + 1, s.length());
-			int ii = Integer.parseInt(s1);
-			int jj = Integer.parseInt(s2);
+			String widthText = s.substring(0, separator);
+			String heightText = s.substring(separator + 1, s.length());
+			int width = Integer.parseInt(widthText);
+			int height = Integer.parseInt(heightText);
 
-			return new Dimension(ii, jj);
+			return new Dimension(width, height);
 		}
 
 		catch (Exception exc) {
