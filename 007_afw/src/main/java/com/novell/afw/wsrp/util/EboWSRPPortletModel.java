@@ -58,17 +58,17 @@ public class EboWSRPPortletModel implements EbiPortletModel
 	public void setPortletContainerType(String portletType)
 	{m_portletContainerType = portletType;}
 
-	public void setPortletID(String s)
-	{m_portletID = s;}
+	public void setPortletID(String portletID)
+	{m_portletID = portletID;}
 
-	public void setPortletName(String s)
-	{m_portletHandle = s;}
+	public void setPortletName(String portletName)
+	{m_portletHandle = portletName;}
 
-	public void setProducerID(String s)
-	{m_regHandle = s;}
+	public void setProducerID(String producerID)
+	{m_regHandle = producerID;}
 
-	public void setPortletAppContextName(String s)
-	{m_portletAppContextName = s;}
+	public void setPortletAppContextName(String portletAppContextName)
+	{m_portletAppContextName = portletAppContextName;}
 
 	public boolean isRegistered()
 	{return false;}
