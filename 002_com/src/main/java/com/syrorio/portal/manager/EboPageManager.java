@@ -133,12 +133,12 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 		// The page info lookup honours bypassCache; a reload from the repository also evicts the
 		// cached PID so it is recompiled further down.
 		EbiPageInfo pageInfo = getPageInfoInternally(context, pageID, bypassCache);
-		EbiSecurityDelegate s = null;
+		EbiSecurityDelegate securityDelegate = null;
 		try
 		{
 			// The delegate is fetched before the page is known to exist, so a factory failure is
 			// reported even for an unknown page ID.
-			s = EboFactory.getSecurityDelegate();		
+			securityDelegate = EboFactory.getSecurityDelegate();		
 		}
 		catch (Exception e)
 		{
@@ -162,7 +162,7 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 							
 				// The user must pass the role check before any PID is looked up or compiled, so a
 				// denied user never fills the PID cache.
-				if (!s.isUserInRoles(context, roles))
+				if (!securityDelegate.isUserInRoles(context, roles))
 				{
 					if (m_log.isInfo())
 					{
@@ -900,7 +900,7 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 					{
 						this.m_log.info("Styling XML Page, " + pageInfo.getPageID() + "...");
 					}
-					EbiStyleManager s = com.syrorio.portal.factory.EboFactory.getStyleManager(context);
+					EbiStyleManager styleManager = com.syrorio.portal.factory.EboFactory.getStyleManager(context);
 
 					if (m_log.isInfo())
 					{
@@ -911,7 +911,7 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 					StringReader sdoc = new StringReader(pageContent);
 
 					StreamSource srcTree = new StreamSource(sdoc);
-					Document styleDoc = s.getStyle(context, pageStyleID, false);
+					Document styleDoc = styleManager.getStyle(context, pageStyleID, false);
 					DOMSource srcStyle = new DOMSource(styleDoc);
 
 					// Prepend the device name to the page style ID.
