@@ -1203,16 +1203,14 @@ public class EboPortalAggregationControllerImpl
 				return null;
 			}
 
-			Object obj = portletsMap.keySet().iterator().next();
-
-			EboPortletInfoBean tmp = (EboPortletInfoBean) obj;
+			EboPortletInfoBean portletInfo = (EboPortletInfoBean) portletsMap.keySet().iterator().next();
 
 			EbiPageLayoutInfo pInfo =
 				EboPortalAggregationHelper.createDynamicSinglePortletSharedPage(
 						_context,
 						"MaximizedPage",
-						new String[] { tmp.getPortletID() },
-						new String[] { tmp.getPortletIID() });
+						new String[] { portletInfo.getPortletID() },
+						new String[] { portletInfo.getPortletIID() });
 
 			presentationNode =
 				EboPortalAggregationHelper.createPortalResponse(_context);
@@ -1611,8 +1609,6 @@ public class EboPortalAggregationControllerImpl
 		}
 
 		// Apart from the null check, this method currently does nothing with the map.
-		Set s = null;
-		s = null;
 	}
 
 
