@@ -41,29 +41,29 @@ public class EboPacAuthenticator
         currentPath = null;
     }
 
-    public boolean hasAccess(EbiPortalContext ebiportalcontext)
+    public boolean hasAccess(EbiPortalContext context)
     {
         try
         {
-            HttpServletRequest httpservletrequest = ((EbiContext)ebiportalcontext).getEbiRequest().getHttpServletRequest();
-            HttpServletResponse httpservletresponse = ((EbiContext)ebiportalcontext).getEbiResponse().getHttpServletResponse();
-            ((EbiRequestContext)ebiportalcontext).getServletContext();
-            EbiPortalManager ebiportalmanager = EboFactory.getPortalManager(ebiportalcontext);
-            currentPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append(httpservletrequest.getPathInfo()).toString();
-            String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
-            boolean isLoginPage = matchesPage(pagePath, ebiportalmanager.getLoginPageURL(ebiportalcontext));
+            HttpServletRequest request = ((EbiContext)context).getEbiRequest().getHttpServletRequest();
+            HttpServletResponse response = ((EbiContext)context).getEbiResponse().getHttpServletResponse();
+            ((EbiRequestContext)context).getServletContext();
+            EbiPortalManager portalManager = EboFactory.getPortalManager(context);
+            currentPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append(request.getPathInfo()).toString();
+            String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append(context.getCurrentPID()).toString();
+            boolean isLoginPage = matchesPage(pagePath, portalManager.getLoginPageURL(context));
             if(m_log.isInfo())
             {
                 m_log.info(new StringBuffer("currentPath is ").append(currentPath).toString());
                 m_log.info(new StringBuffer("isLoginPage is ").append(isLoginPage).toString());
             }
-            if(checkAccess(ebiportalcontext) || isLoginPage)
+            if(checkAccess(context) || isLoginPage)
             {
                 if(m_log.isInfo())
                     m_log.info("Authenticator grants access.-- in PACAuthenticator");
                 return true;
             }
-            if(!EboDirectoryHelper.isAnonymous(ebiportalcontext))
+            if(!EboDirectoryHelper.isAnonymous(context))
             {
                 if(m_log.isInfo())
                     m_log.info("User is authenticated but does not have access to the portal. Redirect to access denied page");
@@ -74,29 +74,29 @@ public class EboPacAuthenticator
                     m_log.info(new StringBuffer(">>> in EboPacAuthenticator: hasAccess: currentPath : ").append(currentPath).toString());
                 if(!isWorkflowAdmin && currentPath.indexOf("Workflow") != -1)
                 {
-                    redirectPage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("WorkflowAdminAccessDenied.html").toString());
-                    setRedirectPage(ebiportalcontext, redirectPage);
+                    redirectPage = response.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append("WorkflowAdminAccessDenied.html").toString());
+                    setRedirectPage(context, redirectPage);
                 } else
                 {
-                    redirectPage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("PacAccessDenied.html").toString());
-                    setRedirectPage(ebiportalcontext, redirectPage);
+                    redirectPage = response.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append("PacAccessDenied.html").toString());
+                    setRedirectPage(context, redirectPage);
                 }
                 return false;
             }
             if(m_log.isInfo())
                 m_log.info("User is anonymous, not authenticated so redirecting to login page.");
-            String callingPage = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
+            String callingPage = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append(context.getCurrentPID()).toString();
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("callingPage is ").append(callingPage).toString());
-            ebiportalcontext.setCallingPage(callingPage);
-            String queryString = httpservletrequest.getQueryString();
+            context.setCallingPage(callingPage);
+            String queryString = request.getQueryString();
             if(queryString != null)
             {
                 if(m_log.isInfo())
                     m_log.info(new StringBuffer("calling page query is ").append(queryString).toString());
-                ebiportalcontext.setCallingPageQuery(queryString);
+                context.setCallingPageQuery(queryString);
             }
-            setRedirectPage(ebiportalcontext, httpservletresponse.encodeURL(ebiportalmanager.getLoginPageURL(ebiportalcontext)));
+            setRedirectPage(context, response.encodeURL(portalManager.getLoginPageURL(context)));
             return false;
         }
         catch(Exception exception)
@@ -105,17 +105,17 @@ public class EboPacAuthenticator
             {
                 EboExceptionHelper.handleException2(exception, m_log, true, false);
             }
-            catch(EboUnrecoverableSystemException ebounrecoverablesystemexception)
+            catch(EboUnrecoverableSystemException handlingFailure)
             {
-                ebounrecoverablesystemexception.printStackTrace();
+                handlingFailure.printStackTrace();
             }
             return false;
         }
     }
 
-    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String redirectPage)
+    protected void setRedirectPage(EbiPortalContext context, String redirectPage)
     {
-        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", redirectPage);
+        ((EbiContext)context).getEbiWhiteboard().setValue("authRedirect", redirectPage);
     }
 
     private static boolean matchesPage(String pagePath, String pageURL)
@@ -126,35 +126,35 @@ public class EboPacAuthenticator
         return start == 0 || pageURL.charAt(0) == '/' || pagePath.charAt(start - 1) == '/';
     }
 
-    private boolean checkAccess(EbiPortalContext ebiportalcontext)
+    private boolean checkAccess(EbiPortalContext context)
         throws EboUnrecoverableSystemException
     {
         boolean granted = false;
-        EbiWhiteboard ebiwhiteboard = ((EbiContext)ebiportalcontext).getEbiWhiteboard();
+        EbiWhiteboard whiteboard = ((EbiContext)context).getEbiWhiteboard();
         try
         {
             isWorkflowAdmin = false;
             isPortalAdmin = false;
             isLockSmith = false;
-            String userID = EboDirectoryHelper.getUserID(ebiportalcontext);
+            String userID = EboDirectoryHelper.getUserID(context);
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("in EboPacAuthenticator, userID is ").append(userID).toString());
-            EbiSecurityDelegate ebisecuritydelegate = com.syrorio.fw.security.client.EboFactory.getSecurityDelegate();
-            EbiSecurityMetaDelegate ebisecuritymetadelegate = com.syrorio.fw.security.client.EboFactory.getSecurityMetaDelegate();
+            EbiSecurityDelegate securityDelegate = com.syrorio.fw.security.client.EboFactory.getSecurityDelegate();
+            EbiSecurityMetaDelegate securityMetaDelegate = com.syrorio.fw.security.client.EboFactory.getSecurityMetaDelegate();
             String locksmithID = "LocksmithElementId";
             String locksmithType = "LocksmithElementType";
-            String adminID = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminID("PortalService");
-            String adminType = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminType("PortalService");
-            isWorkflowAdmin = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, "PROTECT", ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminID("Workflow"), ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminType("Workflow"));
-            isPortalAdmin = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, "PROTECT", adminID, adminType);
-            isLockSmith = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, "PROTECT", locksmithID, locksmithType);
-            ebiwhiteboard.setValue("is1", new Boolean(isPortalAdmin));
+            String adminID = securityMetaDelegate.getElementTypeMeta(context).getAdminID("PortalService");
+            String adminType = securityMetaDelegate.getElementTypeMeta(context).getAdminType("PortalService");
+            isWorkflowAdmin = securityDelegate.userHasAccessRight(context, "PROTECT", securityMetaDelegate.getElementTypeMeta(context).getAdminID("Workflow"), securityMetaDelegate.getElementTypeMeta(context).getAdminType("Workflow"));
+            isPortalAdmin = securityDelegate.userHasAccessRight(context, "PROTECT", adminID, adminType);
+            isLockSmith = securityDelegate.userHasAccessRight(context, "PROTECT", locksmithID, locksmithType);
+            whiteboard.setValue("is1", new Boolean(isPortalAdmin));
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("isPortalAdmin is ").append(isPortalAdmin).toString());
-            ebiwhiteboard.setValue("is4", new Boolean(isWorkflowAdmin));
+            whiteboard.setValue("is4", new Boolean(isWorkflowAdmin));
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("isWorkflowAdmin is ").append(isWorkflowAdmin).toString());
-            if(EboDirectoryHelper.isAnonymous(ebiportalcontext))
+            if(EboDirectoryHelper.isAnonymous(context))
             {
                 if(m_log.isInfo())
                     m_log.info("in EboPacAuthenticator, user is anonymous.");
@@ -163,8 +163,8 @@ public class EboPacAuthenticator
             {
                 if(m_log.isInfo())
                     m_log.info("in EboPacAuthenticator, user is locksmith:both portalAdmin and wfAdmin");
-                ebiwhiteboard.setValue("is1", new Boolean(true));
-                ebiwhiteboard.setValue("is4", new Boolean(true));
+                whiteboard.setValue("is1", new Boolean(true));
+                whiteboard.setValue("is4", new Boolean(true));
                 granted = true;
             } else
             if(isPortalAdmin)
@@ -189,7 +189,7 @@ public class EboPacAuthenticator
         {
             if(exception instanceof EboUnrecoverableSystemException)
             {
-                ebiwhiteboard.setValue("SystemErrorHappened", exception.getMessage());
+                whiteboard.setValue("SystemErrorHappened", exception.getMessage());
                 exception.printStackTrace();
                 if(m_log.isWarning())
                     m_log.warning(exception.getMessage());
