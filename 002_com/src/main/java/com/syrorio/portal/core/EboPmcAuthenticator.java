@@ -37,31 +37,31 @@ public class EboPmcAuthenticator
     {
     }
 
-    public boolean hasAccess(EbiPortalContext ebiportalcontext)
+    public boolean hasAccess(EbiPortalContext context)
     {
         try
         {
-            HttpServletRequest httpservletrequest = ((EbiContext)ebiportalcontext).getEbiRequest().getHttpServletRequest();
-            HttpServletResponse httpservletresponse = ((EbiContext)ebiportalcontext).getEbiResponse().getHttpServletResponse();
+            HttpServletRequest request = ((EbiContext)context).getEbiRequest().getHttpServletRequest();
+            HttpServletResponse response = ((EbiContext)context).getEbiResponse().getHttpServletResponse();
             EboFactory.getSecurityDelegate();
             EboFactory.getSecurityMetaDelegate();
-            EbiPortalManager ebiportalmanager = com.syrorio.portal.factory.EboFactory.getPortalManager(ebiportalcontext);
-            ((EbiRequestContext)ebiportalcontext).getServletContext();
-            String userAgent = ((EbiContext)ebiportalcontext).getEbiRequest().getHeader("user-agent");
+            EbiPortalManager portalManager = com.syrorio.portal.factory.EboFactory.getPortalManager(context);
+            ((EbiRequestContext)context).getServletContext();
+            String userAgent = ((EbiContext)context).getEbiRequest().getHeader("user-agent");
             if(userAgent == null)
                 userAgent = "";
             Map browserInfo = EboRequestHelper.parseUserAgent(userAgent);
-            String requestPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append(httpservletrequest.getPathInfo()).toString();
-            String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString();
-            boolean onLoginPage = matchesPage(pagePath, ebiportalmanager.getLoginPageURL(ebiportalcontext));
-            ebiportalcontext.setCallingPage(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
+            String requestPath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append(request.getPathInfo()).toString();
+            String pagePath = new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append(context.getCurrentPID()).toString();
+            boolean onLoginPage = matchesPage(pagePath, portalManager.getLoginPageURL(context));
+            context.setCallingPage(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append(context.getCurrentPID()).toString());
             if(m_log.isInfo())
-                m_log.info(new StringBuffer("in EboPmcAuthenticator, calling page set is ").append(EboRequestHelper.getFullContextPath(httpservletrequest)).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append(ebiportalcontext.getCurrentPID()).toString());
-            String currentPID = ebiportalcontext.getCurrentPID();
+                m_log.info(new StringBuffer("in EboPmcAuthenticator, calling page set is ").append(EboRequestHelper.getFullContextPath(request)).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append(context.getCurrentPID()).toString());
+            String currentPID = context.getCurrentPID();
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("current PID is ").append(currentPID).toString());
-            boolean authorized = hasAuthority(ebiportalcontext);
-            String loginPageURL = ebiportalmanager.getLoginPageURL(ebiportalcontext);
+            boolean authorized = hasAuthority(context);
+            String loginPageURL = portalManager.getLoginPageURL(context);
             boolean browserSupported = true;
             if(userAgent.indexOf("MSIE") != -1)
             {
@@ -83,11 +83,11 @@ public class EboPmcAuthenticator
                     {
                         minorVersion = (new Integer(minorVersionText)).intValue();
                     }
-                    catch(NumberFormatException numberformatexception)
+                    catch(NumberFormatException e)
                     {
                         if(m_log.isError())
                             m_log.error("The minor version has a letter in it.");
-                        numberformatexception.printStackTrace();
+                        e.printStackTrace();
                     }
                     if(m_log.isInfo())
                         m_log.info(new StringBuffer("Browser Minor Version: ").append(minorVersion).toString());
@@ -104,8 +104,8 @@ public class EboPmcAuthenticator
                     m_log.info("In EboPmcAuthenticator, hasAccess returning true.");
                 return true;
             }
-            ((EbiContext)ebiportalcontext).getEbiWhiteboard();
-            String pathInfo = httpservletrequest.getPathInfo();
+            ((EbiContext)context).getEbiWhiteboard();
+            String pathInfo = request.getPathInfo();
             if(m_log.isInfo() && pathInfo != null)
                 m_log.info(new StringBuffer("currPath is ").append(pathInfo).toString());
             if(pathInfo.indexOf("Pmc") > 0)
@@ -114,29 +114,29 @@ public class EboPmcAuthenticator
                     m_log.info("Accessing PMC, check browser version. ");
                 if(!browserSupported)
                 {
-                    String incompatiblePage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("PmcBrowserIncompatible.html").toString());
+                    String incompatiblePage = response.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append("PmcBrowserIncompatible.html").toString());
                     if(m_log.isInfo())
                         m_log.info(new StringBuffer("Not the right browser...Redirecting to: ").append(incompatiblePage).toString());
-                    setRedirectPage(ebiportalcontext, incompatiblePage);
+                    setRedirectPage(context, incompatiblePage);
                     return false;
                 }
             } else
             if(m_log.isInfo())
                 m_log.info("Not accessing PMC, do not check browser version. ");
-            if(EboDirectoryHelper.isAnonymous(ebiportalcontext) && !onLoginPage)
+            if(EboDirectoryHelper.isAnonymous(context) && !onLoginPage)
             {
-                String loginPage = httpservletresponse.encodeURL(loginPageURL);
+                String loginPage = response.encodeURL(loginPageURL);
                 if(m_log.isInfo())
                     m_log.info(new StringBuffer("Redirecting to: ").append(loginPage).toString());
-                setRedirectPage(ebiportalcontext, loginPage);
+                setRedirectPage(context, loginPage);
                 return false;
             }
             if(!authorized && (currentPID.equals("PmcTemplates.html") || currentPID.equals("PmcTasks.html")))
             {
-                String deniedPage = httpservletresponse.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(httpservletrequest))).append(httpservletrequest.getServletPath()).append("/").append(ebiportalmanager.getPortalPathPagesKey(ebiportalcontext)).append("/").append("PmcAccessDenied.html").toString());
+                String deniedPage = response.encodeURL(new StringBuffer(String.valueOf(EboRequestHelper.getFullContextPath(request))).append(request.getServletPath()).append("/").append(portalManager.getPortalPathPagesKey(context)).append("/").append("PmcAccessDenied.html").toString());
                 if(m_log.isInfo())
                     m_log.info(new StringBuffer("No authority so Redirecting to: ").append(deniedPage).toString());
-                setRedirectPage(ebiportalcontext, deniedPage);
+                setRedirectPage(context, deniedPage);
                 return false;
             }
             if(m_log.isInfo())
@@ -148,18 +148,18 @@ public class EboPmcAuthenticator
             {
                 EboExceptionHelper.handleException2(exception, m_log, true, false);
             }
-            catch(EboUnrecoverableSystemException ebounrecoverablesystemexception)
+            catch(EboUnrecoverableSystemException handlingFailure)
             {
-                ebounrecoverablesystemexception.printStackTrace();
+                handlingFailure.printStackTrace();
             }
             return false;
         }
         return true;
     }
 
-    protected void setRedirectPage(EbiPortalContext ebiportalcontext, String redirectPage)
+    protected void setRedirectPage(EbiPortalContext context, String redirectPage)
     {
-        ((EbiContext)ebiportalcontext).getEbiWhiteboard().setValue("authRedirect", redirectPage);
+        ((EbiContext)context).getEbiWhiteboard().setValue("authRedirect", redirectPage);
     }
 
     private static boolean matchesPage(String pagePath, String pageURL)
@@ -170,26 +170,26 @@ public class EboPmcAuthenticator
         return start == 0 || pageURL.charAt(0) == '/' || pagePath.charAt(start - 1) == '/';
     }
 
-    private boolean hasAuthority(EbiPortalContext ebiportalcontext)
+    private boolean hasAuthority(EbiPortalContext context)
         throws EboUnrecoverableSystemException
     {
         boolean hasRight;
         hasRight = true;
         try
         {
-            String userID = EboDirectoryHelper.getUserID(ebiportalcontext);
+            String userID = EboDirectoryHelper.getUserID(context);
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("EboPmcAuthenticator.hasAuthority - UserID: ").append(userID).toString());
-            EbiSecurityDelegate ebisecuritydelegate = EboFactory.getSecurityDelegate();
-            EbiSecurityMetaDelegate ebisecuritymetadelegate = EboFactory.getSecurityMetaDelegate();
-            String adminID = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminID("ContentMgmtService");
-            String adminType = ebisecuritymetadelegate.getElementTypeMeta(ebiportalcontext).getAdminType("ContentMgmtService");
+            EbiSecurityDelegate securityDelegate = EboFactory.getSecurityDelegate();
+            EbiSecurityMetaDelegate securityMetaDelegate = EboFactory.getSecurityMetaDelegate();
+            String adminID = securityMetaDelegate.getElementTypeMeta(context).getAdminID("ContentMgmtService");
+            String adminType = securityMetaDelegate.getElementTypeMeta(context).getAdminType("ContentMgmtService");
             String right = "READ";
-            hasRight = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, right, adminID, adminType);
+            hasRight = securityDelegate.userHasAccessRight(context, right, adminID, adminType);
             if(hasRight)
             {
                 right = "WRITE";
-                hasRight = ebisecuritydelegate.userHasAccessRight(ebiportalcontext, right, adminID, adminType);
+                hasRight = securityDelegate.userHasAccessRight(context, right, adminID, adminType);
             }
             if(m_log.isInfo())
                 m_log.info(new StringBuffer("EboPmcAuthenticator.hasAuthority - Has Right: ").append(hasRight).toString());
