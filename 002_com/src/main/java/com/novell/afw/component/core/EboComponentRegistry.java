@@ -1021,9 +1021,8 @@ public class EboComponentRegistry implements EbiComponentRegistry,
             EbiContext context, EbiPortletModel model) {
         String modelID = model.getPortletName();
         // The model's portlet name is used for both identifiers of the registration.
-        EbiPortletRegistration registration = new EboPortletRegistration(model,
+        return new EboPortletRegistration(model,
                 modelID, modelID);
-        return registration;
     }
 
     /**
