@@ -955,8 +955,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
                                                  String producerID)
                                                         throws EboUnrecoverableSystemException
                                                                ,EboSecurityException{
-        Collection col = getPortletRegistrationList(context, producerID, null);
-        return col;
+        return getPortletRegistrationList(context, producerID, null);
     }
 
     public Collection getPortletRegistrationList(EbiContext context,
@@ -964,8 +963,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
                                                  String portletName)
                                                         throws EboUnrecoverableSystemException
                                                                ,EboSecurityException{
-        Collection col = getPortletRegistrationListInternally(producerID, portletName);
-        return col;
+        return getPortletRegistrationListInternally(producerID, portletName);
     }
 
     private Collection getPortletRegistrationListInternally(String producerID, String portletName)
@@ -1005,8 +1003,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
      */
     public Collection getPortletRegistrationList(EbiContext context) throws EboUnrecoverableSystemException
                 ,EboSecurityException {
-           Collection col = getPortletRegistrationListInternally();
-           return col;
+           return getPortletRegistrationListInternally();
     }
 
     private Collection getPortletRegistrationListInternally() throws EboUnrecoverableSystemException {
@@ -1268,8 +1265,7 @@ public class EboPortletConsumerRegistry implements EbiPortletConsumerRegistry, E
     private EboPortletRegistration createPortletRegistrationObjectInternally(EbiPortletModel m,
                                                         String id,
                                                         String handle) throws EboUnrecoverableSystemException {
-        EboPortletRegistration ereg = new EboPortletRegistration(m, id, handle);
-        return ereg;
+        return new EboPortletRegistration(m, id, handle);
     }
 
     private Collection getRestrictedPortletRegistrationListInternally(Collection list, EbiContext context) throws EboUnrecoverableSystemException,
