@@ -105,10 +105,8 @@ public class EboThemeInfo
      */
     public String getThemePreviewImage( EbiPortalContext pcontext ) {
         // Keyword prefixes are replaced on every call, so the result follows the current context.
-        String previewImageName = 
-                EboPortalUrlHelper.replaceAllKeywordStrings( pcontext,
+        return EboPortalUrlHelper.replaceAllKeywordStrings( pcontext,
                                                       m_previewImage );
-        return previewImageName;
     }
 
     /**
@@ -122,10 +120,8 @@ public class EboThemeInfo
      * format.
      */
     public String getThemeThumbnailImage( EbiPortalContext pcontext ) {
-        String thumbnailImageName = 
-                EboPortalUrlHelper.replaceAllKeywordStrings( pcontext,
+        return EboPortalUrlHelper.replaceAllKeywordStrings( pcontext,
                                                       m_thumbnailImage );
-        return thumbnailImageName;
     }
 
     /**
