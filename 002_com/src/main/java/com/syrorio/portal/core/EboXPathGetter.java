@@ -176,9 +176,8 @@ public class EboXPathGetter {
 					// value (it may be joined with CDATA sections)
 
 					if (n.getNodeType() == Node.TEXT_NODE) {
-						String text = EboXmlHelper.getElementValue(n
+						return EboXmlHelper.getElementValue(n
 								.getParentNode());
-						return text;
 					}
 
 					// Each grandchild element adds the value of its first child, so an empty
