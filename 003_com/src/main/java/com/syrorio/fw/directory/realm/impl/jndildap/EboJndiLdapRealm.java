@@ -549,8 +549,7 @@ class EboJndiLdapRealm implements EbiRealm {
 	}
 	
 	public List<EbiRealmPrincipal> getContainers(String startsWith) throws EboUnrecoverableSystemException {
-		List<EbiRealmPrincipal> result = (List<EbiRealmPrincipal>)getContainers(startsWith, getContainerClassNames());
-		return result;
+		return (List<EbiRealmPrincipal>)getContainers(startsWith, getContainerClassNames());
 	}
 
 	public Collection<? extends EbiRealmPrincipal> getContainers(String namePrefix,
