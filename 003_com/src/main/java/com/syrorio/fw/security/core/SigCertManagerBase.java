@@ -130,8 +130,7 @@ abstract class SigCertManagerBase implements SigCertManager
    public List<CertStore> getCertStores()
    {
       // Always an empty, modifiable list; nothing here supplies cert stores.
-      List<CertStore> csList = new ArrayList<CertStore>();
-      return csList;
+      return new ArrayList<CertStore>();
    }
 
    @Override
