@@ -792,10 +792,9 @@ public class PortalPageSearch implements Comparator, Serializable{
 		     "pageName="+pageName+
 		     " pageType="+pageType);
     }
-    String[] catgs = pmgr.getCategoriesByElementID(context,
+    return pmgr.getCategoriesByElementID(context,
       getElementType(pageType),
       pageName);
-    return catgs;
   }
 
 
