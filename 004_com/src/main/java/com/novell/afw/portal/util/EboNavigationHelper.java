@@ -220,8 +220,7 @@ public final class EboNavigationHelper {
 		HttpServletResponse resp = ctx.getHttpServletResponse();
 		// encodeRedirectURL may add the session id to the URL when the session is not tracked by
 		// cookie.
-		String returnuri = resp.encodeRedirectURL(url);
-		return returnuri;
+		return resp.encodeRedirectURL(url);
 	}
 
 	// / PUBLIC METHODS ///
