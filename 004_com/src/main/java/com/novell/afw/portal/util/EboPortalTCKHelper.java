@@ -189,8 +189,7 @@ public class EboPortalTCKHelper {
         
         // The bytes are decoded as UTF-8, which matches the transformer's default output encoding
         // for the xml method. FileWriter then re-encodes them in the platform default charset.
-        String result = stream.toString("UTF-8");
-        return result;
+        return stream.toString("UTF-8");
     }
     
     /**
