@@ -30,8 +30,7 @@ public class EboRegistryPersistManager {
 	public Collection getPortletProducers() throws EboUnrecoverableSystemException {
 		EbiPersistenceProvider provider = getPersistenceProvider("com.novell.afw.portlet.api.EbiPortletProducerInfo");
 		// An empty key puts no column restriction on the query, so every producer row is returned.
-		Collection producers = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletProducerInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletProducerInfo"), new EboKey());
-		return producers;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletProducerInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletProducerInfo"), new EboKey());
 	}
 
 	public EbiPortletProducerInfo getPortletProducer(String producerID) throws EboUnrecoverableSystemException {
@@ -102,8 +101,7 @@ public class EboRegistryPersistManager {
 
 		EbiPersistenceProvider provider = getPersistenceProvider("com.novell.afw.portlet.api.EbiPortletRegistrationInfo");
 		// An empty key returns every registration, whatever its type or producer.
-		Collection portlets = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletRegistrationInfo"), new EboKey());
-		return portlets;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletRegistrationInfo"), new EboKey());
 
 	}
 
@@ -131,8 +129,7 @@ public class EboRegistryPersistManager {
 		key.setKeyValue("PORTALREGISTRY.PORTLETTYPE", portletType);
 		// The string is built only when trace is on, so no buffer is allocated on ordinary calls.
 		if (getLog().isTrace()) getLog().trace(new StringBuffer("getPortletModelListByContainerType: portletType ").append(portletType).toString());
-		Collection portlets = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
-		return portlets;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
 		
 	
 	}
@@ -144,8 +141,7 @@ public class EboRegistryPersistManager {
 		EbiKey key = new EboKey();
 		key.setKeyValue("PORTALREGISTRY.PRODUCERID", producerID);
 		if (getLog().isTrace()) getLog().trace(new StringBuffer("getPortletRegistrationList: producerID ").append(producerID).toString());
-		Collection portlets = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
-		return portlets;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
 	}
 	/**
 	 * Narrows by both producer and mapped container type. Both key values together form the
@@ -169,8 +165,7 @@ public class EboRegistryPersistManager {
 		key.setKeyValue("PORTALREGISTRY.PRODUCERID", producerID);
 		key.setKeyValue("PORTALREGISTRY.PORTLETTYPE", portletType);
 		if (getLog().isTrace()) getLog().trace(new StringBuffer("getPortletRegistrationListByContainerType: portletType ").append(portletType).append(" producerID: ").append(producerID).toString());
-		Collection portlets = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
-		return portlets;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
 		
 	}
 
@@ -197,8 +192,7 @@ public class EboRegistryPersistManager {
 		key.setKeyValue("PORTALREGISTRY.PORTLETTYPE", portletType);
 		key.setKeyValue("PORTALREGISTRY.PORTLETNAME", portletName);
 		if (getLog().isTrace()) getLog().trace(new StringBuffer("getPortletRegistrationListByContainerType: portletType ").append(portletType).append(" producerID: ").append(producerID).append(" portletName: ").append(portletName).toString());
-		Collection portlets = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
-		return portlets;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletRegistrationInfo", meta, key);
 	}
 
 	public EbiPortletRegistrationInfo getPortletRegistrationInfo(String portletID) throws EboUnrecoverableSystemException {
@@ -302,8 +296,7 @@ public class EboRegistryPersistManager {
 		key.setKeyValue("PORTALPORTLETHANDLES.PORTLETTYPE", "portlet");
 		
 		EbiPersistenceProvider provider = getPersistenceProvider("com.novell.afw.portlet.api.EbiPortletInstanceInfo");
-		Collection instances = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletInstanceInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletInstanceInfo"), key);
-		return instances;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletInstanceInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletInstanceInfo"), key);
 
 	}
 	public EbiPortletInstanceInfo getPortletInstance(String instanceID) throws EboUnrecoverableSystemException {
@@ -334,8 +327,7 @@ public class EboRegistryPersistManager {
 		EbiPersistenceProvider provider = getPersistenceProvider("com.novell.afw.portlet.api.EbiPortletInstanceInfo");
 		EbiKey key = new EboKey();
 		key.setKeyValue("PORTALPORTLETHANDLES.PORTLETID", portletID);
-		Collection instances = provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletInstanceInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletInstanceInfo"), key);
-		return instances;
+		return provider.loadMultiple("com.novell.afw.portlet.api.EbiPortletInstanceInfo", getElementMeta("com.novell.afw.portlet.api.EbiPortletInstanceInfo"), key);
 
 	}
 
