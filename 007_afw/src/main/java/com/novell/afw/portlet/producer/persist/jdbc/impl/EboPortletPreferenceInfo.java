@@ -52,8 +52,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 		// The portlet handle doubles as the element UUID, so both getters read the same property.
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETHANDLE );
-			return val ;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETHANDLE );	
 		} else {
 			
 			return null;
@@ -67,8 +66,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 	{
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETHANDLE );
-			return val ;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETHANDLE );	
 		} else {
 			
 			return null;
@@ -82,8 +80,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 		
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETNAME );
-			return val;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PORTLETNAME );	
 		} else {
 			
 			return null;
@@ -97,8 +94,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 		
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PARENTPORTLETHANDLE );
-			return val;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PARENTPORTLETHANDLE );	
 		} else {
 			
 			return null;
@@ -112,8 +108,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 	{
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PREFERENCES );
-			return val;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PREFERENCES );	
 		} else {
 			
 			return null;
@@ -127,8 +122,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 	{
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PRODUCERID );
-			return val;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_PRODUCERID );	
 		} else {
 			
 			return null;
@@ -142,8 +136,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 	{
 		if (super.m_memento != null) {
 			
-			String val = (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_CONSUMERID );
-			return val;	
+			return (String) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_CONSUMERID );	
 		} else {
 			
 			return null;
@@ -273,8 +266,7 @@ public class EboPortletPreferenceInfo extends EboFrameworkElement implements Ebi
 		
 		if (super.m_memento != null) {
 			
-			Timestamp val = (Timestamp) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_UPDATETIME );
-			return val;
+			return (Timestamp) super.m_memento.getProperty( EbiPortletPreferenceInfoMeta.PREFERENCES_UPDATETIME );
 		} else {
 			
 			return null;
