@@ -138,8 +138,7 @@ public class EboWsrpObjectUtil
 
 	public static Extension cloneExtension(Extension refExtension)
 	{
-		Extension extension = new Extension(new Boolean(true));
-		return extension;
+		return new Extension(new Boolean(true));
 	}
 
 	public static Property[] cloneProperties(Property[] refProperties)
@@ -154,12 +153,11 @@ public class EboWsrpObjectUtil
 
 	public static Property cloneProperty(Property refProperty)
 	{
-		Property property = new Property(
+		return new Property(
 			refProperty.getName(),
 			refProperty.getLang(),
 			refProperty.getStringValue(),
 			new Object[]{new Boolean(true)});
-		return property;
 	}
 
 	public static UserContext createUserContext(HttpServletRequest request)
@@ -180,11 +178,10 @@ public class EboWsrpObjectUtil
 										  workAddress,
 										  homeAddress,
 										  createExtensions());
-		UserContext uc = new UserContext(user, 
+		return new UserContext(user, 
 										 userRoles,
 										 up,
 										 createExtensions());
-		return uc;
 	}
 
 	public static EbiRuntimeContext createRuntimeContext()
