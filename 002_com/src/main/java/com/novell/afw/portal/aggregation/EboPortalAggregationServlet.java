@@ -92,7 +92,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 		EbiPortalContext portalContext = null;
 
 		/** when a portal page is requested, it displays it in a specifed layout */
-		String[] pathParads = null;
+		String[] pathParts = null;
 		/** logging */
 		if (m_log.isInfo())
 		{
@@ -158,16 +158,16 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 			checkForCallingPage(portalContext);
 
-			pathParads = parsePathInfo(portalContext);
+			pathParts = parsePathInfo(portalContext);
 
 			// if the pathinfo is null, just show the requested layout
-			if (pathParads == null)
+			if (pathParts == null)
 			{
 				handlePortalRequest(portalContext);
 				return;
 			}
 
-			String requestedType = pathParads[0];
+			String requestedType = pathParts[0];
 
 			// do not handle container requests for wireless
 			if (EboPortalAggregationHelper.isWirelessRequest(portalContext) &&
@@ -181,42 +181,42 @@ public class EboPortalAggregationServlet extends HttpServlet
 			}
 			if (requestedType.compareToIgnoreCase(m_portletKey) == 0)
 			{
-				handlePortletRequest(portalContext, pathParads);
+				handlePortletRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_pageKey) == 0)
 			{
-				handlePortalPageRequest(portalContext, pathParads);
+				handlePortalPageRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_containerPageKey) == 0)
 			{
-				handlePortalPageContainedRequest(portalContext, pathParads);
+				handlePortalPageContainedRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_containerKey) == 0)
 			{
-				handlePortalContainerRequest(portalContext, pathParads);
+				handlePortalContainerRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_pagesKey) == 0)
 			{
-				handlePIDPagesRequest(portalContext, pathParads);
+				handlePIDPagesRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_componentKey) == 0)
 			{
-				handleComponentRequest(portalContext, pathParads, true);
+				handleComponentRequest(portalContext, pathParts, true);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_compKey) == 0)
 			{
-				handleComponentRequest(portalContext, pathParads, false);
+				handleComponentRequest(portalContext, pathParts, false);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase(m_myPortalKey) == 0)
 			{
-				handleMyPortalRequest(portalContext, pathParads);
+				handleMyPortalRequest(portalContext, pathParts);
 				return;
 			}
 			else if (requestedType.compareToIgnoreCase("dyn") == 0)
@@ -428,7 +428,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 	{
 
 		/** when a portal page is requested, it displays it in a specifed layout */
-		String[] pathParads = null;
+		String[] pathParts = null;
 
 		/*
 		    At this point, we know that the action has been handled.  We can now
@@ -440,9 +440,9 @@ public class EboPortalAggregationServlet extends HttpServlet
 		final HttpServletRequest req = context.getHttpServletRequest();
 
 		if (req.getPathInfo() != null && !req.getPathInfo().equals("/"))
-			pathParads = EboStringMisc.split(req.getPathInfo(), "/");
+			pathParts = EboStringMisc.split(req.getPathInfo(), "/");
 
-		return pathParads;
+		return pathParts;
 	}
 
 	private static void redirectToDefaultHome(EbiPortalContext context) throws IOException
@@ -489,7 +489,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 		m_log.info("RequestURI:  " + request.getRequestURI());
 	}
 
-	private static void handlePortletRequest(EbiPortalContext portalContext, String[] pathParads)
+	private static void handlePortletRequest(EbiPortalContext portalContext, String[] pathParts)
 	{
 		if (m_log.isInfo())
 		{
@@ -498,8 +498,8 @@ public class EboPortalAggregationServlet extends HttpServlet
 		// there is a Portlet on the URL. -  Portlet Request
 
 		String portletName = null;
-		if (pathParads.length > 1)
-			portletName = pathParads[1];
+		if (pathParts.length > 1)
+			portletName = pathParts[1];
 
 		try
 		{
@@ -592,7 +592,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 		handlePortalPageRequest(context, new String[] { m_pageKey, layout });
 	}
 
-	private static void handlePortalPageRequest(EbiPortalContext portalContext, String[] pathParads)
+	private static void handlePortalPageRequest(EbiPortalContext portalContext, String[] pathParts)
 	{
 		if (m_log.isInfo())
 		{
@@ -602,8 +602,8 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 		String pageName = null;
 
-		if (pathParads != null && pathParads.length > 1)
-			pageName = pathParads[1];
+		if (pathParts != null && pathParts.length > 1)
+			pageName = pathParts[1];
 		else
 		{
 			try
@@ -619,7 +619,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 		m_portalController.renderPortalResponse(portalContext, pageName, false);
 	}
 
-	private static void handlePortalPageContainedRequest(EbiPortalContext portalContext, String[] pathParads)
+	private static void handlePortalPageContainedRequest(EbiPortalContext portalContext, String[] pathParts)
 	{
 		if (m_log.isInfo())
 		{
@@ -627,15 +627,15 @@ public class EboPortalAggregationServlet extends HttpServlet
 		}
 
 		String pageName = null;
-		if (pathParads.length > 1)
+		if (pathParts.length > 1)
 		{
-			pageName = pathParads[1];
+			pageName = pathParts[1];
 		}
 
 		m_portalController.renderPortalResponse(portalContext, pageName, true);
 	}
 
-	private static void handlePortalContainerRequest(EbiPortalContext portalContext, String[] pathParads)
+	private static void handlePortalContainerRequest(EbiPortalContext portalContext, String[] pathParts)
 	{
 
 		if (m_log.isInfo())
@@ -645,20 +645,20 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 		String containerName = null;
 		String pageName = null;
-		int length = pathParads.length;
+		int length = pathParts.length;
 		if (length == 2)
-			containerName = pathParads[1];
+			containerName = pathParts[1];
 		else if (length == 3)
 		{
-			containerName = pathParads[1];
-			pageName = pathParads[2];
+			containerName = pathParts[1];
+			pageName = pathParts[2];
 		}
 
 		m_portalController.renderPortalResponse(portalContext, containerName, pageName);
 
 	}
 
-	private static void handlePIDPagesRequest(EbiPortalContext portalContext, String[] pathParads)
+	private static void handlePIDPagesRequest(EbiPortalContext portalContext, String[] pathParts)
 	{
 
 		if (m_log.isInfo())
@@ -667,8 +667,8 @@ public class EboPortalAggregationServlet extends HttpServlet
 		}
 		String pageID = null;
 
-		if (pathParads.length > 1)
-			pageID = pathParads[1];
+		if (pathParts.length > 1)
+			pageID = pathParts[1];
 
 		try
 		{
@@ -721,7 +721,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 		}
 	}
 
-	private static void handleMyPortalRequest(EbiPortalContext context, String[] pathParads)
+	private static void handleMyPortalRequest(EbiPortalContext context, String[] pathParts)
 	{
 		/*--------------------------------------------------------------------------
 			 A request has been made for a 'MyPage'....
@@ -735,8 +735,8 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 		String pageID = null;
 
-		if (pathParads.length > 1)
-			pageID = pathParads[1];
+		if (pathParts.length > 1)
+			pageID = pathParts[1];
 
 		try
 		{
@@ -751,7 +751,7 @@ public class EboPortalAggregationServlet extends HttpServlet
 			EboExceptionHelper.handleThrowable(e, m_log, true, false);
 		}
 	}
-	private static void handleComponentRequest(EbiPortalContext portalContext, String[] pathParads, boolean returnData)
+	private static void handleComponentRequest(EbiPortalContext portalContext, String[] pathParts, boolean returnData)
 	{
 		/*--------------------------------------------------------------------------
 			A request has been made for a generic Component
@@ -760,8 +760,8 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 		String compID = null;
 
-		if (pathParads.length > 1)
-			compID = pathParads[1];
+		if (pathParts.length > 1)
+			compID = pathParts[1];
 
 		if (m_log.isInfo())
 		{
