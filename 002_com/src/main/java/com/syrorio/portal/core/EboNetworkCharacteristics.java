@@ -37,11 +37,11 @@ public class EboNetworkCharacteristics
         return m_supported_bluetooth_version;
     }
 
-    public EboNetworkCharacteristics(EboXPathGetter eboxpathgetter)
+    public EboNetworkCharacteristics(EboXPathGetter xpathGetter)
     {
-        m_current_bearer_service = eboxpathgetter.getString("//CurrentBearerService");
-        m_security_support = eboxpathgetter.getSet("//SecuritySupport");
-        m_supported_bearers = eboxpathgetter.getSet("//SupportedBearers");
-        m_supported_bluetooth_version = eboxpathgetter.getString("//SupportedBluetoothVersion");
+        m_current_bearer_service = xpathGetter.getString("//CurrentBearerService");
+        m_security_support = xpathGetter.getSet("//SecuritySupport");
+        m_supported_bearers = xpathGetter.getSet("//SupportedBearers");
+        m_supported_bluetooth_version = xpathGetter.getString("//SupportedBluetoothVersion");
     }
 }
