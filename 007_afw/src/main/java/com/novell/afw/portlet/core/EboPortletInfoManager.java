@@ -1293,11 +1293,11 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             if ((errors != null) && (!errors.isEmpty())) {                              
                 // Only the first parse error and the first warning are reported, each with its
                 // line and column.
-                SAXParseException s = (SAXParseException) errors.iterator().next();
+                SAXParseException firstError = (SAXParseException) errors.iterator().next();
         	    String inserts[] = {
-    	    	    "" + s.getLineNumber(),
-    	    	    "" + s.getColumnNumber(),
-    	    	    s.getLocalizedMessage() 
+    	    	    "" + firstError.getLineNumber(),
+    	    	    "" + firstError.getColumnNumber(),
+    	    	    firstError.getLocalizedMessage() 
 			    };                 
                 message = m_rsrcMgr.buildMessage(m_bdlMsg, "112", inserts);
                 log.error(message);
@@ -1308,11 +1308,11 @@ public class EboPortletInfoManager implements EbiPortletInfoManager {
             if (log.isWarning()) {
                 errors = e.getParseWarnings();            
                 if ((errors != null) && (!errors.isEmpty())) {            
-                    SAXParseException s = (SAXParseException) errors.iterator().next();
+                    SAXParseException firstWarning = (SAXParseException) errors.iterator().next();
         	        String inserts[] = {
-	        	        "" + s.getLineNumber(),
-	        	        "" + s.getColumnNumber(),
-	        	        s.getLocalizedMessage() 
+	        	        "" + firstWarning.getLineNumber(),
+	        	        "" + firstWarning.getColumnNumber(),
+	        	        firstWarning.getLocalizedMessage() 
 			        };                            
                     message = m_rsrcMgr.buildMessage(m_bdlMsg, "112", inserts);                    
                     log.warning(message);
