@@ -2472,21 +2472,21 @@ public class PortalPageAdmin extends GenericPortlet
 			// Now, we need to add the accessRight type.
 			if (user.size() > 0)
 			{
-				String[] s = new String[user.size()];
-				user.copyInto(s);
-				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, s, "U");	
+				String[] userIDs = new String[user.size()];
+				user.copyInto(userIDs);
+				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, userIDs, "U");	
 			}
 			if (group.size() > 0)
 			{
-				String[] s = new String[group.size()];
-				group.copyInto(s);
-				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, s, "G");	
+				String[] groupIDs = new String[group.size()];
+				group.copyInto(groupIDs);
+				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, groupIDs, "G");	
 			}
 			if (container.size() > 0)
 			{
-				String[] s = new String[container.size()];
-				container.copyInto(s);
-				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, s, "C");	
+				String[] containerIDs = new String[container.size()];
+				container.copyInto(containerIDs);
+				sad.addPrincipalsToAcl(portalContext, iid, iidType, accessRightType, containerIDs, "C");	
 			}
 		}
 		if (bRestricted){
