@@ -173,8 +173,7 @@ public class EboPmcAuthenticator
     private boolean hasAuthority(EbiPortalContext context)
         throws EboUnrecoverableSystemException
     {
-        boolean hasRight;
-        hasRight = true;
+        boolean hasRight = true;
         try
         {
             String userID = EboDirectoryHelper.getUserID(context);
