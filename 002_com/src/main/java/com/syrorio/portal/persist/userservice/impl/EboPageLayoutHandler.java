@@ -284,12 +284,12 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
      */
     public String[] getSectionIDs()
     {
-        String[] s = new String[m_sectionIDs.size()];
+        String[] sectionIDs = new String[m_sectionIDs.size()];
         if (m_sectionIDs.size() > 0)
         {
-            m_sectionIDs.toArray(s);
+            m_sectionIDs.toArray(sectionIDs);
         }
-        return s;
+        return sectionIDs;
     }
 
     public String[] getAllowedSectionIDs(EbiPortalContext context) throws EboUnrecoverableSystemException,
@@ -301,12 +301,12 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
         {
             getLayoutSections(context);
         }
-        String[] s = new String[m_allowedSectionIDs.size()];
+        String[] allowedSectionIDs = new String[m_allowedSectionIDs.size()];
         if (m_allowedSectionIDs.size() > 0)
         {
-            m_allowedSectionIDs.toArray(s);
+            m_allowedSectionIDs.toArray(allowedSectionIDs);
         }
-        return s;
+        return allowedSectionIDs;
     }
 
     public Node getSectionNode(String sectionID)
@@ -345,13 +345,13 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
     public String getSelectedComponentsXML()
     {
         getPageDoc();
-        String str = null;
+        String xml = null;
         Node n = getSelectedComponentsNode();
         if (n != null)
         {
-            str = EboXmlHelper.getXMLStringFromElement((Element) n);
+            xml = EboXmlHelper.getXMLStringFromElement((Element) n);
         }
-        return str;
+        return xml;
     }
 
     /**
@@ -643,7 +643,6 @@ public class EboPageLayoutHandler implements EbiPageLayoutHandler
      */
     public Object clone()
     {
-        Object obj = null;
         EboPageLayoutHandler phandler = null;
         try
         {
