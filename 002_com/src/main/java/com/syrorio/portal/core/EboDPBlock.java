@@ -28,7 +28,7 @@ public class EboDPBlock implements EbiDPBlock
     protected int m_list_count = 0;
     protected int m_char_count = 0;
     // 1 = content block, 2 = list block
-    protected int m_type = 1;
+    protected int m_type = TYPE_CONTENT;
     protected boolean m_index = false;
     protected EbiDPBlock m_back = null;
     protected EbiDPBlock m_previous = null;
@@ -46,7 +46,7 @@ public class EboDPBlock implements EbiDPBlock
 
     public EbiDPElement[] addElement(EbiDPElement obj)
     {
-        if( m_type == 1 )
+        if( m_type == TYPE_CONTENT )
             return addContentElement(obj);
         else
             // Container or List are aggregated as Lists
@@ -174,7 +174,7 @@ public class EboDPBlock implements EbiDPBlock
     {
         boolean imax = false;
 
-        if( m_type == 1 )
+        if( m_type == TYPE_CONTENT )
         {
             return true;
         }
@@ -296,7 +296,7 @@ public class EboDPBlock implements EbiDPBlock
         m_properties = new HashMap();
 
         // Any meta block type other than 2 is treated as a content block.
-        if( m_metablock.getType() == 2 )
-            m_type = 2;
+        if( m_metablock.getType() == EbiDPMetaBlock.TYPE_LIST )
+            m_type = TYPE_LIST;
     }
 }

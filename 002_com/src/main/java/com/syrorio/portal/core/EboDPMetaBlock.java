@@ -18,7 +18,7 @@ public class EboDPMetaBlock implements EbiDPMetaBlock
 	/**
 	 * 1 is the default type; the reader sets 2 for blocks whose type attribute is "list".
 	 */
-	int m_type=1;
+	int m_type=TYPE_CONTENT;
     /**
      * Returns the name of this element.
      * @return The name of this element.

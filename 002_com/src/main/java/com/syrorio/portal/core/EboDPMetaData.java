@@ -142,7 +142,7 @@ public class EboDPMetaData implements EbiDPMetaData
                 
                 if(type!=null)
                     if(type.equals("list"))
-                        newblock.setType(2);
+                        newblock.setType(EbiDPMetaBlock.TYPE_LIST);
 				// the block marked as index, or else the first one, becomes the index page
 				if(elem_index || block==null)
 				{
