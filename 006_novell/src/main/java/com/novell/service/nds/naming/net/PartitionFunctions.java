@@ -4,6 +4,7 @@ import com.novell.service.jncp.NSIException;
 import com.novell.service.jncpv2r.net.NetObjectInfo;
 import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.NdsAttributeValue;
+import com.novell.service.nds.NdsObjectInfo;
 import com.novell.service.nds.NdsReplicaPointer;
 import com.novell.service.nds.naming.NdsName;
 import com.novell.service.nds.naming.NdsNamingExceptionFactory;
@@ -43,12 +44,12 @@ public class PartitionFunctions
    * Unlike the other wrappers, every failure here becomes NdsPartitionOperationException,
    * including NSIException.
    */
-  public void AbortOperations(String s)
+  public void AbortOperations(String entryName)
     throws NdsPartitionOperationException
   {
     try
     {
-      service.abortPartitionOperation(s);
+      service.abortPartitionOperation(entryName);
     }
     catch(NSIException nsiexception)
     {
@@ -70,12 +71,12 @@ public class PartitionFunctions
     }
   }
 
-  public void AddReplica(String s, String s1, int i)
+  public void AddReplica(String serverName, String partitionName, int replicaType)
     throws NamingException
   {
     try
     {
-      service.addReplica(s, s1, i);
+      service.addReplica(serverName, partitionName, replicaType);
     }
     catch(NSIException nsiexception)
     {
@@ -95,13 +96,13 @@ public class PartitionFunctions
     }
   }
 
-  public String GetPartitionRoot(String s)
+  public String GetPartitionRoot(String entryName)
     throws NamingException
   {
     try
     {
       StringBuffer stringbuffer = new StringBuffer();
-      service.getPartitionRoot(s, stringbuffer);
+      service.getPartitionRoot(entryName, stringbuffer);
       return new String(stringbuffer);
     }
     catch(NSIException nsiexception)
@@ -122,15 +123,15 @@ public class PartitionFunctions
     }
   }
 
-  public boolean IsAPartition(String s)
+  public boolean IsAPartition(String entryName)
   {
     try
     {
       // Type prefixes are stripped first, so typed and typeless spellings of the same name both
       // match.
-      s = service.removeAllTypes(s);
-      String s1 = GetPartitionRoot(s);
-      return s1.equalsIgnoreCase(s);
+      entryName = service.removeAllTypes(entryName);
+      String partitionRoot = GetPartitionRoot(entryName);
+      return partitionRoot.equalsIgnoreCase(entryName);
     }
     catch(Exception _ex) { }
     return false;
@@ -145,21 +146,21 @@ public class PartitionFunctions
    * The replica name is made typeless and canonical, then compared ignoring case. Enumeration
    * errors give false, but a name that fails to parse throws before the try.
    */
-  public boolean IsAReplica(String s, String s1)
+  public boolean IsAReplica(String replicaName, String partitionName)
     throws NamingException
   {
     NameClassPair nameclasspair = null;
-    NdsName ndsname = new NdsName(s, new NetSyntax());
-    s = ndsname.getTypelessName().getCanonicalString();
+    NdsName ndsname = new NdsName(replicaName, new NetSyntax());
+    replicaName = ndsname.getTypelessName().getCanonicalString();
     try
     {
-      NetReplicaNameClassEnumerator netreplicanameclassenumerator = new NetReplicaNameClassEnumerator(netEnv, s1);
+      NetReplicaNameClassEnumerator netreplicanameclassenumerator = new NetReplicaNameClassEnumerator(netEnv, partitionName);
       do
       {
         if(!netreplicanameclassenumerator.hasMore())
           return false;
         nameclasspair = (NameClassPair)netreplicanameclassenumerator.next();
-      } while(!s.equalsIgnoreCase(nameclasspair.getName()));
+      } while(!replicaName.equalsIgnoreCase(nameclasspair.getName()));
       return true;
     }
     catch(NamingException _ex) { }
@@ -170,31 +171,30 @@ public class PartitionFunctions
   /**
    * An unreadable entry counts as not a partition root.
    */
-  public boolean IsPartitionRoot(String s)
+  public boolean IsPartitionRoot(String entryName)
   {
     StringBuffer stringbuffer = new StringBuffer();
     NetObjectInfo netobjectinfo = new NetObjectInfo();
     try
     {
-      service.readObjectInfo(s, stringbuffer, netobjectinfo);
+      service.readObjectInfo(entryName, stringbuffer, netobjectinfo);
     }
     catch(Exception _ex)
     {
       return false;
     }
-    // bit 2 of the object flags marks a partition root
-    if((netobjectinfo.getObjectFlags() & 2) != 0)
+    if((netobjectinfo.getObjectFlags() & NdsObjectInfo.DS_PARTITION_ROOT) != 0)
       return true;
     else
       return false;
   }
 
-  public void JoinPartition(String s, int i)
+  public void JoinPartition(String entryName, int uniqueId)
     throws NamingException
   {
     try
     {
-      service.joinPartitions(s, 0);
+      service.joinPartitions(entryName, 0);
     }
     catch(NSIException nsiexception)
     {
@@ -217,11 +217,11 @@ public class PartitionFunctions
     // Because an unreadable entry counts as not a root, a read failure also ends the wait as
     // success.
     Hashtable hashtable = NetPartitionRootContext.getPendingPartitionOperations();
-    PendingOpObject pendingopobject = new PendingOpObject(s, service, "Join", i);
+    PendingOpObject pendingopobject = new PendingOpObject(entryName, service, "Join", uniqueId);
     // wait until the entry is no longer a partition root, unless the pending operation is dropped
     do
     {
-      if(!IsPartitionRoot(s))
+      if(!IsPartitionRoot(entryName))
         return;
       try
       {
@@ -233,12 +233,12 @@ public class PartitionFunctions
     throw new OperationAbortedException("Join");
   }
 
-  public void RemoveReplica(String s, String s1)
+  public void RemoveReplica(String serverName, String partitionName)
     throws NamingException
   {
     try
     {
-      service.removeReplica(s, s1);
+      service.removeReplica(serverName, partitionName);
     }
     catch(NSIException nsiexception)
     {
@@ -258,12 +258,12 @@ public class PartitionFunctions
     }
   }
 
-  public void SplitPartition(String s, int i)
+  public void SplitPartition(String entryName, int uniqueId)
     throws NamingException
   {
     try
     {
-      service.splitPartition(s, 0);
+      service.splitPartition(entryName, 0);
     }
     catch(NSIException nsiexception)
     {
@@ -283,12 +283,12 @@ public class PartitionFunctions
     }
     // Same polling as JoinPartition, but waits for the entry to become a root. An entry that is
     // already a root returns at the first check.
-    PendingOpObject pendingopobject = new PendingOpObject(s, service, "Split", i);
+    PendingOpObject pendingopobject = new PendingOpObject(entryName, service, "Split", uniqueId);
     Hashtable hashtable = NetPartitionRootContext.getPendingPartitionOperations();
     // wait until the entry becomes a partition root, unless the pending operation is dropped
     do
     {
-     if(IsPartitionRoot(s))
+     if(IsPartitionRoot(entryName))
         return;
       try
       {
@@ -319,13 +319,13 @@ public class PartitionFunctions
    * and replica number 0 sets the last attempted time. When several values match, the last one
    * read wins.
    */
-  public NetPartitionSyncInfo getPartitionSyncInfo(String s)
+  public NetPartitionSyncInfo getPartitionSyncInfo(String partitionName)
     throws NamingException
   {
     NetPartitionSyncInfo netpartitionsyncinfo = new NetPartitionSyncInfo();
     try
     {
-      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, s, "Partition Status");
+      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, partitionName, "Partition Status");
       for(; netattributevalueenumerator.hasMoreElements(); )
       {
         byte abyte0[] = (byte[])netattributevalueenumerator.nextElement();
@@ -376,10 +376,10 @@ public class PartitionFunctions
   }
 
   /**
-   * Returns the first Replica value whose server name equals s1 ignoring case, or null when none
+   * Returns the first Replica value whose server name equals serverName ignoring case, or null when none
    * matches.
    */
-  public NdsReplicaPointer getReplicaInfo(String s, String s1)
+  public NdsReplicaPointer getReplicaInfo(String partitionName, String serverName)
     throws NamingException
   {
     NdsAttributeValue ndsattributevalue = null;
@@ -387,13 +387,13 @@ public class PartitionFunctions
     {
       @SuppressWarnings("unused")
 	NetAttributeValueFactory netattributevaluefactory = new NetAttributeValueFactory();
-      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, s, "Replica");
+      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, partitionName, "Replica");
       do
       {
         if(!netattributevalueenumerator.hasMoreElements())
           return null;
-        ndsattributevalue = NetAttributeValueFactory.createValue(16, (byte[])netattributevalueenumerator.nextElement(), null, null, s, "Replica");
-      } while(!s1.equalsIgnoreCase(((NdsReplicaPointer)ndsattributevalue).getServerName()));
+        ndsattributevalue = NetAttributeValueFactory.createValue(16, (byte[])netattributevalueenumerator.nextElement(), null, null, partitionName, "Replica");
+      } while(!serverName.equalsIgnoreCase(((NdsReplicaPointer)ndsattributevalue).getServerName()));
       return (NdsReplicaPointer)ndsattributevalue;
     }
     catch(NSIException nsiexception)
@@ -403,13 +403,13 @@ public class PartitionFunctions
   }
 
 
-  public NetReplicaServerInfo getReplicaServerInfo(String s, String s1)
+  public NetReplicaServerInfo getReplicaServerInfo(String partitionName, String serverName)
     throws NamingException
   {
     NetReplicaServerInfo netreplicaserverinfo = null;
     try
     {
-      netreplicaserverinfo = new NetReplicaServerInfo(netEnv, s, s1);
+      netreplicaserverinfo = new NetReplicaServerInfo(netEnv, partitionName, serverName);
     }
     catch(NSIException nsiexception)
     {
@@ -423,28 +423,28 @@ public class PartitionFunctions
    * number is preferred. If the replica is unknown or has no status value, the base record is
    * returned. Without a base record this throws.
    */
-  public NetReplicaSyncInfo getReplicaSyncInfo(String s, String s1)
+  public NetReplicaSyncInfo getReplicaSyncInfo(String partitionName, String serverName)
     throws NamingException
   {
-    NetReplicaSyncInfo netreplicasyncinfo = null;
-    NetReplicaSyncInfo netreplicasyncinfo1 = null;
-    NdsReplicaPointer ndsreplicapointer = getReplicaInfo(s, s1);
+    NetReplicaSyncInfo baseSyncInfo = null;
+    NetReplicaSyncInfo replicaSyncInfo = null;
+    NdsReplicaPointer ndsreplicapointer = getReplicaInfo(partitionName, serverName);
     try
     {
-      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, s, "Partition Status");
+      NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, partitionName, "Partition Status");
       while(netattributevalueenumerator.hasMoreElements()) 
       {
         byte abyte0[] = (byte[])netattributevalueenumerator.nextElement();
-        NetReplicaSyncInfo netreplicasyncinfo3 = new NetReplicaSyncInfo(abyte0);
-        if(netreplicasyncinfo3.getReplicaNumber() == 0)
-          netreplicasyncinfo = netreplicasyncinfo3;
+        NetReplicaSyncInfo statusSyncInfo = new NetReplicaSyncInfo(abyte0);
+        if(statusSyncInfo.getReplicaNumber() == 0)
+          baseSyncInfo = statusSyncInfo;
         else
-        if(ndsreplicapointer != null && netreplicasyncinfo3.getReplicaNumber() == ndsreplicapointer.getReplicaNumber())
+        if(ndsreplicapointer != null && statusSyncInfo.getReplicaNumber() == ndsreplicapointer.getReplicaNumber())
         {
-          netreplicasyncinfo1 = netreplicasyncinfo3;
+          replicaSyncInfo = statusSyncInfo;
           // The scan stops at the match once the base record has been seen; otherwise it goes on
           // to find the base record.
-          if(netreplicasyncinfo != null)
+          if(baseSyncInfo != null)
             break;
         }
       }
@@ -459,17 +459,17 @@ public class PartitionFunctions
       namingexception.setRootCause(ioexception);
       throw namingexception;
     }
-    if(netreplicasyncinfo == null)
+    if(baseSyncInfo == null)
       throw new NdsPartitionOperationException("Invalid Partition Status");
-    if(netreplicasyncinfo1 == null)
-      netreplicasyncinfo1 = netreplicasyncinfo;
+    if(replicaSyncInfo == null)
+      replicaSyncInfo = baseSyncInfo;
     // The matching record takes the base record's last sync time.
-    if(netreplicasyncinfo != netreplicasyncinfo1)
+    if(baseSyncInfo != replicaSyncInfo)
     {
-      netreplicasyncinfo1.setLastSyncTime(netreplicasyncinfo.getLastSyncTime());
-      netreplicasyncinfo1.setReplicaNumber(ndsreplicapointer.getReplicaNumber());
+      replicaSyncInfo.setLastSyncTime(baseSyncInfo.getLastSyncTime());
+      replicaSyncInfo.setReplicaNumber(ndsreplicapointer.getReplicaNumber());
     }
-    return netreplicasyncinfo1;
+    return replicaSyncInfo;
   }
 
 
@@ -484,8 +484,7 @@ public class PartitionFunctions
     try
     {
       obj = netcontextfactory.getObjectInstance("", null, null, System.getProperties());
-      DirContext dircontext = (DirContext)obj;
-      return dircontext;
+      return (DirContext)obj;
     }
     catch(Exception e)
     {
@@ -496,12 +495,12 @@ public class PartitionFunctions
   /**
    * Every failure, checked or unchecked, is wrapped in NdsPartitionOperationException.
    */
-  public void syncReplica(String s, String s1, int i)
+  public void syncReplica(String replicaName, String partitionName, int flags)
     throws NdsPartitionOperationException
   {
     try
     {
-      service.syncPartition(s, s1, i);
+      service.syncPartition(replicaName, partitionName, flags);
     }
     catch(Exception exception)
     {
@@ -511,12 +510,12 @@ public class PartitionFunctions
     }
   }
 
-  public void syncReplica(String s, String s1, String s2, int i, int j)
+  public void syncReplica(String replicaName, String partitionName, String subTree, int flags, int depth)
     throws NdsPartitionOperationException
   {
     try
     {
-      service.syncReplicaToServer(s, s1, s2, i, j);
+      service.syncReplicaToServer(replicaName, partitionName, subTree, flags, depth);
     }
     catch(Exception exception)
     {
