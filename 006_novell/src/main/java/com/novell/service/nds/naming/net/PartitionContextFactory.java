@@ -49,23 +49,23 @@ public final class PartitionContextFactory implements ContextFactory
   {
   }
 
-  private String getBaseClass(String s, NetEnvironment netenvironment)
+  private String getBaseClass(String partitionName, NetEnvironment netenvironment)
     throws NamingException
   {
-    Name name = parser.parse(s);
-    String s1;
+    Name name = parser.parse(partitionName);
+    String baseClass;
     switch(name.size())
     {
       case 0:
-        s1 = "Partition Root";
+        baseClass = "Partition Root";
         break;
 
       case 1:
         // The whole string is checked, so it must name the partition root itself, not an entry
         // below it.
-        if(partitionExists(s, netenvironment.getService()))
+        if(partitionExists(partitionName, netenvironment.getService()))
         {
-          s1 = "Partition";
+          baseClass = "Partition";
           break;
         }
         else
@@ -75,7 +75,7 @@ public final class PartitionContextFactory implements ContextFactory
         // Component 0 selects the partition whose replicas are listed. Component 1 is matched
         // against the listed replica names.
         if(replicaExists(name.get(1), name.get(0), netenvironment))
-          s1 = "Replica";
+          baseClass = "Replica";
         else
           throw new NameNotFoundException();
         break;
@@ -83,7 +83,7 @@ public final class PartitionContextFactory implements ContextFactory
       default:
         throw new NameNotFoundException();
     }
-    return s1;
+    return baseClass;
   }
 
   /**
@@ -204,17 +204,17 @@ public final class PartitionContextFactory implements ContextFactory
   }
 
   /**
-   * True only when the partition root of s equals s, ignoring case. Service failures surface as
+   * True only when the partition root of partitionName equals partitionName, ignoring case. Service failures surface as
    * NamingException rather than false.
    */
-  private boolean partitionExists(String s, NetService netservice)
+  private boolean partitionExists(String partitionName, NetService netservice)
     throws NamingException
   {
     try
     {
       StringBuffer stringbuffer = new StringBuffer();
-      netservice.getPartitionRoot(s, stringbuffer);
-      return s.equalsIgnoreCase(new String(stringbuffer));
+      netservice.getPartitionRoot(partitionName, stringbuffer);
+      return partitionName.equalsIgnoreCase(new String(stringbuffer));
     }
     
     catch(NSIException nsiexception)
@@ -239,17 +239,17 @@ public final class PartitionContextFactory implements ContextFactory
    * Linear scan of the partition's replicas using a case-sensitive name match; an empty list gives
    * false.
    */
-  private boolean replicaExists(String s, String s1, NetEnvironment netenvironment)
+  private boolean replicaExists(String replicaName, String partitionName, NetEnvironment netenvironment)
     throws NamingException
   {
     NameClassPair nameclasspair = null;
-    NetReplicaNameClassEnumerator netreplicanameclassenumerator = new NetReplicaNameClassEnumerator(netenvironment, s1);
+    NetReplicaNameClassEnumerator netreplicanameclassenumerator = new NetReplicaNameClassEnumerator(netenvironment, partitionName);
     do
     {
       if(!netreplicanameclassenumerator.hasMore())
         return false;
       nameclasspair = (NameClassPair)netreplicanameclassenumerator.next();
-    } while(!s.equals(nameclasspair.getName()));
+    } while(!replicaName.equals(nameclasspair.getName()));
     return true;
   }
 }
