@@ -86,10 +86,10 @@ public final class NetContextFactory implements ContextFactory {
 		canonicalName = sbuf.toString();
 		NetEntryInfo netEntryInfo = getNetEntryInfo(canonicalName,
 				netEnvironment.getService(), netEnvironment.getBatchSize());
-		String s1 = netEntryInfo.getFederationBoundary();
+		String federationBoundary = netEntryInfo.getFederationBoundary();
 		// An object that is its own federation boundary is marked as management root, which makes
 		// it a tree context.
-		if (s1 != null && s1.equalsIgnoreCase(canonicalName))
+		if (federationBoundary != null && federationBoundary.equalsIgnoreCase(canonicalName))
 			netObjectInfo.setManagementRoot(true);
 		return getContextInstance(canonicalName, netObjectInfo, 
 			netEnvironment);
