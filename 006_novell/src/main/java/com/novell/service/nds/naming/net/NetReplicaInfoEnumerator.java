@@ -40,13 +40,13 @@ public class NetReplicaInfoEnumerator implements Enumeration
             partCount = new IntegerBuffer(0);
             moreInfo = true;
             // Check to see if the agent supports extended info
-            IntegerBuffer n1 = new IntegerBuffer(0);
-            IntegerBuffer n2 = new IntegerBuffer(0);
-            IntegerBuffer n3 = new IntegerBuffer(0);
-            IntegerBuffer n4 = new IntegerBuffer(0);
+            IntegerBuffer majorVersion = new IntegerBuffer(0);
+            IntegerBuffer minorVersion = new IntegerBuffer(0);
+            IntegerBuffer revisionLevel = new IntegerBuffer(0);
+            IntegerBuffer betaReleaseLevel = new IntegerBuffer(0);
             try
             {
-                 service.getNWNetVersion(n1, n2, n3, n4);
+                 service.getNWNetVersion(majorVersion, minorVersion, revisionLevel, betaReleaseLevel);
             }
             catch (SessionException sce)
             {
@@ -62,7 +62,7 @@ public class NetReplicaInfoEnumerator implements Enumeration
             }
             // Extended info is used only when the first version value is at least 5 and the second
             // is at least 2. Each value is compared against its own bound.
-            extInfo = n1.intValue() >= 5 && n2.intValue() >= 2;
+            extInfo = majorVersion.intValue() >= 5 && minorVersion.intValue() >= 2;
         }
 
         /**
