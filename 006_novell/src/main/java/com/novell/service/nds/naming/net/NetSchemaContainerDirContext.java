@@ -22,10 +22,10 @@ import javax.naming.directory.ModificationItem;
 */
 public abstract class NetSchemaContainerDirContext extends NetSchemaDirContext
 {
-	protected NetSchemaContainerDirContext(String serverName, String tail, NetEnvironment env)
+	protected NetSchemaContainerDirContext(String name, String baseClass, NetEnvironment env)
 	throws NamingException
 	{
-		super(serverName, tail, env);
+		super(name, baseClass, env);
 	}
 
 	/**

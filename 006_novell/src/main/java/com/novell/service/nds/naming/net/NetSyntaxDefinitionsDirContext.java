@@ -19,11 +19,11 @@ import javax.naming.directory.DirContext;
  */
 public class NetSyntaxDefinitionsDirContext extends NetSchemaContainerDirContext
 {
-  protected NetSyntaxDefinitionsDirContext(String s, String s1, NetEnvironment
+  protected NetSyntaxDefinitionsDirContext(String name, String baseClass, NetEnvironment
   netenvironment)
     throws NamingException
   {
-    super(s, s1, netenvironment);
+    super(name, baseClass, netenvironment);
   }
 
   /**
