@@ -87,8 +87,8 @@ public class UserDBPerformer implements EbiPerformer {
                                     Iterator valuesIter = listValues.iterator();
                                     while(valuesIter.hasNext()){
                                         Element value = (Element)valuesIter.next();
-                                        String tmp = value.getTextTrim();
-                                        if(tmp.indexOf("$CONTEXT_NAME$")!=-1){
+                                        String valueText = value.getTextTrim();
+                                        if(valueText.indexOf("$CONTEXT_NAME$")!=-1){
                                             if(ctxName!=null){
                                                 String ldapPath = null;
                                                 // Everything from the first dot onward is kept and
@@ -97,8 +97,8 @@ public class UserDBPerformer implements EbiPerformer {
                                                 // "shop.users". Any text before the dot is dropped
                                                 // along with the placeholder. Without a dot, the
                                                 // whole value becomes the context name.
-                                                if(tmp.indexOf(".")!=-1){
-                                                    ldapPath = tmp.substring(tmp.indexOf("."), tmp.length());
+                                                if(valueText.indexOf(".")!=-1){
+                                                    ldapPath = valueText.substring(valueText.indexOf("."), valueText.length());
                                                     ldapPath = ctxName + ldapPath;
                                                 }
                                                 else 
