@@ -275,8 +275,7 @@ public class NamespaceOptionPage extends EboSimpleWizardPage implements AgiHelpC
 		String invalidCharsMsg = "Namespace context can't contain any of these characters:\n";
 		for(int i = 0; i < m_invalidChars.length; i++)
 		{
-			String tmp = m_invalidChars[i];
-			invalidCharsMsg += tmp;
+			invalidCharsMsg += m_invalidChars[i];
 			if(m_invalidChars.length - 1 != i) // insert a space only if we're not on the last char
 			{
 				invalidCharsMsg += "  ";
@@ -375,8 +374,7 @@ public class NamespaceOptionPage extends EboSimpleWizardPage implements AgiHelpC
     {
         // A new helper is built on each call, so the document is read from the project file each
         // time.
-        EboProjectHelper ph = new EboProjectHelper(EboWizardHelper.getProjectFile());
-        return ph;
+        return new EboProjectHelper(EboWizardHelper.getProjectFile());
     }
 
 	private void updateDescription()
