@@ -121,10 +121,8 @@ class BinderyObjectNCEnumerator
 
     // The pair name is the object name, '+', then the byte-swapped type in hex.
     int type = BinderyUtil.byteswapID(objType.intValue());
-    NameClassPair nameClassPair = new NameClassPair(objName.toString() + '+' + 
+    return new NameClassPair(objName.toString() + '+' + 
       Integer.toHexString(type), 
       className);
-
-    return nameClassPair;
   }
 }
