@@ -285,8 +285,7 @@ SchemaClassDef implements DirContext
       else 
       {
           // objType 3 builds the named class as a new node and returns its full attribute set.
-          Attributes result = (Attributes)objectFromName( name, 3);
-		  return result;
+          return (Attributes)objectFromName( name, 3);
       }
     }
 
@@ -435,8 +434,7 @@ SchemaClassDef implements DirContext
       }
       else 
       {
-         Object result = objectFromName( name, 2);
-         return result;
+         return objectFromName( name, 2);
       }
     }
 

@@ -126,8 +126,7 @@ class VolumeBindingEnumerator implements NamingEnumeration
     env1.setNSandVolume(ns, volumeName);
     VolumeDirContext nextDirContext = (VolumeDirContext)ContextFactoryImpl.getContextInstance(null, null, env1, 0);    
 
-    Binding binding = new Binding(bindingName, nextDirContext, true);
-    return binding;
+    return new Binding(bindingName, nextDirContext, true);
   }
   
   /**

@@ -91,8 +91,7 @@ class VolumeNCEnumerator implements NamingEnumeration
 
     // Every entry reports VolumeDirContext as its class name, and the name is relative to the
     // listed context.
-    NameClassPair pair = new NameClassPair(bindingName, className, true);
-    return pair;
+    return new NameClassPair(bindingName, className, true);
   }
 
   /**
