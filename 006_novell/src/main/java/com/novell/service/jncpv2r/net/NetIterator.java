@@ -266,8 +266,7 @@ public final class NetIterator implements Cloneable
       {
          service.itrGetInfo(handle, scalable, positionable);
          // The service fills the two one-element arrays, which are copied into an immutable Info.
-         NdsIteratorInfo ii = new Info(scalable[0], positionable[0]);
-         return ii;
+         return new Info(scalable[0], positionable[0]);
       }
       catch (SessionException se)
       {

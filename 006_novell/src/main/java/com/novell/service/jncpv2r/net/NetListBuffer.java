@@ -36,8 +36,7 @@ public final class NetListBuffer implements java.io.Serializable
             entriesLeft--;
             // Each NetEntryInfo reads its own bytes from the shared stream, so entries must be
             // consumed in order.
-            NetEntryInfo entryinfo = new NetEntryInfo(eisEntries, true);
-            return entryinfo;
+            return new NetEntryInfo(eisEntries, true);
          }
       }
 
@@ -84,8 +83,7 @@ public final class NetListBuffer implements java.io.Serializable
 
    public Enumeration getEntries() throws NSIException
    {
-      EntryEnumerator entries = new EntryEnumerator();
-      return entries;
+      return new EntryEnumerator();
    }
 
    private byte buffer[];

@@ -34,8 +34,7 @@ public final class NetReadAttrDefBuffer implements java.io.Serializable
             entriesLeft--;
             // Every entry is parsed with the same type, so the flags must match the request that
             // filled the buffer.
-            NetAttrInfo attrinfo = new NetAttrInfo(eisEntries, type);
-            return attrinfo;
+            return new NetAttrInfo(eisEntries, type);
          }
       }
 
@@ -77,8 +76,7 @@ public final class NetReadAttrDefBuffer implements java.io.Serializable
 
    public Enumeration getEntries() throws NSIException
    {
-      EntryEnumerator entries = new EntryEnumerator();
-      return entries;
+      return new EntryEnumerator();
    }
 
    int getType()

@@ -33,8 +33,7 @@ public final class NetReadClassDefBuffer implements java.io.Serializable
          {
             entriesLeft--;
             // Entries are read in order from one stream, and each uses the current type.
-            NetClassInfo classinfo = new NetClassInfo(eisEntries, type);
-            return classinfo;
+            return new NetClassInfo(eisEntries, type);
          }
       }
 
@@ -77,8 +76,7 @@ public final class NetReadClassDefBuffer implements java.io.Serializable
 
    public Enumeration getEntries() throws NSIException
    {
-      EntryEnumerator entries = new EntryEnumerator();
-      return entries;
+      return new EntryEnumerator();
    }
 
    int getType()

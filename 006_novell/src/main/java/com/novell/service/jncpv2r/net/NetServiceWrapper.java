@@ -152,8 +152,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final int allocBuf(int len) throws SessionException {
 		try {
 
-			int result = remote.allocBuf(len);
-			return result;
+			return remote.allocBuf(len);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -233,8 +232,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final String canonicalizeName(String objectName) throws SessionException {
 		try {
 
-			String result = remote.canonicalizeName(objectName);
-			return result;
+			return remote.canonicalizeName(objectName);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -370,8 +368,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final int getAttrCount(int iterationHandle) throws SessionException {
 		try {
 
-			int result = remote.getAttrCount(iterationHandle);
-			return result;
+			return remote.getAttrCount(iterationHandle);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -452,8 +449,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final byte[] getAttributeValue(int iterationHandle, int AttrValIndex) throws SessionException {
 		try {
 
-			byte[] result = remote.getAttributeValue(iterationHandle, AttrValIndex);
-			return result;
+			return remote.getAttributeValue(iterationHandle, AttrValIndex);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -565,8 +561,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final int getFileServerUTCTime() throws SessionException {
 		try {
 
-			int result = remote.getFileServerUTCTime();
-			return result;
+			return remote.getFileServerUTCTime();
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -712,8 +707,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final String getServerDN() throws SessionException {
 		try {
 
-			String result = remote.getServerDN();
-			return result;
+			return remote.getServerDN();
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -1151,8 +1145,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 		try {
 
 			// The array is returned as the remote call gave it, with no copy or null check.
-			NetEntryInfo[] result = remote.listEntries(distinguishedName, infoType);
-			return result;
+			return remote.listEntries(distinguishedName, infoType);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -1513,8 +1506,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public NetAttrRecord[] readAttributes(String dn, int encTypeMode, int encTypeLength, int infoType) throws SessionException {
 		try {
 
-			NetAttrRecord[] result = remote.readAttributes(dn, encTypeMode, encTypeLength, infoType);
-			return result;
+			return remote.readAttributes(dn, encTypeMode, encTypeLength, infoType);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -1546,8 +1538,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final NetEntryInfo readEntry(String distinguishedName, int attrFlags) throws SessionException {
 		try {
 
-			NetEntryInfo result = remote.readEntry(distinguishedName, attrFlags);
-			return result;
+			return remote.readEntry(distinguishedName, attrFlags);
 
 		}
 		catch (java.rmi.RemoteException re) {
@@ -1626,8 +1617,7 @@ public class NetServiceWrapper implements NetService, Serializable {
 	public final String removeAllTypes(String qualifiedNoTypeDN) throws SessionException {
 		try {
 
-			String result = remote.removeAllTypes(qualifiedNoTypeDN);
-			return result;
+			return remote.removeAllTypes(qualifiedNoTypeDN);
 
 		}
 		catch (java.rmi.RemoteException re) {
