@@ -146,9 +146,7 @@ public class SchemaContextFactory implements ContextFactory
 		String url,
 		Environment env) throws NamingException
 	{
-		Context context =
-			getContextInstance(url, null, env);
-		return context;
+		return getContextInstance(url, null, env);
 	}
 	/* 
 	   This method can be used to directly build the context
