@@ -72,8 +72,7 @@ public class NetAttributeDefinitionDirContext
 			}
 			return attributeSet;
 		} else {
-			Attributes definitionAttributes = getAttributes( );
-			return definitionAttributes;
+			return getAttributes( );
 		}
 	}
 

@@ -64,8 +64,7 @@ public class NetClassDefinitionDirContext extends NetSchemaDefinitionDirContext
 			}
 			return attrs;
 		} else {
-			Attributes attrs = getAttributes();
-			return attrs;
+			return getAttributes();
 		}
 	}
 

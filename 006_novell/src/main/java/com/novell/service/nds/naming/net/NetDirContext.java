@@ -1506,14 +1506,12 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 		NdsName ndsName = (NdsName)name.clone();
 		ndsName.addAll(0, this.getNameInstance());
 		// The schema is looked up before the enumerator is created and is passed to it.
-		NamingEnumeration result = new NetSearchEnumerator(ndsName.getCanonicalString(),
+		return new NetSearchEnumerator(ndsName.getCanonicalString(),
 			c_getSchema(ndsName,cont),
 			environment,
 			filterExpr,
 			filterArgs,
 			cons);
-
-		return result;
 	}
 
 	/**
@@ -1533,12 +1531,10 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			NdsName ndsName = (NdsName)name.clone();
    			ndsName.addAll(0, this.getNameInstance());
 
-			NamingEnumeration result =
-				new NetSearchEnumerator(ndsName.getCanonicalString(),
+			return new NetSearchEnumerator(ndsName.getCanonicalString(),
 				environment,
 				matchAttrs,
 				attributesToReturn);
-			return result;
 	}
 
 	/**
@@ -1835,8 +1831,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 				service.getEffectiveRights(
 					maskObjectName,distinguishedName, "[All Attributes Rights]",
 					rights);
-				NdsAttributeRights  obrights = new NdsAttributeRights(rights.getValue());
-				return obrights;
+				return new NdsAttributeRights(rights.getValue());
 			}catch ( SessionException e){
 				NSIException ne = new NSIException();
 				ne.setRootCause(e); 
@@ -1927,8 +1922,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			ne.setRootCause(e); 
 			throw ne; 
 		}
-		NdsAttributeRights  obrights = new NdsAttributeRights(rights.getValue());
-		return obrights;
+		return new NdsAttributeRights(rights.getValue());
 	}
 
 	/**
@@ -1989,8 +1983,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 				ne.setRootCause(e); 
 				throw ne; 
 			}
-			NdsAttributeRights  obrights = new NdsAttributeRights(rights.getValue());
-			return obrights;
+			return new NdsAttributeRights(rights.getValue());
 		}
 	} 
 
@@ -2104,8 +2097,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 			// original as its root cause.
 			service.getEffectiveRights(object.getDistinguishedName(),this.distinguishedName, "[Entry Rights]", rights);
 
-			NdsObjectRights  obrights = new NdsObjectRights(rights.getValue());
-			return obrights;
+			return new NdsObjectRights(rights.getValue());
 		}
 		catch (Exception e)
 		{
@@ -2171,8 +2163,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 				ne.setRootCause(e); 
 				throw ne; 
 			}
-			NdsObjectRights  obrights = new NdsObjectRights(rights.getValue());
-			return obrights;
+			return new NdsObjectRights(rights.getValue());
 		}
 	}
 

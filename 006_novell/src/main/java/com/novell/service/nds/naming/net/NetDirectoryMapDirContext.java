@@ -47,9 +47,8 @@ public class NetDirectoryMapDirContext extends NetDirContext {
   }
 
   private Session getHostServerSession() throws NamingException, SessionException, RemoteException {
-    Session session = environment.getSessionManager().findSession(getTreeName()).getSession(
+    return environment.getSessionManager().findSession(getTreeName()).getSession(
         getHostServer());
-    return session;
 
   }
 

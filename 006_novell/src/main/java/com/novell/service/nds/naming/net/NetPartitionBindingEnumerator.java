@@ -67,8 +67,6 @@ public class NetPartitionBindingEnumerator
 	    throw new NoSuchElementException(ex.getMessage());
 	}
 
-	Binding be = new Binding(pn, ndc);
-
-	return be;
+	return new Binding(pn, ndc);
     }
 }

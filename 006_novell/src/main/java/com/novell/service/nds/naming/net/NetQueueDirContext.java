@@ -65,9 +65,7 @@ extends NetDirContext
 		Enumeration vals = hostServerAttr.getAll();
 
 		// normalize host server to typed name
-		String hostServer = ((NdsDistinguishedName)vals.nextElement()).getDistinguishedName();
-
-    	return hostServer;
+		return ((NdsDistinguishedName)vals.nextElement()).getDistinguishedName();
     }
 
     private Session getHostServerSession()
@@ -165,9 +163,7 @@ extends NetDirContext
 		// remove the type information
 		Name hostServerName = ((NdsName)nameParser.parse(getHostServer())).getTypelessName();
 		// the host server is a single terminal component
-		String serverName = hostServerName.get(hostServerName.size()-1);
-
-		return serverName;
+		return hostServerName.get(hostServerName.size()-1);
 	}
 
 

@@ -44,8 +44,7 @@ public class NetReplicaNameClassEnumerator implements NamingEnumeration
     
         public boolean hasMore()
         {
-            boolean returnValue = hasMoreElements();
-            return returnValue;
+            return hasMoreElements();
         }
     
         public boolean hasMoreElements()

@@ -274,8 +274,7 @@ public abstract class NetSchemaDirContext extends AtomicDirContext implements Nd
 		}
 		cont.setSuccess();
 		// Create an enumeration from the above result vector
-		NamingEnumeration results = new SearchEnumerator(res);
-		return results;
+		return new SearchEnumerator(res);
 	}
 
 	protected NamingEnumeration a_search(Attributes attributes, String[] attributesToReturn, Continuation cont) throws NamingException {

@@ -83,8 +83,7 @@ public class NetServerDirContext
 
 	private 	Session getServerSession() throws NamingException, SessionException, RemoteException {
         // The session is found by tree name, then for this server's distinguished name.
-        Session session = environment.getSessionManager().findSession(getTreeName()).getSession(distinguishedName);
-		return session;
+        return environment.getSessionManager().findSession(getTreeName()).getSession(distinguishedName);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class NetServerDirContext
      */
 
     public Enumeration listPartitions() throws NSIException {
-        NetReplicaEnumerator retenum = new NetReplicaEnumerator(distinguishedName, environment);
-        return retenum;
+        return new NetReplicaEnumerator(distinguishedName, environment);
     }
 
     /**

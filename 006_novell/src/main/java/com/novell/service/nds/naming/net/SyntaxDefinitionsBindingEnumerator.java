@@ -147,8 +147,7 @@ import javax.naming.NamingException;
 		{
 			throw new NoSuchElementException(ne.getMessage());
 		}
-		Binding binding = new Binding(new String(syntaxName), defsCtx);
-		return binding;
+		return new Binding(new String(syntaxName), defsCtx);
 	}
 
 }
