@@ -157,8 +157,7 @@ public final class NetStream extends NdsStream implements
   try
   {
     service.openStream(objectName, attrName, streamFlags, result);
-    NativeDeviceAccessor nda = new NativeDeviceAccessor(result.getValue(), session, (streamFlags == 1));
-    return nda;
+    return new NativeDeviceAccessor(result.getValue(), session, (streamFlags == 1));
   }
   catch (NSIException nsie)
   {
@@ -169,8 +168,7 @@ public final class NetStream extends NdsStream implements
       if (nsie.getCCode() == -602)  // Stream doesn't exist
       {
         createStreamAttribute(streamFlags, result);
-        NativeDeviceAccessor nda = new NativeDeviceAccessor(result.getValue(), session, (streamFlags == 1));                                  
-        return nda;
+        return new NativeDeviceAccessor(result.getValue(), session, (streamFlags == 1));
       }
       else
         throw nsie;
