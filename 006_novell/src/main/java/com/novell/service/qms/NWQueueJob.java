@@ -138,8 +138,7 @@ public class NWQueueJob implements Serializable
 	 */
 	public String getJobDescription()
 	{
-	    String result = new String(jobDescription);
-	    return result;
+	    return new String(jobDescription);
 	} /* getJobDescription() */
 
 	/**
@@ -148,8 +147,7 @@ public class NWQueueJob implements Serializable
 	public Date getJobEntryTime()
 	{
 	    // A new Date is returned on each call, so edits to it do not reach this job.
-	    Date result = new Date(jobEntryTime.getTime());
-	    return result;
+	    return new Date(jobEntryTime.getTime());
 	} /* getJobEntryTime() */
 	
 	/**
@@ -251,8 +249,7 @@ public class NWQueueJob implements Serializable
 	 */
 	public Date getTargetExecutionTime()
 	{
-	    Date result = new Date(targetExecutionTime.getTime());
-	    return result;
+	    return new Date(targetExecutionTime.getTime());
 	} /* getTargetExecutionTime() */
 	
 	/**
