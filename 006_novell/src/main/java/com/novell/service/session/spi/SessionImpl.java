@@ -152,8 +152,7 @@ implements Session {
          lock();
          try {
              final SessionState state = getState();
-             final Session session = state.findSession(sessionId);
-             return session;
+             return state.findSession(sessionId);
          }
          finally {
              unlock();
@@ -173,8 +172,7 @@ implements Session {
          lock();
          try {
              final SessionState state = getState();
-             final Session session = state.findSessionTop(sessionId);
-             return session;
+             return state.findSessionTop(sessionId);
          }
          finally {
              unlock();
@@ -296,8 +294,7 @@ implements Session {
          lock();
          try {
              // Collect environment
-             final SessionEnv e = (SessionEnv)this.environment.clone();
-             return e;
+             return (SessionEnv)this.environment.clone();
          }
          finally {
              unlock();
@@ -409,8 +406,7 @@ implements Session {
         lock();
         try {
             final SessionState state = getState();
-            final Session session = state.getSession(path, env);
-            return session;
+            return state.getSession(path, env);
         }
         finally {
             unlock();
@@ -453,8 +449,7 @@ implements Session {
          lock();
          try {
              final SessionState state = getState();
-             final Session session = state.getSessionTop(path, env);
-             return session;
+             return state.getSessionTop(path, env);
          }
          finally {
              unlock();

@@ -109,8 +109,7 @@ public abstract class SessionState extends UnicastRemoteObject
    */
   public SessionAttrs getAttributes(String attrs[]) throws SessionException,
                                                            java.rmi.RemoteException {
-    SessionAttrs result = getStateAttrs(attrs);
-    return result;
+    return getStateAttrs(attrs);
   }
 
   protected Session getChild(String uniqueId) throws SessionException,
