@@ -416,9 +416,7 @@ return xplatUtil.isMasterReplica(this);
  * close clears it.
  */
 public boolean isValid() {
-boolean isValid = hasHandle;
-
-return isValid;
+return hasHandle;
 }
 
 
