@@ -30,14 +30,14 @@ public class NetSyntaxDefinitionsDirContext extends NetSchemaContainerDirContext
    * Reports true only when reading this single syntax name completes without throwing. Any
    * exception, including one from building the buffers, yields false, so this method never throws.
    */
-  protected boolean exists(String s)
+  protected boolean exists(String syntaxName)
   {
     try
     {
       NetIterationHandle netiterationhandle = new NetIterationHandle(getService(), 40);
       NetBuffer netbuffer = new NetBuffer(getService(), 40, environment.getBatchSize());
       NetBuffer netbuffer1 = new NetBuffer(getService());
-      netbuffer.putSyntaxName(s);
+      netbuffer.putSyntaxName(syntaxName);
       getService().readSyntaxes(0, false, netbuffer.getHandle(), netiterationhandle, netbuffer1.getHandle());
       return true;
     }
@@ -45,40 +45,40 @@ public class NetSyntaxDefinitionsDirContext extends NetSchemaContainerDirContext
     return false;
   }
 
-  protected void schema_bind(String s, Object obj, Continuation continuation)
+  protected void schema_bind(String name, Object obj, Continuation continuation)
     throws NamingException
   {
     // setError must come before fillInException so the thrown exception carries this context and
     // the unresolved name.
-    continuation.setError(this, s);
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
-  protected void schema_bind(String s, Object obj, Attributes attributes, Continuation continuation)
+  protected void schema_bind(String name, Object obj, Attributes attributes, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
-  protected Context schema_createSubcontext(String s, Continuation continuation)
+  protected Context schema_createSubcontext(String name, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
-  protected DirContext schema_createSubcontext(String s, Attributes attributes, Continuation continuation)
+  protected DirContext schema_createSubcontext(String name, Attributes attributes, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
-  protected void schema_destroySubcontext(String s, Continuation continuation)
+  protected void schema_destroySubcontext(String name, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
@@ -100,32 +100,32 @@ public class NetSyntaxDefinitionsDirContext extends NetSchemaContainerDirContext
     return new SyntaxDefinitionsBindingEnumerator(this);
   }
 
-  protected void schema_rebind(String s, Object obj, Continuation continuation)
+  protected void schema_rebind(String name, Object obj, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
-    throw continuation.fillInException(new OperationNotSupportedException());
-  }
-
-  protected void schema_rebind(String s, Object obj, Attributes attributes, Continuation continuation)
-    throws NamingException
-  {
-    continuation.setError(this, s);
-    throw continuation.fillInException(new OperationNotSupportedException());
-  }
-
-  protected void schema_rename(String s, Name name, Continuation continuation)
-    throws NamingException
-  {
-    // Unlike the other operations, the error names the new name rather than the current one.
     continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 
-  protected void schema_unbind(String s, Continuation continuation)
+  protected void schema_rebind(String name, Object obj, Attributes attributes, Continuation continuation)
     throws NamingException
   {
-    continuation.setError(this, s);
+    continuation.setError(this, name);
+    throw continuation.fillInException(new OperationNotSupportedException());
+  }
+
+  protected void schema_rename(String oldName, Name newName, Continuation continuation)
+    throws NamingException
+  {
+    // Unlike the other operations, the error names the new name rather than the current one.
+    continuation.setError(this, newName);
+    throw continuation.fillInException(new OperationNotSupportedException());
+  }
+
+  protected void schema_unbind(String name, Continuation continuation)
+    throws NamingException
+  {
+    continuation.setError(this, name);
     throw continuation.fillInException(new OperationNotSupportedException());
   }
 }
