@@ -48,7 +48,7 @@ class AttributeDefinitionsBindingEnumerator
 	    this.environment = attrDefsContext.environment;
 	    this.service = attrDefsContext.getService();
 	    iterationHandle = new NetIterationHandle(service,
-		    12);
+		    NetService.DSV_READ_ATTR_DEF);
 	    attrDefs = new NetReadAttrDefBuffer(service,
 			1,
 			attrDefsContext.environment.getBatchSize());

@@ -6,6 +6,7 @@ import com.novell.service.jncpv2r.net.NetAttributeInfo;
 import com.novell.service.jncpv2r.net.NetBuffer;
 import com.novell.service.jncpv2r.net.NetIterationHandle;
 import com.novell.service.jncpv2r.net.NetReadAttrDefBuffer;
+import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.NdsInteger;
 import com.novell.service.nds.NdsOctetString;
 import com.novell.service.nds.naming.NdsNamingExceptionFactory;
@@ -48,9 +49,9 @@ public class NetAttributeDefinitionsDirContext extends NetSchemaContainerDirCont
     {
         try
         {
-            NetIterationHandle iHandle = new NetIterationHandle(getService(), 12);
+            NetIterationHandle iHandle = new NetIterationHandle(getService(), NetService.DSV_READ_ATTR_DEF);
             NetBuffer buffer = new NetBuffer(getService(),
-                                             12,
+                                             NetService.DSV_READ_ATTR_DEF,
                                              environment.getBatchSize());
             NetReadAttrDefBuffer defBuffer = new NetReadAttrDefBuffer(getService(), 0, environment.getBatchSize());
 

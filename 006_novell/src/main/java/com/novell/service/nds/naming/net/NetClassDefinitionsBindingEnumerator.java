@@ -43,8 +43,8 @@ class NetClassDefinitionsBindingEnumerator implements NamingEnumeration {
 			this.environment = environment;
 			service = environment.getService();
 			iterationHandle = new NetIterationHandle(service,
-					15);
-			classNames = new NetBuffer(service, 15,
+					NetService.DSV_READ_CLASS_DEF);
+			classNames = new NetBuffer(service, NetService.DSV_READ_CLASS_DEF,
 					environment.getBatchSize());
 			// All requested names go into one request buffer up front; the enumeration passed in
 			// is fully consumed here.

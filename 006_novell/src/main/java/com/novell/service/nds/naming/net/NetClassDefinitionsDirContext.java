@@ -6,6 +6,7 @@ import com.novell.service.jncpv2r.net.NetBuffer;
 import com.novell.service.jncpv2r.net.NetClassInfo;
 import com.novell.service.jncpv2r.net.NetIterationHandle;
 import com.novell.service.jncpv2r.net.NetReadClassDefBuffer;
+import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.NdsDistinguishedName;
 import com.novell.service.nds.NdsInteger;
 import com.novell.service.nds.NdsOctetString;
@@ -47,9 +48,9 @@ public class NetClassDefinitionsDirContext extends
 	{
 		try {
 			NetIterationHandle iHandle = new NetIterationHandle( getService(),
-				15 );
+				NetService.DSV_READ_CLASS_DEF );
 			NetBuffer buf = new NetBuffer( getService(),
-				15, environment.getBatchSize() );			
+				NetService.DSV_READ_CLASS_DEF, environment.getBatchSize() );			
 			NetReadClassDefBuffer buff = new NetReadClassDefBuffer( getService(),
 				0, environment.getBatchSize() );	
 			buf.putClassName( name );

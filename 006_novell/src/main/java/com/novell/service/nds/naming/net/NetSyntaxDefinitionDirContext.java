@@ -69,10 +69,10 @@ public class NetSyntaxDefinitionDirContext extends
 
         NetService service = environment.getService();
         NetIterationHandle iter = new NetIterationHandle(service,
-                40);
+                NetService.DSV_READ_SYNTAXES);
 
 	    try {
-		    NetBuffer buffer = new NetBuffer(service, 40, 64512);
+		    NetBuffer buffer = new NetBuffer(service, NetService.DSV_READ_SYNTAXES, 64512);
 
 		    NetBuffer syntaxInfo = new NetBuffer(service);
 

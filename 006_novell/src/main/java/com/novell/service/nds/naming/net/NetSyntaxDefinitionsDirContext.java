@@ -2,6 +2,7 @@ package com.novell.service.nds.naming.net;
 
 import com.novell.service.jncpv2r.net.NetBuffer;
 import com.novell.service.jncpv2r.net.NetIterationHandle;
+import com.novell.service.jncpv2r.net.NetService;
 import com.sun.jndi.toolkit.ctx.Continuation;
 
 import javax.naming.Context;
@@ -34,8 +35,8 @@ public class NetSyntaxDefinitionsDirContext extends NetSchemaContainerDirContext
   {
     try
     {
-      NetIterationHandle netiterationhandle = new NetIterationHandle(getService(), 40);
-      NetBuffer netbuffer = new NetBuffer(getService(), 40, environment.getBatchSize());
+      NetIterationHandle netiterationhandle = new NetIterationHandle(getService(), NetService.DSV_READ_SYNTAXES);
+      NetBuffer netbuffer = new NetBuffer(getService(), NetService.DSV_READ_SYNTAXES, environment.getBatchSize());
       NetBuffer netbuffer1 = new NetBuffer(getService());
       netbuffer.putSyntaxName(syntaxName);
       getService().readSyntaxes(0, false, netbuffer.getHandle(), netiterationhandle, netbuffer1.getHandle());

@@ -68,8 +68,8 @@ public final class SchemaContextFactory implements ContextFactory {
 			// The last component of the parsed name is the attribute being read.
 			String attributeName = name.get(name.size() - 1);
 
-			NetIterationHandle handle = new NetIterationHandle(netService, 12);
-			NetBuffer buffer = new NetBuffer(netService, 12, 4096);
+			NetIterationHandle handle = new NetIterationHandle(netService, NetService.DSV_READ_ATTR_DEF);
+			NetBuffer buffer = new NetBuffer(netService, NetService.DSV_READ_ATTR_DEF, 4096);
 			NetReadAttrDefBuffer data = new NetReadAttrDefBuffer(netService, 1,
 					environment.getBatchSize());
 			buffer.putAttributeName(attributeName);
@@ -99,8 +99,8 @@ public final class SchemaContextFactory implements ContextFactory {
 			Name name = new NdsNameParser().parse(distinguishedName);
 			String className = name.get(name.size() - 1);
 
-			NetIterationHandle handle = new NetIterationHandle(netService, 15);
-			NetBuffer buffer = new NetBuffer(netService, 15, 4096);
+			NetIterationHandle handle = new NetIterationHandle(netService, NetService.DSV_READ_CLASS_DEF);
+			NetBuffer buffer = new NetBuffer(netService, NetService.DSV_READ_CLASS_DEF, 4096);
 			// The class attributes level is passed both to the buffer and to readClassDef, so they
 			// must agree.
 			NetReadClassDefBuffer data = new NetReadClassDefBuffer(netService,
@@ -331,8 +331,8 @@ public final class SchemaContextFactory implements ContextFactory {
 			String syntaxName = name.get(name.size() - 1);
 			int index;
 
-			NetIterationHandle handle = new NetIterationHandle(netService, 40);
-			NetBuffer buffer = new NetBuffer(netService, 40, 4096);
+			NetIterationHandle handle = new NetIterationHandle(netService, NetService.DSV_READ_SYNTAXES);
+			NetBuffer buffer = new NetBuffer(netService, NetService.DSV_READ_SYNTAXES, 4096);
 			NetBuffer readBuffer = new NetBuffer(netService);
 
 			// Removes any prefix up to the first '=' so only the bare syntax name is sent.
