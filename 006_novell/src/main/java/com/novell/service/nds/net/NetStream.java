@@ -95,7 +95,7 @@ public final class NetStream extends NdsStream implements
     inBuf.putChange(2, attrName);
     int syntaxId  = getNdsSyntaxId();
     inBuf.putAttributeValue(syntaxId, null);
-    NetIterationHandle handle = new NetIterationHandle(service, 9);
+    NetIterationHandle handle = new NetIterationHandle(service, NetService.DSV_MODIFY_ENTRY);
     
     try {
       service.modifyObject(objectName, handle, false, inBuf.getHandle());

@@ -124,7 +124,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 				returnAll = false;
 				// attribute name buffer
 				attrNameBuffer =
-					new NetBuffer(service, 6, environment.getBatchSize());
+					new NetBuffer(service, NetService.DSV_SEARCH, environment.getBatchSize());
 				for (int i = 0; i < attrsToReturn.length; i++) {
 					attrNameBuffer.putAttributeName(attrsToReturn[i]);
 				}
@@ -275,7 +275,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 				returnAll = false;
 				// attribute name buffer
 				attrNameBuffer =
-					new NetBuffer(service, 6, environment.getBatchSize());
+					new NetBuffer(service, NetService.DSV_SEARCH, environment.getBatchSize());
 				for (int i = 0; i < attrsToReturn.length; i++) {
 					attrNameBuffer.putAttributeName(attrsToReturn[i]);
 				}

@@ -4,6 +4,7 @@ import com.novell.service.jncp.NSIException;
 import com.novell.service.jncpv2r.net.NetBuffer;
 import com.novell.service.jncpv2r.net.NetIterationHandle;
 import com.novell.service.jncpv2r.net.NetIterator;
+import com.novell.service.jncpv2r.net.NetJNI;
 import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.NdsIterator;
 import com.novell.service.nds.NdsIteratorControls;
@@ -340,7 +341,7 @@ public class ListNdsIterator implements NdsIterator, Cloneable {
 			this.timeout = timeout;
 			// One handle spans every batch of this enumeration; moreIterations on it decides when
 			// the walk ends.
-			iteration = new NetIterationHandle( service, 110 );
+			iteration = new NetIterationHandle( service, NetJNI.DSV_ITERATOR );
 			// A single buffer is reused for every batch. objectCount tracks how many entries in it
 			// have not yet been read into a SearchObject.
 			objectInfo = new NetBuffer( service, environment.getBatchSize( ) );
@@ -468,7 +469,7 @@ public class ListNdsIterator implements NdsIterator, Cloneable {
 		public PreviousEnumerator( int entries, int timeout ) {
 			this.entries = entries;
 			this.timeout = timeout;
-			iteration = new NetIterationHandle( service, 110 );
+			iteration = new NetIterationHandle( service, NetJNI.DSV_ITERATOR );
 			objectInfo = new NetBuffer( service, environment.getBatchSize( ) );
 			nextSearchObject = getFirstSearchObject( );
 		}
@@ -571,7 +572,7 @@ public class ListNdsIterator implements NdsIterator, Cloneable {
 		private SearchObject nextSearchObject;
 		
 		public CurrentEnumerator( ) {
-			iteration = new NetIterationHandle( service, 110 );
+			iteration = new NetIterationHandle( service, NetJNI.DSV_ITERATOR );
 			objectInfo = new NetBuffer( service, environment.getBatchSize( ) );
 			nextSearchObject = getFirstSearchObject( );
 		}

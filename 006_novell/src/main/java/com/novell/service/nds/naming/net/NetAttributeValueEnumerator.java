@@ -40,7 +40,7 @@ public class NetAttributeValueEnumerator implements Enumeration
 		attrName = attr;
 		// One iteration handle is reused for every batch, so successive reads continue where the
 		// last one stopped.
-		iterationHandle = new NetIterationHandle(service, 3);
+		iterationHandle = new NetIterationHandle(service, NetService.DSV_READ);
 		rawValues = new NetBuffer(service);
 		valueCount = new NWInteger(0);
 		syntaxId = new NWInteger(0);
