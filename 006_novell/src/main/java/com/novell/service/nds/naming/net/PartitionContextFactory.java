@@ -100,35 +100,35 @@ public final class PartitionContextFactory implements ContextFactory
     throw new OperationNotSupportedException();
   }
 
-  public Context getContextInstance(String s, Environment environment)
+  public Context getContextInstance(String partitionName, Environment environment)
     throws NamingException
   {
     NetEnvironment netenvironment = getEnvironmentInstance(environment);
-    return getContextInstance(s, getBaseClass(s, netenvironment), netenvironment);
+    return getContextInstance(partitionName, getBaseClass(partitionName, netenvironment), netenvironment);
   }
 
   /**
    * Every target class must declare a constructor taking (Name, NetEnvironment); it is found with
    * getDeclaredConstructor. The name is parsed again here, so the caller passes the raw string.
    */
-  public Context getContextInstance(String s, Object obj, Environment environment)
+  public Context getContextInstance(String partitionName, Object baseClass, Environment environment)
     throws NamingException
   {
     NetEnvironment netenvironment = getEnvironmentInstance(environment);
     try
     {
       @SuppressWarnings("rawtypes")
-	Class aclass[] = new Class[2];
-      Object aobj[] = new Object[2];
-      Class class1 = Class.forName(getClassName((String)obj));
-      aclass[0] = Class.forName("javax.naming.Name");
-      aclass[1] = Class.forName("com.novell.service.nds.naming.net.NetEnvironment");
+	Class parameterTypes[] = new Class[2];
+      Object arguments[] = new Object[2];
+      Class contextClass = Class.forName(getClassName((String)baseClass));
+      parameterTypes[0] = Class.forName("javax.naming.Name");
+      parameterTypes[1] = Class.forName("com.novell.service.nds.naming.net.NetEnvironment");
       @SuppressWarnings("unchecked")
-	Constructor constructor = class1.getDeclaredConstructor(aclass);
+	Constructor constructor = contextClass.getDeclaredConstructor(parameterTypes);
 
-      aobj[0] = parser.parse(s);
-      aobj[1] = netenvironment;
-      return (Context)constructor.newInstance(aobj);
+      arguments[0] = parser.parse(partitionName);
+      arguments[1] = netenvironment;
+      return (Context)constructor.newInstance(arguments);
     }
     
     catch(ClassNotFoundException classnotfoundexception)
@@ -139,39 +139,39 @@ public final class PartitionContextFactory implements ContextFactory
     }
     catch(SecurityException securityexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(securityexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(securityexception);
+      throw namingexception;
     }
     catch(NoSuchMethodException nosuchmethodexception)
     {
-      NamingException namingexception2 = new NamingException();
-      namingexception2.setRootCause(nosuchmethodexception);
-      throw namingexception2;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(nosuchmethodexception);
+      throw namingexception;
     }
     catch(InstantiationException instantiationexception)
     {
-      NamingException namingexception3 = new NamingException();
-      namingexception3.setRootCause(instantiationexception);
-      throw namingexception3;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(instantiationexception);
+      throw namingexception;
     }
     catch(IllegalAccessException illegalaccessexception)
     {
-      NamingException namingexception4 = new NamingException();
-      namingexception4.setRootCause(illegalaccessexception);
-      throw namingexception4;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(illegalaccessexception);
+      throw namingexception;
     }
     catch(IllegalArgumentException illegalargumentexception)
     {
-      NamingException namingexception5 = new NamingException();
-      namingexception5.setRootCause(illegalargumentexception);
-      throw namingexception5;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(illegalargumentexception);
+      throw namingexception;
     }
     catch(InvocationTargetException invocationtargetexception)
     {
-      NamingException namingexception6 = new NamingException();
-      namingexception6.setRootCause(invocationtargetexception);
-      throw namingexception6;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(invocationtargetexception);
+      throw namingexception;
     }
   }
 
@@ -229,9 +229,9 @@ public final class PartitionContextFactory implements ContextFactory
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
   }
 
