@@ -59,15 +59,15 @@ public class PartitionFunctions
     }
     catch(SessionException sessionexception)
     {
-      NdsPartitionOperationException namingexception1 = new NdsPartitionOperationException();
-      namingexception1.setRootCause(sessionexception);
-      throw namingexception1;
+      NdsPartitionOperationException namingexception = new NdsPartitionOperationException();
+      namingexception.setRootCause(sessionexception);
+      throw namingexception;
     }
     catch(RemoteException remoteexception)
     {
-      NdsPartitionOperationException namingexception2 = new NdsPartitionOperationException();
-      namingexception2.setRootCause(remoteexception);
-      throw namingexception2;
+      NdsPartitionOperationException namingexception = new NdsPartitionOperationException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
   }
 
@@ -90,9 +90,9 @@ public class PartitionFunctions
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
   }
 
@@ -117,9 +117,9 @@ public class PartitionFunctions
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
   }
 
@@ -208,9 +208,9 @@ public class PartitionFunctions
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
     // Polls every 2 seconds with no time limit, and interrupts do not end the wait. The root check
     // runs before the table check, so a finished join returns even after its table entry is gone.
@@ -252,9 +252,9 @@ public class PartitionFunctions
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
   }
 
@@ -277,9 +277,9 @@ public class PartitionFunctions
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(remoteexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
     // Same polling as JoinPartition, but waits for the entry to become a root. An entry that is
     // already a root returns at the first check.
@@ -328,8 +328,8 @@ public class PartitionFunctions
       NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, partitionName, "Partition Status");
       for(; netattributevalueenumerator.hasMoreElements(); )
       {
-        byte abyte0[] = (byte[])netattributevalueenumerator.nextElement();
-        NetReplicaSyncInfo netreplicasyncinfo = new NetReplicaSyncInfo(abyte0);
+        byte statusValue[] = (byte[])netattributevalueenumerator.nextElement();
+        NetReplicaSyncInfo netreplicasyncinfo = new NetReplicaSyncInfo(statusValue);
         if(netreplicasyncinfo.getStatusFlags() == 2)
         {
           netpartitionsyncinfo.setLastSuccessfulSyncTime(netreplicasyncinfo.getLastSyncTime());
@@ -362,15 +362,15 @@ public class PartitionFunctions
     }
     catch(SessionException sessionexception)
     {
-      NamingException namingexception1 = new NamingException();
-      namingexception1.setRootCause(sessionexception);
-      throw namingexception1;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(sessionexception);
+      throw namingexception;
     }
     catch(RemoteException remoteexception)
     {
-      NamingException namingexception2 = new NamingException();
-      namingexception2.setRootCause(remoteexception);
-      throw namingexception2;
+      NamingException namingexception = new NamingException();
+      namingexception.setRootCause(remoteexception);
+      throw namingexception;
     }
     return netpartitionsyncinfo;
   }
@@ -434,8 +434,8 @@ public class PartitionFunctions
       NetAttributeValueEnumerator netattributevalueenumerator = new NetAttributeValueEnumerator(service, partitionName, "Partition Status");
       while(netattributevalueenumerator.hasMoreElements()) 
       {
-        byte abyte0[] = (byte[])netattributevalueenumerator.nextElement();
-        NetReplicaSyncInfo statusSyncInfo = new NetReplicaSyncInfo(abyte0);
+        byte statusValue[] = (byte[])netattributevalueenumerator.nextElement();
+        NetReplicaSyncInfo statusSyncInfo = new NetReplicaSyncInfo(statusValue);
         if(statusSyncInfo.getReplicaNumber() == 0)
           baseSyncInfo = statusSyncInfo;
         else
