@@ -43,10 +43,10 @@ public class MarkupResponseMarshaler
    * Writes markupContext, then sessionContext and extensions only when non-null; a missing
    * markupContext fails before anything reaches the stream.
    */
-  public void serialize(OutputStream paramOutputStream, Object paramObject)
+  public void serialize(OutputStream out, Object obj)
     throws IOException
   {
-    MarkupResponse object = (MarkupResponse) paramObject;
+    MarkupResponse object = (MarkupResponse) obj;
     
     if (object.getMarkupContext() == null)
     {
@@ -56,17 +56,17 @@ public class MarkupResponseMarshaler
     {
       // markupContext is required, so it is always written first; the reader relies on this
       // position and does not peek for its name.
-      paramOutputStream.writeObject(object.getMarkupContext(), _MARKUPCONTEXT.getNamespaceURI(), _MARKUPCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "MarkupContext");
+      out.writeObject(object.getMarkupContext(), _MARKUPCONTEXT.getNamespaceURI(), _MARKUPCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "MarkupContext");
     }    
     if (object.getSessionContext() != null)
     {
-      paramOutputStream.writeObject(object.getSessionContext(), _SESSIONCONTEXT.getNamespaceURI(), _SESSIONCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "SessionContext");
+      out.writeObject(object.getSessionContext(), _SESSIONCONTEXT.getNamespaceURI(), _SESSIONCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "SessionContext");
     }
     if (object.getExtensions() != null)
     {
       // The whole Extension array goes out as one writeObject call, with "Extension" as the
       // element type.
-      paramOutputStream.writeObject(object.getExtensions(), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
+      out.writeObject(object.getExtensions(), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
     }
   }
 
@@ -74,43 +74,43 @@ public class MarkupResponseMarshaler
    * Reads fields in serialize order. markupContext is read without a name check, while the two
    * optional fields are read only when the next element's name matches.
    */
-  public Object deserialize(InputStream paramInputStream, Class paramClass)
+  public Object deserialize(InputStream in, Class type)
     throws IOException
   {
       // Rejects any target class that is not MarkupResponse or a subclass, so the cast after
       // newInstance cannot fail.
-      if (!(markupResponseClass!=null? markupResponseClass: (markupResponseClass = classForName("com.novell.afw.wsrp.core.MarkupResponse"))).isAssignableFrom(paramClass))  throw new ServiceException("can not deserialize " + paramClass.getName());
+      if (!(markupResponseClass!=null? markupResponseClass: (markupResponseClass = classForName("com.novell.afw.wsrp.core.MarkupResponse"))).isAssignableFrom(type))  throw new ServiceException("can not deserialize " + type.getName());
 
     MarkupResponse object = null;
     try
     {
       // Needs a public no-argument constructor; any failure, including an Error, is rethrown as
       // ServiceException with the cause dropped.
-      object = (MarkupResponse) paramClass.newInstance();
+      object = (MarkupResponse) type.newInstance();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      throw new ServiceException("error instantiating " + paramClass.getName());
+      throw new ServiceException("error instantiating " + type.getName());
     }
-    Map localMap = null;
+    Map elementAttrs = null;
     Map attrMap = null;
-    List localList = new ArrayList();
-    if (paramInputStream.peek() == null) {}
-    object.setMarkupContext((MarkupContext) paramInputStream.readObject(markupContextClass!=null? markupContextClass:(markupContextClass = classForName("com.novell.afw.wsrp.core.MarkupContext")), _MARKUPCONTEXT.getNamespaceURI(), _MARKUPCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "MarkupContext"));
-    localMap = null;
-    if (paramInputStream.peek() == null) {
+    List list = new ArrayList();
+    if (in.peek() == null) {}
+    object.setMarkupContext((MarkupContext) in.readObject(markupContextClass!=null? markupContextClass:(markupContextClass = classForName("com.novell.afw.wsrp.core.MarkupContext")), _MARKUPCONTEXT.getNamespaceURI(), _MARKUPCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "MarkupContext"));
+    elementAttrs = null;
+    if (in.peek() == null) {
     }
     com.syrorio.jbroker.web.QName qName;
     // An absent sessionContext leaves the field at its constructor default and moves on to
     // extensions.
-    if (((qName = paramInputStream.peek()) != null) && (qName.equals(_SESSIONCONTEXT))) {
-      object.setSessionContext((SessionContext) paramInputStream.readObject(sessionContextClass!=null? sessionContextClass:(sessionContextClass = classForName("com.novell.afw.wsrp.core.SessionContext")), _SESSIONCONTEXT.getNamespaceURI(), _SESSIONCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "SessionContext"));
+    if (((qName = in.peek()) != null) && (qName.equals(_SESSIONCONTEXT))) {
+      object.setSessionContext((SessionContext) in.readObject(sessionContextClass!=null? sessionContextClass:(sessionContextClass = classForName("com.novell.afw.wsrp.core.SessionContext")), _SESSIONCONTEXT.getNamespaceURI(), _SESSIONCONTEXT.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "SessionContext"));
     }
-    localMap = null;
-    if (paramInputStream.peek() == null) {
+    elementAttrs = null;
+    if (in.peek() == null) {
     }
-    if (((qName = paramInputStream.peek()) != null) && (qName.equals(_EXTENSIONS))) {
-      object.setExtensions((Extension[]) paramInputStream.readObject(extensionArrayClass!=null? extensionArrayClass:(extensionArrayClass = classForName("[Lcom.novell.afw.wsrp.core.Extension;")), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension"));
+    if (((qName = in.peek()) != null) && (qName.equals(_EXTENSIONS))) {
+      object.setExtensions((Extension[]) in.readObject(extensionArrayClass!=null? extensionArrayClass:(extensionArrayClass = classForName("[Lcom.novell.afw.wsrp.core.Extension;")), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension"));
     }
     return object;
   }
@@ -118,25 +118,24 @@ public class MarkupResponseMarshaler
   /**
    * Contributes no XML attributes for this type; always returns null.
    */
-  public Attribute[] getAttributes(Object paramObject)
+  public Attribute[] getAttributes(Object obj)
   {
-    Attribute[] localAttribute = null;
-    List localList = new ArrayList();
+    Attribute[] attrs = null;
+    List list = new ArrayList();
 
-    MarkupResponse object = (MarkupResponse) paramObject;
+    MarkupResponse object = (MarkupResponse) obj;
      
     return null;
   }
 
-  private void deserializeAttributes(MarkupResponse paramMarkupResponse, Map paramMap)
+  private void deserializeAttributes(MarkupResponse markupResponse, Map attrMap)
     throws IOException
   {
   }
 
-  private Map readAttributes(Attributes paramAttributes)
+  private Map readAttributes(Attributes attributes)
   {
-    Map localHashMap = new HashMap();
-    return localHashMap;
+    return new HashMap();
   }
 
   public String getMechanismType()

@@ -41,10 +41,10 @@ public class MarkupTypeMarshaler
    * mimeType, modes and windowStates are required and checked in that order; an object missing a
    * later one throws after earlier ones were already written to the stream.
    */
-  public void serialize(OutputStream paramOutputStream, Object paramObject)
+  public void serialize(OutputStream out, Object obj)
     throws IOException
   {
-    MarkupType object = (MarkupType) paramObject;
+    MarkupType object = (MarkupType) obj;
     
     if (object.getMimeType() == null)
     {
@@ -52,7 +52,7 @@ public class MarkupTypeMarshaler
     }
     else
     {
-      paramOutputStream.writeObject(object.getMimeType(), _MIMETYPE.getNamespaceURI(), _MIMETYPE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
+      out.writeObject(object.getMimeType(), _MIMETYPE.getNamespaceURI(), _MIMETYPE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
     if (object.getModes() == null)
     {
@@ -62,7 +62,7 @@ public class MarkupTypeMarshaler
     {
       // A String array is written with item type xsd:string; the marshaler for that call handles
       // the repetition.
-      paramOutputStream.writeObject(object.getModes(), _MODES.getNamespaceURI(), _MODES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
+      out.writeObject(object.getModes(), _MODES.getNamespaceURI(), _MODES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
     if (object.getWindowStates() == null)
     {
@@ -70,15 +70,15 @@ public class MarkupTypeMarshaler
     }
     else
     {
-      paramOutputStream.writeObject(object.getWindowStates(), _WINDOWSTATES.getNamespaceURI(), _WINDOWSTATES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
+      out.writeObject(object.getWindowStates(), _WINDOWSTATES.getNamespaceURI(), _WINDOWSTATES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }    
     if (object.getLocales() != null)
     {
-      paramOutputStream.writeObject(object.getLocales(), _LOCALES.getNamespaceURI(), _LOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
+      out.writeObject(object.getLocales(), _LOCALES.getNamespaceURI(), _LOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
     }
     if (object.getExtensions() != null)
     {
-      paramOutputStream.writeObject(object.getExtensions(), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
+      out.writeObject(object.getExtensions(), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension");
     }
   }
 
@@ -86,52 +86,52 @@ public class MarkupTypeMarshaler
    * The first three fields are read by position without a name check; locales and extensions are
    * read only if the next element name matches.
    */
-  public Object deserialize(InputStream paramInputStream, Class paramClass)
+  public Object deserialize(InputStream in, Class type)
     throws IOException
   {
-      if (!(markupTypeClass!=null? markupTypeClass: (markupTypeClass = classForName("com.novell.afw.wsrp.core.MarkupType"))).isAssignableFrom(paramClass))  throw new ServiceException("can not deserialize " + paramClass.getName());
+      if (!(markupTypeClass!=null? markupTypeClass: (markupTypeClass = classForName("com.novell.afw.wsrp.core.MarkupType"))).isAssignableFrom(type))  throw new ServiceException("can not deserialize " + type.getName());
 
     MarkupType object = null;
     try
     {
       // Needs a public no-argument constructor; the original exception is not kept in the
       // ServiceException.
-      object = (MarkupType) paramClass.newInstance();
+      object = (MarkupType) type.newInstance();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      throw new ServiceException("error instantiating " + paramClass.getName());
+      throw new ServiceException("error instantiating " + type.getName());
     }
-    Map localMap = null;
+    Map elementAttrs = null;
     Map attrMap = null;
-    List localList = new ArrayList();
-    if (paramInputStream.peek() == null) {}
+    List list = new ArrayList();
+    if (in.peek() == null) {}
     // setMimeType throws IllegalArgumentException if the stream yields null, so a missing mimeType
     // fails here.
-    object.setMimeType((String) paramInputStream.readObject(stringClass!=null? stringClass:(stringClass = classForName("java.lang.String")), _MIMETYPE.getNamespaceURI(), _MIMETYPE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
-    localMap = null;
-    if (paramInputStream.peek() == null) {}
+    object.setMimeType((String) in.readObject(stringClass!=null? stringClass:(stringClass = classForName("java.lang.String")), _MIMETYPE.getNamespaceURI(), _MIMETYPE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
+    elementAttrs = null;
+    if (in.peek() == null) {}
     // setModes throws when the decoded array is null or empty; windowStates below follows the same
     // rule.
-    object.setModes((String[]) paramInputStream.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _MODES.getNamespaceURI(), _MODES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
-    localMap = null;
-    if (paramInputStream.peek() == null) {}
+    object.setModes((String[]) in.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _MODES.getNamespaceURI(), _MODES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
+    elementAttrs = null;
+    if (in.peek() == null) {}
     // Shares the cached String[] class with modes and locales, so all three resolve to the same
     // Class object.
-    object.setWindowStates((String[]) paramInputStream.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _WINDOWSTATES.getNamespaceURI(), _WINDOWSTATES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
-    localMap = null;
-    if (paramInputStream.peek() == null) {}
+    object.setWindowStates((String[]) in.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _WINDOWSTATES.getNamespaceURI(), _WINDOWSTATES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
+    elementAttrs = null;
+    if (in.peek() == null) {}
     com.syrorio.jbroker.web.QName qName;
     // Without a matching locales element the field stays null and the same peek is repeated for
     // extensions.
-    if (((qName = paramInputStream.peek()) != null) && (qName.equals(_LOCALES))) {
-      object.setLocales((String[]) paramInputStream.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _LOCALES.getNamespaceURI(), _LOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
+    if (((qName = in.peek()) != null) && (qName.equals(_LOCALES))) {
+      object.setLocales((String[]) in.readObject(stringArrayClass!=null? stringArrayClass:(stringArrayClass = classForName("[Ljava.lang.String;")), _LOCALES.getNamespaceURI(), _LOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
     }
-    localMap = null;
-    if (paramInputStream.peek() == null) {
+    elementAttrs = null;
+    if (in.peek() == null) {
     }
-    if (((qName = paramInputStream.peek()) != null) && (qName.equals(_EXTENSIONS))) {
-      object.setExtensions((Extension[]) paramInputStream.readObject(extensionArrayClass!=null? extensionArrayClass:(extensionArrayClass = classForName("[Lcom.novell.afw.wsrp.core.Extension;")), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension"));
+    if (((qName = in.peek()) != null) && (qName.equals(_EXTENSIONS))) {
+      object.setExtensions((Extension[]) in.readObject(extensionArrayClass!=null? extensionArrayClass:(extensionArrayClass = classForName("[Lcom.novell.afw.wsrp.core.Extension;")), _EXTENSIONS.getNamespaceURI(), _EXTENSIONS.getLocalPart(), "urn:oasis:names:tc:wsrp:v1:types", "Extension"));
     }
     return object;
   }
@@ -139,25 +139,24 @@ public class MarkupTypeMarshaler
   /**
    * Contributes no XML attributes for this type; always returns null.
    */
-  public Attribute[] getAttributes(Object paramObject)
+  public Attribute[] getAttributes(Object obj)
   {
-    Attribute[] localAttribute = null;
-    List localList = new ArrayList();
+    Attribute[] attrs = null;
+    List list = new ArrayList();
 
-    MarkupType object = (MarkupType) paramObject;
+    MarkupType object = (MarkupType) obj;
      
     return null;
   }
 
-  private void deserializeAttributes(MarkupType paramMarkupType, Map paramMap)
+  private void deserializeAttributes(MarkupType markupType, Map attrMap)
     throws IOException
   {
   }
 
-  private Map readAttributes(Attributes paramAttributes)
+  private Map readAttributes(Attributes attributes)
   {
-    Map localHashMap = new HashMap();
-    return localHashMap;
+    return new HashMap();
   }
 
   public String getMechanismType()

@@ -26,13 +26,13 @@ public class MissingParametersFault_ExceptionMarshaler extends Fault_ExceptionMa
    * Everything is written by the Fault_Exception marshaler; this subtype adds no elements of its
    * own.
    */
-  public void serialize(OutputStream paramOutputStream, Object paramObject)
+  public void serialize(OutputStream out, Object obj)
     throws IOException
   {
-    super.serialize(paramOutputStream, paramObject);
+    super.serialize(out, obj);
     // The cast only fails with ClassCastException for a non-matching object, and that happens
     // after the parent has already written to the stream.
-    MissingParametersFault_Exception object = (MissingParametersFault_Exception) paramObject;
+    MissingParametersFault_Exception object = (MissingParametersFault_Exception) obj;
     
 
   }
@@ -41,37 +41,36 @@ public class MissingParametersFault_ExceptionMarshaler extends Fault_ExceptionMa
    * Checks the narrower type first so that only MissingParametersFault_Exception targets get past;
    * the parent reads the content.
    */
-  public Object deserialize(InputStream paramInputStream, Class paramClass)
+  public Object deserialize(InputStream in, Class type)
     throws IOException
   {
-      if (!(missingParametersFaultExceptionClass!=null? missingParametersFaultExceptionClass: (missingParametersFaultExceptionClass = classForName("com.novell.afw.wsrp.core.MissingParametersFault_Exception"))).isAssignableFrom(paramClass))  throw new ServiceException("can not deserialize " + paramClass.getName());
-    Map localMap = null;
-    // Relies on the parent instantiating paramClass itself, so the result can be cast to this
+      if (!(missingParametersFaultExceptionClass!=null? missingParametersFaultExceptionClass: (missingParametersFaultExceptionClass = classForName("com.novell.afw.wsrp.core.MissingParametersFault_Exception"))).isAssignableFrom(type))  throw new ServiceException("can not deserialize " + type.getName());
+    Map elementAttrs = null;
+    // Relies on the parent instantiating type itself, so the result can be cast to this
     // subtype.
-    MissingParametersFault_Exception object = (MissingParametersFault_Exception) super.deserialize(paramInputStream, paramClass);
+    MissingParametersFault_Exception object = (MissingParametersFault_Exception) super.deserialize(in, type);
     return object;
   }
 
-  public Attribute[] getAttributes(Object paramObject)
+  public Attribute[] getAttributes(Object obj)
   {
-    Attribute[] localAttribute = null;
-    List localList = new ArrayList();
+    Attribute[] attrs = null;
+    List list = new ArrayList();
 
-    MissingParametersFault_Exception object = (MissingParametersFault_Exception) paramObject;
+    MissingParametersFault_Exception object = (MissingParametersFault_Exception) obj;
     // Attributes come entirely from the parent marshaler.
-    localAttribute = super.getAttributes(paramObject);
-    return localAttribute;
+    attrs = super.getAttributes(obj);
+    return attrs;
   }
 
-  private void deserializeAttributes(MissingParametersFault_Exception paramMissingParametersFault_Exception, Map paramMap)
+  private void deserializeAttributes(MissingParametersFault_Exception fault, Map attrMap)
     throws IOException
   {
   }
 
-  private Map readAttributes(Attributes paramAttributes)
+  private Map readAttributes(Attributes attributes)
   {
-    Map localHashMap = new HashMap();
-    return localHashMap;
+    return new HashMap();
   }
 
   public String getMechanismType()

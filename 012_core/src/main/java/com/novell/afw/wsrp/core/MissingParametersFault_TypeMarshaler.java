@@ -25,48 +25,47 @@ public class MissingParametersFault_TypeMarshaler extends Fault_TypeMarshaler
   /**
    * The parent writes all fields; this subtype adds none.
    */
-  public void serialize(OutputStream paramOutputStream, Object paramObject)
+  public void serialize(OutputStream out, Object obj)
     throws IOException
   {
-    super.serialize(paramOutputStream, paramObject);
+    super.serialize(out, obj);
     // A wrong type is only caught here, after the parent has written its output.
-    MissingParametersFault_Type object = (MissingParametersFault_Type) paramObject;
+    MissingParametersFault_Type object = (MissingParametersFault_Type) obj;
     
   }
 
   /**
    * Restricts targets to MissingParametersFault_Type before delegating all reading to the parent.
    */
-  public Object deserialize(InputStream paramInputStream, Class paramClass)
+  public Object deserialize(InputStream in, Class type)
     throws IOException
   {
-      if (!(missingParametersFaultTypeClass!=null? missingParametersFaultTypeClass: (missingParametersFaultTypeClass = classForName("com.novell.afw.wsrp.core.MissingParametersFault_Type"))).isAssignableFrom(paramClass))  throw new ServiceException("can not deserialize " + paramClass.getName());
-    Map localMap = null;
-    // Assumes the parent creates an instance of paramClass, which makes this cast valid.
-    MissingParametersFault_Type object = (MissingParametersFault_Type) super.deserialize(paramInputStream, paramClass);
+      if (!(missingParametersFaultTypeClass!=null? missingParametersFaultTypeClass: (missingParametersFaultTypeClass = classForName("com.novell.afw.wsrp.core.MissingParametersFault_Type"))).isAssignableFrom(type))  throw new ServiceException("can not deserialize " + type.getName());
+    Map elementAttrs = null;
+    // Assumes the parent creates an instance of type, which makes this cast valid.
+    MissingParametersFault_Type object = (MissingParametersFault_Type) super.deserialize(in, type);
     return object;
   }
 
-  public Attribute[] getAttributes(Object paramObject)
+  public Attribute[] getAttributes(Object obj)
   {
-    Attribute[] localAttribute = null;
-    List localList = new ArrayList();
+    Attribute[] attrs = null;
+    List list = new ArrayList();
 
-    MissingParametersFault_Type object = (MissingParametersFault_Type) paramObject;
+    MissingParametersFault_Type object = (MissingParametersFault_Type) obj;
     // Attributes are whatever the parent reports, unchanged.
-    localAttribute = super.getAttributes(paramObject);
-    return localAttribute;
+    attrs = super.getAttributes(obj);
+    return attrs;
   }
 
-  private void deserializeAttributes(MissingParametersFault_Type paramMissingParametersFault_Type, Map paramMap)
+  private void deserializeAttributes(MissingParametersFault_Type fault, Map attrMap)
     throws IOException
   {
   }
 
-  private Map readAttributes(Attributes paramAttributes)
+  private Map readAttributes(Attributes attributes)
   {
-    Map localHashMap = new HashMap();
-    return localHashMap;
+    return new HashMap();
   }
 
   public String getMechanismType()
