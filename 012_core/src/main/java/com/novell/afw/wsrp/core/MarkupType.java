@@ -21,13 +21,13 @@ public class MarkupType
     return this._mimeType;
   }
   
-  public void setMimeType(String paramString)
+  public void setMimeType(String mimeType)
   {
-    if (paramString == null )
+    if (mimeType == null )
     {
       throw new IllegalArgumentException("value can not be null for mimeType");
     }
-    this._mimeType = paramString;
+    this._mimeType = mimeType;
   }
   
   public String[] getModes()
@@ -35,19 +35,19 @@ public class MarkupType
     return this._modes;
   }
   
-  public void setModes(String[] paramArrayOfString)
+  public void setModes(String[] modes)
   {
-    if (paramArrayOfString == null )
+    if (modes == null )
     {
       // Null and an empty array both get the same message; any length of 1 or more is accepted
       // despite the wording.
       throw new IllegalArgumentException("length of the argument should be 1");
     }
-    if ((paramArrayOfString != null) && (paramArrayOfString.length < 1 ) )
+    if ((modes != null) && (modes.length < 1 ) )
     {
       throw new IllegalArgumentException("length of the argument should be 1");
     }
-    this._modes = paramArrayOfString;
+    this._modes = modes;
   }
   
   public String[] getWindowStates()
@@ -55,17 +55,17 @@ public class MarkupType
     return this._windowStates;
   }
   
-  public void setWindowStates(String[] paramArrayOfString)
+  public void setWindowStates(String[] windowStates)
   {
-    if (paramArrayOfString == null )
+    if (windowStates == null )
     {
       throw new IllegalArgumentException("length of the argument should be 1");
     }
-    if ((paramArrayOfString != null) && (paramArrayOfString.length < 1 ) )
+    if ((windowStates != null) && (windowStates.length < 1 ) )
     {
       throw new IllegalArgumentException("length of the argument should be 1");
     }
-    this._windowStates = paramArrayOfString;
+    this._windowStates = windowStates;
   }
   
   public String[] getLocales()
@@ -73,9 +73,9 @@ public class MarkupType
     return this._locales;
   }
   
-  public void setLocales(String[] paramArrayOfString)
+  public void setLocales(String[] locales)
   {
-    this._locales = paramArrayOfString;
+    this._locales = locales;
   }
   
   public Extension[] getExtensions()
@@ -83,9 +83,9 @@ public class MarkupType
     return this._extensions;
   }
   
-  public void setExtensions(Extension[] paramArrayOfExtension)
+  public void setExtensions(Extension[] extensions)
   {
-    this._extensions = paramArrayOfExtension;
+    this._extensions = extensions;
   }
 
   public String toString()

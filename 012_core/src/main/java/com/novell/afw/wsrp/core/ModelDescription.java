@@ -19,9 +19,9 @@ public class ModelDescription
     return this._propertyDescriptions;
   }
   
-  public void setPropertyDescriptions(PropertyDescription[] paramArrayOfPropertyDescription)
+  public void setPropertyDescriptions(PropertyDescription[] propertyDescriptions)
   {
-    this._propertyDescriptions = paramArrayOfPropertyDescription;
+    this._propertyDescriptions = propertyDescriptions;
   }
   
   public ModelTypes getModelTypes()
@@ -29,9 +29,9 @@ public class ModelDescription
     return this._modelTypes;
   }
   
-  public void setModelTypes(ModelTypes paramModelTypes)
+  public void setModelTypes(ModelTypes modelTypes)
   {
-    this._modelTypes = paramModelTypes;
+    this._modelTypes = modelTypes;
   }
   
   public Extension[] getExtensions()
@@ -39,9 +39,9 @@ public class ModelDescription
     return this._extensions;
   }
   
-  public void setExtensions(Extension[] paramArrayOfExtension)
+  public void setExtensions(Extension[] extensions)
   {
-    this._extensions = paramArrayOfExtension;
+    this._extensions = extensions;
   }
 
   /**
