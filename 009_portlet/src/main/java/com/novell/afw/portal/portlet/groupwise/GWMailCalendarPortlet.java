@@ -66,15 +66,15 @@ public class GWMailCalendarPortlet extends GenericPortlet
         	
         	//Set the Session Portlet Attribute for later retrieval.
 			PortletSession session = actionRequest.getPortletSession();
-			String param1 = actionRequest.getParameter(myURLParm);
-			session.setAttribute(myURLParm, param1);
+			String selectedTab = actionRequest.getParameter(myURLParm);
+			session.setAttribute(myURLParm, selectedTab);
 			
-			String parm1 = actionRequest.getParameter(GW6holder);
+			String tableKey = actionRequest.getParameter(GW6holder);
 	        					
-			if (parm1 != null)
+			if (tableKey != null)
 			{
 				PortletPreferences prefs = actionRequest.getPreferences();
-				prefs.setValue(GW6holder, parm1);
+				prefs.setValue(GW6holder, tableKey);
 				prefs.store();
 			}
 
