@@ -264,7 +264,7 @@ public class Preferences implements PreferencesValidator {
 		preferences.store();
 	}
 	
-	public void validate(PortletPreferences arg0) throws ValidatorException 
+	public void validate(PortletPreferences portletPreferences) throws ValidatorException 
 	{
 		// Only loads the resource bundle, which fails if it cannot be found; preference values
 		// themselves are not checked.

@@ -22,14 +22,14 @@ public class ProviderSessionWrapper implements HttpSessionBindingListener {
 	/* (non-Javadoc)
 	 * @see javax.servlet.http.HttpSessionBindingListener#valueBound(javax.servlet.http.HttpSessionBindingEvent)
 	 */
-	public void valueBound(HttpSessionBindingEvent arg0) {
+	public void valueBound(HttpSessionBindingEvent event) {
 		// Do Nothing
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.servlet.http.HttpSessionBindingListener#valueUnbound(javax.servlet.http.HttpSessionBindingEvent)
 	 */
-	public void valueUnbound(HttpSessionBindingEvent arg0) {
+	public void valueUnbound(HttpSessionBindingEvent event) {
 		// The provider is closed exactly when this wrapper leaves the session, so code that keeps
 		// the provider after removing the attribute holds a closed connection.
 		if (provider != null) {
