@@ -149,15 +149,15 @@ public class NJCLProvider extends NetworkFileProvider{
       log.debug("Getting Server Node from volume");
       // Both attributes are read in one call; the host server gives the server node and the
       // resource name gives the real volume name on that server.
-      javax.naming.directory.Attributes nattribs3=ctx.getAttributes(volumeName, new String[] {
+      javax.naming.directory.Attributes volumeAttribs=ctx.getAttributes(volumeName, new String[] {
         ATTRIBUTE_HOST_RESOURCE_NAME,
         ATTRIBUTE_HOST_SERVER});
       javax.naming.directory.Attribute attrib      =
-      nattribs3.get(ATTRIBUTE_HOST_SERVER);
+      volumeAttribs.get(ATTRIBUTE_HOST_SERVER);
       volumeHostNode = (com.novell.service.nds.net.NetDistinguishedName)attrib.get();
 
       attrib      =
-      nattribs3.get(ATTRIBUTE_HOST_RESOURCE_NAME);
+      volumeAttribs.get(ATTRIBUTE_HOST_RESOURCE_NAME);
       // volumeName is replaced here, from the directory object name to the volume name used in
       // file paths.
       volumeName   = ((com.novell.service.nds.net.NetCaseIgnoreString)attrib.get()).getCaseIgnoreString();
@@ -171,10 +171,10 @@ public class NJCLProvider extends NetworkFileProvider{
     // The server name is the CN of the volume host node
     try {
       log.debug("Getting Server Name from Volume Host Node");
-      javax.naming.directory.Attributes nattribs4=ctx.getAttributes(volumeHostNode.getDistinguishedName(), new String[] {ATTRIBUTE_COMMON_NAME});
+      javax.naming.directory.Attributes hostAttribs=ctx.getAttributes(volumeHostNode.getDistinguishedName(), new String[] {ATTRIBUTE_COMMON_NAME});
 
       javax.naming.directory.Attribute attrib    =
-      nattribs4.get(ATTRIBUTE_COMMON_NAME);
+      hostAttribs.get(ATTRIBUTE_COMMON_NAME);
       serverName = ((com.novell.service.nds.net.NetCaseIgnoreString)attrib.get()).getCaseIgnoreString();
     } catch (Exception e) {
       throw new NFPException("Invalid Host", e,2);
@@ -207,8 +207,8 @@ public class NJCLProvider extends NetworkFileProvider{
       environment.put( "java.naming.session.manager",  sessMgr);
 
       dirContext = new javax.naming.directory.InitialDirContext (environment);
-    }catch(Exception exc3){
-      throw new NFPException("Connection Error", exc3);
+    }catch(Exception e){
+      throw new NFPException("Connection Error", e);
     }
   }
 
@@ -259,14 +259,14 @@ public class NJCLProvider extends NetworkFileProvider{
       log.debug("Listing: <"+auxBaseDirectory+">");
       // list and listBindings are walked in step, so both enumerations are expected to return
       // entries in the same order.
-      javax.naming.NamingEnumeration e1 = dir.list("");
-      javax.naming.NamingEnumeration e2 = dir.listBindings("");
+      javax.naming.NamingEnumeration names = dir.list("");
+      javax.naming.NamingEnumeration bindings = dir.listBindings("");
       javax.naming.Binding b = null;
-      while (e1.hasMoreElements()) {
+      while (names.hasMoreElements()) {
         NFPObject TempObject=null;
-        javax.naming.NameClassPair nObj1 = (javax.naming.NameClassPair) e1.next();
-        b = (javax.naming.Binding) e2.next();
-        String tempname=nObj1.getName();
+        javax.naming.NameClassPair nameClassPair = (javax.naming.NameClassPair) names.next();
+        b = (javax.naming.Binding) bindings.next();
+        String tempname=nameClassPair.getName();
         Object tempobj = b.getObject();
         Class[] interfaces=tempobj.getClass().getInterfaces();
         // Classified by the interfaces the bound object implements. When several match, the later
@@ -438,9 +438,9 @@ public class NJCLProvider extends NetworkFileProvider{
       }else{
         throw new NFPException(auxBaseDirectory+" Not Data Accessable", 3);
       }
-    }catch(Exception exc5)
+    }catch(Exception e)
     {
-      throw new NFPException("Invalid Path "+auxBaseDirectory, exc5,2);
+      throw new NFPException("Invalid Path "+auxBaseDirectory, e,2);
     }
   }
 
@@ -464,9 +464,9 @@ public class NJCLProvider extends NetworkFileProvider{
       }else{
         throw new NFPException(buildFilePath(filename$)+" Not Data Accessable", 3);
       }
-    }catch(Exception exc5)
+    }catch(Exception e)
     {
-      throw new NFPException("Invalid Path "+buildFilePath(filename$), exc5,2);
+      throw new NFPException("Invalid Path "+buildFilePath(filename$), e,2);
     }
   }
 
@@ -484,7 +484,7 @@ public class NJCLProvider extends NetworkFileProvider{
       try
       {
         session.close();
-      }catch(Exception s2)
+      }catch(Exception e)
       {
         log.error("Error closing session");
       }
@@ -495,7 +495,7 @@ public class NJCLProvider extends NetworkFileProvider{
       try
       {
         sessMgr.close();
-      }catch(Exception s2)
+      }catch(Exception e)
       {
         log.error("Error closing session manager");
       }
