@@ -60,11 +60,11 @@ public class NetworkFilePortletServlet extends PortletServlet
          }
 
          HttpSession session = request.getSession();
-         Enumeration enu1 = session.getAttributeNames();
+         Enumeration attrNames = session.getAttributeNames();
 
-         while (enu1.hasMoreElements())
+         while (attrNames.hasMoreElements())
          {
-            String attr = (String) enu1.nextElement();
+            String attr = (String) attrNames.nextElement();
             log.debug("Session Value <" + attr + ">");
          }
       }
