@@ -52,17 +52,17 @@ public class NNTPComplexPrefEditorPortlet
 	throws PortletException
 	{
 		// check to see if the session has the reset flag
-		PortletSession session1 = request.getPortletSession();
+		PortletSession session = request.getPortletSession();
 		// The key is made per portlet instance, so a flag set by one instance never clears another
 		// instance's editor state in the shared application scope.
-		String tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session1) + NNTPConstants.CLEAR_EDITOR_SESSION;
-		if (session1.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE) != null)
+		String tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session) + NNTPConstants.CLEAR_EDITOR_SESSION;
+		if (session.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE) != null)
 		{
 			// clear the main session values
-			clearMainSessionValues(session1);
+			clearMainSessionValues(session);
 			// The flag is removed only after the values are cleared, so the reset runs once, on
 			// the first render after it is set.
-			session1.removeAttribute(tempKey, PortletSession.APPLICATION_SCOPE);
+			session.removeAttribute(tempKey, PortletSession.APPLICATION_SCOPE);
 			debug("doView! CLEAR_EDITOR_SESSION FOUND! session values cleared");
 		}
 
@@ -88,13 +88,13 @@ public class NNTPComplexPrefEditorPortlet
 
         debug("*** processAction!! **");
 
-        PortletSession session1 = request.getPortletSession();
+        PortletSession session = request.getPortletSession();
 
         // check to see if the session has the reset flag; if so, do nothing
-        String tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session1) + NNTPConstants.CLEAR_EDITOR_SESSION;
+        String tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session) + NNTPConstants.CLEAR_EDITOR_SESSION;
         // While the reset flag is pending, actions are ignored, so a stale form cannot write into
         // a document that is about to be dropped.
-        if (session1.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE) != null)
+        if (session.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE) != null)
         {
         	return;
         }
@@ -115,23 +115,23 @@ public class NNTPComplexPrefEditorPortlet
             System.out.println("mode = " + mode);
             System.out.println("target = " + target);
         }
-        String       locale             = getSessionInstanceLocale(session1);
+        String       locale             = getSessionInstanceLocale(session);
         if (locale == null)
         {
         	locale = "";
         }
-        Document     baseDoc            = getSessionBaseDoc(session1);
+        Document     baseDoc            = getSessionBaseDoc(session);
 
         try
         {
 	        	if (mode.equals("SELECT-LOCALE"))
 	        	{
-	        	    selectLocale(session1, target);
+	        	    selectLocale(session, target);
 	            return;
 	        	}
 	        	else if (mode.equals("CHANGE-LOCALE"))
 	        	{
-	        		changeLocale(session1);
+	        		changeLocale(session);
 	            return;
 	        	}
 	        	else
@@ -186,11 +186,11 @@ public class NNTPComplexPrefEditorPortlet
 	        	            ComplexPrefUtil.savePrefs(request, response, baseDoc, locale);
 
 	        				// flag the portlet session to be cleared
-	        	            tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session1) + NNTPConstants.CLEAR_PORTLET_SESSION;
+	        	            tempKey = ComplexPrefUtil.getCleanPortletInstanceId(session) + NNTPConstants.CLEAR_PORTLET_SESSION;
 	        				// This sets CLEAR_PORTLET_SESSION, not CLEAR_EDITOR_SESSION, so the
 	        				// editor's own doView reset is not triggered by this save.
-	        				session1.setAttribute(tempKey, "true", PortletSession.APPLICATION_SCOPE);
-	            			debug("set the CLEAR_PORTLET_SESSION into APPLICATION_SCOPE: " + session1.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE));
+	        				session.setAttribute(tempKey, "true", PortletSession.APPLICATION_SCOPE);
+	            			debug("set the CLEAR_PORTLET_SESSION into APPLICATION_SCOPE: " + session.getAttribute(tempKey, PortletSession.APPLICATION_SCOPE));
 	            			debug("key is = " + tempKey);
 
 	        	        }
