@@ -153,9 +153,9 @@ public class StockAppletPortlet extends GenericPortlet{
 	   		PortletPreferences env = req.getPreferences();
 			if(m_debug){
 				System.out.println("StockAppletPortlet: Preference values");
-   				Enumeration enum1 = env.getNames();
-   				while (enum1.hasMoreElements()) {
-	           		String name = enum1.nextElement().toString();
+   				Enumeration names = env.getNames();
+   				while (names.hasMoreElements()) {
+	           		String name = names.nextElement().toString();
     		       	System.out.println("  " + name + " = " + env.getValue(name,"***Unknown***"));
 				}
 			}
@@ -199,9 +199,9 @@ public class StockAppletPortlet extends GenericPortlet{
 	   		PortletPreferences env = req.getPreferences();
 			if(m_debug){
 				System.out.println("StockAppletPortlet: Preference values");
-   				Enumeration enum1 = env.getNames();
-   				while (enum1.hasMoreElements()) {
-	           		String name = enum1.nextElement().toString();
+   				Enumeration names = env.getNames();
+   				while (names.hasMoreElements()) {
+	           		String name = names.nextElement().toString();
     		       	System.out.println("  " + name + " = " + env.getValue(name,"***Unknown***"));
 				}
 			}
