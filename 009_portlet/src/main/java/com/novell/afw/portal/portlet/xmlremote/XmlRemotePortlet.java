@@ -261,8 +261,8 @@ public class XmlRemotePortlet extends GenericPortlet
 		{
 			// if there is a redirect, then take care of it
 			String loc = huc.getHeaderField("Location");
-			URL u1 = new URL(loc);
-			huc = (HttpURLConnection)u1.openConnection();
+			URL redirectUrl = new URL(loc);
+			huc = (HttpURLConnection)redirectUrl.openConnection();
 			huc.setRequestProperty("Authorization", "Basic " + encoding);
 			if (post)
 				huc.setRequestMethod("POST"); 
