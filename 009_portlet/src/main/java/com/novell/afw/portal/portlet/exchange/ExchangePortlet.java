@@ -164,12 +164,12 @@ public class ExchangePortlet
 
             Element root = document.createElement("EXCHANGEINFO");
             document.appendChild(root);
-            Element e0 = document.createElement("TITLE");
-            e0.appendChild(document.createTextNode(bundle.getString("javax.portlet.title")));
-            root.appendChild(e0);
-            Element e1 = document.createElement("URL");
-            e1.appendChild(document.createTextNode(preferences.getValue(PORTLET_PREF_URL,"")));
-            root.appendChild(e1);
+            Element titleElement = document.createElement("TITLE");
+            titleElement.appendChild(document.createTextNode(bundle.getString("javax.portlet.title")));
+            root.appendChild(titleElement);
+            Element urlElement = document.createElement("URL");
+            urlElement.appendChild(document.createTextNode(preferences.getValue(PORTLET_PREF_URL,"")));
+            root.appendChild(urlElement);
             el = document.createElement("SRC");
 			
 			StringBuffer src = null;
