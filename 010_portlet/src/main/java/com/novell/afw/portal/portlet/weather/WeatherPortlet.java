@@ -377,9 +377,9 @@ public class WeatherPortlet extends GenericPortlet implements
         } catch (Exception e) {
             // Report the service as unavailable
             Document docerr = this.createNewDocument();
-            Element ee2 = docerr.createElement(XML_ELEMENT_WEATHER_RESP);
-            ee2.setAttribute(XML_ELEMENT_SVC_AVAIL, "false");
-            docerr.appendChild(ee2);
+            Element errorRoot = docerr.createElement(XML_ELEMENT_WEATHER_RESP);
+            errorRoot.setAttribute(XML_ELEMENT_SVC_AVAIL, "false");
+            docerr.appendChild(errorRoot);
             ee = docerr.getDocumentElement();
 
         }
@@ -442,13 +442,13 @@ public class WeatherPortlet extends GenericPortlet implements
 
                         Collection<String> tmpCities = new ArrayList<String>();
                         for (int idx = 0; idx < favCities.length; idx++) {
-                            String city2 = favCities[idx];
+                            String favCity = favCities[idx];
                             // Removal compares without regard to case and drops every match.
                             // Removing "boston, ma" from {"Boston, MA", "Denver"} leaves
                             // {"Denver"}.
-                            if (city2.equalsIgnoreCase(city))
+                            if (favCity.equalsIgnoreCase(city))
                                 continue;
-                            tmpCities.add(city2);
+                            tmpCities.add(favCity);
                         }
 
                         // Push back to preferences
