@@ -572,7 +572,7 @@ public class Controller implements XFormsEventListener
         return messages.size() > 0;
     }
 
-  public void destroy(UIComponent arg0)
+  public void destroy(UIComponent component)
   {
   }
 
