@@ -224,12 +224,12 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
   					displayables.add(attrs[i]);
   				}
   			}
-  			String[] d1 = null;
+  			String[] displayableAttrs = null;
   			if (displayables != null && displayables.size() > 0) {
-  				d1 = new String[displayables.size()];
-  				displayables.toArray(d1);
+  				displayableAttrs = new String[displayables.size()];
+  				displayables.toArray(displayableAttrs);
   			}
-  			return d1;
+  			return displayableAttrs;
 
   		}
 	}

@@ -232,20 +232,20 @@ public class EboUserMetaMeta extends EboElementMeta implements EbiUserMetaMeta {
             return;
         }
 
-        NamingEnumeration aEnum1 = null;
+        NamingEnumeration objClassAttrs = null;
 
         if (DEBUG) {
             System.out.println (new StringBuffer("attributes for object class: ").append(objClassName));
         }
         
-        aEnum1 = attrs.getAll();
+        objClassAttrs = attrs.getAll();
 
         String objClassattrName = null;
         DirContext objClassattrDefSchema = null;
 
         // parse objectclass definition, get attribute names
-        while (aEnum1.hasMore()) {
-            Attribute objClassAttr = (Attribute) aEnum1.next();
+        while (objClassAttrs.hasMore()) {
+            Attribute objClassAttr = (Attribute) objClassAttrs.next();
 
             String attrID = objClassAttr.getID();
 
