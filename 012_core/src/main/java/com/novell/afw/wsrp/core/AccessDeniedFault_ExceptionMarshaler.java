@@ -80,8 +80,7 @@ public class AccessDeniedFault_ExceptionMarshaler extends Fault_ExceptionMarshal
 
   private Map readAttributes(Attributes attributes)
   {
-    Map _attrlist = new HashMap();
-    return _attrlist;
+    return new HashMap();
   }
 
   public String getMechanismType() {

@@ -79,8 +79,7 @@ public class AccessDeniedFault_TypeMarshaler extends Fault_TypeMarshaler impleme
 
   private Map readAttributes(Attributes attributes)
   {
-    Map _attrlist = new HashMap();
-    return _attrlist;
+    return new HashMap();
   }
 
   public String getMechanismType() {

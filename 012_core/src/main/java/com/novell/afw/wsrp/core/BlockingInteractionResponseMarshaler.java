@@ -114,8 +114,7 @@ public class BlockingInteractionResponseMarshaler implements Marshaler
 
   private Map readAttributes(Attributes attributes)
   {
-    Map _attrlist = new HashMap();
-    return _attrlist;
+    return new HashMap();
   }
 
     public String getMechanismType() {
@@ -124,8 +123,7 @@ public class BlockingInteractionResponseMarshaler implements Marshaler
 
     static Class loadClass(String name) {
         try {
-            Class c = Class.forName(name);
-            return c;
+            return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

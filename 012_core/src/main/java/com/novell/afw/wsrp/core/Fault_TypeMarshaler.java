@@ -68,8 +68,7 @@ public class Fault_TypeMarshaler
 
     private Map readAttributes(Attributes attributes)
     {
-        Map map = new HashMap();
-     return map;
+        return new HashMap();
     }
 
     public String getMechanismType()

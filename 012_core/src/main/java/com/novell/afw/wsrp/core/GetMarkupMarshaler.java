@@ -118,8 +118,7 @@ public class GetMarkupMarshaler
 
     private Map readAttributes(Attributes attributes)
     {
-        Map map = new HashMap();
-     return map;
+        return new HashMap();
     }
 
     public String getMechanismType()

@@ -116,8 +116,7 @@ public class GetPortletDescriptionMarshaler
 
     private Map readAttributes(Attributes attributes)
     {
-        Map map = new HashMap();
-     return map;
+        return new HashMap();
     }
 
     public String getMechanismType()

@@ -31,8 +31,7 @@ public class HandleMarshaler implements Marshaler {
         // IllegalArgumentException, not ServiceException.
         String contents = in.readContent();
         // Always returns a Handle, even if a subclass type was requested.
-        Handle obj = new Handle(contents);
-        return obj;
+        return new Handle(contents);
     }
 
     public String getMechanismType() {

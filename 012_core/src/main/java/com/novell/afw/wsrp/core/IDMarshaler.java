@@ -29,8 +29,7 @@ public class IDMarshaler implements Marshaler {
         // Empty or oversized content surfaces as IllegalArgumentException from the ID constructor.
         String contents = in.readContent();
         // A plain ID is returned whatever subclass type was asked for.
-        ID obj = new ID(contents);
-        return obj;
+        return new ID(contents);
     }
 
     public String getMechanismType() {

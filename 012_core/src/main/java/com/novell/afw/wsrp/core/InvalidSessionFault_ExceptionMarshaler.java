@@ -58,8 +58,7 @@ public class InvalidSessionFault_ExceptionMarshaler extends Fault_ExceptionMarsh
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     public String getMechanismType() {

@@ -58,8 +58,7 @@ public class InvalidUserCategoryFault_TypeMarshaler extends Fault_TypeMarshaler 
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     public String getMechanismType() {

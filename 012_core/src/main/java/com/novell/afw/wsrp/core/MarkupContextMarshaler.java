@@ -308,8 +308,7 @@ public class MarkupContextMarshaler
 
 	private java.util.Map readAttributes(
 	org.xml.sax.Attributes attrs) {
-		java.util.Map map = new java.util.HashMap();
-		return map;
+		return new java.util.HashMap();
 	}
 
 	public java.lang.String getMechanismType() {

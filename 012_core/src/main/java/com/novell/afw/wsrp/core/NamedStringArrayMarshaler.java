@@ -83,8 +83,7 @@ public class NamedStringArrayMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map ret = new HashMap();
-        return ret;
+        return new HashMap();
     }
 
     /**

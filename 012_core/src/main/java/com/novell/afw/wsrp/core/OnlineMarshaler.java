@@ -115,8 +115,7 @@ public class OnlineMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map ret = new HashMap();
-        return ret;
+        return new HashMap();
     }
 
     /**

@@ -59,8 +59,7 @@ public class OperationFailedFault_ExceptionMarshaler extends Fault_ExceptionMars
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map ret = new HashMap();
-        return ret;
+        return new HashMap();
     }
 
     static final Class loadClass(String name) {

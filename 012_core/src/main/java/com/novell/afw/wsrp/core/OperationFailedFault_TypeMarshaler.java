@@ -57,8 +57,7 @@ public class OperationFailedFault_TypeMarshaler extends Fault_TypeMarshaler impl
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map ret = new HashMap();
-        return ret;
+        return new HashMap();
     }
 
     static final Class loadClass(String name) {

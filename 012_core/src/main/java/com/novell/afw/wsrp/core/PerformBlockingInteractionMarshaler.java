@@ -127,8 +127,7 @@ public class PerformBlockingInteractionMarshaler implements Marshaler {
 
 	private Map readAttributes(Attributes attrs) {
 		
-		Map _attrs = new HashMap();
-		return _attrs;
+		return new HashMap();
 	}
 
 	/**

@@ -337,8 +337,7 @@ public class PortletDescriptionMarshaler
      * Always returns a new, empty map whatever the SAX attributes contain.
      */
     private Map readAttributes(Attributes attributes) {
-        Map ret = new HashMap();
-        return ret;
+        return new HashMap();
     }
 
     /**

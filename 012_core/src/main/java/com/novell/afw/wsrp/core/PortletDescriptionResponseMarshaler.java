@@ -119,8 +119,7 @@ public class PortletDescriptionResponseMarshaler implements Marshaler {
      * Read element attributes.
      */
     private Map readAttributes(Attributes attributes) {
-        Map attrs = new HashMap();
-        return attrs;
+        return new HashMap();
     }
     
     /**

@@ -117,8 +117,7 @@ public class PortletPropertyDescriptionResponseMarshaler implements Marshaler {
      * Read element attributes.
      */
     private Map readAttributes(Attributes attributes) {
-        Map attrs = new HashMap();
-        return attrs;
+        return new HashMap();
     }
     
     /**

@@ -68,8 +68,7 @@ public class PortletStateChangeRequiredFault_ExceptionMarshaler extends Fault_Ex
      * Read element attributes.
      */
     private Map readAttributes(Attributes attributes) {
-        Map attrs = new HashMap();
-        return attrs;
+        return new HashMap();
     }
     
     /**

@@ -67,8 +67,7 @@ public class PortletStateChangeRequiredFault_TypeMarshaler extends Fault_TypeMar
      * Read element attributes.
      */
     private Map readAttributes(Attributes attributes) {
-        Map attrs = new HashMap();
-        return attrs;
+        return new HashMap();
     }
     
     /**

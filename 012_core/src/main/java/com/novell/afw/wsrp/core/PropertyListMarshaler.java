@@ -115,8 +115,7 @@ public class PropertyListMarshaler implements Marshaler {
 	 * Returns an empty map because PropertyList has no attributes.
 	 */
 	private Map readAttributes(Attributes attrs) {
-		Map rc = new HashMap();
-		return rc;
+		return new HashMap();
 	}
 
 	public String getMechanismType() {

@@ -93,8 +93,7 @@ public class RegistrationContextMarshaler implements Marshaler {
     
     private Map readAttributes(Attributes attribs)
     {
-        Map attribMap = new HashMap();
-        return attribMap;
+        return new HashMap();
     }
 
     public String getMechanismType() { return null; }

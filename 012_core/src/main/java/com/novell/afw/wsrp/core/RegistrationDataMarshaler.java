@@ -144,8 +144,7 @@ public class RegistrationDataMarshaler implements Marshaler {
     
     private Map readAttributes(Attributes attribs)
     {
-        Map attribMap = new HashMap();
-        return attribMap;
+        return new HashMap();
     }
 
     public String getMechanismType() { return null; }

@@ -91,8 +91,7 @@ public class RegistrationStateMarshaler
 
 
     private Map readAttributes(Attributes attrs) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     } // readAttributes()
 
 

@@ -120,8 +120,7 @@ public Attribute[] getAttributes(Object object)
   }
 
   private Map readAttributes(Attributes attrs) {
-    Map map = new HashMap();
-    return map;
+    return new HashMap();
   }
   
   /**

@@ -87,8 +87,7 @@ public class ReturnAnyMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     static Class class$(String x0) {

@@ -153,7 +153,6 @@ public class RuntimeContextMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 }

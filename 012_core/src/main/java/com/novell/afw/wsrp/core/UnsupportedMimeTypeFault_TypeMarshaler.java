@@ -61,8 +61,7 @@ public class UnsupportedMimeTypeFault_TypeMarshaler extends Fault_TypeMarshaler 
   
   private Map readAttributes(Attributes attributes)
   {
-    HashMap attributeMap = new HashMap();
-    return attributeMap;
+    return new HashMap();
   }
   
   public String getMechanismType()

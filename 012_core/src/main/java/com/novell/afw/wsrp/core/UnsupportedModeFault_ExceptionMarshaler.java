@@ -63,8 +63,7 @@ public class UnsupportedModeFault_ExceptionMarshaler
   
   private Map readAttributes(Attributes attributes)
   {
-    HashMap attributeMap = new HashMap();
-    return attributeMap;
+    return new HashMap();
   }
   
   public String getMechanismType()

@@ -61,8 +61,7 @@ public class UnsupportedModeFault_TypeMarshaler extends Fault_TypeMarshaler impl
   
   private Map readAttributes(Attributes attributes)
   {
-    HashMap attributeMap = new HashMap();
-    return attributeMap;
+    return new HashMap();
   }
   
   public String getMechanismType()

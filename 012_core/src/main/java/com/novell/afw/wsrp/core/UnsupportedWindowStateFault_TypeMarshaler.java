@@ -61,8 +61,7 @@ public class UnsupportedWindowStateFault_TypeMarshaler extends Fault_TypeMarshal
   
   private Map readAttributes(Attributes attributes)
   {
-    HashMap attributeMap = new HashMap();
-    return attributeMap;
+    return new HashMap();
   }
   
   public String getMechanismType()

@@ -156,8 +156,7 @@ public class UpdateResponseMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attributes) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     public String getMechanismType() {

@@ -126,8 +126,7 @@ public class UploadContextMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attributes) {
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     public String getMechanismType() {

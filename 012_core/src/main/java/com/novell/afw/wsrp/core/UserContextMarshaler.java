@@ -192,8 +192,7 @@ public class UserContextMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map attributes = new HashMap();
-        return attributes;
+        return new HashMap();
     }
 
     public String getMechanismType() {

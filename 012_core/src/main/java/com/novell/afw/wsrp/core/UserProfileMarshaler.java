@@ -283,8 +283,7 @@ public class UserProfileMarshaler implements Marshaler {
     }
 
     private Map readAttributes(Attributes attrs) {
-        Map attributes = new HashMap();
-        return attributes;
+        return new HashMap();
     }
 
     public String getMechanismType() {
