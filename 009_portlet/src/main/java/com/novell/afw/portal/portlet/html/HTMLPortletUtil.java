@@ -292,8 +292,7 @@ public class HTMLPortletUtil
 			out.close();
 			dw.flush();
 			dw.close();
-			String table_string = dw.toString();
-			return table_string;
+			return dw.toString();
 		}
 		return parsedString;
 	}

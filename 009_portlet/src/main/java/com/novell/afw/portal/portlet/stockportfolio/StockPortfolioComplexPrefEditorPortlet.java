@@ -451,8 +451,7 @@ public class StockPortfolioComplexPrefEditorPortlet extends ComplexPrefEditorPor
         int nodeIndex = Integer.parseInt(nodeIndexStr);
         // XPath position() is 1-based, matching the form field numbering. An index past the last
         // Stock yields null, which the callers pass on to removeChild or appendChild.
-        Node stockNode = org.apache.xpath.XPathAPI.selectSingleNode(xmlDocument.getDocumentElement(), "/Stocks/Stock[position()=" + nodeIndex + "]");
-        return stockNode;
+        return org.apache.xpath.XPathAPI.selectSingleNode(xmlDocument.getDocumentElement(), "/Stocks/Stock[position()=" + nodeIndex + "]");
     }
 
     /**
@@ -475,8 +474,7 @@ public class StockPortfolioComplexPrefEditorPortlet extends ComplexPrefEditorPor
         int nodeIndex = Integer.parseInt(nodeIndexStr);
         // The query is relative to the stock node, so only that stock's Portfolio children are
         // counted.
-        Node portfolioNode = org.apache.xpath.XPathAPI.selectSingleNode(stockNode, "Portfolio[position()=" + nodeIndex + "]");
-        return portfolioNode;
+        return org.apache.xpath.XPathAPI.selectSingleNode(stockNode, "Portfolio[position()=" + nodeIndex + "]");
     }
 
     /**

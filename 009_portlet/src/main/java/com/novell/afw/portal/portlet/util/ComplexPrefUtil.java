@@ -290,8 +290,7 @@ public class ComplexPrefUtil
         // If the registration is null, model stays null and the next line throws a
         // NullPointerException.
         EbiNovellPortletModel novellModel = (EbiNovellPortletModel)model;
-        Collection supportedLocales = novellModel.getSuportedLocales();
-		return supportedLocales;
+        return novellModel.getSuportedLocales();
 	}
 	
     public static String getCleanPortletInstanceId(ActionRequest request)

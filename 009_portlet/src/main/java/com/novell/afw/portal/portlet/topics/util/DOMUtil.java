@@ -30,8 +30,7 @@ public class DOMUtil {
         try {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.newDocument();
-            return doc;
+            return db.newDocument();
         } catch (Exception e) {
             log.severe("Unable to create xml Document " + e);
             // Callers get null on failure and must check for it.

@@ -394,8 +394,7 @@ public class WebMailPortletUtil implements WebMailConstants {
 
 	public static Object getFromNSApplicationSession(PortletRequest request, String name) {
 		PortletSession session = request.getPortletSession(false);
-		Object o = session.getAttribute(getGadgetInstanceID(request) + "_" + name, PortletSession.APPLICATION_SCOPE);
-		return o;
+		return session.getAttribute(getGadgetInstanceID(request) + "_" + name, PortletSession.APPLICATION_SCOPE);
 	}
 
 	public static void removeFromNSApplicationSession(PortletRequest request, String name) {
