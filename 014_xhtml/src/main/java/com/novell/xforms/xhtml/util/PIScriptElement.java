@@ -18,8 +18,7 @@ public class PIScriptElement implements ScriptElement {
     }
     
     public Node getScriptElement(Document doc) {
-        ProcessingInstruction pi = doc.createProcessingInstruction(name, data);
-        return pi;
+        return doc.createProcessingInstruction(name, data);
     }
     
 
