@@ -1059,8 +1059,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
       throw new EboSecurityException(null, getRsrcBundleMgr(), g_bdlid, "2");
     }
 
-    EbiUserInfo[] result = getUserListInternally(ctx, query);
-    return result;
+    return getUserListInternally(ctx, query);
   }
 
   /**

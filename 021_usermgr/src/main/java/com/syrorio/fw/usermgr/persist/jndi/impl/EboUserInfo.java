@@ -995,8 +995,7 @@ public class EboUserInfo extends EboFrameworkElement implements
 	String genUUID() throws EboUnrecoverableSystemException
 	{
 		// Produces a new UUID string from EboUUID.
-		String retUUID = EboUUID.generate().toString();
-		return retUUID;
+		return EboUUID.generate().toString();
 	}
 
 	private void dp(String message)
