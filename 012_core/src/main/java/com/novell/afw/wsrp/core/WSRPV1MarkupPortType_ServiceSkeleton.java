@@ -201,14 +201,14 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
 
                         ((InputStream)paramRequest).setEncodingStyleURI(literalEncStyle);
                         Object obj = null;
-                	PerformBlockingInteraction obj0;
+                	PerformBlockingInteraction parameters;
                 	try
                 	{
                 	// The class is resolved on first use and cached in a static field. If two
                 	// threads get here together, both may call loadClass. Both store the Class
                 	// returned by Class.forName for the same name, so later reads see a usable
                 	// value.
-                	obj0 = (PerformBlockingInteraction)
+                	parameters = (PerformBlockingInteraction)
                         ((InputStream)paramRequest).readObject(
                            performBlockingInteractionClass != null ? performBlockingInteractionClass :
                            (performBlockingInteractionClass = loadClass("com.novell.afw.wsrp.core.PerformBlockingInteraction")), // NON-NLS-1
@@ -220,20 +220,20 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
                    		// An empty body, where reading hits end of stream, is not treated as an
                    		// error here. The implementation is then called with a null argument and
                    		// must cope with it, typically by raising MissingParameters.
-                   		obj0 = null;
+                   		parameters = null;
                 	}
                 	// The reply is created only after the implementation returns. A fault thrown
                 	// by the call therefore leads to createExceptionReply in the handlers below,
                 	// never to a half-written normal reply.
-                	BlockingInteractionResponse obj1 =
+                	BlockingInteractionResponse result =
                       performBlockingInteraction(
-                      obj0);
+                      parameters);
                 	// createReply is called only after a successful call, so the reply holds just
                 	// the operation result.
                 	paramResponse = ((ResponseHandler)paramRequest).createReply();
                 	Object obj2 = null;
                     ((OutputStream)paramResponse).writeObject(
-                        obj1,
+                        result,
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
                         "performBlockingInteractionResponse", // NON-NLS-1
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
@@ -334,12 +334,12 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
 
                         ((InputStream)paramRequest).setEncodingStyleURI(literalEncStyle);
                         Object obj = null;
-                	GetMarkup obj0;
+                	GetMarkup parameters;
                 	try
                 	{
                 	// Argument element is getMarkup in the types namespace. This must agree with
                 	// the tm70 entry that maps GetMarkup to its marshaler.
-                	obj0 = (GetMarkup)
+                	parameters = (GetMarkup)
                         ((InputStream)paramRequest).readObject(
                            getMarkupClass != null ? getMarkupClass :
                            (getMarkupClass = loadClass("com.novell.afw.wsrp.core.GetMarkup")), // NON-NLS-1
@@ -349,17 +349,17 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
                 	catch (java.io.EOFException obje0)
                 	{
                    		// An empty body gives getMarkup a null argument, as in case 0.
-                   		obj0 = null;
+                   		parameters = null;
                 	}
-                	MarkupResponse obj1 =
+                	MarkupResponse result =
                       getMarkup(
-                      obj0);
+                      parameters);
                 	// The getMarkup result is written as MarkupResponse inside getMarkupResponse,
                 	// using the tm25 marshaler.
                 	paramResponse = ((ResponseHandler)paramRequest).createReply();
                 	Object obj2 = null;
                     ((OutputStream)paramResponse).writeObject(
-                        obj1,
+                        result,
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
                         "getMarkupResponse", // NON-NLS-1
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
@@ -449,10 +449,10 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
 
                         ((InputStream)paramRequest).setEncodingStyleURI(literalEncStyle);
                         Object obj = null;
-                	InitCookie obj0;
+                	InitCookie parameters;
                 	try
                 	{
-                	obj0 = (InitCookie)
+                	parameters = (InitCookie)
                         ((InputStream)paramRequest).readObject(
                            initCookieClass != null ? initCookieClass :
                            (initCookieClass = loadClass("com.novell.afw.wsrp.core.InitCookie")), // NON-NLS-1
@@ -461,18 +461,18 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
                 	}
                 	catch (java.io.EOFException obje0)
                 	{
-                   		obj0 = null;
+                   		parameters = null;
                 	}
                 	// The result is written as a ReturnAny inside an initCookieResponse element.
                 	// The ReturnAny marshaler comes from the tm51 entry.
-                	ReturnAny obj1 =
+                	ReturnAny result =
                       initCookie(
-                      obj0);
+                      parameters);
                 	// The normal reply is created only when initCookie returns without a fault.
                 	paramResponse = ((ResponseHandler)paramRequest).createReply();
                 	Object obj2 = null;
                     ((OutputStream)paramResponse).writeObject(
-                        obj1,
+                        result,
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
                         "initCookieResponse", // NON-NLS-1
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
@@ -512,10 +512,10 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
 
                         ((InputStream)paramRequest).setEncodingStyleURI(literalEncStyle);
                         Object obj = null;
-                	ReleaseSessions obj0;
+                	ReleaseSessions parameters;
                 	try
                 	{
-                	obj0 = (ReleaseSessions)
+                	parameters = (ReleaseSessions)
                         ((InputStream)paramRequest).readObject(
                            releaseSessionsClass != null ? releaseSessionsClass :
                            (releaseSessionsClass = loadClass("com.novell.afw.wsrp.core.ReleaseSessions")), // NON-NLS-1
@@ -526,17 +526,17 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
                 	{
                    		// An empty body gives releaseSessions a null argument, as in the other
                    		// cases.
-                   		obj0 = null;
+                   		parameters = null;
                 	}
-                	ReturnAny obj1 =
+                	ReturnAny result =
                       releaseSessions(
-                      obj0);
+                      parameters);
                 	// The normal reply is created only when releaseSessions returns without a
                 	// fault.
                 	paramResponse = ((ResponseHandler)paramRequest).createReply();
                 	Object obj2 = null;
                     ((OutputStream)paramResponse).writeObject(
-                        obj1,
+                        result,
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
                         "releaseSessionsResponse", // NON-NLS-1
                         "urn:oasis:names:tc:wsrp:v1:types", // NON-NLS-1
@@ -609,25 +609,25 @@ public abstract class WSRPV1MarkupPortType_ServiceSkeleton
     /**
      * @see com.novell.afw.wsrp.core.WSRPV1MarkupPortType#performBlockingInteraction(PerformBlockingInteraction)
      */
-    public abstract BlockingInteractionResponse performBlockingInteraction(PerformBlockingInteraction obj0)
+    public abstract BlockingInteractionResponse performBlockingInteraction(PerformBlockingInteraction parameters)
         throws com.novell.afw.wsrp.core.MissingParametersFault_Exception, com.novell.afw.wsrp.core.InvalidUserCategoryFault_Exception, com.novell.afw.wsrp.core.AccessDeniedFault_Exception, com.novell.afw.wsrp.core.InvalidHandleFault_Exception, com.novell.afw.wsrp.core.InvalidRegistrationFault_Exception, com.novell.afw.wsrp.core.UnsupportedModeFault_Exception, com.novell.afw.wsrp.core.InconsistentParametersFault_Exception, com.novell.afw.wsrp.core.UnsupportedMimeTypeFault_Exception, com.novell.afw.wsrp.core.UnsupportedWindowStateFault_Exception, com.novell.afw.wsrp.core.OperationFailedFault_Exception, com.novell.afw.wsrp.core.InvalidSessionFault_Exception, com.novell.afw.wsrp.core.PortletStateChangeRequiredFault_Exception, com.novell.afw.wsrp.core.UnsupportedLocaleFault_Exception, com.novell.afw.wsrp.core.InvalidCookieFault_Exception, java.rmi.RemoteException;
 
     /**
      * @see com.novell.afw.wsrp.core.WSRPV1MarkupPortType#getMarkup(GetMarkup)
      */
-    public abstract MarkupResponse getMarkup(GetMarkup obj0)
+    public abstract MarkupResponse getMarkup(GetMarkup parameters)
         throws com.novell.afw.wsrp.core.MissingParametersFault_Exception, com.novell.afw.wsrp.core.InvalidUserCategoryFault_Exception, com.novell.afw.wsrp.core.AccessDeniedFault_Exception, com.novell.afw.wsrp.core.InvalidHandleFault_Exception, com.novell.afw.wsrp.core.InvalidRegistrationFault_Exception, com.novell.afw.wsrp.core.UnsupportedModeFault_Exception, com.novell.afw.wsrp.core.InconsistentParametersFault_Exception, com.novell.afw.wsrp.core.UnsupportedMimeTypeFault_Exception, com.novell.afw.wsrp.core.UnsupportedWindowStateFault_Exception, com.novell.afw.wsrp.core.OperationFailedFault_Exception, com.novell.afw.wsrp.core.InvalidSessionFault_Exception, com.novell.afw.wsrp.core.UnsupportedLocaleFault_Exception, com.novell.afw.wsrp.core.InvalidCookieFault_Exception, java.rmi.RemoteException;
 
     /**
      * @see com.novell.afw.wsrp.core.WSRPV1MarkupPortType#initCookie(InitCookie)
      */
-    public abstract ReturnAny initCookie(InitCookie obj0)
+    public abstract ReturnAny initCookie(InitCookie parameters)
         throws com.novell.afw.wsrp.core.InvalidRegistrationFault_Exception, com.novell.afw.wsrp.core.OperationFailedFault_Exception, com.novell.afw.wsrp.core.AccessDeniedFault_Exception, java.rmi.RemoteException;
 
     /**
      * @see com.novell.afw.wsrp.core.WSRPV1MarkupPortType#releaseSessions(ReleaseSessions)
      */
-    public abstract ReturnAny releaseSessions(ReleaseSessions obj0)
+    public abstract ReturnAny releaseSessions(ReleaseSessions parameters)
         throws com.novell.afw.wsrp.core.InvalidRegistrationFault_Exception, com.novell.afw.wsrp.core.OperationFailedFault_Exception, com.novell.afw.wsrp.core.MissingParametersFault_Exception, com.novell.afw.wsrp.core.AccessDeniedFault_Exception, java.rmi.RemoteException;
 
     // Statically define the type marshalers for supported types.
