@@ -80,9 +80,9 @@ public class RegistrationContextMarshaler implements Marshaler {
     /**
      * Always returns null because this type has no XML attributes.
      */
-    public Attribute[] getAttributes(Object obj2)
+    public Attribute[] getAttributes(Object value)
     {
-        RegistrationContext obj = (RegistrationContext)obj2;
+        RegistrationContext obj = (RegistrationContext)value;
         // this type carries no XML attributes
         return null;
     }

@@ -131,9 +131,9 @@ public class RegistrationDataMarshaler implements Marshaler {
     /**
      * Always returns null because this type has no XML attributes.
      */
-    public Attribute[] getAttributes(Object obj2)
+    public Attribute[] getAttributes(Object value)
     {
-        RegistrationData obj = (RegistrationData)obj2;
+        RegistrationData obj = (RegistrationData)value;
         // this type carries no XML attributes
         return null;
     }
