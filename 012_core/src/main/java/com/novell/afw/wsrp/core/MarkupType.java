@@ -117,55 +117,55 @@ public class MarkupType
     if (!(markupTypeClass!=null? markupTypeClass: (markupTypeClass = classForName("com.novell.afw.wsrp.core.MarkupType"))).isAssignableFrom(obj.getClass()))
       return false;
     
-    MarkupType cls1 = (MarkupType) obj;
+    MarkupType other = (MarkupType) obj;
     
     if (this._mimeType == null)
     {
-      if (cls1._mimeType != null)
+      if (other._mimeType != null)
       {
         return false;
       }
-    } else if (!this._mimeType.equals(cls1._mimeType ))
+    } else if (!this._mimeType.equals(other._mimeType ))
     {
       return false;
     }
     if (this._modes == null)
     {
-      if (cls1._modes != null)
+      if (other._modes != null)
       {
         return false;
       }
-    } else if (!java.util.Arrays.equals(this._modes, cls1._modes ))
+    } else if (!java.util.Arrays.equals(this._modes, other._modes ))
     {
       return false;
     }
     if (this._windowStates == null)
     {
-      if (cls1._windowStates != null)
+      if (other._windowStates != null)
       {
         return false;
       }
-    } else if (!java.util.Arrays.equals(this._windowStates, cls1._windowStates ))
+    } else if (!java.util.Arrays.equals(this._windowStates, other._windowStates ))
     {
       return false;
     }
     if (this._locales == null)
     {
-      if (cls1._locales != null)
+      if (other._locales != null)
       {
         return false;
       }
-    } else if (!java.util.Arrays.equals(this._locales, cls1._locales ))
+    } else if (!java.util.Arrays.equals(this._locales, other._locales ))
     {
       return false;
     }
     if (this._extensions == null)
     {
-      if (cls1._extensions != null)
+      if (other._extensions != null)
       {
         return false;
       }
-    } else if (!java.util.Arrays.equals(this._extensions, cls1._extensions ))
+    } else if (!java.util.Arrays.equals(this._extensions, other._extensions ))
     {
       return false;
     }

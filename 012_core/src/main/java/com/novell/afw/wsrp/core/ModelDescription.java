@@ -74,35 +74,35 @@ public class ModelDescription
     if (!(modelDescriptionClass!=null? modelDescriptionClass: (modelDescriptionClass = classForName("com.novell.afw.wsrp.core.ModelDescription"))).isAssignableFrom(obj.getClass()))
       return false;
     
-    ModelDescription cls1 = (ModelDescription) obj;
+    ModelDescription other = (ModelDescription) obj;
     
     if (this._propertyDescriptions == null)
     {
-      if (cls1._propertyDescriptions != null)
+      if (other._propertyDescriptions != null)
       {
         return false;
       }
-    } else if (!this._propertyDescriptions.equals(cls1._propertyDescriptions ))
+    } else if (!this._propertyDescriptions.equals(other._propertyDescriptions ))
     {
       return false;
     }
     if (this._modelTypes == null)
     {
-      if (cls1._modelTypes != null)
+      if (other._modelTypes != null)
       {
         return false;
       }
-    } else if (!this._modelTypes.equals(cls1._modelTypes ))
+    } else if (!this._modelTypes.equals(other._modelTypes ))
     {
       return false;
     }
     if (this._extensions == null)
     {
-      if (cls1._extensions != null)
+      if (other._extensions != null)
       {
         return false;
       }
-    } else if (!this._extensions.equals(cls1._extensions ))
+    } else if (!this._extensions.equals(other._extensions ))
     {
       return false;
     }
