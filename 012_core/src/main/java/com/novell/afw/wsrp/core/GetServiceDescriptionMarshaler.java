@@ -67,8 +67,8 @@ public class GetServiceDescriptionMarshaler implements Marshaler {
         next = in.peek();
         // When desiredLocales is absent the field keeps its default left by the constructor.
         if ((next != null) && next.equals(_DESIREDLOCALES)) {
-            String[] res2 = (String[])in.readObject((GetServiceDescriptionMarshaler.stringArrayClass == null) ? (GetServiceDescriptionMarshaler.stringArrayClass = GetServiceDescriptionMarshaler.loadClass("[Ljava.lang.String;")) : GetServiceDescriptionMarshaler.stringArrayClass, _DESIREDLOCALES.getNamespaceURI(), _DESIREDLOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
-            obj.setDesiredLocales(res2);
+            String[] desiredLocales = (String[])in.readObject((GetServiceDescriptionMarshaler.stringArrayClass == null) ? (GetServiceDescriptionMarshaler.stringArrayClass = GetServiceDescriptionMarshaler.loadClass("[Ljava.lang.String;")) : GetServiceDescriptionMarshaler.stringArrayClass, _DESIREDLOCALES.getNamespaceURI(), _DESIREDLOCALES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string");
+            obj.setDesiredLocales(desiredLocales);
         }
         return obj;
     }
