@@ -1929,14 +1929,14 @@ public class EboJndiLdapRealm implements EbiJndiLdapRealm, EbiWriteableRealm,Ebi
     EbiJndiPersistenceProvider pp = getPersistenceProvider();
     EbiJndiQuery query = getJndiQuery(m_groupContainer,m_groupScope);
     query.setDirContext(conn.getDirectoryContext());
-    EbiQueryExpression qe1 = query.whereAttributeOpWithArg(m_objectClass,0,false);
-    EbiQueryExpression qe2 = query.whereAttributeOpWithArg(m_objectClass,0,false);
-    EbiQueryExpression qe3 = query.whereAttributeOpWithArg(m_objectClass,0,false);
-    EbiQueryExpression qe4 = query.whereAttributeOpWithArg(m_groupMemberAttrib,0,false);
-    qe1.orMultipleExpressions(new EbiQueryExpression[] { qe2,qe3 });
-    qe1.andExpression(qe4);
-    query.setWhere(qe1);
-    // The four arguments fill qe1 to qe4 in order. The filter is (group OR dynamic group OR
+    EbiQueryExpression groupExpr = query.whereAttributeOpWithArg(m_objectClass,0,false);
+    EbiQueryExpression dynamicGroupExpr = query.whereAttributeOpWithArg(m_objectClass,0,false);
+    EbiQueryExpression dynamicAuxExpr = query.whereAttributeOpWithArg(m_objectClass,0,false);
+    EbiQueryExpression memberExpr = query.whereAttributeOpWithArg(m_groupMemberAttrib,0,false);
+    groupExpr.orMultipleExpressions(new EbiQueryExpression[] { dynamicGroupExpr,dynamicAuxExpr });
+    groupExpr.andExpression(memberExpr);
+    query.setWhere(groupExpr);
+    // The four arguments fill groupExpr to memberExpr in order. The filter is (group OR dynamic group OR
     // dynamic aux) AND member = user DN.
     query.setArguments(new String[] {m_groupObjClass, m_dynamicGroupObjClass, m_dynamicGroupAuxObjClass, user.getName()});
     query.addSelect(m_objectClass);
