@@ -876,10 +876,10 @@ private String getUserFromSilverMaster(String name) throws EboException
 		EbiQueryExpression comp_expr = agsQuery.whereColumnOp("Name", name, 0, false);
 		realm_expr.andExpression(comp_expr);
 
-		EbiQueryExpression comp_expr2 = agsQuery.whereColumnOp("Type", 1, 0, false);
-		comp_expr2.andExpression(realm_expr);
+		EbiQueryExpression type_expr = agsQuery.whereColumnOp("Type", 1, 0, false);
+		type_expr.andExpression(realm_expr);
         
-		agsQuery.setWhere(comp_expr2);
+		agsQuery.setWhere(type_expr);
         
 		Object[] queryResults = p.findResultSet(agsQuery);
 		agsRset = (ResultSet)queryResults[0];
