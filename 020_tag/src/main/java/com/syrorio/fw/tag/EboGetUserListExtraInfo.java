@@ -23,15 +23,15 @@ public class EboGetUserListExtraInfo extends TagExtraInfo {
         int scope = VariableInfo.AT_BEGIN;
     
         
-        VariableInfo vi1 =
+        VariableInfo listInfo =
             new VariableInfo(idVal, type, nested, scope);
         
         // NESTED keeps "userid" and "uuid" visible only between the start and end tags, where the
         // loop sets them.
-        VariableInfo vi2 = new VariableInfo("userid", "java.lang.String", true, VariableInfo.NESTED);
-        VariableInfo vi3 = new VariableInfo("uuid", "java.lang.String", true, VariableInfo.NESTED);
+        VariableInfo userIdInfo = new VariableInfo("userid", "java.lang.String", true, VariableInfo.NESTED);
+        VariableInfo uuidInfo = new VariableInfo("uuid", "java.lang.String", true, VariableInfo.NESTED);
         
-        VariableInfo[] vi = {vi1, vi2, vi3};
+        VariableInfo[] vi = {listInfo, userIdInfo, uuidInfo};
         
         return vi;
                 
