@@ -237,33 +237,33 @@ public class pageFlowRunner extends baseRunner {
 	 * @throws Exception
 	 */
 	private boolean isStartNeeded(RenderRequest request) throws Exception {
-		String mode1 = request.getPortletMode().toString();
-		boolean sn = false;
+		String requestedMode = request.getPortletMode().toString();
+		boolean startNeeded = false;
 
-		sn = !isFlowSessionAlive(request);
+		startNeeded = !isFlowSessionAlive(request);
 		
 		if(getPageFlowLog().isTrace()) {
-			getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.flowSessionAlive: ").append(sn).toString());
+			getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.flowSessionAlive: ").append(startNeeded).toString());
 		}//end trace
 		
-		if (!sn) //Check again
+		if (!startNeeded) //Check again
 		{
-			sn = hasLoadBeenRequested (request);
+			startNeeded = hasLoadBeenRequested (request);
 			if(getPageFlowLog().isTrace()) {
-				getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.reloadRequested: ").append(sn).toString());
+				getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.reloadRequested: ").append(startNeeded).toString());
 			}//end trace
 		}
 
-		if (!sn) //Check again
+		if (!startNeeded) //Check again
 		{
-			sn = !mode1.equalsIgnoreCase(EboRenderHelper.getCurrentMode(request));
+			startNeeded = !requestedMode.equalsIgnoreCase(EboRenderHelper.getCurrentMode(request));
 			if(getPageFlowLog().isTrace()) {
-				getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.modeChange: ").append(sn).toString());
+				getPageFlowLog().trace(new StringBuffer().append(CLASS).append(".isStartNeeded.modeChange: ").append(startNeeded).toString());
 			}//end trace
 		}
 
-		if (sn) {
-			if (!isValidMode(mode1)) {
+		if (startNeeded) {
+			if (!isValidMode(requestedMode)) {
 				//The requested mode is not allowed for the flow
 				throw new PortletModeException
 				("mode illegal for the flow", request.getPortletMode());
@@ -272,10 +272,10 @@ public class pageFlowRunner extends baseRunner {
 			//Start needed so prepare for it
 			this.setFlowSessionAlive(request);
 			this.setFlowID(this.getPF_ID(request), request); //Use flow id from the descriptor
-			EboRenderHelper.setCurrentMode(mode1,request); //Set the mode for this flow, which we just loaded at this point
+			EboRenderHelper.setCurrentMode(requestedMode,request); //Set the mode for this flow, which we just loaded at this point
 			this.setReloadFlow("false", request); //Clear the reload flag
 		}
-		return sn;
+		return startNeeded;
 	}
 
 	private boolean isValidMode (String modeName) {
