@@ -372,7 +372,7 @@ public class ShortcutPortlet extends GenericPortlet {
 		}
 		
 		//add url parameters
-		int flag = 0;
+		int appendedCount = 0;
 		String tmpString;
 		int i = 0;
 		int position;
@@ -393,14 +393,14 @@ public class ShortcutPortlet extends GenericPortlet {
 					} else {
 						tmpString = urlParams[i];
 					}
-					// flag counts appended entries, so "?" goes before the first kept parameter
+					// appendedCount counts appended entries, so "?" goes before the first kept parameter
 					// even when earlier entries were null or skipped.
-					if(flag==0) {
+					if(appendedCount==0) {
 						sbUrlParms.append("?").append(tmpString);
 					} else {
 						sbUrlParms.append("&").append(tmpString);
 					}
-					flag++;
+					appendedCount++;
 				}
 			}
 		}
