@@ -1313,13 +1313,13 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
      * message "63" for the name.
      */
     public void removeUser(EbiContext context, String username) throws EboException {
-        boolean flag = false;
+        boolean removed = false;
         try{
             EbiRealmUser endUser = (EbiRealmUser)getUser(context, username);
             if (endUser == null)
                 throw new EboException(null, getRsrcBundleMgr(), g_bdlid, "63", username, null); //$NON-NLS-1$
-            flag = m_dirMgr.removeUser(context, username);
-            if (!flag){
+            removed = m_dirMgr.removeUser(context, username);
+            if (!removed){
                 throw new EboException(null, getRsrcBundleMgr(), g_bdlid, "63", username, null); //$NON-NLS-1$
             }
         }
