@@ -21,6 +21,7 @@ import com.syrorio.fw.exception.EboFactoryException;
 import com.syrorio.fw.exception.EboRuntimeException;
 import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.exception.EboUnrecoverableSystemException;
+import com.syrorio.fw.persist.jdbc.api.EbiJdbcDataAccessor;
 import com.syrorio.fw.persist.jdbc.api.EbiJdbcPersistenceProvider;
 import com.syrorio.fw.persist.jdbc.api.EbiJdbcQuery;
 import com.syrorio.fw.server.j2ee.realm.EboJ2eeRealm;
@@ -158,9 +159,9 @@ public Collection getUsers(EbiContext ctx) throws EboException
 		// findResultSet returns the result set at index 0, the connection at 1 and the statement
 		// at 2; the order here differs from the assignment order, so check the indices when
 		// editing.
-		agsRset = (ResultSet)queryResults[0];
-		agsStmt = (Statement)queryResults[2];
-		agsCon = (Connection)queryResults[1];
+		agsRset = (ResultSet)queryResults[EbiJdbcDataAccessor.IDX_FIND_RESULT_SET];
+		agsStmt = (Statement)queryResults[EbiJdbcDataAccessor.IDX_FIND_STATEMENT];
+		agsCon = (Connection)queryResults[EbiJdbcDataAccessor.IDX_FIND_CONNECTION];
 	    String name = null;
 
 		users = new Vector();
@@ -777,9 +778,9 @@ private Collection getUsersWithoutGroup(EbiContext context, EbiDirectoryUsersQue
 		agsQuery.setWhere(comp_expr);
         
 		Object[] queryResults = p.findResultSet(agsQuery);
-		agsRset = (ResultSet)queryResults[0];
-		agsStmt = (Statement)queryResults[2];
-		agsCon = (Connection)queryResults[1];
+		agsRset = (ResultSet)queryResults[EbiJdbcDataAccessor.IDX_FIND_RESULT_SET];
+		agsStmt = (Statement)queryResults[EbiJdbcDataAccessor.IDX_FIND_STATEMENT];
+		agsCon = (Connection)queryResults[EbiJdbcDataAccessor.IDX_FIND_CONNECTION];
 	   String name = null;
 	    users = new Vector();
 		while ( agsRset.next()) {
@@ -882,9 +883,9 @@ private String getUserFromSilverMaster(String name) throws EboException
 		agsQuery.setWhere(type_expr);
         
 		Object[] queryResults = p.findResultSet(agsQuery);
-		agsRset = (ResultSet)queryResults[0];
-		agsStmt = (Statement)queryResults[2];
-		agsCon = (Connection)queryResults[1];
+		agsRset = (ResultSet)queryResults[EbiJdbcDataAccessor.IDX_FIND_RESULT_SET];
+		agsStmt = (Statement)queryResults[EbiJdbcDataAccessor.IDX_FIND_STATEMENT];
+		agsCon = (Connection)queryResults[EbiJdbcDataAccessor.IDX_FIND_CONNECTION];
 		
 		String username = null;
 
