@@ -313,11 +313,11 @@ public class EboUserMetaMeta extends EboElementMeta implements EbiUserMetaMeta {
                                 }                                
 
                                 if (objID.equals("SYNTAX")) {
-                                    valsStr[0] = objValue;
+                                    valsStr[USERATTR_SYNTAX_INDEX] = objValue;
                                 } else if (objID.equals("DESC")) {
-                                    valsStr[1] = objValue;
+                                    valsStr[USERATTR_DESC_INDEX] = objValue;
                                 } else if (objID.equals("SINGLE-VALUE")) {
-                                    valsStr[2] = objValue;
+                                    valsStr[USERATTR_SINGLEVALUE_INDEX] = objValue;
                                 }
                             }
 
