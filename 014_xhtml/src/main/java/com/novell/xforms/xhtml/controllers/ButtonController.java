@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -17,11 +18,11 @@ public class ButtonController extends LabeledController
         // Agent code 4 registers the .htc behaviour for triggers and code 1 registers the XBL
         // binding; any other agent gets no trigger binding.
         int agent = getMasterController().getUserAgent().getAgent();
-        if(agent == 4)
+        if(agent == UserAgent.USERAGENT_MSIE)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('trigger', '"+componentUrl+"htc/trigger.htc');");
         }
-        if(agent == 1)
+        if(agent == UserAgent.USERAGENT_MOZILLA)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('trigger', '"+componentUrl+"xbl/trigger.xml#trigger');");
         }

@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 public class CaseController extends ContainerController
 {
@@ -12,7 +13,7 @@ public class CaseController extends ContainerController
 		String componentUrl = this.getMasterController().getJavaScriptUrl();
         int agent = getMasterController().getUserAgent().getAgent();
         // Only agent code 1 gets a case binding; agent code 4 registers nothing for case.
-        if(agent == 1)
+        if(agent == UserAgent.USERAGENT_MOZILLA)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('case', '"+componentUrl+"xbl/case.xml#case');");
         }

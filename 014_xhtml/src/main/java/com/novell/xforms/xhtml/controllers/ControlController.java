@@ -5,6 +5,7 @@ import com.novell.xforms.controls.UIComponent;
 import com.novell.xforms.ui.UIEventListener;
 import com.novell.xforms.ui.ValueChangedEvent;
 import com.novell.xforms.xhtml.util.Constants;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.net.URLDecoder;
 import java.util.BitSet;
@@ -23,13 +24,13 @@ public class ControlController extends Controller implements UIEventListener
         // help, hint and alert
         String componentUrl = this.getMasterController().getJavaScriptUrl();
         int agent = getMasterController().getUserAgent().getAgent();
-        if(agent == 4)
+        if(agent == UserAgent.USERAGENT_MSIE)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('help', '"+componentUrl+"htc/help.htc');");
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('hint', '"+componentUrl+"htc/hint.htc');");
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('alert', '"+componentUrl+"htc/alert.htc');");
         }
-        if(agent == 1)
+        if(agent == UserAgent.USERAGENT_MOZILLA)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('help', '"+componentUrl+"xbl/help.xml#help');");
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('hint', '"+componentUrl+"xbl/hint.xml#hint');");

@@ -10,6 +10,7 @@ import com.novell.xforms.xhtml.exception.EboEventException;
 import com.novell.xforms.xhtml.util.Constants;
 import com.novell.xforms.xhtml.util.Message;
 import com.novell.xforms.xhtml.util.ScriptElement;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class Controller implements XFormsEventListener
 
     String getCss()
     {
-        return getMasterController().getCssStyler().getStyles(uic, masterController.getUserAgent().getAgent() == 4);
+        return getMasterController().getCssStyler().getStyles(uic, masterController.getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE);
     }
 
     public final String getCType()

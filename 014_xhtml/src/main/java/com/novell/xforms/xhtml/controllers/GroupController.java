@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 /**
  * This class is the controller for the xforms group element.
@@ -15,12 +16,12 @@ public class GroupController extends ContainerController {
         
         String componentUrl = this.getMasterController().getJavaScriptUrl(); 
         // agent 4: htc behaviours
-        if (getMasterController().getUserAgent().getAgent() == 4) {
+        if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {
         getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('group', '" + componentUrl +"htc/group.htc');");
         }
 
         // agent 1: xbl bindings
-        if (getMasterController().getUserAgent().getAgent() == 1) {
+        if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
         getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('group', '" + componentUrl +"xbl/group.xml#group');");
         }
 	}

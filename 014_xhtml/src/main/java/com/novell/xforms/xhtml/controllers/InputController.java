@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 /**
  * This class is the controller for the xform input element.
@@ -13,7 +14,7 @@ public class InputController extends LabeledController {
         // component types: 12 input, 15 secret, 18 textarea
         String componentUrl = this.getMasterController().getJavaScriptUrl(); 
         // Agent 4 uses htc behaviour files.
-        if (getMasterController().getUserAgent().getAgent() == 4) {            
+        if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {            
             // registering htc
             if (component.getComponentType() == 12) {
 		        getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('input', '" + componentUrl +"htc/input.htc');");
@@ -27,7 +28,7 @@ public class InputController extends LabeledController {
         }
 
         // Agent 1 uses xbl bindings, addressed as file#binding.
-        if (getMasterController().getUserAgent().getAgent() == 1) {
+        if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
             // registering xbl
             if (component.getComponentType() == 12) {
                 getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('input', '" + componentUrl +"xbl/input.xml#input');");

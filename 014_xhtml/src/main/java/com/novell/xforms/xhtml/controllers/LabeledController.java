@@ -4,6 +4,7 @@ import com.novell.xforms.controls.Label;
 import com.novell.xforms.controls.LabeledControl;
 import com.novell.xforms.controls.UIComponent;
 import com.novell.xforms.controls.UIInline;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,11 +29,11 @@ public class LabeledController extends LabelController
         String componentUrl = getMasterController().getJavaScriptUrl(); 
         // Agent code 4 gets the htc binding and code 1 the xbl binding. Any other agent registers
         // nothing here.
-        if(getMasterController().getUserAgent().getAgent() == 4) {
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {
 //  ie bindings            
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('label', '" + componentUrl + "htc/label.htc');");
         }
-        if(getMasterController().getUserAgent().getAgent() == 1) {
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
 //  gecko binding            
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('label', '" + componentUrl + "xbl/label.xml#label');");
         }

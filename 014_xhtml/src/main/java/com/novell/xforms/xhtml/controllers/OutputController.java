@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -21,9 +22,9 @@ public class OutputController extends LabeledController
         
         // add browser specific bindings
         String componentUrl = getMasterController().getJavaScriptUrl();
-        if(getMasterController().getUserAgent().getAgent() == 4)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('output', '" + componentUrl + "htc/output.htc');");
-        if(getMasterController().getUserAgent().getAgent() == 1)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('output', '" + componentUrl + "xbl/output.xml#output');");
     }
 

@@ -3,6 +3,7 @@ package com.novell.xforms.xhtml.controllers;
 import com.novell.xforms.controls.Repeat;
 import com.novell.xforms.controls.UIComponent;
 import com.novell.xforms.ui.RepeatListener;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -20,10 +21,10 @@ public class RepeatController extends ContainerController implements RepeatListe
     super(parent, uic, cType);
     String componentUrl = getMasterController().getJavaScriptUrl(); 
     
-    if(getMasterController().getUserAgent().getAgent() == 4)
+    if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
         getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('repeat', '" + componentUrl + "htc/repeat.htc');");
     
-    if(getMasterController().getUserAgent().getAgent() == 1)
+    if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA)
         getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('repeat', '" + componentUrl + "xbl/repeat.xml#repeat');");
 
   }

@@ -5,6 +5,7 @@ import com.novell.xforms.controls.SelectItems;
 import com.novell.xforms.controls.UIComponent;
 import com.novell.xforms.ui.ChoiceListener;
 import com.novell.xforms.xhtml.util.Constants;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -23,9 +24,9 @@ public class SelectController extends LabeledController implements ChoiceListene
     {
         super(parent, uic, cType);
         String componentUrl = getMasterController().getJavaScriptUrl(); 
-        if(getMasterController().getUserAgent().getAgent() == 4)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('select', '" + componentUrl + "htc/select.htc');");
-        if(getMasterController().getUserAgent().getAgent() == 1) {
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
             //  gecko binding            
                 getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('select', '" + componentUrl + "xbl/select.xml#select');");
                 getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('list', '" + componentUrl + "xbl/list.xml#list');");

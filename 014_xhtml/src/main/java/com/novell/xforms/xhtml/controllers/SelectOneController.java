@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 /**
  * Controller responsible for update package for select1 element. 
@@ -17,10 +18,10 @@ public class SelectOneController extends SelectController
         
         // add browser specific bindings 
         String componentUrl = getMasterController().getJavaScriptUrl(); 
-        if(getMasterController().getUserAgent().getAgent() == 4)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('select1', '" + componentUrl + "htc/select1.htc');");
         
-        if(getMasterController().getUserAgent().getAgent() == 1) {
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('select1', '" + componentUrl + "xbl/select1.xml#select1');");
         }
         

@@ -1,6 +1,7 @@
 package com.novell.xforms.xhtml.controllers;
 
 import com.novell.xforms.controls.UIComponent;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 /**
  * Controller responsible for update package for submit element. 
@@ -17,9 +18,9 @@ public class SubmitController extends ButtonController
         super(parent, uic, cType);
         // add relevant bindings
         String componentUrl = getMasterController().getJavaScriptUrl(); 
-        if(getMasterController().getUserAgent().getAgent() == 4)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('submit', '" + componentUrl + "htc/submit.htc');");
-        if(getMasterController().getUserAgent().getAgent() == 1)
+        if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA)
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('submit', '" + componentUrl + "xbl/trigger.xml#trigger');");
     }
 

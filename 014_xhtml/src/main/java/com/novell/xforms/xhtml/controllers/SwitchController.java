@@ -4,6 +4,7 @@ import com.novell.xforms.controls.Case;
 import com.novell.xforms.controls.Switch;
 import com.novell.xforms.controls.UIComponent;
 import com.novell.xforms.ui.SwitchListener;
+import com.novell.xforms.xhtml.util.UserAgent;
 
 import java.util.List;
 
@@ -15,9 +16,9 @@ public class SwitchController extends ContainerController implements SwitchListe
 	public SwitchController(final Controller parent, final UIComponent uic, final String cType) {
 		super(parent, uic, cType);
 		final String componentUrl = getMasterController().getJavaScriptUrl();
-		if (getMasterController().getUserAgent().getAgent() == 4)
+		if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE)
 			getMasterController().addJavascriptSnip(new StringBuffer().append("xformsfw[").append(getMasterController().getFormId()).append("].registerBinding('switch', '").append(componentUrl).append("htc/switch.htc');").toString());
-		if (getMasterController().getUserAgent().getAgent() == 1)
+		if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA)
 			getMasterController().addJavascriptSnip(new StringBuffer().append("xformsfw[").append(getMasterController().getFormId()).append("].registerBinding('switch', '").append(componentUrl).append("xbl/switch.xml#switch');").toString());
 	}
 

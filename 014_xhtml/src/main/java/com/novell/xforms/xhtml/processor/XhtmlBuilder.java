@@ -198,7 +198,7 @@ public class XhtmlBuilder {
 		this.formId = formId;
 		
 		// agent 4 runs the scripts in onload
-		boolean isOnload = (userAgent.getAgent() == 4);
+		boolean isOnload = (userAgent.getAgent() == UserAgent.USERAGENT_MSIE);
 		
 		clientScriptPool = new HashMap();
 		
@@ -423,7 +423,7 @@ public class XhtmlBuilder {
 			outNode.getOwnerDocument().getDocumentElement().setAttribute("xmlns:xforms", "http://www.w3.org/2002/xforms");
 		} else {
 			// If not document, create the Elements
-			if (userAgent.getAgent() == 1 
+			if (userAgent.getAgent() == UserAgent.USERAGENT_MOZILLA 
 					&& inNode.getNodeName().equalsIgnoreCase("div")){
 				outNode = transformDiv(inNode, outNode);
 			} else {
@@ -572,7 +572,7 @@ public class XhtmlBuilder {
 
 		// place setFirstPackage inside the onload function
 		String newScript;
-		if (userAgent.getAgent() == 4) {
+		if (userAgent.getAgent() == UserAgent.USERAGENT_MSIE) {
 			// The script ends with the closing brace of the onload wrapper, so the call is spliced
 			// in before it; substring stops at pos-1 and also drops the character just before that
 			// brace. If the text has no "}", pos is -1 and substring throws.

@@ -284,11 +284,11 @@ public class XHtmlController {
 
 			// and then we may need to add a file which has is jsvariables set correctly for
 			// the userAgent
-			if (userAgent == 1) {
+			if (userAgent == UserAgent.USERAGENT_MOZILLA) {
 				scriptElement = buildJSElement(d, new StringBuffer().append(commonJavascriptUri).append("Mozilla_init2.js").toString());
 				head.appendChild(scriptElement);
 			}
-			if (userAgent == 4) {
+			if (userAgent == UserAgent.USERAGENT_MSIE) {
 				//IE
 				scriptElement = buildJSElement(d, new StringBuffer().append(commonJavascriptUri).append("Msie_init2.js").toString());
 				head.appendChild(scriptElement);
@@ -476,7 +476,7 @@ public class XHtmlController {
 		}
 		// For user agent 4, every character above 127 is written as a numeric character
 		// reference. For example, "é" becomes "&#233;". The output is therefore 7-bit.
-		if (userAgent==4){
+		if (userAgent==UserAgent.USERAGENT_MSIE){
 			StringBuffer sb = new StringBuffer();
 			for(int i=0; i<res.length();){
 				int ch = res.codePointAt(i);
