@@ -45,7 +45,7 @@ public class NJCLProvider extends NetworkFileProvider{
 
       com.novell.java.security.Authenticator.login((com.novell.java.security.Identity) pwId);
     } catch (Exception e) {
-      throw new NFPException("Authentication Error", e, 1);
+      throw new NFPException("Authentication Error", e, NFPException.CODE_AUTHENTICATION);
     }
   }
 
@@ -116,7 +116,7 @@ public class NJCLProvider extends NetworkFileProvider{
     try {
       ctx = new javax.naming.directory.InitialDirContext (environment);
     } catch (Exception e) {
-      throw new NFPException("Invalid Tree", e,2);
+      throw new NFPException("Invalid Tree", e, NFPException.CODE_INVALID_PATH);
     }
 
     com.novell.service.nds.NdsPath userVolumeNode;
@@ -137,7 +137,7 @@ public class NJCLProvider extends NetworkFileProvider{
       userHomeDirectory = userVolumeNode.getPath().replace('\\', '/');
 
     } catch (Exception e) {
-      throw new NFPException("Home Directory not found", e,2);
+      throw new NFPException("Home Directory not found", e, NFPException.CODE_INVALID_PATH);
     }
     log.debug("User Volume Node:  " + volumeName);
     log.debug("Path:  "+userHomeDirectory);
@@ -165,7 +165,7 @@ public class NJCLProvider extends NetworkFileProvider{
       log.debug("Volume Host Node:  " + volumeHostNode.getDistinguishedName());
       log.debug("Volume Name:  " + volumeName);
     } catch (Exception e) {
-      throw new NFPException("Invalid volume", e,2);
+      throw new NFPException("Invalid volume", e, NFPException.CODE_INVALID_PATH);
     }
 
     // The server name is the CN of the volume host node
@@ -177,7 +177,7 @@ public class NJCLProvider extends NetworkFileProvider{
       hostAttribs.get(ATTRIBUTE_COMMON_NAME);
       serverName = ((com.novell.service.nds.net.NetCaseIgnoreString)attrib.get()).getCaseIgnoreString();
     } catch (Exception e) {
-      throw new NFPException("Invalid Host", e,2);
+      throw new NFPException("Invalid Host", e, NFPException.CODE_INVALID_PATH);
     }
     log.debug("Server Name:  " + serverName);
     // Example: server "FS1", volume "VOL1", home "/users/bob", subdirectory "" gives
@@ -221,7 +221,7 @@ public class NJCLProvider extends NetworkFileProvider{
   {
     String aux$=filename$;
     if (aux$==null || aux$.indexOf("..")>=0)
-      throw new NFPException("Invalid File Name "+filename$, 2);
+      throw new NFPException("Invalid File Name "+filename$, NFPException.CODE_INVALID_PATH);
     //just to be sure
     if (aux$.startsWith("/")) aux$=aux$.substring(1);
     if (aux$.endsWith("/")) aux$=aux$.substring(0,aux$.length()-1);
@@ -321,7 +321,7 @@ public class NJCLProvider extends NetworkFileProvider{
       // An existing name is reported with code 6; any other failure gets a generic exception.
       if (e instanceof javax.naming.NameAlreadyBoundException)
       {
-        throw new NFPException("Directory already exist", e,6);
+        throw new NFPException("Directory already exist", e, NFPException.CODE_FILE_EXISTS);
       }
       throw new NFPException("Error Creating Directory", e);
     }
@@ -341,7 +341,7 @@ public class NJCLProvider extends NetworkFileProvider{
 
       // A non-empty directory is reported with code 4.
       if (e instanceof javax.naming.ContextNotEmptyException)
-        throw new NFPException(buildFilePath(filename)+" is not empty", e, 4);
+        throw new NFPException(buildFilePath(filename)+" is not empty", e, NFPException.CODE_DIRECTORY_NOT_EMPTY);
       throw new NFPException("General error for "+buildFilePath(filename),e);
     }
   }
@@ -363,7 +363,7 @@ public class NJCLProvider extends NetworkFileProvider{
     // accepted here.
     if (newDirectory.indexOf("..")>=0 )
     {
-      throw new NFPException("Invalid Path "+dirname, 2);
+      throw new NFPException("Invalid Path "+dirname, NFPException.CODE_INVALID_PATH);
     }
 
     if (!newDirectory.startsWith("/"))
@@ -379,13 +379,13 @@ public class NJCLProvider extends NetworkFileProvider{
       {
         setCurrentDirectory(newDirectory);
       }else{
-        throw new NFPException("Invalid Path "+newDirectory+" "+o.getClass().getName(), 2);
+        throw new NFPException("Invalid Path "+newDirectory+" "+o.getClass().getName(), NFPException.CODE_INVALID_PATH);
       }
 
     }catch (Exception e)
     {
       log.error("Error", e);
-      throw new NFPException("Invalid Path "+newDirectory, 2);
+      throw new NFPException("Invalid Path "+newDirectory, NFPException.CODE_INVALID_PATH);
     }
   }
 
@@ -415,12 +415,12 @@ public class NJCLProvider extends NetworkFileProvider{
       {
         setCurrentDirectory(newDirectory);
       }else{
-        throw new NFPException("Invalid Path "+newDirectory+" "+o.getClass().getName(), 2);
+        throw new NFPException("Invalid Path "+newDirectory+" "+o.getClass().getName(), NFPException.CODE_INVALID_PATH);
       }
     }catch (Exception e)
     {
       log.error("Error e");
-      throw new NFPException("Invalid Path "+newDirectory, 2);
+      throw new NFPException("Invalid Path "+newDirectory, NFPException.CODE_INVALID_PATH);
     }
   }
 
@@ -436,11 +436,11 @@ public class NJCLProvider extends NetworkFileProvider{
       if (nf instanceof com.novell.java.io.DataAccessable){
         return new com.novell.service.file.nw.NFileInputStream((com.novell.java.io.DataAccessable)nf);
       }else{
-        throw new NFPException(auxBaseDirectory+" Not Data Accessable", 3);
+        throw new NFPException(auxBaseDirectory+" Not Data Accessable", NFPException.CODE_INVALID_RIGHTS);
       }
     }catch(Exception e)
     {
-      throw new NFPException("Invalid Path "+auxBaseDirectory, e,2);
+      throw new NFPException("Invalid Path "+auxBaseDirectory, e, NFPException.CODE_INVALID_PATH);
     }
   }
 
@@ -462,11 +462,11 @@ public class NJCLProvider extends NetworkFileProvider{
       if (nf instanceof com.novell.java.io.DataAccessable){
         return new com.novell.service.file.nw.NFileOutputStream(filename$, (com.novell.java.io.DataAccessable)nf);
       }else{
-        throw new NFPException(buildFilePath(filename$)+" Not Data Accessable", 3);
+        throw new NFPException(buildFilePath(filename$)+" Not Data Accessable", NFPException.CODE_INVALID_RIGHTS);
       }
     }catch(Exception e)
     {
-      throw new NFPException("Invalid Path "+buildFilePath(filename$), e,2);
+      throw new NFPException("Invalid Path "+buildFilePath(filename$), e, NFPException.CODE_INVALID_PATH);
     }
   }
 
