@@ -652,17 +652,17 @@ public class NetworkFilePortlet extends GenericPortlet
       switch (providerID)
       {
 
-         case 0:
+         case Preferences.LOCAL_PROVIDER:
 
             provider = ProviderFactory.getLocalProvider(initDestName);
             break;
 
-         case 2:
+         case Preferences.CIFS_PROVIDER:
 
             provider = ProviderFactory.getJCIFSProvider(initDestName, userName, password);
             break;
 
-         case 1:
+         case Preferences.NJCL_PROVIDER:
 
             if (rmiServer != null && rmiServer.length() != 0)
             {

@@ -86,7 +86,7 @@ public class ViewDecorator {
 		
 		// The destination elements are written only when navigation is allowed and the provider
 		// setting is not 0.
-		if (preferences.isAllowNavigation() && (preferences.getNetworkFileProvider() != 0)) {
+		if (preferences.isAllowNavigation() && (preferences.getNetworkFileProvider() != Preferences.LOCAL_PROVIDER)) {
 			log.debug("Add session destination");
 			Element destinationEl = new Element("sessionDestination");
 			destinationEl.setText(sessionValues.getInitialDestination());	
