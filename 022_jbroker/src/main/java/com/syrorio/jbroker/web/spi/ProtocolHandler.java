@@ -19,16 +19,16 @@ public abstract interface ProtocolHandler {
 	public abstract QName getEnvelopeQName();
 
 	/**
-	 * Each later createRequest overload adds settings in turn: port, properties, charset name and
-	 * bootstrap mode.
+	 * Each later createRequest overload adds settings in turn: transport properties, SOAP envelope
+	 * URI and whether the request has a header.
 	 */
-	public abstract ClientRequest createRequest(ServiceObject so, String operation, boolean bool, String s, boolean bool1, String s1);
+	public abstract ClientRequest createRequest(ServiceObject serviceObject, String methodName, boolean twoWay, String encodingStyle, boolean isDocument, String soapAction);
 
-	public abstract ClientRequest createRequest(ServiceObject serviceobject, String soPort, boolean bool, String operation, boolean bool1, String s, Properties properties);
+	public abstract ClientRequest createRequest(ServiceObject serviceObject, String methodName, boolean twoWay, String encodingStyle, boolean isDocument, String soapAction, Properties transportInfo);
 
-	public abstract ClientRequest createRequest(ServiceObject serviceobject, String soPort, boolean bool, String operation, boolean bool1, String s, Properties properties, String charsetName);
+	public abstract ClientRequest createRequest(ServiceObject serviceObject, String methodName, boolean twoWay, String encodingStyle, boolean isDocument, String soapAction, Properties transportInfo, String soapEnvelopeURI);
 
-	public abstract ClientRequest createRequest(ServiceObject soPort, String operation, boolean bool, String rootType, boolean multiRef, String style, Properties properties, String charsetName, boolean bootstrapMode);
+	public abstract ClientRequest createRequest(ServiceObject serviceObject, String methodName, boolean twoWay, String encodingStyle, boolean isDocument, String soapAction, Properties transportInfo, String soapEnvelopeURI, boolean hasHeader);
 
 	/**
 	 * Builds a request from a header map alone.
@@ -38,12 +38,12 @@ public abstract interface ProtocolHandler {
 	public abstract void endRequest(ClientRequest request);
 
 	/**
-	 * The longer invoke form adds bootstrap mode, charset, headers, attachments, root type and an
-	 * int uid.
+	 * The longer invoke form adds the MIME parts, the understood headers, the charset and the
+	 * maximum size.
 	 */
-	public abstract ServerResponse invoke(InvokeHandler handler, XMLReader reader, String s, boolean bool1, String s1);
+	public abstract ServerResponse invoke(InvokeHandler handler, XMLReader reader, String encodingStyle, boolean isDocument, String action);
 
-	public abstract ServerResponse invoke(InvokeHandler handler, XMLReader reader, String s, boolean bootstrapMode, String charset, Map headers, Set attachments, String rootType, int uid);
+	public abstract ServerResponse invoke(InvokeHandler handler, XMLReader reader, String encodingStyle, boolean isDocument, String action, Map mimeParts, Set understoodHeaders, String charset, int maxSize);
 
 	/**
 	 * Wraps bytes already built into a response with the given content type.
