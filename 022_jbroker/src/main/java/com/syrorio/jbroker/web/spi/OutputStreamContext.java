@@ -22,7 +22,7 @@ public abstract interface OutputStreamContext {
 
 	public abstract String getPrefix();
 
-	public abstract String getPrefix(String s);
+	public abstract String getPrefix(String uri);
 
 	public abstract String getNamespaceURI(String prefix);
 
@@ -31,7 +31,7 @@ public abstract interface OutputStreamContext {
 	 */
 	public abstract String createPrefix(String nsUri);
 
-	public abstract void createPrefix(String s, String s1);
+	public abstract void createPrefix(String prefix, String uri);
 
 	public abstract void setNamespace(String prefix, String ns);
 

@@ -25,7 +25,7 @@ public abstract interface XMLScrap extends Cloneable {
 
 	public abstract String getQName(int i);
 
-	public abstract String getValue(String s, String s1);
+	public abstract String getValue(String namespace, String localName);
 
 	public abstract String getLocalName();
 
