@@ -14,7 +14,7 @@ public abstract interface EncodingStyle {
 	/**
 	 * Each write method takes the stream context and the element name the value is written under.
 	 */
-	public abstract void writeByte(OutputStreamContext ctx, byte byte1, String name)
+	public abstract void writeByte(OutputStreamContext ctx, byte value, String name)
 	                throws IOException;
 
 	public abstract void writeBoolean(OutputStreamContext ctx, boolean flag, String name)
@@ -23,7 +23,7 @@ public abstract interface EncodingStyle {
 	public abstract void writeInt(OutputStreamContext ctx, int i, String name)
 	                throws IOException;
 
-	public abstract void writeShort(OutputStreamContext ctx, short word0, String name)
+	public abstract void writeShort(OutputStreamContext ctx, short value, String name)
 	                throws IOException;
 
 	public abstract void writeLong(OutputStreamContext ctx, long l, String name)
@@ -36,19 +36,19 @@ public abstract interface EncodingStyle {
 	                throws IOException;
 
 	/**
-	 * The writeObject overloads add, in turn, a namespace, an array element name and an encoding
-	 * style for the object.
+	 * The writeObject overloads add, in turn, the element's namespace URI and the namespace URI
+	 * and local name of the object's type.
 	 */
 	public abstract void writeObject(OutputStreamContext ctx, Object obj, String name)
 	                throws IOException;
 
-	public abstract void writeObject(OutputStreamContext ctx, Object obj, String name, String ns)
+	public abstract void writeObject(OutputStreamContext ctx, Object obj, String namespaceURI, String localName)
 	                throws IOException;
 
-	public abstract void writeObject(OutputStreamContext ctx, Object obj, String name, String ns, String arrayElement, String encodingStyle)
+	public abstract void writeObject(OutputStreamContext ctx, Object obj, String namespaceURI, String localName, String typeNamespaceURI, String typeLocalName)
 	                throws IOException;
 
-	public abstract void writeObject(OutputStreamContext ctx, Object obj, String field, String namespaceURI, String arrayElement)
+	public abstract void writeObject(OutputStreamContext ctx, Object obj, String localName, String typeNamespaceURI, String typeLocalName)
 	                throws IOException;
 
 	/**
