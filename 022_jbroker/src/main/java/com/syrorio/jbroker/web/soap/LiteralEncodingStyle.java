@@ -296,15 +296,15 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   }
 
   public Object readObject(InputStreamContext context, Class clazz,
-                           String encodingStyle, String action) throws IOException
+                           String namespaceURI, String localName) throws IOException
   {
-    return readObject(context, clazz, encodingStyle, action, null, null);
+    return readObject(context, clazz, namespaceURI, localName, null, null);
   }
 
   public Object readObject(InputStreamContext context, 
-                           Class clazz, String action) throws IOException
+                           Class clazz, String localName) throws IOException
   {
-    return readObject(context, clazz, action, null, null);
+    return readObject(context, clazz, localName, null, null);
   }
 
   public Object readObject(InputStreamContext context, Class clazz, String name,
@@ -318,7 +318,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
    * Object and Element targets bypass the name check and nil handling. They are read directly
    * through the element mapping.
    */
-  public Object readObject(InputStreamContext context, Class clazz, String encodingStyle,
+  public Object readObject(InputStreamContext context, Class clazz, String namespaceURI,
                            String name, String typeNamespace, String typeName) throws IOException
   {
     if (clazz == (objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass))
@@ -331,11 +331,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
       return readObject(context, _elementMapping);
     }
 
-    // For this overload, encodingStyle is used as the element's namespace URI when matching the
-    // name.
-    if (!validateName(context, encodingStyle, name))
+    // The next element must have namespaceURI as its namespace URI and the given name.
+    if (!validateName(context, namespaceURI, name))
     {
-      throw new EOFException("element not present{" + encodingStyle + 
+      throw new EOFException("element not present{" + namespaceURI + 
                              ":" + name + "}");
     }
 
@@ -368,7 +367,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
         && (clazz != (byteArrayClass == null ? 
                       (byteArrayClass = loadClass("[B")) : byteArrayClass)))
     {
-      return readArray(context, clazz, encodingStyle, name, typeNamespace, typeName);
+      return readArray(context, clazz, namespaceURI, name, typeNamespace, typeName);
     }
 
     QName qName = null;
@@ -439,12 +438,12 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   }
 
   /**
-   * Collects consecutive sibling elements whose local name equals action, ignoring case. Reading
+   * Collects consecutive sibling elements whose local name equals localName, ignoring case. Reading
    * stops at the first element with a different name or at end of input. If none match, an empty
    * array of the component type is returned.
    */
-  private Object readArray(InputStreamContext context, Class javaClass, String encodingStyle,
-                            String action, String name, String nameNamespace) throws IOException
+  private Object readArray(InputStreamContext context, Class javaClass, String namespaceURI,
+                            String localName, String name, String nameNamespace) throws IOException
   {
     Class componentClass = javaClass.getComponentType();
     InputStream in = context.getInputStream();
@@ -454,10 +453,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
     {
       com.syrorio.jbroker.web.QName qn = in.peek();
 
-      if ((qn == null) || !action.equalsIgnoreCase(qn.getLocalPart()))
+      if ((qn == null) || !localName.equalsIgnoreCase(qn.getLocalPart()))
         break;
 
-      lis.add(readObject(context, componentClass, encodingStyle, action, name, nameNamespace));
+      lis.add(readObject(context, componentClass, namespaceURI, localName, name, nameNamespace));
     }
 
     int size = lis.size();
@@ -475,8 +474,8 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
    * Same gathering rule as readArray, but each matching element is read as an attachment of the
    * component type.
    */
-  public Object readAttachmentArray(InputStreamContext context, Class javaClass, String encodingStyle,
-                                     String action) throws IOException
+  public Object readAttachmentArray(InputStreamContext context, Class javaClass, String namespaceURI,
+                                     String localName) throws IOException
   {
     Class componentClass = javaClass.getComponentType();
     InputStream in = context.getInputStream();
@@ -486,10 +485,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
     {
       com.syrorio.jbroker.web.QName qn = in.peek();
 
-      if ((qn == null) || !action.equalsIgnoreCase(qn.getLocalPart()))
+      if ((qn == null) || !localName.equalsIgnoreCase(qn.getLocalPart()))
         break;
 
-      lis.add(context.getInputStream().readAttachment(encodingStyle, action, componentClass));
+      lis.add(context.getInputStream().readAttachment(namespaceURI, localName, componentClass));
     }
 
     int size = lis.size();
@@ -643,15 +642,15 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   }
 
   public void writeObject(OutputStreamContext context,
-                           Object value, String encodingStyle, String action) throws IOException
+                           Object value, String namespaceURI, String localName) throws IOException
   {
-    writeObject(context, value, encodingStyle, action, null, null);
+    writeObject(context, value, namespaceURI, localName, null, null);
   }
 
   public void writeObject(OutputStreamContext context, Object value, 
-                           String action, String namespace, String xmlType) throws IOException
+                           String localName, String namespace, String xmlType) throws IOException
   {
-    writeObject(context, value, context.getNamespace(), action, namespace, xmlType);
+    writeObject(context, value, context.getNamespace(), localName, namespace, xmlType);
   }
 
   /**
@@ -660,13 +659,13 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
    * then a JAX-RPC value-type map. If all of these fail, MarshalerNotFoundException is thrown.
    */
   public void writeObject(OutputStreamContext context,
-                           Object value, String encodingStyle,
-                           String action, String namespace, String xmlType)
+                           Object value, String namespaceURI,
+                           String localName, String namespace, String xmlType)
       throws IOException
   {
     if (value == null)
     {
-      writeNull(context, encodingStyle, action);
+      writeNull(context, namespaceURI, localName);
       return;
     }
 
@@ -677,7 +676,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
         && (javaClass != (byteArrayClass == null ? 
                           (byteArrayClass = loadClass("[B")) : byteArrayClass)))
     {
-      writeArray(context, value, encodingStyle, action, null, null);
+      writeArray(context, value, namespaceURI, localName, null, null);
       return;
     }
 
@@ -698,7 +697,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
 
     if (map != null)
     {
-      writeObject(context, value, encodingStyle, action, map);
+      writeObject(context, value, namespaceURI, localName, map);
       return;
     }
 
@@ -763,15 +762,15 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
       }
     }
 
-    writeObject(context, value, encodingStyle, action, map);
+    writeObject(context, value, namespaceURI, localName, map);
   }
 
-  private void writeObject(OutputStreamContext context, Object value, String encodingStyle,
-                            String action, TypeMap map) throws IOException
+  private void writeObject(OutputStreamContext context, Object value, String namespaceURI,
+                            String localName, TypeMap map) throws IOException
   {
     if (value == null)
     {
-      writeNull(context, encodingStyle, action);
+      writeNull(context, namespaceURI, localName);
       return;
     }
 
@@ -793,7 +792,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
       Writer writer = context.getWriter();
       // The tag name is resolved before the start tag is written, because resolving it may declare
       // a new prefix. That declaration must appear inside this same start tag.
-      TagName tagName = getTagName(context, encodingStyle, action);
+      TagName tagName = getTagName(context, namespaceURI, localName);
       writer.write('<');
       writer.write(tagName.name);
 
@@ -814,10 +813,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
    * Writes a self-closing element carrying xsi:nil="1". The xsi prefix is written as-is, without
    * being declared here.
    */
-  private void writeNull(OutputStreamContext context, String encodingStyle, String action) throws IOException
+  private void writeNull(OutputStreamContext context, String namespaceURI, String localName) throws IOException
   {
     Writer writer = context.getWriter();
-    TagName tagName = getTagName(context, encodingStyle, action);
+    TagName tagName = getTagName(context, namespaceURI, localName);
     writer.write('<');
     writer.write(tagName.name);
 
@@ -847,64 +846,64 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   }
 
   /**
-   * Resolves the element name for action within encodingStyle. An empty or null style writes the
-   * name unqualified and resets the default namespace with xmlns="". If the style equals the
+   * Resolves the element name for localName within namespaceURI. An empty or null URI writes the
+   * name unqualified and resets the default namespace with xmlns="". If the URI equals the
    * context's current namespace, the bare name is written with no declarations. Otherwise a
-   * prefixed name is written, and a new prefix declares the style as both the default and the
+   * prefixed name is written, and a new prefix declares the URI as both the default and the
    * prefixed namespace.
    */
-  private TagName getTagName(OutputStreamContext context, String encodingStyle, String action)
+  private TagName getTagName(OutputStreamContext context, String namespaceURI, String localName)
   {
-    if ((encodingStyle == null) || (encodingStyle.length() == 0))
+    if ((namespaceURI == null) || (namespaceURI.length() == 0))
     {
       context.setNamespace(null, null);
-      return (new TagName(action, " xmlns=\"\""));
+      return (new TagName(localName, " xmlns=\"\""));
     }
 
     String namespace = context.getNamespace();
 
     if (namespace == null)
     {
-      if (encodingStyle == null)
-        return new TagName(action, null);
+      if (namespaceURI == null)
+        return new TagName(localName, null);
     }
-    else if (namespace.equals(encodingStyle))
-      return new TagName(action, null);
+    else if (namespace.equals(namespaceURI))
+      return new TagName(localName, null);
 
     StringBuffer tag = new StringBuffer(32);
     StringBuffer prefixes = new StringBuffer(128);
-    String prefix = context.getPrefix(encodingStyle);
+    String prefix = context.getPrefix(namespaceURI);
     String newPrefix = null;
 
     if (prefix == null)
     {
-      newPrefix = context.createPrefix(encodingStyle);
+      newPrefix = context.createPrefix(namespaceURI);
       tag.append(newPrefix);
       tag.append(':');
-      tag.append(action);
+      tag.append(localName);
 
       prefixes.append(" xmlns");
       prefixes.append('=');
       prefixes.append('"');
-      prefixes.append(encodingStyle);
+      prefixes.append(namespaceURI);
       prefixes.append('"');
 
-      // The context namespace is switched before returning, so nested elements in the same style
+      // The context namespace is switched before returning, so nested elements in the same namespace
       // take the bare-name path.
-      context.setNamespace(encodingStyle, newPrefix);
+      context.setNamespace(namespaceURI, newPrefix);
 
       prefixes.append(" xmlns:");
       prefixes.append(newPrefix);
       prefixes.append('=');
       prefixes.append('"');
-      prefixes.append(encodingStyle);
+      prefixes.append(namespaceURI);
       prefixes.append('"');
     }
     else
     {
       tag.append(prefix);
       tag.append(':');
-      tag.append(action);
+      tag.append(localName);
     }
 
     // When an existing prefix is reused, prefixes is empty rather than null, so callers append
@@ -912,17 +911,17 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
     return new TagName(tag.toString(), prefixes.toString());
   }
 
-  public void writeObject(OutputStreamContext context, Object value, String action) throws IOException
+  public void writeObject(OutputStreamContext context, Object value, String localName) throws IOException
   {
-    writeObject(context, value, null, action);
+    writeObject(context, value, null, localName);
   }
 
   /**
    * Null elements are skipped, so the written element count can be smaller than the array length.
    * A reader gets a shorter array back.
    */
-  private void writeArray(OutputStreamContext context, Object array, String encodingStyle,
-                           String action, String xmlType, String namespace) throws IOException
+  private void writeArray(OutputStreamContext context, Object array, String namespaceURI,
+                           String localName, String xmlType, String namespace) throws IOException
   {
     int length = Array.getLength(array);
 
@@ -935,7 +934,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
 
       // Each element is routed back through the output stream, so it receives the full per-object
       // type lookup.
-      context.getOutputStream().writeObject(element, encodingStyle, action, xmlType, namespace);
+      context.getOutputStream().writeObject(element, namespaceURI, localName, xmlType, namespace);
     }
   }
 
@@ -943,7 +942,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
    * Null entries are skipped here too. Each remaining entry is written as an attachment.
    */
   public void writeAttachmentArray(OutputStreamContext context, Object array,
-                                    String encodingStyle, String action, String xmlType) throws IOException
+                                    String namespaceURI, String localName, String xmlType) throws IOException
   {
     int length = Array.getLength(array);
 
@@ -954,7 +953,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
       if (element == null)
         continue;
 
-      context.getOutputStream().writeAttachment(element, encodingStyle, action, xmlType);
+      context.getOutputStream().writeAttachment(element, namespaceURI, localName, xmlType);
     }
   }
 
