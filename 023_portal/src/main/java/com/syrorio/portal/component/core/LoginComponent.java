@@ -462,7 +462,7 @@ public class LoginComponent implements EbiPortalComponent, EbiConstants {
     /**
      * Intentionally empty; all work happens in getComponentData.
      */
-    public void processRequest(EbiPortalContext arg1, Map arg2) {
+    public void processRequest(EbiPortalContext context, Map componentInfo) {
 
     }
   //************************** MEMBERS
