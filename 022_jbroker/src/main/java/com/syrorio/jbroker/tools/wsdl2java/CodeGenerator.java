@@ -1886,8 +1886,8 @@ public class CodeGenerator {
                 }
 
                 // any further elements must be mime:content for the same part
-                for (int ex1Len = lenEx, i1 = 1; i1 < ex1Len; i1++) {
-                    ex0 = (Element)ex.item(i1);
+                for (int j = 1; j < lenEx; j++) {
+                    ex0 = (Element)ex.item(j);
                     tagName = ex0.getTagName();
 
                     if (!tagName.equals("mime:content")) {
@@ -2181,16 +2181,16 @@ public class CodeGenerator {
 
                    // get input
                    if (ilen > 0) {
-                       Element o0 = (Element)ilist.item(0);
+                       Element inputElement = (Element)ilist.item(0);
 
                        // <body />
-                       NodeList bodies = XMLUtil.getChildren(o0, "body");
-                       NodeList headers = XMLUtil.getChildren(o0, "header");
+                       NodeList bodies = XMLUtil.getChildren(inputElement, "body");
+                       NodeList headers = XMLUtil.getChildren(inputElement, "header");
 
                        NodeList mimes = null;
 
                        // check for mime:multipartRelated
-                       mimes = XMLUtil.getChildren(o0, "mime:multipartRelated");
+                       mimes = XMLUtil.getChildren(inputElement, "mime:multipartRelated");
 
                        // fEnc is still null here, so the input body alone decides the use. The
                        // output and faults then reuse what the input chose.
@@ -2203,7 +2203,7 @@ public class CodeGenerator {
                            parseMimeMultiPart((Element)mimes.item(0), fEnc, methodName, port, soapMessage);
                        }
                        else { // are there any elements ??
-                           mimes = XMLUtil.getChildElements(o0);
+                           mimes = XMLUtil.getChildElements(inputElement);
                            if (mimes.getLength() > 0)
                                error(Main._messages.get("wsdl2java.error.binding.soap.not.supported", ((Element)mimes.item(0)).getTagName(), name, port));
                            else
@@ -2225,16 +2225,16 @@ public class CodeGenerator {
 
                    // get output
                    if (olen > 0) {
-                       Element o0 = (Element)olist.item(0);
+                       Element outputElement = (Element)olist.item(0);
 
                        // <body />
-                       NodeList bodies = XMLUtil.getChildren(o0, "body");
-                       NodeList headers = XMLUtil.getChildren(o0, "header");
+                       NodeList bodies = XMLUtil.getChildren(outputElement, "body");
+                       NodeList headers = XMLUtil.getChildren(outputElement, "header");
 
                        NodeList mimes = null;
 
                        // check for mime:multipartRelated
-                       mimes = XMLUtil.getChildren(o0, "mime:multipartRelated");
+                       mimes = XMLUtil.getChildren(outputElement, "mime:multipartRelated");
 
                        if (bodies.getLength() > 0)
                            parseSoapBody(bodies, headers, fEnc, methodName, port, soapMessage);
@@ -2245,7 +2245,7 @@ public class CodeGenerator {
                            parseMimeMultiPart((Element)mimes.item(0), fEnc, methodName, port, soapMessage);
                        }
                        else { // are there any elements ??
-                           mimes = XMLUtil.getChildElements(o0);
+                           mimes = XMLUtil.getChildElements(outputElement);
                            if (mimes.getLength() > 0)
                                error(Main._messages.get("wsdl2java.error.binding.soap.not.supported", ((Element)mimes.item(0)).getTagName(), name, port));
                            else
