@@ -375,7 +375,7 @@ public class ASTMessage {
   ///
   public boolean hasInvalidRMI() {
     // Only mode 4 messages are checked; a message without parts is never invalid.
-    if ((_mode == 4) && (hasParts())) {
+    if ((_mode == ASTConstants.PARAM_FAULT) && (hasParts())) {
       int i = 0;
       while ((i < _parts.length) &&
 	     !((_parts[i] != null) && (_parts[i].isRemote()))) {
@@ -438,7 +438,7 @@ public class ASTMessage {
     int count = 0;
     for (int i=0; i < parts.length; i++) {
       if ((parts[i] != null) &&
-	  (parts[i].getMode() == 2)) {
+	  (parts[i].getMode() == ASTConstants.PARAM_OUT)) {
 	 count++;
       }
     }
@@ -452,7 +452,7 @@ public class ASTMessage {
     int count = 0;
     for (int i=0; i < parts.length; i++) {
       if ((parts[i] != null) &&
-	  (parts[i].getMode() == 3)) {
+	  (parts[i].getMode() == ASTConstants.PARAM_INOUT)) {
 	 count++;
       }
     }
@@ -475,7 +475,7 @@ public class ASTMessage {
     int offset = -1;
     for (int i=0; i < parts.length; i++) {
       if ((parts[i] != null)) {
-	if (parts[i].getMode() == 2) {
+	if (parts[i].getMode() == ASTConstants.PARAM_OUT) {
 	  count++;
 	  offset = i;
 	}
@@ -502,7 +502,7 @@ public class ASTMessage {
     int count = 0;
     for (int i=0; i < parts.length; i++) {
       if ((parts[i] != null)) {
-	if ((parts[i].getMode() == 2) &&
+	if ((parts[i].getMode() == ASTConstants.PARAM_OUT) &&
 	    (parts[i].getParameterOrder() == 0)) {
 	  count++;
 	}
@@ -528,9 +528,9 @@ public class ASTMessage {
     String name = "";
     for (int i=0; i < parts.length; i++) {
       if ((parts[i] != null) &&
-	  ((_mode == 1) ||
-	   ((_mode == 2) &&
-	    (parts[i].getMode() == 2)))) {
+	  ((_mode == ASTConstants.PARAM_IN) ||
+	   ((_mode == ASTConstants.PARAM_OUT) &&
+	    (parts[i].getMode() == ASTConstants.PARAM_OUT)))) {
 	name = name + "__" + parts[i].getMangledName();
       }
     }
@@ -573,7 +573,7 @@ public class ASTMessage {
 	  int argno = index;
 	  for (int p=0; p < numParts(); p++) {
 	    ASTPart part = getPart(p);
-	    if ((part != null) && (part.getMode() == 2) &&
+	    if ((part != null) && (part.getMode() == ASTConstants.PARAM_OUT) &&
 		((rettype) ||
 		 (part.getParameterOrder() != 0))) {
 	      if (argno++ > 0) {

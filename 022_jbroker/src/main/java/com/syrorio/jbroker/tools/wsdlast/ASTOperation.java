@@ -43,11 +43,11 @@ public class ASTOperation {
 
     _input = input;
     if (_input != null)
-      _input.setMode(1, false); // set the mode of the parts of the input to IN
+      _input.setMode(ASTConstants.PARAM_IN, false); // set the mode of the parts of the input to IN
 
     _output = output;
     if (_output != null)
-      _output.setMode(2, false);  // set the mode of the parts of the output to OUT
+      _output.setMode(ASTConstants.PARAM_OUT, false);  // set the mode of the parts of the output to OUT
 
     _faults = faults;
     if (_faults != null)
@@ -55,7 +55,7 @@ public class ASTOperation {
       for (int i = 0; i < _faults.length; i++)
       {
         if (_faults[i] != null)
-          _faults[i].setMode(4, true); // set the mode of the parts of the faults to FAULT
+          _faults[i].setMode(ASTConstants.PARAM_FAULT, true); // set the mode of the parts of the faults to FAULT
       }
     }
     else
@@ -119,7 +119,7 @@ public class ASTOperation {
         // by the input and output messages.
         for (int i = 0; i < parts.length; i++)
         {
-          if (parts[i].getMode() == 3) // INOUT
+          if (parts[i].getMode() == ASTConstants.PARAM_INOUT)
             output.addPart(parts[i].returnCopy());
         }
       }
@@ -143,7 +143,7 @@ public class ASTOperation {
   {
     _input = input;
     if (_input != null && allowLift)
-      _input.setMode(1, allowLift);
+      _input.setMode(ASTConstants.PARAM_IN, allowLift);
   }
 
   // make a copy of the input message
@@ -160,7 +160,7 @@ public class ASTOperation {
   {
     _output = output;
     if (_output != null && allowLift)
-      _output.setMode(2, allowLift);
+      _output.setMode(ASTConstants.PARAM_OUT, allowLift);
   }
 
   // make a copy of the output message
@@ -182,7 +182,7 @@ public class ASTOperation {
     {
       if (_faults[i] != null)
       {
-        _faults[i].setMode(4, true);
+        _faults[i].setMode(ASTConstants.PARAM_FAULT, true);
         _faults[i].setNsURI(getNsURI());
       }
     }
@@ -214,7 +214,7 @@ public class ASTOperation {
       return false;
 
     _faults[index] = fault;
-    _faults[index].setMode(4, true);
+    _faults[index].setMode(ASTConstants.PARAM_FAULT, true);
     return true;
   }
 
@@ -332,7 +332,7 @@ public class ASTOperation {
     {
       // The return value is the OUT part with parameter order 0, which means it was not named in
       // parameterOrder; INOUT parts and ordered OUT parts become parameters instead.
-      if (parts[i] != null && parts[i].getMode() == 2 && parts[i].getParameterOrder() == 0)
+      if (parts[i] != null && parts[i].getMode() == ASTConstants.PARAM_OUT && parts[i].getParameterOrder() == 0)
         return parts[i].getDataType();
     }
 
@@ -391,7 +391,7 @@ public class ASTOperation {
 
     ASTMessage message = new ASTMessage(nsURI, interfaceMangledName + "Request");
     message.setParts(parts);
-    message.setMode(1, false);
+    message.setMode(ASTConstants.PARAM_IN, false);
     return message;
   }
 
@@ -411,7 +411,7 @@ public class ASTOperation {
     }
 
     message.setParts(parts);
-    message.setMode(2, true);
+    message.setMode(ASTConstants.PARAM_OUT, true);
 
     return message;
   }
@@ -432,7 +432,7 @@ public class ASTOperation {
 
       messages[i] = new ASTMessage(nsURI, Util.getLocalName(faults[i].getName(), "."));
       messages[i].setParts(parts);
-      messages[i].setMode(4, true);
+      messages[i].setMode(ASTConstants.PARAM_FAULT, true);
       messages[i].setClassName(faults[i].getName());
       messages[i].setFaultName(messages[i].getName());
       messages[i].setComplexTypeFault(true);
@@ -488,8 +488,8 @@ public class ASTOperation {
 
         if (found)
         {
-          inPart.setMode(3);
-          outPart.setMode(3);
+          inPart.setMode(ASTConstants.PARAM_INOUT);
+          outPart.setMode(ASTConstants.PARAM_INOUT);
         }
         else
         {
@@ -506,7 +506,7 @@ public class ASTOperation {
     for (int i = 0; i < numOutputs; i++)
     {
       ASTPart outPart = _output.getPart(i);
-      if (outPart.getMode() != 3)
+      if (outPart.getMode() != ASTConstants.PARAM_INOUT)
       {
         ASTPart inPart = (_input == null) ? null : _input.getPart(outPart.getName());
         if (inPart != null)
@@ -658,7 +658,7 @@ public class ASTOperation {
           {
             boolean mustMove = true;
             // an OUT part whose name is also used by an input part keeps its place and order
-            if  (_output.getPart(i).getMode() == 2)
+            if  (_output.getPart(i).getMode() == ASTConstants.PARAM_OUT)
             {
               ASTPart corPart = (_input == null) ? null : _input.getPart(_output.getPart(i).getName());
               if (corPart != null)

@@ -75,7 +75,7 @@ public class ASTPart {
       Class c = Util.reverseHolderType(datatype);
       if (c != null) // it is indeed legitimate
       {
-        if (_mode == 1) // IN becomes INOUT
+        if (_mode == ASTConstants.PARAM_IN) // IN becomes INOUT
           _mode = 3;
 
         _holderClass = datatype;
@@ -185,7 +185,7 @@ public class ASTPart {
     if (_javaClass == null)
       return (_name.equals("RemoteException"));
 
-    if (_mode == 4) // FAULT
+    if (_mode == ASTConstants.PARAM_FAULT)
     {
       // The lazy class fields are static and are set without locking; a second load of the same
       // class gives an equal result, so a race does not change the outcome.

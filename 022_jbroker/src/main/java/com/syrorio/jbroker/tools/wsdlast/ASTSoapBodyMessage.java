@@ -289,7 +289,7 @@ public class ASTSoapBodyMessage extends ASTMessage
       {
          // the return value is the out part at parameter order 0
          if( parts[i] != null &&
-             parts[i].getMode() == 2 &&
+             parts[i].getMode() == ASTConstants.PARAM_OUT &&
              parts[i].getParameterOrder() == 0
          )
          {
@@ -311,7 +311,7 @@ public class ASTSoapBodyMessage extends ASTMessage
       for(int i = 0; i < parts.length; i++)
       {
          if( parts[i] != null &&
-             parts[i].getMode() == 2 &&
+             parts[i].getMode() == ASTConstants.PARAM_OUT &&
              parts[i].getParameterOrder() == 0
          )
          {
