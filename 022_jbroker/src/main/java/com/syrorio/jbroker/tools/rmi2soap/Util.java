@@ -1,6 +1,7 @@
 package com.syrorio.jbroker.tools.rmi2soap;
 
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
 import com.syrorio.jbroker.tools.wsdlast.ASTOperation;
 import com.syrorio.jbroker.tools.wsdlast.ASTPart;
@@ -133,10 +134,10 @@ public class Util {
     String source = null;
 
     // Skip parts that are not written on this side
-    if (mode == 1 && !searilize) return;
-    if (mode == 2 && searilize) return;
+    if (mode == ASTConstants.PARAM_IN && !searilize) return;
+    if (mode == ASTConstants.PARAM_OUT && searilize) return;
   
-    if (mode != 1) {
+    if (mode != ASTConstants.PARAM_IN) {
       // In-out primitives are first copied out of the holder into a typed local (e.g. _arg0Value)
       // and then boxed, so arg always holds an Object.
       if (part.isInOutPrimitive()) {
@@ -188,7 +189,7 @@ public class Util {
     // because generateParameterRead declares them itself from the unboxed wrapper.
     if (!searilize) {
       // holders get a new instance, other non-primitives start as null
-      if (mode != 1) {
+      if (mode != ASTConstants.PARAM_IN) {
         // Any mode other than 1 is treated as a holder type that needs a no-arg constructor, so
         // the read can later set var.value.
         out.println(parmType + " " + var + " = new " + parmType + "();");
@@ -209,22 +210,22 @@ public class Util {
     String parmType = part.getDataType();
 
     // Skip parts that are not read on this side
-    if ((searilize && mode==1) || (!searilize && mode==2)) return;
+    if ((searilize && mode==ASTConstants.PARAM_IN) || (!searilize && mode==ASTConstants.PARAM_OUT)) return;
 
     // Use the appropriate java type for the parameter.
-    if (mode != 1)
+    if (mode != ASTConstants.PARAM_IN)
       parmType = part.getInOutType();
 
     String parmDecl = null;
     varName = variable + "Wrapper";
     
     // parmDecl is set only for primitives; for objects it stays null and is never printed.
-    if ((mode != 1 && part.isInOutPrimitive()) ||
-        (mode == 1 && part.isPrimitive()))
+    if ((mode != ASTConstants.PARAM_IN && part.isInOutPrimitive()) ||
+        (mode == ASTConstants.PARAM_IN && part.isPrimitive()))
       parmDecl = (String) PrimitiveUtil.primitiveWrappers.get(parmType);
 
     // Print the code which reads the parameter from the stream
-    if (mode != 1) {
+    if (mode != ASTConstants.PARAM_IN) {
       if (part.isInOutPrimitive())
         out.print(parmDecl + " " + varName + " = (" + parmDecl + ")");
       else if (skendEof) {
@@ -266,7 +267,7 @@ public class Util {
     }
 
     // Copy local or the Value field of the inout holder
-    if (mode != 1) {
+    if (mode != ASTConstants.PARAM_IN) {
       // Primitives are unboxed from the Wrapper local into the holder; the EOF try is never opened
       // for them, so no catch is printed here.
       if (part.isInOutPrimitive())
@@ -362,12 +363,12 @@ public class Util {
   public static void generateSkelReturn(ASTSoapPart part, Formatter out) {
     // Only a part of mode 2 is treated as a return value; for null or any other mode nothing is
     // emitted.
-    if (part == null || part.getMode() != 2) return;
+    if (part == null || part.getMode() != ASTConstants.PARAM_OUT) return;
     generateParmWrite(part, "result", 1, true, out);
   }
 
   public static void generateReturn(ASTSoapPart part, Formatter out, boolean skendEof) {
-    if (part == null || part.getMode() != 2) return;
+    if (part == null || part.getMode() != ASTConstants.PARAM_OUT) return;
     generateParmRead("in", part, "ret", 1, skendEof, false, out);
   }
 
@@ -396,7 +397,7 @@ public class Util {
   
           // On the client every header part is declared; on the server only mode-3 parts of the
           // input message are.
-          if (part.isHeaderPart() && (!serverMode || part.getMode() == 3))
+          if (part.isHeaderPart() && (!serverMode || part.getMode() == ASTConstants.PARAM_INOUT))
             generateParameterDeclaration(part, "_arg" + count, serverMode, out);
     
           count++;
@@ -415,7 +416,7 @@ public class Util {
             // Mode-3 parts are skipped because they were already numbered with the input message;
             // when the operation returns a value, parameter order 0 is taken as the return part,
             // which is handled separately.
-            if (part.getMode() == 3 || (!voidOp && part.getParameterOrder() == 0))
+            if (part.getMode() == ASTConstants.PARAM_INOUT || (!voidOp && part.getParameterOrder() == 0))
               continue;
   
             if (part.isHeaderPart())
@@ -453,7 +454,7 @@ public class Util {
 
         // readHeader == isHeaderPart splits the parts so header parts are read only inside the
         // header loop and body parts only in the body pass.
-        if ((!serverMode || part.getMode() == 3) && readHeader == part.isHeaderPart()) {
+        if ((!serverMode || part.getMode() == ASTConstants.PARAM_INOUT) && readHeader == part.isHeaderPart()) {
           if (readHeader) {
             if (cnt++ > 0)
               out.print("} else ");
@@ -479,7 +480,7 @@ public class Util {
         for (int i = 0; i < parts.length; i++) {
           ASTSoapPart part = (ASTSoapPart)parts[i];
   
-          if (part.getMode() == 3 || (!voidOp && part.getParameterOrder() == 0))
+          if (part.getMode() == ASTConstants.PARAM_INOUT || (!voidOp && part.getParameterOrder() == 0))
             continue;
 
           if (readHeader == part.isHeaderPart()) {
@@ -558,7 +559,7 @@ public class Util {
         ASTSoapPart part = (ASTSoapPart)parts[i];
         // The client writes only mode-3 input parts, while the server writes every input part; the
         // ordering rule in generateParmWrite then filters by mode.
-        if (readHeader == part.isHeaderPart() && (serverMode || part.getMode() == 3))
+        if (readHeader == part.isHeaderPart() && (serverMode || part.getMode() == ASTConstants.PARAM_INOUT))
           generateParmWrite(part, "_arg" + count, serverMode, out);
         count++;
       }
@@ -573,7 +574,7 @@ public class Util {
         for (int i = 0; i < parts.length; i++) {
           ASTSoapPart part = (ASTSoapPart)parts[i];
     
-          if (part.getMode() == 3 || (!voidOp && part.getParameterOrder() == 0))
+          if (part.getMode() == ASTConstants.PARAM_INOUT || (!voidOp && part.getParameterOrder() == 0))
             continue;
 
           if (readHeader == part.isHeaderPart())

@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
@@ -315,7 +316,7 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
         QName qn = part.getQName();
 
         // mode 3 is an inout part
-        if ( part.getMode() != 3 ) {
+        if ( part.getMode() != ASTConstants.PARAM_INOUT ) {
           fmt.println( "javax.xml.namespace.QName i"+i+" = new javax.xml.namespace.QName(" +
             "\""+qn.getNamespaceURI()+"\", \""+qn.getLocalPart()+"\");" );
           fmt.println( "call.addParameter(\""+qn+"\", i"+i+", "+part.getDataType()+
@@ -350,7 +351,7 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
 
         // An output part becomes an OUT parameter unless it is inout, already declared as input,
         // or it is the part in order position 0 of a non-void message, which is the return value.
-        if ( part.getMode() != 3 && ( decl || part.getParameterOrder() != 0 ) ) {
+        if ( part.getMode() != ASTConstants.PARAM_INOUT && ( decl || part.getParameterOrder() != 0 ) ) {
           fmt.println( "javax.xml.namespace.QName o"+i+" = new javax.xml.namespace.QName(" +
             "\""+qn.getNamespaceURI()+"\", \""+qn.getLocalPart()+"\");" );
           fmt.println( "call.addParameter(\""+qn+"\", o"+i+", "+part.getInOutType()+
@@ -372,7 +373,7 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
       QName qn = part.getQName();
       // Only a return part in mode 2 sets an explicit return type and adds mime and header
       // entries.
-      if ( part.getMode() == 2 ) {
+      if ( part.getMode() == ASTConstants.PARAM_OUT ) {
         fmt.println( "javax.xml.namespace.QName r = new javax.xml.namespace.QName(" +
           "\""+qn.getNamespaceURI()+"\", \""+qn.getLocalPart()+"\");" );
         fmt.println( "call.setReturnType(r, "+part.getDataType()+".class);" );
@@ -489,14 +490,14 @@ public class CallClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.C
       if ( input != null ) {
         ASTPart[] parts = input.getParts();
         for ( int i = 0; i < parts.length; i++ )
-          if ( parts[i].getMode() == 3 ) count++;
+          if ( parts[i].getMode() == ASTConstants.PARAM_INOUT ) count++;
       }
 
       if ( output != null && output.hasOutParameters() ) {
         ASTPart[] parts = output.getParts();
         boolean decl = output.isVoid();
         for ( int i = 0; i < parts.length; i++ )
-          if ( parts[i].getMode() != 3 )
+          if ( parts[i].getMode() != ASTConstants.PARAM_INOUT )
             if ( decl || parts[i].getParameterOrder() != 0 )
               count++;
       }

@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
@@ -668,7 +669,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			 	// Mode 3 marks an in/out part: its data type is a holder class that is
 			 	// instantiated, and its value field is set from getInOutType(). Other parts are
 			 	// declared directly as "iN".
-			 	if (parts[i].getMode() != 3)
+			 	if (parts[i].getMode() != ASTConstants.PARAM_INOUT)
 			 	{
 					jf.println( parts[i].getDataType() + " i" + i + " = " + value(parts[i].getDataType(), _loader) + ";");
 				}
@@ -694,7 +695,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			 	// return value and gets no holder variable; in/out parts already have one from the
 			 	// input loop. This same test is repeated below for the argument list and the
 			 	// printing and must stay identical in all three places.
-			 	if (parts[i].getMode() != 3 && (voidOut || parts[i].getParameterOrder() != 0))
+			 	if (parts[i].getMode() != ASTConstants.PARAM_INOUT && (voidOut || parts[i].getParameterOrder() != 0))
 			 		jf.println(parts[i].getDataType() + " o" + i + " = new " + parts[i].getDataType() + "();");
 			}
 		}
@@ -718,7 +719,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 				else
 					printedOne = true;
 
-				if (parts[i].getMode() == 3)
+				if (parts[i].getMode() == ASTConstants.PARAM_INOUT)
 					jf.print("io" + i);
 				else
 					jf.print("i" + i);
@@ -732,7 +733,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			boolean voidOut = output.isVoid();
 			for (int i=0; i<parts.length; i++)
 			{
-			 	if (parts[i].getMode() != 3 && (voidOut || parts[i].getParameterOrder() != 0))
+			 	if (parts[i].getMode() != ASTConstants.PARAM_INOUT && (voidOut || parts[i].getParameterOrder() != 0))
 			 	{
 					if (printedOne)
 						jf.print(", ");
@@ -767,7 +768,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			ASTPart parts[] = input.getParts();
 			for (int i=0; i<parts.length; i++)
 			{
-			 	if (parts[i].getMode() == 3)
+			 	if (parts[i].getMode() == ASTConstants.PARAM_INOUT)
 			 	{
 					if (Util.isPrimitive(parts[i].getInOutType()))
 						jf.println("java.lang.System.out.println(\"io" + i + " = \" + dump(" + Util.getPrimitiveWrapper(parts[i].getInOutType(), "io" + i + ".value") + "));");
@@ -788,7 +789,7 @@ public class ClientGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			boolean voidOut = output.isVoid();
 			for (int i=0; i<parts.length; i++)
 			{
-			 	if (parts[i].getMode() != 3 && (voidOut || parts[i].getParameterOrder() != 0))
+			 	if (parts[i].getMode() != ASTConstants.PARAM_INOUT && (voidOut || parts[i].getParameterOrder() != 0))
 			 	{
 					if (Util.isPrimitive(parts[i].getInOutType()))
 						jf.println("java.lang.System.out.println(\"o" + i + " = \" + dump(" + Util.getPrimitiveWrapper(parts[i].getInOutType(), "o" + i + ".value") + "));");

@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
@@ -269,7 +270,7 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 				else
 					needsArg = true;
 				//mode 3 is an inout part
-				if (parts[ipart].getMode() == 3)
+				if (parts[ipart].getMode() == ASTConstants.PARAM_INOUT)
 					w.print(parts[ipart].getDataType() + " io" + ipart);
 				else
 					w.print(parts[ipart].getDataType() + " i" + ipart);
@@ -283,7 +284,7 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			{
 				//only handle non-inout parms, skip
 				//return types unless return is void
-				if (parts[ipart].getMode() != 3)
+				if (parts[ipart].getMode() != ASTConstants.PARAM_INOUT)
 				{
 					// A part with parameter order 0 is treated as the return value and is left out
 					// unless the output message is void.
@@ -331,7 +332,7 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			{
 				// These checks must match the signature loop above, or the body would assign
 				// holders the signature never declared.
-				if (parts[ipart].getMode() == 3)
+				if (parts[ipart].getMode() == ASTConstants.PARAM_INOUT)
 				{
 					String val = ClientGenerator.value(parts[ipart].getInOutType(), _loader);
 					w.println("io" + ipart + ".value = " + val + ";");
@@ -345,7 +346,7 @@ public class ServerGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeG
 			boolean isvoid = output.isVoid();
 			for (int ipart=0; ipart<parts.length; ipart++)
 			{
-				if (parts[ipart].getMode() != 3)
+				if (parts[ipart].getMode() != ASTConstants.PARAM_INOUT)
 				{
 					//only handle non-inout parms, skip
 					//return types unless return is void

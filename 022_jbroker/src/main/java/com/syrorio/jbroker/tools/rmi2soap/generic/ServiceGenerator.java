@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTOperation;
@@ -614,13 +615,13 @@ public class ServiceGenerator implements com.syrorio.jbroker.tools.rmi2soap.Code
                 // A part without a QName is qualified with the operation namespace.
                 QName qname = (part.getQName() != null) ? part.getQName() : new QName(soperation.getNsURI(), part.getName());
                 String mode = "javax.xml.rpc.ParameterMode.";
-                if (part.getMode() == 1)
+                if (part.getMode() == ASTConstants.PARAM_IN)
                     mode = mode + "IN";
                 else
                     mode = mode + "INOUT";
                 // Mode 1 means IN and uses the plain data type. Every other mode is emitted as
                 // INOUT and uses the holder type.
-                String dtype = (part.getMode() == 1 ?
+                String dtype = (part.getMode() == ASTConstants.PARAM_IN ?
                                 part.getDataType() : part.getInOutType());
                 String pname = null;
                 // Document style names each parameter by the string form of its QName. RPC style
@@ -656,7 +657,7 @@ public class ServiceGenerator implements com.syrorio.jbroker.tools.rmi2soap.Code
                 // Mode 3 parts are skipped in the output loop. Parts in modes other than 1 were
                 // already added from the input message as INOUT, so this check keeps them from
                 // being added twice.
-                if (part.getMode() == 3) continue;
+                if (part.getMode() == ASTConstants.PARAM_INOUT) continue;
                 // When the operation returns a value, an output part with parameter order 0 is the
                 // return part, which is emitted by setReturnType below. Skipping it here keeps it
                 // from also being added as an OUT parameter.
@@ -946,7 +947,7 @@ public class ServiceGenerator implements com.syrorio.jbroker.tools.rmi2soap.Code
                 boolean isvoid = output.isVoid();
                 for (int j=0; j < parts.length; j++) {
                     ASTSoapPart part = (ASTSoapPart)parts[j];
-                    if (part.getMode() == 3) continue;
+                    if (part.getMode() == ASTConstants.PARAM_INOUT) continue;
                     if (!isvoid && part.getParameterOrder() == 0) continue;
                     source.println("_props = new java.util.Properties();");
                     source.println("_props.setProperty(\"jbroker.web.parameter.name\", \"" +
