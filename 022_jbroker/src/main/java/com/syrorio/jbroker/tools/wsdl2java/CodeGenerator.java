@@ -1,6 +1,7 @@
 package com.syrorio.jbroker.tools.wsdl2java;
 
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
@@ -1871,8 +1872,8 @@ public class CodeGenerator {
 
                 // Mode 1 on a message or part is taken as plain in; otherwise the MIME part is
                 // passed in an ObjectHolder.
-                if (message.getMode() == 1) {
-                    if (soapPart.getMode() == 1) {
+                if (message.getMode() == ASTConstants.PARAM_IN) {
+                    if (soapPart.getMode() == ASTConstants.PARAM_IN) {
                         soapPart.setInOutType(soapPart.getDataType());
                     }
                     else {
@@ -1880,7 +1881,7 @@ public class CodeGenerator {
                         soapPart.setDataType(_holders + "ObjectHolder");
                     }
                 }
-                else if (message.getMode() == 2 && message.hasOutParameters()) {
+                else if (message.getMode() == ASTConstants.PARAM_OUT && message.hasOutParameters()) {
                     soapPart.setInOutType(soapPart.getDataType());
                     soapPart.setDataType(_holders + "ObjectHolder");
                 }
@@ -2811,7 +2812,7 @@ public class CodeGenerator {
 
                                 // Mode 1 parts stay by value. Any other mode is passed through a
                                 // holder, keeping the real type in inOutType.
-                                if (part.getMode() == 1) {
+                                if (part.getMode() == ASTConstants.PARAM_IN) {
                                     part.setInOutType(part.getDataType());
                                 }
                                 else {
