@@ -1,6 +1,7 @@
 package com.syrorio.jbroker.tools.rmi2wsdl;
 
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
 import com.syrorio.jbroker.tools.wsdlast.ASTOperation;
@@ -1831,9 +1832,9 @@ public class CodeGenerator {
     Element element = null;
 
     switch (part.getMode()) {
-    case 1:
-    case 2:
-    case 3:
+    case ASTConstants.PARAM_IN:
+    case ASTConstants.PARAM_OUT:
+    case ASTConstants.PARAM_INOUT:
       element = _document.createElement("part");
       element.setAttribute("name", part.getName());
       QName qName = part.getTypeQName();
@@ -1949,8 +1950,8 @@ public class CodeGenerator {
     // First, generate the XML
     if (type.equals("message")) {
       switch (msg.getMode()) {
-      case 1: // input
-      case 2: // output
+      case ASTConstants.PARAM_IN:
+      case ASTConstants.PARAM_OUT:
         if (_genMessages.contains(msg.getName()))
           return; // Already generated
         _genMessages.add(msg.getName());
@@ -1964,7 +1965,7 @@ public class CodeGenerator {
             generateWSDL(parts[i], element);
         }
         break;
-      case 4: // fault
+      case ASTConstants.PARAM_FAULT:
         if (parts == null)
           return;
         for (int i = 0; i < parts.length; i++) {
@@ -1982,17 +1983,17 @@ public class CodeGenerator {
       }
     } else if (type.equals("portType")) {
       switch (msg.getMode()) {
-      case 1: // input
+      case ASTConstants.PARAM_IN:
         element = _document.createElement("input");
         element.setAttribute("message", "tns:" + msg.getName());
         elementRef.appendChild(element);
         break;
-      case 2: // output
+      case ASTConstants.PARAM_OUT:
         element = _document.createElement("output");
         element.setAttribute("message", "tns:" + msg.getName());
         elementRef.appendChild(element);
         break;
-      case 4: // fault
+      case ASTConstants.PARAM_FAULT:
         if (parts == null)
           return;
         for (int i = 0; i < parts.length; i++) {
