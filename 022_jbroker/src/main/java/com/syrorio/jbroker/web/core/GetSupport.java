@@ -1,5 +1,6 @@
 package com.syrorio.jbroker.web.core;
 
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
 import com.syrorio.jbroker.tools.wsdlast.ASTOperation;
@@ -573,7 +574,7 @@ public final class GetSupport
       ASTPart[] parts = msg.getParts();
       for (i=0; i<parts.length; i++){
         // mode 3: in/out parameter, already collected with the inputs
-        if (parts[i].getMode() == 3)
+        if (parts[i].getMode() == ASTConstants.PARAM_INOUT)
           continue;
         // get the parameter value
         try{
@@ -596,7 +597,7 @@ public final class GetSupport
     if (msg != null){
       ASTPart[] parts = msg.getParts();
       for (int j=0; j<parts.length; j++){
-        if (parts[j].getMode() == 3){
+        if (parts[j].getMode() == ASTConstants.PARAM_INOUT){
           try{
             sig[i] = getHolderClass(parts[j]);
           }
@@ -609,7 +610,7 @@ public final class GetSupport
         else
           sig[i] = getJavaClass(parts[j]);
         args[i] = values.get(parts[j].getName());
-        if (parts[j].getMode() == 3)
+        if (parts[j].getMode() == ASTConstants.PARAM_INOUT)
           holders.put(parts[j].getName(), args[i]);
         i++;
       }
@@ -618,7 +619,7 @@ public final class GetSupport
     if ((msg != null) && msg.hasOutParameters()){
       ASTPart[] parts = msg.getParts();
       for (int j=0; j<parts.length; j++){
-        if (parts[j].getMode() == 3)
+        if (parts[j].getMode() == ASTConstants.PARAM_INOUT)
           continue;
         try{
           Class holderClazz = getHolderClass(parts[j]);
@@ -883,7 +884,7 @@ public final class GetSupport
       value = getValue(getJavaClass(part), part.getName(), (String)value);
     }
     // mode 3: in/out parameter, wrapped in its holder
-    if (part.getMode() == 3)
+    if (part.getMode() == ASTConstants.PARAM_INOUT)
       value = getHolderClass(part)
                            .getConstructor(new Class[] { getJavaClass(part) })
                            .newInstance(new Object[] { value });
