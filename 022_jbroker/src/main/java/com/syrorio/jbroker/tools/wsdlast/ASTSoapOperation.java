@@ -16,7 +16,7 @@ public class ASTSoapOperation extends ASTOperation
 	/**
 	 * Soap encoding form for the operation: 1 for literal, 2 for encoded.
 	 */
-	private int _encoding = 2;
+	private int _encoding = ASTConstants.SOAP_ENCODING_DEFAULT;
 
 	/**
 	 * SOAP style, either rpc or document.
@@ -150,13 +150,13 @@ public class ASTSoapOperation extends ASTOperation
     public boolean
     isDocument()
     {
-        return _style == 1;
+        return _style == ASTConstants.STYLE_DOCUMENT;
     }
 
     public boolean
     isRPC()
     {
-        return _style == 0;
+        return _style == ASTConstants.STYLE_RPC;
     }
 
     public boolean
@@ -204,7 +204,7 @@ public class ASTSoapOperation extends ASTOperation
   {
      // Anything other than a case-insensitive match for "literal", null included, sets encoded
      // (2).
-     _encoding = "literal".equalsIgnoreCase(s) ? 1 : 2;
+     _encoding = "literal".equalsIgnoreCase(s) ? ASTConstants.SOAP_LITERAL : ASTConstants.SOAP_ENCODED;
   }
 	public String getEncodingStyle()
   {

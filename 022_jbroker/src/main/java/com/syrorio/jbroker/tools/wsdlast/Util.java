@@ -11,18 +11,18 @@ public class Util {
     public static int soapEncoding(String encoding_) {
         if(encoding_ != null) {
             if(encoding_.equalsIgnoreCase("literal"))
-                return 1;
+                return ASTConstants.SOAP_LITERAL;
             else if (encoding_.equalsIgnoreCase("encoded"))
-                return 2;
+                return ASTConstants.SOAP_ENCODED;
         }
 	    // Null or unrecognized text falls back to encoded.
-	    return 2; 
+	    return ASTConstants.SOAP_ENCODED; 
     }
     public static String soapEncoding(int encoding_) {
         switch(encoding_) {
-        case 1:
+        case ASTConstants.SOAP_LITERAL:
             return "literal";
-        case 2:
+        case ASTConstants.SOAP_ENCODED:
             return "encoded";
         default:
             return "Unknwown";
@@ -33,22 +33,22 @@ public class Util {
     public static int soapStyle(String style_) {
         if(style_ != null) {
             if (style_.equalsIgnoreCase("rpc"))
-                return 0;
+                return ASTConstants.STYLE_RPC;
             else if (style_.equalsIgnoreCase("document"))
-                return 1;
+                return ASTConstants.STYLE_DOCUMENT;
             else if (style_.equalsIgnoreCase("mixed"))
-                return 2;
+                return ASTConstants.STYLE_MIXED;
         }
         // Null or unrecognized text falls back to document.
-        return 1;
+        return ASTConstants.STYLE_DOCUMENT;
     }
     public static String soapStyle(int style_) {
         switch(style_) {
-        case 0:
+        case ASTConstants.STYLE_RPC:
             return "rpc";
-        case 1:
+        case ASTConstants.STYLE_DOCUMENT:
             return "document";
-        case 2:
+        case ASTConstants.STYLE_MIXED:
             return "mixed";
         default:
             return "Unknwown";
