@@ -1988,7 +1988,7 @@ public class CodeGenerator {
 
     private void checkSoapConsistency(ASTSoapOperation operation) {
         // Document/Literal
-        if (operation.getStyle() == 1 && operation.getEncoding() == 1) {
+        if (operation.getStyle() == ASTConstants.STYLE_DOCUMENT && operation.getEncoding() == ASTConstants.SOAP_LITERAL) {
             // Body: no 'type' is allowed on parts
             ASTSoapBodyMessage bodyMsg = (ASTSoapBodyMessage)operation.getInput();
 
@@ -2020,7 +2020,7 @@ public class CodeGenerator {
             }
         }
         // RPC/Encoded
-        else if (operation.getStyle() == 0 && operation.getEncoding() == 2) {
+        else if (operation.getStyle() == ASTConstants.STYLE_RPC && operation.getEncoding() == ASTConstants.SOAP_ENCODED) {
             // Body: no 'element' is allowed on parts
             ASTSoapBodyMessage bodyMsg = (ASTSoapBodyMessage)operation.getInput();
 
@@ -2052,7 +2052,7 @@ public class CodeGenerator {
             }
         }
         // RPC/Literal
-        else if (operation.getStyle() == 0 && operation.getEncoding() == 1) {
+        else if (operation.getStyle() == ASTConstants.STYLE_RPC && operation.getEncoding() == ASTConstants.SOAP_LITERAL) {
             // supported, nothing to check
         }
         else { // any other combination is not supported
