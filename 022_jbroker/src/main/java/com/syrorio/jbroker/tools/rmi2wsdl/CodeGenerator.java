@@ -2140,7 +2140,7 @@ public class CodeGenerator {
       body.setAttribute("use", Util.soapEncoding(message.getUse()));
 
       // Use value 2 is handled as encoded, so namespace and encodingStyle are added.
-      if (message.getUse() == 2) { // encoded
+      if (message.getUse() == ASTConstants.SOAP_ENCODED) { // encoded
         body.setAttribute("namespace", message.getNamespace());
         body.setAttribute("encodingStyle", message.getEncodingStyle());
       }
@@ -2178,7 +2178,7 @@ public class CodeGenerator {
           fault.setAttribute("name", realName);
         fault.setAttribute("use", Util.soapEncoding(message.getUse()));
 
-        if (message.getUse() == 2) // encoded
+        if (message.getUse() == ASTConstants.SOAP_ENCODED) // encoded
           fault.setAttribute("encodingStyle", message.getEncodingStyle());
       }
     }
