@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
 import com.syrorio.jbroker.tools.wsdlast.ASTOperation;
@@ -594,7 +595,7 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
     protected void generateMethod(int i, ASTSoapOperation oper, Formatter fmt)
         throws Exception
     {
-        boolean encoded = (oper.getEncoding() == 1);
+        boolean encoded = (oper.getEncoding() == ASTConstants.SOAP_LITERAL);
 
         // Set when any fault part is an application exception; only then is the call wrapped in a
         // try with one catch per fault.

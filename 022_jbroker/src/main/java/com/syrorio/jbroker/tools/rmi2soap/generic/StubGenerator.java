@@ -2,6 +2,7 @@ package com.syrorio.jbroker.tools.rmi2soap.generic;
 
 import com.syrorio.jbroker.tools.rmi2soap.Util;
 import com.syrorio.jbroker.tools.wsdlast.ASTBinding;
+import com.syrorio.jbroker.tools.wsdlast.ASTConstants;
 import com.syrorio.jbroker.tools.wsdlast.ASTDocument;
 import com.syrorio.jbroker.tools.wsdlast.ASTHttpPort;
 import com.syrorio.jbroker.tools.wsdlast.ASTMessage;
@@ -284,7 +285,7 @@ public class StubGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
     ASTSoapBodyMessage output = (ASTSoapBodyMessage) oper.getOutput();
     boolean isDoc = oper.isDocument();
     // Encoding value 1 is passed on as the useEnc flag for reading results.
-    boolean useEnc = oper.getEncoding() == 1;
+    boolean useEnc = oper.getEncoding() == ASTConstants.SOAP_LITERAL;
     pw.println("com.syrorio.jbroker.web.portable.ClientResponse in = null;");
     pw.println();
     pw.println("try {");
