@@ -170,13 +170,13 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
      * Create an AttachmentPart and set its contents from the given arguments
      *
      * @param content    AttachmentPart content
-     * @param s            Mime-type of the content
+     * @param contentType  Mime-type of the content
      *
      * @return    Newly created AttachmentPart
      */
-    public AttachmentPart createAttachmentPart(Object content, String s)
+    public AttachmentPart createAttachmentPart(Object content, String contentType)
                                 throws IllegalArgumentException {
-        return new AttachmentPartImpl(content, s);
+        return new AttachmentPartImpl(content, contentType);
     }
 
     /**
@@ -342,10 +342,10 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
     /**
      * Set the Content-Description Mime header
      *
-     * @param s    Value for the header
+     * @param description    Value for the header
      */
-    public void setContentDescription(String s) {
-        _headers.setHeader("Content-Description", s);
+    public void setContentDescription(String description) {
+        _headers.setHeader("Content-Description", description);
         _saveRequired = true;
     }
 
@@ -372,33 +372,33 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage {
     /**
      * Set SOAPMessage Properties
      *
-     * @param s          Name of the property
-     * @param obj     Value of the property
+     * @param property Name of the property
+     * @param value    Value of the property
      */
-    public void setProperty(String s, Object obj)
+    public void setProperty(String property, Object value)
         throws SOAPException {
 
         // Only write-xml-declaration is checked, and its value must be the String "true" or
         // "false". Other properties are stored unchecked, and a null name fails here.
-        if (s.equalsIgnoreCase("javax.xml.soap.write-xml-declaration")) {
-            if (!(obj instanceof String)
-                || !(obj.equals("true") || obj.equals("false")))
+        if (property.equalsIgnoreCase("javax.xml.soap.write-xml-declaration")) {
+            if (!(value instanceof String)
+                || !(value.equals("true") || value.equals("false")))
                 throw new SOAPException("Value for javax.xml.soap.write-xml-declaration"
                     +"must be 'true' or 'false'");
         }
-        _properties.put(s, obj);
+        _properties.put(property, value);
     }
 
     /**
      * Get SOAPMessage Property for the given name
      *
-     * @param s      Name of the Property
+     * @param property Name of the Property
      *
      * @return   Value of the Property
      */
-    public Object getProperty(String s)
+    public Object getProperty(String property)
         throws SOAPException {
-        return _properties.get(s);
+        return _properties.get(property);
     }
 
     /**
