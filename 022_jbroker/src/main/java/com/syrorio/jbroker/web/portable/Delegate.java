@@ -86,7 +86,7 @@ public interface Delegate extends Serializable {
    * returns nothing.
    */
   public String setProperty(String property, String value);
-  public  void setProperty(String property, Object obj);
+  public  void setProperty(String property, Object value);
   public Object getProperty(String property);
   public Iterator getPropertyNames();
   public Map getProperties();

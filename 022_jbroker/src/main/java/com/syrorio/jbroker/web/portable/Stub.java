@@ -124,9 +124,9 @@ public class Stub implements ServiceObject, javax.xml.rpc.Stub
     return _delegate.invoke(request);
   }
 
-  public ClientResponse _invoke(ClientRequest request, boolean flag) throws ApplicationException
+  public ClientResponse _invoke(ClientRequest request, boolean isSignalKnown) throws ApplicationException
   {
-    return _delegate.invoke(request, flag);
+    return _delegate.invoke(request, isSignalKnown);
   }
 
   // ---- ServiceObject ----
