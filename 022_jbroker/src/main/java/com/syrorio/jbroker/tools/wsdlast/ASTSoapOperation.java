@@ -200,11 +200,11 @@ public class ASTSoapOperation extends ASTOperation
 
   }
 
-  public void setEncoding( String s)
+  public void setEncoding( String use)
   {
      // Anything other than a case-insensitive match for "literal", null included, sets encoded
-     // (2).
-     _encoding = "literal".equalsIgnoreCase(s) ? ASTConstants.SOAP_LITERAL : ASTConstants.SOAP_ENCODED;
+     // (SOAP_ENCODED).
+     _encoding = "literal".equalsIgnoreCase(use) ? ASTConstants.SOAP_LITERAL : ASTConstants.SOAP_ENCODED;
   }
 	public String getEncodingStyle()
   {
