@@ -117,8 +117,7 @@ public class DataContentHandlerFactoryImpl implements DataContentHandlerFactory
 	 */
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -35,8 +35,7 @@ public class gifDataContentHandler implements DataContentHandler
 			buffer.write(b, 0, count);
 
 		// Create Image object
-		Image img = Toolkit.getDefaultToolkit().createImage(buffer.toByteArray());
-		return img;
+		return Toolkit.getDefaultToolkit().createImage(buffer.toByteArray());
 	}
 
 	public Object getTransferData(DataFlavor df, DataSource ds)
@@ -99,8 +98,7 @@ public class gifDataContentHandler implements DataContentHandler
 
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

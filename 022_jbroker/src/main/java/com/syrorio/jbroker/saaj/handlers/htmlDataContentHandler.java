@@ -37,8 +37,7 @@ public class htmlDataContentHandler extends textDataContentHandler implements Da
 	
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

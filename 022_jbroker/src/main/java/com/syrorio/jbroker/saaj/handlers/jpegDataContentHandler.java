@@ -96,8 +96,7 @@ public class jpegDataContentHandler extends gifDataContentHandler implements Dat
 
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -122,8 +122,7 @@ public class textDataContentHandler implements DataContentHandler
 	
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -28,8 +28,7 @@ public class xmlDataContentHandler extends textDataContentHandler implements Dat
 		// Use StreamSources
 		//
 		StringReader reader = new StringReader((String)super.getContent(ds));
-		StreamSource source = new StreamSource(reader);
-		return source;
+		return new StreamSource(reader);
 	}
 
 	public Object getTransferData(DataFlavor df, DataSource ds)
@@ -98,8 +97,7 @@ public class xmlDataContentHandler extends textDataContentHandler implements Dat
 	
 	static Class loadClass(String className) {
 		try {
-			Class clazz = Class.forName(className);
-			return clazz;
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
