@@ -196,8 +196,7 @@ public class DOMNodeImpl implements Node
 		int n = ((DOMNodeImpl) parentNode)._children.size();
 		if (i != -1 && i < (n - 1))
 		{
-			Node retVal = (Node) ((DOMNodeImpl) parentNode)._children.get(i + 1);
-			return retVal;
+			return (Node) ((DOMNodeImpl) parentNode)._children.get(i + 1);
 		}
 
 		return null;
@@ -287,8 +286,7 @@ public class DOMNodeImpl implements Node
 		int i = ((DOMNodeImpl) parentNode)._children.indexOf(this);
 		if (i > 0)
 		{
-			Node node = (Node) ((DOMNodeImpl) parentNode)._children.get(i - 1);
-			return node;
+			return (Node) ((DOMNodeImpl) parentNode)._children.get(i - 1);
 		}
 		return null;
 	}
