@@ -227,8 +227,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
         /**
          * get this from the loaded stuff
          */
-        Service si = (Service) _services.get(servletPath.toLowerCase());
-        return si;
+        return (Service) _services.get(servletPath.toLowerCase());
     }
 
     /**
@@ -262,8 +261,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
      * @return a <code>byte[]</code> value
      */
     byte[] getFile(String filePath) {
-        byte[] result = (byte[]) _files.get(filePath);
-        return result;
+        return (byte[]) _files.get(filePath);
     }
 
     /**
@@ -590,8 +588,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
             catch (ParserConfigurationException e) {
                 // parser does not support these features
             }
-            DocumentBuilder parser = fact.newDocumentBuilder();
-            return parser;
+            return fact.newDocumentBuilder();
         }
         catch (ParserConfigurationException e) {
             throw new IOException("failed to instantiate parser: " + e);
@@ -609,8 +606,7 @@ public class DeployImpl extends Deploy_ServiceSkeleton {
         if (!n.hasChildNodes()) {
             throw new IOException("element " + tag + " has no value in web.xml");
         }
-        String value = n.getFirstChild().getNodeValue();
-        return value;
+        return n.getFirstChild().getNodeValue();
     }
 
     public static class Service {
