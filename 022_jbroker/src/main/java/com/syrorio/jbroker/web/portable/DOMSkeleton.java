@@ -290,8 +290,7 @@ public abstract class DOMSkeleton extends SAAJSkeleton {
       }
 
       // Only the first SOAPAction header is used.
-      String soapAction     =saObjs[0];    
-      return soapAction;
+      return saObjs[0];
     }
 /**
  * This method gets the first element in the body to determine the QName
