@@ -404,8 +404,7 @@ public class SOAPHandler
         // Any parse failure of the incoming bytes comes back as an unchecked ServiceException.
         try
 		{
-			ServerResponseImpl result = new ServerResponseImpl(in, charset);
-			return result;
+			return new ServerResponseImpl(in, charset);
 		}
 		catch (Exception e)
 		{
