@@ -831,8 +831,7 @@ public class CodeGenerator {
 
     private String getTargetNamespace(Element elem)
     {
-        String result = Namespace.getNamespace(_defaultNS, elem).getTargetNamespace();
-        return result;
+        return Namespace.getNamespace(_defaultNS, elem).getTargetNamespace();
     }
 
     /**
@@ -3960,14 +3959,12 @@ public class CodeGenerator {
         TypeMap tm = _primMapper.get(qname);
         if (tm != null)
         {
-            String javaType = getClassName(tm.getJavaType());
-            return javaType;
+            return getClassName(tm.getJavaType());
         }
         tm = _mapper.get(qname);
         if (tm != null)
         {
-            String javaType = getClassName(tm.getJavaType());
-            return javaType;
+            return getClassName(tm.getJavaType());
         }
         String javaType = (String) _simpleTypeMap.get(qname);
         if (javaType != null)
