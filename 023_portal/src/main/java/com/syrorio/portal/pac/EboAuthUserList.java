@@ -967,23 +967,23 @@ public class EboAuthUserList extends EboListBase
 				_users = dirDelegate.getUsers(context,sSelectedCategory);
 				if (getLog().isInfo()) getLog().info("No search string showalluser is true, number of users got(all users) is  "+_users.size());
 			}
-			Object obj = null;
+			Object user = null;
 			// When show-all is false and the realm is empty, _users stays null and the placeholder
 			// option is shown.
 			if ((_users != null) && (!_users.isEmpty())){
 				for (Iterator iter = _users.iterator(); iter.hasNext();){
-					obj = (EbiRealmUser)iter.next();
-					final String tmpName = ((EbiRealmUser) obj).getName();
+					user = (EbiRealmUser)iter.next();
+					final String tmpName = ((EbiRealmUser) user).getName();
 					if ((p_sLastListItem != null) && (p_sLastListItem.equals(tmpName)))
 					{
 						sb
-								.append("          <option selected value=\"" + escapeHtml(((Principal) obj).getName())
-										+ "\">" + escapeHtml(((Principal) obj).getName()) + "</option>\n");
+								.append("          <option selected value=\"" + escapeHtml(((Principal) user).getName())
+										+ "\">" + escapeHtml(((Principal) user).getName()) + "</option>\n");
 					}
 					else
 					{
-						sb.append("          <option value=\"" + escapeHtml(((Principal) obj).getName()) + "\">"
-								+ escapeHtml(((Principal) obj).getName()) + "</option>\n");
+						sb.append("          <option value=\"" + escapeHtml(((Principal) user).getName()) + "\">"
+								+ escapeHtml(((Principal) user).getName()) + "</option>\n");
 					}
 				}
 			}else{	
