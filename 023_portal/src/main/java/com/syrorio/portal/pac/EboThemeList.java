@@ -245,7 +245,6 @@ public class EboThemeList extends EboPortalListBase {
         Map propMap = EboFactory.getConfig().getStartsWith ("com.syrorio.portal.context");
         if (!propMap.isEmpty()) {
             Iterator iter = propMap.keySet().iterator();
-            Object obj = null;
             String value = null;
             if (selectedContext == null) {
                 selectedContext = ctx.getContextName();
@@ -288,7 +287,6 @@ public class EboThemeList extends EboPortalListBase {
             if ( getLog().isInfo() ) {
 		getLog().info("EboThemeList:getOptionList:Selected Context = "+selectedContext);
             }
-            Object obj = null;
             EbiThemeInfo[] themes = com.syrorio.portal.factory.EboFactory.getThemeManager(ctx).getThemeInfoList(ctx);
             if (selectedItem == null) {
                 selectedItem = "";
