@@ -644,7 +644,6 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
             ASTSoapBodyMessage outmsg = (ASTSoapBodyMessage)oper.getOutput();
             boolean hasIH = oper.hasHeaderInput();
 
-            boolean extra = false;
             if (oper.hasParameters())
             {
                 if (hasIH)
@@ -732,8 +731,6 @@ public class SkelGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
                     ASTSoapFaultMessage fault = (ASTSoapFaultMessage)fms[j];
                     String className = fault.getClassName();
 
-                    QName qname = null;
-                    String faultName = null;
 
                     fmt.println("} catch (" + className + " ex) {");
                     fmt.startBlock();
