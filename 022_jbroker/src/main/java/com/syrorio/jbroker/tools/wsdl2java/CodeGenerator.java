@@ -2172,9 +2172,7 @@ public class CodeGenerator {
                    }
 
                    String fEnc = null;
-                   String fUse = null;
                    String fNs = null;
-                   String fEncStyle = null;
                    ASTSoapBodyMessage soapMessage;
 
                    // check for input
