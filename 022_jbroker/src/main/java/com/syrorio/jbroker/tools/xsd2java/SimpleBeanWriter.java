@@ -825,7 +825,6 @@ public class SimpleBeanWriter extends BeanWriter {
 		Object[] memberNames = types[1];
 		String memberType;
 		String memberName;
-		int j = 0;
 		for (int i = 0; i < memberTypes.length; i++) {
 			ASTSimpleType sstype = (ASTSimpleType) memberTypes[i];
 			memberType = sstype.fullName();
