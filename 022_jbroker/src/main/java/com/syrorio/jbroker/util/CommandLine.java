@@ -50,7 +50,6 @@ public class CommandLine {
     public boolean parse(String[] args, PrintStream out) {
         
         int start =0,end = 0;
-        CommandArg arg = null;
 
         // Any word equal to the help name after the prefix length is stripped makes parse return
         // false at once, before any state is reset. Words shorter than the prefix are skipped.
