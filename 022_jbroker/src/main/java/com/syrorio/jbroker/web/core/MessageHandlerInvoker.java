@@ -544,7 +544,6 @@ public final class MessageHandlerInvoker
 		InvokeHandler invoker,
 		Set understoodHeaders) throws IOException
 	{
-		String boundary	= null;
 		Reader reader	= null;
 		String charset	= null;
 		String contentType		= properties.getProperty("Content-Type");
