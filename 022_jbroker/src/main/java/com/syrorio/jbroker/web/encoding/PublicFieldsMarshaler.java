@@ -117,7 +117,6 @@ public class PublicFieldsMarshaler implements Marshaler {
             Field fld = null;
             Class fldClass = null;
             Object fldValue = null;
-            Object currentValue = null;
             Object targetParameters[] = null;
             String lclName = null;
 
