@@ -97,7 +97,6 @@ public class ApplicationException extends java.lang.Exception {
    */
   private void readDetail() {
     try {
-      Object detailObject = null;
       Document doc = null;
       try {
         doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
@@ -107,7 +106,6 @@ public class ApplicationException extends java.lang.Exception {
       _detail = doc.createElement("detail");
       doc.appendChild(_detail);
       QName nextQName = null;
-      Object returnObject = null;
 
       // peek returns null once no elements remain, which ends the loop.
       while ((nextQName =_is.peek()) != null) {
