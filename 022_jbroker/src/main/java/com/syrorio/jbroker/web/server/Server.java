@@ -66,7 +66,6 @@ public class Server implements Runnable {
         }
 
         Hashtable nvp = _cmdline.getArgs();
-        String portString = null;
         Object obj;
 
         obj = nvp.get("port");
