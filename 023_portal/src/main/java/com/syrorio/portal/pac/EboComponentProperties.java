@@ -727,11 +727,9 @@ implements EbiPacConstants, EbiPortalComponent {
 
    private String getXslDetailHtml(EbiPortalContext context,String selectedComp,String currentWar,String currentCategory) {
       StringBuffer buf = new StringBuffer();
-      String currentStyle = "";
       String styleDescription = "";
       EbiStyleInfo styleInfo = null;
       String[] userAgents = null;
-      String currentMedia = "";
       String originalContext = null;
       EbiPortalComponentInfo componentInfo = null;
       String compStyle =(String)m_portalSession.getValue("comp_style");
