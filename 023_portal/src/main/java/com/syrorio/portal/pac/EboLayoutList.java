@@ -279,8 +279,6 @@ public class EboLayoutList extends EboPortalListBase {
 		Map ctxtsMap  = EboFactory.getConfig().getStartsWith("com.syrorio.portal.context");
 		if(!ctxtsMap.isEmpty()) {
 			Iterator iter = ctxtsMap.keySet().iterator();
-			String defaultContext = null;
-			String defaultCtxtDisplayName = null;
 			Object key;
 			String ctxt;
 			
