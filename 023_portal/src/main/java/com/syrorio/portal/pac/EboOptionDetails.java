@@ -190,8 +190,6 @@ public class EboOptionDetails implements EbiPacConstants, EbiPortalComponent
 			// portal's current context.
 			context.setContextName(warctxt);
 	   
-			Object option_manager = null;
-	   
 			EbiOptionInfo option_info = 
 				EboFactory.getOptionManager(context).getOptionInfo(context, option);
 			
