@@ -84,7 +84,6 @@ public class EboPacRedirect implements EbiPortalConstants, EbiPortalComponent
             // end.
             ctx.setContentType("text/nonvisual");
             String contextName = EboFactory.getPortalManager(ctx).getPortalPathPagesKey(ctx);
-            String url = "";
             // Falls back to the empty string so the equals checks below never see null; an unset
             // or unknown adminType matches no branch and leaves redirUrl empty.
             String redirUrl = "";
