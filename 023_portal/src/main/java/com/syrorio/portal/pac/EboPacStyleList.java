@@ -267,8 +267,6 @@ public class EboPacStyleList extends EboPortalListBase
         if ( !ctxs.isEmpty() )
 		{
             Iterator iter = ctxs.keySet().iterator();
-            String prefix = null;
-            String suffix = null;
 
 			// Defaults to the portal's current context and writes it back, so later lists in the
 			// same render see the same context.
