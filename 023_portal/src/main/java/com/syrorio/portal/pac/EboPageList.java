@@ -559,9 +559,6 @@ public class  EboPageList extends EboPortalListBase
       isc.setContextName(selContext);
 
       EbiPageManager pman = com.syrorio.portal.factory.EboFactory.getPageManager(isc);
-      EbiPageInfo pinfo = null;
-
-      int howMany = 0;
 
       // A specific category limits the pages. Null or $PACALL$ passes null to getPageInfoList to
       // ask for pages of every category.
