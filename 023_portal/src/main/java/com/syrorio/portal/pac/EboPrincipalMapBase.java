@@ -502,7 +502,6 @@ implements EbiPacConstants, EbiPortalComponent
       if(m_debug) { 
         System.out.print("EboPrincipalMapBase:getPrincipalMapHtml:curAdmin "+curAdmin+"\n");
       } 
-      String sessionusr = null;
       String curType=null;
       if(curAdmin == null  || curAdmin.length() == 0)
         curAdmin = "LocksmithElementType";
