@@ -17,6 +17,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.gjt.xpp.XmlPullParser;
 import org.gjt.xpp.XmlPullParserException;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -171,19 +172,19 @@ public class XMLReaderImpl implements XMLReader
 
   private final static String type2str(int i)
   {
-    if (i == 2)
+    if (i == XMLScrap.ELEMENT_START)
     {
       return "ELEMENT_START";
     }
-    else if (i == 3)
+    else if (i == XMLScrap.ELEMENT_END)
     {
       return "ELEMENT_END";
     }
-    else if (i == 4)
+    else if (i == XMLScrap.CONTENT)
     {
       return "CONTENT";
     }
-    else if (i == 1)
+    else if (i == XMLScrap.DOCUMENT_END)
     {
       return "DOCUMENT_END";
     }
@@ -284,18 +285,18 @@ public class XMLReaderImpl implements XMLReader
 
       switch (type)
       {
-        case 1:
-            _scrap._type = 1;
+        case XmlPullParser.END_DOCUMENT:
+            _scrap._type = XMLScrap.DOCUMENT_END;
  
             break;
-        case 2:
-            _scrap._type = 2;
+        case XmlPullParser.START_TAG:
+            _scrap._type = XMLScrap.ELEMENT_START;
 
             _scrap._tagRead = false;
 
            break;
-        case 3:
-            _scrap._type = 3;
+        case XmlPullParser.END_TAG:
+            _scrap._type = XMLScrap.ELEMENT_END;
 
             if (_markSubTree > _parser.getDepth())
             {
@@ -310,8 +311,8 @@ public class XMLReaderImpl implements XMLReader
             _scrap._tagRead = false;
 
             break;
-        case 4:
-            _scrap._type = 4;
+        case XmlPullParser.CONTENT:
+            _scrap._type = XMLScrap.CONTENT;
 
             _scrap._content = _parser.readContent();
 
@@ -354,7 +355,7 @@ public class XMLReaderImpl implements XMLReader
     /*
      * Check that the tag is an element start
      */
-    if (_scrap._type != 2)
+    if (_scrap._type != XMLScrap.ELEMENT_START)
     {
       throw new IOException("last scrap read was not an element start");
     }
@@ -372,11 +373,11 @@ public class XMLReaderImpl implements XMLReader
     {
       next();
 
-      if (_scrap._type == 2)
+      if (_scrap._type == XMLScrap.ELEMENT_START)
       {
         ++depth;
       }
-      else if (_scrap._type == 3)
+      else if (_scrap._type == XMLScrap.ELEMENT_END)
       {
         --depth;
       }
