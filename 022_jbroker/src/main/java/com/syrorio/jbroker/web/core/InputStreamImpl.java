@@ -284,7 +284,7 @@ public class InputStreamImpl implements InputStream {
   public QName peek() throws IOException {
     XMLScrap scrap = _reader.peek();
     // Scrap type 2 marks an element start; any other scrap returns null and is not consumed.
-    if (scrap.type() != 2) {
+    if (scrap.type() != XMLScrap.ELEMENT_START) {
       return null;
     } else {
       return new QName(scrap.getURI(), scrap.getLocalName());
@@ -295,8 +295,8 @@ public class InputStreamImpl implements InputStream {
   public String readContent() throws IOException {
     // Scrap type 4 is character content; it is consumed only when it is next, otherwise an empty
     // string is returned and nothing is read.
-    if (_reader.peek().type() == 4) {
-      return _reader.next(4).getContent();
+    if (_reader.peek().type() == XMLScrap.CONTENT) {
+      return _reader.next(XMLScrap.CONTENT).getContent();
     }
     return "";
   }
@@ -321,8 +321,8 @@ public class InputStreamImpl implements InputStream {
     // For a nil element, optional content and then the end scrap (type 3) are consumed so the
     // stream sits past the element.
     if (scrap != null && _encoding.isNil(scrap)) {  // If nil then there isn't an href for the attachment.
-      if (_reader.peek().type() == 4) _reader.next(4);
-      _reader.next(3);
+      if (_reader.peek().type() == XMLScrap.CONTENT) _reader.next(XMLScrap.CONTENT);
+      _reader.next(XMLScrap.ELEMENT_END);
       return null;
     }
     // Taken from the scrap when the first read returned one.

@@ -44,7 +44,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public int getLength()
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -62,7 +62,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getValue(int index)
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -80,7 +80,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getURI(int index)
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -98,7 +98,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getLocalName(int index)
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -116,7 +116,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getQName(int index)
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -134,7 +134,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getValue(String namespace, String localName)
     {   
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -154,7 +154,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
     public String getLocalName()
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -163,7 +163,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
             return _startTag.getLocalName();
         }
-        else if (_type == 3)
+        else if (_type == XMLScrap.ELEMENT_END)
         {
             if (!_tagRead)
             {
@@ -178,7 +178,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
     public String getQName()
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -187,7 +187,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
             return _startTag.getRawName();
         }
-        else if (_type == 3)
+        else if (_type == XMLScrap.ELEMENT_END)
         {
             if (!_tagRead)
             {
@@ -202,7 +202,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
     public String getURI()
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
@@ -211,7 +211,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
     
             return _startTag.getNamespaceUri();
         }
-        else if (_type == 3)
+        else if (_type == XMLScrap.ELEMENT_END)
         {
             if (!_tagRead)
             {
@@ -226,7 +226,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
     public String getContent()
     {
-        if (_type == 4)
+        if (_type == XMLScrap.CONTENT)
         {
             return _content;
         }
@@ -239,20 +239,20 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String toString()
     {
-        if (_type == 3)
+        if (_type == XMLScrap.ELEMENT_END)
         {
             /* trigger read */
             getQName();
     
             return _endTag.toString();
         }
-        else if (_type == 2)
+        else if (_type == XMLScrap.ELEMENT_START)
         {
             /* trigger read */
             getQName();
             return _startTag.toString();
         }
-        else if (_type == 4)
+        else if (_type == XMLScrap.CONTENT)
         {
             return _content; 
         }
@@ -283,7 +283,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
 
     private String cdata()
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             return "CDATA";
         }      
@@ -312,7 +312,7 @@ final class XMLScrapImpl implements XMLScrap, Attributes
      */
     public String getValue(String qName)
     {
-        if (_type == 2)
+        if (_type == XMLScrap.ELEMENT_START)
         {
             if (!_tagRead)
             {
