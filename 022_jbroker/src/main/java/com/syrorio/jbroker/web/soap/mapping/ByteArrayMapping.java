@@ -3,6 +3,7 @@ package com.syrorio.jbroker.web.soap.mapping;
 import com.syrorio.jbroker.util.Base64Encoder;
 import com.syrorio.jbroker.web.portable.InputStream;
 import com.syrorio.jbroker.web.portable.OutputStream;
+import com.syrorio.jbroker.web.spi.XMLScrap;
 
 import java.io.IOException;
 
@@ -48,7 +49,7 @@ public class ByteArrayMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         // byte[].class.getComponentType() == byte.class
         // 4: text scrap
-        return deserialize(getXMLReader(in).next(4).getContent());
+        return deserialize(getXMLReader(in).next(XMLScrap.CONTENT).getContent());
     }
 
     public static byte[] deserialize(String rep) {

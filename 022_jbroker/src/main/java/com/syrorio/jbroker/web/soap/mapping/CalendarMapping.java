@@ -3,6 +3,7 @@ package com.syrorio.jbroker.web.soap.mapping;
 import com.syrorio.jbroker.web.portable.InputStream;
 import com.syrorio.jbroker.web.portable.OutputStream;
 import com.syrorio.jbroker.web.spi.XMLReader;
+import com.syrorio.jbroker.web.spi.XMLScrap;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -41,7 +42,7 @@ public class CalendarMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        return deserialize(reader.next(4).getContent().trim());
+        return deserialize(reader.next(XMLScrap.CONTENT).getContent().trim());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.syrorio.jbroker.web.soap.mapping;
 import com.syrorio.jbroker.web.portable.InputStream;
 import com.syrorio.jbroker.web.portable.OutputStream;
 import com.syrorio.jbroker.web.spi.XMLReader;
+import com.syrorio.jbroker.web.spi.XMLScrap;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -35,7 +36,7 @@ public class DateMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        String rep = reader.next(4).getContent().trim();
+        String rep = reader.next(XMLScrap.CONTENT).getContent().trim();
 
         // A schema dateTime is read whole, with its fraction and time zone, as in CalendarMapping.
         Calendar dateTime = CalendarMapping.parseDateTime(rep);

@@ -84,7 +84,7 @@ public class ElementMapping extends TypeMappingBase implements Constants
             // counts open elements.
             switch (scrap.type())
             {
-               case 2: // element start
+               case XMLScrap.ELEMENT_START:
                    ++depth;
                    // Each element gets a context chained to its parent so prefixes declared higher
                    // up stay visible to children.
@@ -124,7 +124,7 @@ public class ElementMapping extends TypeMappingBase implements Constants
                    node = e;
                    break;
 
-               case 3: // element end
+               case XMLScrap.ELEMENT_END:
                    // An end tag with nothing open is left without changing the tree.
                    if (depth == 0)
                        break; // we're finished
@@ -135,7 +135,7 @@ public class ElementMapping extends TypeMappingBase implements Constants
                    ctx = ctx.getPrevious();
                    break;
 
-               case 4: // text
+               case XMLScrap.CONTENT:
                    node.appendChild(doc.createTextNode(scrap.getContent()));
                    break;
             }

@@ -33,7 +33,7 @@ public class QNameMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        XMLScrap scrap = reader.next(4);
+        XMLScrap scrap = reader.next(XMLScrap.CONTENT);
         String rep = scrap.getContent();
         // The last colon is the split point because the namespace URI itself may contain colons,
         // as in "urn:x:Foo".

@@ -3,6 +3,7 @@ package com.syrorio.jbroker.web.soap.mapping;
 import com.syrorio.jbroker.web.portable.InputStream;
 import com.syrorio.jbroker.web.portable.OutputStream;
 import com.syrorio.jbroker.web.spi.XMLReader;
+import com.syrorio.jbroker.web.spi.XMLScrap;
 
 import java.io.IOException;
 
@@ -42,7 +43,7 @@ public class booleanMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        String rep = reader.next(4).getContent().trim();
+        String rep = reader.next(XMLScrap.CONTENT).getContent().trim();
         // Maps the lexical form "1" to true; "0" and any other text fall through to the Boolean
         // parse, which yields false for anything but "true" ignoring case.
         if (rep.charAt(0) == '1')

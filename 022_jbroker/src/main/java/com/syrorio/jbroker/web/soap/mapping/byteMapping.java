@@ -37,7 +37,7 @@ public class byteMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        XMLScrap scrap = reader.next(4);
+        XMLScrap scrap = reader.next(XMLScrap.CONTENT);
         // Values outside -128 to 127 or non-numeric text throw NumberFormatException.
         return new Byte(scrap.getContent().trim());
     }

@@ -27,7 +27,7 @@ public class charMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        XMLScrap scrap = reader.next(4);
+        XMLScrap scrap = reader.next(XMLScrap.CONTENT);
         // Only the first character is kept; surrounding whitespace is trimmed unless
         // the value is itself whitespace.
         String content = scrap.getContent();

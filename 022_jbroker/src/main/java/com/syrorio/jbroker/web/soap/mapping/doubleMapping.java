@@ -34,7 +34,7 @@ public class doubleMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        XMLScrap scrap = reader.next(4);
+        XMLScrap scrap = reader.next(XMLScrap.CONTENT);
         String s = scrap.getContent().trim();
 	// The literal "NaN" is matched here explicitly before the general numeric parse.
 	if ("NaN".equals(s))

@@ -33,7 +33,7 @@ public class floatMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        XMLScrap scrap = reader.next(4);
+        XMLScrap scrap = reader.next(XMLScrap.CONTENT);
         // Parsed with Java's Float syntax, so "INF" is not accepted while "Infinity" is.
         return new Float(scrap.getContent().trim());
     }

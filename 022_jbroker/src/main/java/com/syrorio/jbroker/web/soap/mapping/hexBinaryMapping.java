@@ -3,6 +3,7 @@ package com.syrorio.jbroker.web.soap.mapping;
 import com.syrorio.jbroker.web.portable.InputStream;
 import com.syrorio.jbroker.web.portable.OutputStream;
 import com.syrorio.jbroker.web.spi.XMLReader;
+import com.syrorio.jbroker.web.spi.XMLScrap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class hexBinaryMapping extends TypeMappingBase {
     public Object deserialize(InputStream in, Class clz) throws IOException {
         XMLReader reader = getXMLReader(in);
         // 4: text scrap
-        String s = reader.next(4).getContent().trim();
+        String s = reader.next(XMLScrap.CONTENT).getContent().trim();
         ArrayList hexchunks = new ArrayList();
 
         final int len = s.length();

@@ -42,7 +42,7 @@ public class intMapping extends TypeMappingBase {
 	                throws IOException {
 		XMLReader reader = getXMLReader(input);
 		// Type 4 is XMLScrap.CONTENT, so this expects the text node holding the number.
-		XMLScrap scrap = reader.next(4);
+		XMLScrap scrap = reader.next(XMLScrap.CONTENT);
 		// Whitespace around the text is dropped; non-numeric or out-of-range text throws
 		// NumberFormatException.
 		return new Integer(scrap.getContent().trim());

@@ -41,7 +41,7 @@ public class longMapping extends TypeMappingBase {
 	                throws IOException {
 		XMLReader reader = getXMLReader(input);
 		// Type 4 is XMLScrap.CONTENT, the text node holding the value.
-		XMLScrap scrap = reader.next(4);
+		XMLScrap scrap = reader.next(XMLScrap.CONTENT);
 		// Text is trimmed first; malformed or out-of-range text throws NumberFormatException.
 		return new Long(scrap.getContent().trim());
 	}

@@ -41,7 +41,7 @@ public class shortMapping extends TypeMappingBase {
 	                throws IOException {
 		XMLReader reader = getXMLReader(input);
 		// Type 4 is XMLScrap.CONTENT, the text node holding the value.
-		XMLScrap scrap = reader.next(4);
+		XMLScrap scrap = reader.next(XMLScrap.CONTENT);
 		// Text is trimmed; a value outside -32768..32767, such as "40000", throws
 		// NumberFormatException.
 		return new Short(scrap.getContent().trim());
