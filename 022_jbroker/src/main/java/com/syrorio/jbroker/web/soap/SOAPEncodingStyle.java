@@ -785,9 +785,9 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		InputStreamContext ctx
 	) throws IOException {
 		XMLReader reader = ctx.getXMLReader();
-		reader.next(2); //skip start tag
-		byte data = Byte.parseByte(reader.next(4).getContent());
-		reader.next(3); //skip end tag
+		reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		byte data = Byte.parseByte(reader.next(XMLScrap.CONTENT).getContent());
+		reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		return data;
 	}
 
@@ -803,10 +803,10 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	) throws IOException {
 	
 		XMLReader reader = ctx.getXMLReader();
-		reader.next(2); //skip start tag
-		XMLScrap contentScrap = reader.next(4);
+		reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		XMLScrap contentScrap = reader.next(XMLScrap.CONTENT);
 		boolean data = (contentScrap.getContent().charAt(0) == '1') ? true : Boolean.valueOf(contentScrap.getContent()).booleanValue();
-		reader.next(3); //skip end tag
+		reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		return data;
 	}
 
@@ -837,9 +837,9 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	) throws IOException {
 
 		XMLReader reader = ctx.getXMLReader();
-		reader.next(2); //skip start tag
-		int data = Integer.parseInt(reader.next(4).getContent());
-		reader.next(3); //skip end tag
+		reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		int data = Integer.parseInt(reader.next(XMLScrap.CONTENT).getContent());
+		reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		return data;
 	}
 
@@ -854,9 +854,9 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		InputStreamContext ctx
 	) throws IOException {
 		XMLReader reader = ctx.getXMLReader();
-		reader.next(2); //skip start tag
-		short data = Short.parseShort(reader.next(4).getContent());
-		reader.next(3); //skip end tag
+		reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		short data = Short.parseShort(reader.next(XMLScrap.CONTENT).getContent());
+		reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		return data;
 	}
 
@@ -881,8 +881,8 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	 ) throws IOException {
 
 		 XMLReader reader = ctx.getXMLReader();
-		 reader.next(2); //skip start tag
-		 String value = reader.next(4).getContent();
+		 reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		 String value = reader.next(XMLScrap.CONTENT).getContent();
 		 float data=0;
 		 try{
 			 data = Float.parseFloat(value);
@@ -892,7 +892,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			 else if(value.equals("NaN")) data=Float.NaN;
 			 else throw new IOException("unable to read float "+ne);
 		 }
-		 reader.next(3); //skip end tag
+		 reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		 return data;
 	 }
 	
@@ -908,8 +908,8 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 	) throws IOException {
 
 		XMLReader reader = ctx.getXMLReader();
-		reader.next(2); //skip start tag
-		XMLScrap contentScrap = reader.next(4);
+		reader.next(XMLScrap.ELEMENT_START); //skip start tag
+		XMLScrap contentScrap = reader.next(XMLScrap.CONTENT);
 		String value = contentScrap.getContent();
 		double data=0;
 		try{
@@ -920,7 +920,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			 else if(value.equals("NaN")) data=Double.NaN;
 			 else throw new IOException("unable to read double "+ne);
 		}
-		reader.next(3); //skip end tag
+		reader.next(XMLScrap.ELEMENT_END); //skip end tag
 		return data;
 	}
 	
@@ -991,12 +991,12 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		if (cls != null && cls.equals(Element.class)) {
 			return readObject(ctx, _elementMapping);
 		}
-		XMLScrap startScrap = reader.next(2);
+		XMLScrap startScrap = reader.next(XMLScrap.ELEMENT_START);
 		if (isNil(startScrap)) {
-			if (reader.peek().type() == 4) {		
-				reader.next(4);
+			if (reader.peek().type() == XMLScrap.CONTENT) {		
+				reader.next(XMLScrap.CONTENT);
 			}
-			reader.next(3);
+			reader.next(XMLScrap.ELEMENT_END);
 			return null;
 		}
 	
@@ -1013,16 +1013,16 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 			
 			if (typeMapping != null) {
 				Object obj = readObject(ctx, typeMapping);	
-				if (reader.peek().type() == 4) {		
-					reader.next(4);
+				if (reader.peek().type() == XMLScrap.CONTENT) {		
+					reader.next(XMLScrap.CONTENT);
 				}
-				reader.next(3);
+				reader.next(XMLScrap.ELEMENT_END);
 				return obj;
 			}
 			String encodingStyle = startScrap.getValue("http://schemas.xmlsoap.org/soap/envelope/", "encodingStyle");
 			if(encodingStyle!=null && encodingStyle.equals("http://xml.apache.org/xml-soap/literalxml") ){
 				Object element = _elementMapping.getDeserializer().deserialize(ctx.getInputStream(), Element.class);
-				reader.next(3);
+				reader.next(XMLScrap.ELEMENT_END);
 				return element;
 			}
 			
@@ -1051,10 +1051,10 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		cls = myStoredMap.getJavaType();
 
 		ArrayList list = readArray(cls, dims, reader, ctx);
-		if (reader.peek().type() == 4) {		
-			reader.next(4);
+		if (reader.peek().type() == XMLScrap.CONTENT) {		
+			reader.next(XMLScrap.CONTENT);
 		}
-		reader.next(3);
+		reader.next(XMLScrap.ELEMENT_END);
 
 		int len = list.size();
 		Object obj = null;
@@ -1134,7 +1134,7 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		
 		ArrayList list = new ArrayList();
 		// A negative count (size "*") reads the items up to the array's end tag.
-		for (int i = 0; dimensions < 0 ? reader.peek().type() == 2 : i < dimensions; i++) {		
+		for (int i = 0; dimensions < 0 ? reader.peek().type() == XMLScrap.ELEMENT_START : i < dimensions; i++) {		
 			list.add(readObject(ctx, cls));
 		}
 
@@ -1150,13 +1150,13 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 
 		XMLReader reader = ctx.getXMLReader();
 		
-		XMLScrap startScrap = reader.next(2);
+		XMLScrap startScrap = reader.next(XMLScrap.ELEMENT_START);
 	
 		if (isNil(startScrap)) {
-			if (reader.peek().type() == 4) {		
-				reader.next(4);
+			if (reader.peek().type() == XMLScrap.CONTENT) {		
+				reader.next(XMLScrap.CONTENT);
 			}
-			reader.next(3);
+			reader.next(XMLScrap.ELEMENT_END);
 			return null;
 		}
 		
@@ -1180,10 +1180,10 @@ public class SOAPEncodingStyle implements EncodingStyle, Constants {
 		}
 
 		ArrayList list = readAttachmentArray(cls, dims, reader, namespaceURI, localName, ctx);
-		if (reader.peek().type() == 4) {		
-			reader.next(4);
+		if (reader.peek().type() == XMLScrap.CONTENT) {		
+			reader.next(XMLScrap.CONTENT);
 		}
-		reader.next(3);
+		reader.next(XMLScrap.ELEMENT_END);
 
 		int len = list.size();
 		Object obj = null;
