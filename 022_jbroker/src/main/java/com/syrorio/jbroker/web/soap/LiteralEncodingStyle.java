@@ -112,7 +112,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
     XMLScrap scrap = context.getXMLReader().peek();
 
     // 2 is the element start scrap type
-    if (scrap.type() != 2)
+    if (scrap.type() != XMLScrap.ELEMENT_START)
     {
       throw new EOFException("found " + scrap + " instead of element " +
                              uri + ":" + localName);
@@ -144,7 +144,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
 
     XMLScrap scrap = context.getXMLReader().peek();
 
-    if (scrap.type() != 2)
+    if (scrap.type() != XMLScrap.ELEMENT_START)
     {
       throw new EOFException("found " + scrap + " instead of element " + name);
     }
@@ -168,10 +168,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   {
     XMLReader reader = context.getXMLReader();
     // start tag (2), character data (4), end tag (3)
-    reader.next(2);
-    XMLScrap scrap = reader.next(4);
+    reader.next(XMLScrap.ELEMENT_START);
+    XMLScrap scrap = reader.next(XMLScrap.CONTENT);
     String value = scrap.getContent();
-    reader.next(3);
+    reader.next(XMLScrap.ELEMENT_END);
     return value;
   }
 
@@ -339,7 +339,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
     }
 
     XMLReader reader = context.getXMLReader();
-    XMLScrap scrap = reader.peek(2);
+    XMLScrap scrap = reader.peek(XMLScrap.ELEMENT_START);
     String type = null;
 
     // A nil element is consumed entirely (start tag, optional text, end tag) and read as null.
@@ -349,12 +349,12 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
       if (clazz.isPrimitive())
         throw new ServiceException("nil value found for primitive");
 
-      reader.next(2);
+      reader.next(XMLScrap.ELEMENT_START);
 
-      if (reader.peek().type() == 4)
-        reader.next(4);
+      if (reader.peek().type() == XMLScrap.CONTENT)
+        reader.next(XMLScrap.CONTENT);
 
-      reader.next(3);
+      reader.next(XMLScrap.ELEMENT_END);
 
       return null;
     }
@@ -400,7 +400,7 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
   {
     XMLReader reader = context.getXMLReader();
 
-    reader.next(2);
+    reader.next(XMLScrap.ELEMENT_START);
 
     // Locate valid mapping!
     TypeMap map = getTypeMapping(javaClass, qName, (DefaultTypeMappingRegistry)context.getTypeMappingRegistry());
@@ -412,10 +412,10 @@ public final class LiteralEncodingStyle implements EncodingStyle, Constants
 
     Object result = readObject(context, map);
 
-    if (reader.peek().type() == 4)
-      reader.next(4);
+    if (reader.peek().type() == XMLScrap.CONTENT)
+      reader.next(XMLScrap.CONTENT);
 
-    reader.next(3);
+    reader.next(XMLScrap.ELEMENT_END);
 
     return result;
   }
