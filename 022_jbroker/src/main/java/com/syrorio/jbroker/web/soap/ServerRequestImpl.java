@@ -151,14 +151,14 @@ class ServerRequestImpl
             scrap = _reader.next();
             switch (scrap.type())
             {
-                case 2 : // start element
+                case XMLScrap.ELEMENT_START :
                     // header entries are the direct children of the Header
                     if (depth == 1 && understood != null) {
                         lookForMustUnderstand(scrap, understood);
                     }
                     depth++;
                     break;
-                case 3 : // end element
+                case XMLScrap.ELEMENT_END :
                     depth--;
                     break;
                 default :
@@ -176,7 +176,7 @@ class ServerRequestImpl
             /*****
              * Skip over all tokens until we hit a Start element.
              */
-            while (scrap.type() != 2) {
+            while (scrap.type() != XMLScrap.ELEMENT_START) {
                 scrap = _reader.next();
             }
             /****
@@ -279,7 +279,7 @@ class ServerRequestImpl
 			scrap = _reader.next();
 		}
 		// A non-element token, such as an empty body, leaves the method name and QName null.
-		if (scrap.type() == 2)
+		if (scrap.type() == XMLScrap.ELEMENT_START)
 		{
 			_method = scrap.getLocalName();
 			_methodURI = scrap.getURI();
@@ -456,9 +456,9 @@ class ServerRequestImpl
         scrap = _reader.next();
         // An end tag right away means the current element has no more children, so nothing more is
         // skipped.
-        if (scrap.type() == 3) {
+        if (scrap.type() == XMLScrap.ELEMENT_END) {
             depth = 0;
-        } else if (scrap.type() == 2) {
+        } else if (scrap.type() == XMLScrap.ELEMENT_START) {
             depth++;
         }
         while (depth != 0)
@@ -466,10 +466,10 @@ class ServerRequestImpl
             scrap = _reader.next();
             switch (scrap.type())
             {
-                case 2 : // start element
+                case XMLScrap.ELEMENT_START :
                     depth++;
                     break;
-                case 3 : // end element
+                case XMLScrap.ELEMENT_END :
                     depth--;
                     break;
                 default :
