@@ -399,11 +399,11 @@ class ServerRequestImpl
     {
         // Selects what to read next: 0 for the body, 1 for the header, 2 for the next element; any
         // other value is rejected.
-        if (elementNum == 0) {
+        if (elementNum == ServerRequest.SOAP_BODY) {
             readSOAPBody();
-        } else if (elementNum == 1) {
+        } else if (elementNum == ServerRequest.SOAP_HEADER) {
             readSOAPHeader();
-        } else if (elementNum == 2) {
+        } else if (elementNum == ServerRequest.NEXT_ELEMENT) {
             _skipToNextElement();
         } else {
             throw new IllegalArgumentException("illegal element specified:"+elementNum);

@@ -307,14 +307,14 @@ public final class CallImpl implements Call {
 			// A fresh map per call, so output values from an earlier invocation never leak into
 			// this one; it is replaced before reading and only exposed once _invoked is set.
 			_outParams = new DupMap();
-			// Header outputs are read first, then the response is rewound with seek(0) so the body
+			// Header outputs are read first, then the response is rewound to the SOAP body so the body
 			// pass starts from the beginning; without the rewind the body read would begin where
 			// the header read stopped.
 			if (hasOUTHeader) {
 				deserializeOUTParams(response, true);
 				if (sizeOffset != 0)
 					readReturnValue(response);
-				response.seek(0);
+				response.seek(ClientResponse.SOAP_BODY);
 			}
 
 			deserializeOUTParams(response, false);
