@@ -369,7 +369,7 @@ public class Util {
 
   public static void generateReturn(ASTSoapPart part, Formatter out, boolean skendEof) {
     if (part == null || part.getMode() != ASTConstants.PARAM_OUT) return;
-    generateParmRead("in", part, "ret", 1, skendEof, false, out);
+    generateParmRead("in", part, "ret", ASTConstants.PARAM_IN, skendEof, false, out);
   }
 
   public static String getStubNamePrefix(String className) {
