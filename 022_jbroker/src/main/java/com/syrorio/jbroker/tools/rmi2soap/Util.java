@@ -125,17 +125,17 @@ public class Util {
 
   /**
    * Mode 1 is handled as a plain parameter and any other value as a holder with a .value field;
-   * mode 1 is written only when searilize is true and mode 2 only when it is false, while other
+   * mode 1 is written only when serialize is true and mode 2 only when it is false, while other
    * modes are written either way.
    */
-  public static void generateParmWrite(ASTSoapPart part, String var, int mode, boolean searilize, Formatter out) {
+  public static void generateParmWrite(ASTSoapPart part, String var, int mode, boolean serialize, Formatter out) {
     String varName = "arg";
     
     String source = null;
 
     // Skip parts that are not written on this side
-    if (mode == ASTConstants.PARAM_IN && !searilize) return;
-    if (mode == ASTConstants.PARAM_OUT && searilize) return;
+    if (mode == ASTConstants.PARAM_IN && !serialize) return;
+    if (mode == ASTConstants.PARAM_OUT && serialize) return;
   
     if (mode != ASTConstants.PARAM_IN) {
       // In-out primitives are first copied out of the holder into a typed local (e.g. _arg0Value)
@@ -166,28 +166,28 @@ public class Util {
     out.println(getParmWrite(part, "arg"));
   }
 
-  public static void generateParmWrite(ASTSoapPart part, String var, boolean searilize, Formatter out) {
-    generateParmWrite(part, var, part.getMode(), searilize, out);
+  public static void generateParmWrite(ASTSoapPart part, String var, boolean serialize, Formatter out) {
+    generateParmWrite(part, var, part.getMode(), serialize, out);
   }
 
   /**
    * Declaration is emitted before the read because the read statements assign to var, or to
    * var.value for holders.
    */
-  public static void generateParmRead(String source, ASTSoapPart part, String var, int mode, boolean skendEof, boolean searilize, Formatter out) {
-    generateParameterDeclaration(part, var, mode, searilize, out);
-    generateParameterRead(source, part, var, mode, skendEof, searilize, out);
+  public static void generateParmRead(String source, ASTSoapPart part, String var, int mode, boolean skendEof, boolean serialize, Formatter out) {
+    generateParameterDeclaration(part, var, mode, serialize, out);
+    generateParameterRead(source, part, var, mode, skendEof, serialize, out);
   }
 
-  public static void generateParmRead(String source, ASTSoapPart part, String var, boolean skendEof, boolean searilize, Formatter out) {
-    generateParmRead(source, part, var, part.getMode(), skendEof, searilize, out);
+  public static void generateParmRead(String source, ASTSoapPart part, String var, boolean skendEof, boolean serialize, Formatter out) {
+    generateParmRead(source, part, var, part.getMode(), skendEof, serialize, out);
   }
 
-  public static void generateParameterDeclaration(ASTSoapPart part, String var, int mode, boolean searilize, Formatter out) {
+  public static void generateParameterDeclaration(ASTSoapPart part, String var, int mode, boolean serialize, Formatter out) {
     String parmType = part.getDataType();
     // Declarations are emitted only when not serializing; primitives of mode 1 get none here
     // because generateParameterRead declares them itself from the unboxed wrapper.
-    if (!searilize) {
+    if (!serialize) {
       // holders get a new instance, other non-primitives start as null
       if (mode != ASTConstants.PARAM_IN) {
         // Any mode other than 1 is treated as a holder type that needs a no-arg constructor, so
@@ -199,18 +199,18 @@ public class Util {
     }    
   }
 
-  public static void generateParameterDeclaration(ASTSoapPart part, String var, boolean searilize, Formatter out) {
-    generateParameterDeclaration(part, var, part.getMode(), searilize, out);
+  public static void generateParameterDeclaration(ASTSoapPart part, String var, boolean serialize, Formatter out) {
+    generateParameterDeclaration(part, var, part.getMode(), serialize, out);
   }
 
-  public static void generateParameterRead(String source, ASTSoapPart part, String var, int mode, boolean skendEof, boolean searilize, Formatter out) {
+  public static void generateParameterRead(String source, ASTSoapPart part, String var, int mode, boolean skendEof, boolean serialize, Formatter out) {
     String varName = null;
     String variable = var;
     QName qname = part.getQName();
     String parmType = part.getDataType();
 
     // Skip parts that are not read on this side
-    if ((searilize && mode==ASTConstants.PARAM_IN) || (!searilize && mode==ASTConstants.PARAM_OUT)) return;
+    if ((serialize && mode==ASTConstants.PARAM_IN) || (!serialize && mode==ASTConstants.PARAM_OUT)) return;
 
     // Use the appropriate java type for the parameter.
     if (mode != ASTConstants.PARAM_IN)
@@ -301,8 +301,8 @@ public class Util {
     }
   }
 
-  public static void generateParameterRead(String source, ASTSoapPart part, String var, boolean skendEof, boolean searilize, Formatter out) {
-     generateParameterRead(source, part, var, part.getMode(), skendEof, searilize, out);
+  public static void generateParameterRead(String source, ASTSoapPart part, String var, boolean skendEof, boolean serialize, Formatter out) {
+     generateParameterRead(source, part, var, part.getMode(), skendEof, serialize, out);
   }
 
 
