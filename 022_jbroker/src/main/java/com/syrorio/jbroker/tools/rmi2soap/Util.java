@@ -364,7 +364,7 @@ public class Util {
     // Only a part of mode 2 is treated as a return value; for null or any other mode nothing is
     // emitted.
     if (part == null || part.getMode() != ASTConstants.PARAM_OUT) return;
-    generateParmWrite(part, "result", 1, true, out);
+    generateParmWrite(part, "result", ASTConstants.PARAM_IN, true, out);
   }
 
   public static void generateReturn(ASTSoapPart part, Formatter out, boolean skendEof) {
@@ -429,7 +429,7 @@ public class Util {
         if (!outMessage.isVoid()) {
           ASTSoapPart returnPart = outMessage.getReturnPart();
           if (returnPart.isHeaderPart())
-            generateParameterDeclaration(returnPart, "ret", 1, false, out);
+            generateParameterDeclaration(returnPart, "ret", ASTConstants.PARAM_IN, false, out);
         }
       }
       // The numbering restarts so the read pass reuses the same _argN names given in the
@@ -510,7 +510,7 @@ public class Util {
                 out.print("} else ");
               out.println(generateQNameCompare(returnPart, "next") + " {");
               out.startBlock();
-              generateParameterRead("in", returnPart, "ret", 1, exception, false, out);
+              generateParameterRead("in", returnPart, "ret", ASTConstants.PARAM_IN, exception, false, out);
               out.endBlock();
             } else {
               out.println();
