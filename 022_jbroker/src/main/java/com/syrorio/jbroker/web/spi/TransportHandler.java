@@ -23,7 +23,7 @@ public abstract interface TransportHandler {
 	 */
 	public static abstract interface TransportEndpoint extends PropertyListener {
 
-		public abstract InputStream invoke(ClientRequest clientrequest, Properties properties);
+		public abstract InputStream invoke(ClientRequest request, Properties properties);
 
 	}
 

@@ -21,23 +21,23 @@ public abstract interface XMLReader {
 	public abstract XMLScrap current();
 
 	/**
-	 * The int forms take a scrap type from XMLScrap's constants, such as 4 for text content.
+	 * The int forms take a scrap type from XMLScrap's constants, such as XMLScrap.CONTENT for text content.
 	 */
-	public abstract XMLScrap next(int i)
+	public abstract XMLScrap next(int eventType)
 	                throws IOException;
 
-	public abstract XMLScrap peek(int i)
+	public abstract XMLScrap peek(int eventType)
 	                throws IOException;
 
-	public abstract QName getQName(String str)
+	public abstract QName getQName(String name)
 	                throws IOException;
 
-	public abstract void setNamespaceAttributesReporting(boolean flag)
+	public abstract void setNamespaceAttributesReporting(boolean report)
 	                throws IOException;
 
 	public abstract boolean isNamespaceAttributesReporting();
 
-	public abstract void setAllowedMixedContent(boolean flag)
+	public abstract void setAllowedMixedContent(boolean mixed)
 	                throws IOException;
 
 }
