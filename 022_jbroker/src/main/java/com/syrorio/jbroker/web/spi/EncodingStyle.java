@@ -17,22 +17,22 @@ public abstract interface EncodingStyle {
 	public abstract void writeByte(OutputStreamContext ctx, byte value, String name)
 	                throws IOException;
 
-	public abstract void writeBoolean(OutputStreamContext ctx, boolean flag, String name)
+	public abstract void writeBoolean(OutputStreamContext ctx, boolean value, String name)
 	                throws IOException;
 
-	public abstract void writeInt(OutputStreamContext ctx, int i, String name)
+	public abstract void writeInt(OutputStreamContext ctx, int value, String name)
 	                throws IOException;
 
 	public abstract void writeShort(OutputStreamContext ctx, short value, String name)
 	                throws IOException;
 
-	public abstract void writeLong(OutputStreamContext ctx, long l, String name)
+	public abstract void writeLong(OutputStreamContext ctx, long value, String name)
 	                throws IOException;
 
-	public abstract void writeFloat(OutputStreamContext ctx, float f, String name)
+	public abstract void writeFloat(OutputStreamContext ctx, float value, String name)
 	                throws IOException;
 
-	public abstract void writeDouble(OutputStreamContext ctx, double d, String name)
+	public abstract void writeDouble(OutputStreamContext ctx, double value, String name)
 	                throws IOException;
 
 	/**
