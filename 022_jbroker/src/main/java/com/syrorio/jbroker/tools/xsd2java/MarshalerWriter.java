@@ -1243,14 +1243,12 @@ writeSerializeModelArray(ASTModel f, String objName, Formatter formatter ) {
     {
 	if ( PrimitiveUtil.isPrimitive(typeName) ) 
     {
-	    String methodName = operation + 
+	    return operation + 
 		Character.toUpperCase(typeName.charAt(0)) + 
                 typeName.substring(1);
-	    return methodName;
 	}
 	
-	String methodName = operation + "Object";
-	return methodName;
+	return operation + "Object";
     }
     
   private void writeReadAttributes(ASTSimpleContent compilationUnit, 
