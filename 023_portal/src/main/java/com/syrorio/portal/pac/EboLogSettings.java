@@ -231,7 +231,7 @@ public class EboLogSettings implements EbiPacConstants, EbiPortalComponent
 					//
 					// Map out the logging levels 
 					//
-					for (int x=0; x<=5; x++)
+					for (int x=0; x<=MAX_LOG_LEVEL; x++)
 					{
 						// Only levels 0 to 5 are offered. A log whose current level falls outside
 						// that range gets no preselected option, and the browser then submits the
