@@ -60,13 +60,13 @@ public boolean equalsX(Object obj)
  */
 public boolean equalTo(Object obj)
 {
-	boolean foo = false;
+	boolean equal = false;
 	if (obj instanceof EboCache)
 		if (this.getSize() == ((EboCache)obj).getSize())
-			foo =  true;
+			equal =  true;
 		else
-			foo =  false;
-	return foo;
+			equal =  false;
+	return equal;
 }
 
 public boolean refreshFrom(EbiProtectedObject obj)
@@ -204,19 +204,19 @@ public EbiObject getloadedUUID(Object key)
  */
 public synchronized Object objectClosestTo(String name)
 {
-	EbiObject xxx = null;
+	EbiObject item = null;
 	if (!isEmpty())
 	{
 		name = name.toLowerCase();
 		Enumeration elements = vector().elements();
 		while (elements.hasMoreElements())
 		{
-			xxx = (EbiObject)elements.nextElement();
-			if (name.compareTo(xxx.getString().toLowerCase()) <= 0)
+			item = (EbiObject)elements.nextElement();
+			if (name.compareTo(item.getString().toLowerCase()) <= 0)
 				break;
 		}
 	}
-	return xxx;
+	return item;
 }
 
 public synchronized Object firstElement()
