@@ -49,13 +49,13 @@ public void setCommandString(String str)
 			int max = kidsNL.getLength();
 			for (int b = 0; b < max; b++)
 			{
-				Node n1 = kidsNL.item(b);
-				NodeList kidsNL1 = n1.getChildNodes();
+				Node paramNode = kidsNL.item(b);
+				NodeList kidsNL1 = paramNode.getChildNodes();
 				int max1 = kidsNL1.getLength();
 				for (int c = 0; c < max1; c++)
 				{
 					Node n = kidsNL1.item(c);
-					setParameter(n1.getNodeName(), n.getNodeValue());
+					setParameter(paramNode.getNodeName(), n.getNodeValue());
 				}
 			}
 		}
