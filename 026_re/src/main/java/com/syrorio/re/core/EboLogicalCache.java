@@ -118,13 +118,13 @@ public int getSize() {
  * Counts the elements that pass the filter.
  */
 public int getSizeX() {
-	int i = 0;
-	Enumeration i1 = elements();
-	while (i1.hasMoreElements()) {
-		i++;
-		i1.nextElement();
+	int count = 0;
+	Enumeration en = elements();
+	while (en.hasMoreElements()) {
+		count++;
+		en.nextElement();
 	}
-	return i;
+	return count;
 }
 /**
  * Returns the i-th element that passes the filter.
