@@ -1778,8 +1778,7 @@ public class EboXMLImporter
 					Class[] parmtypes = setter.getParameterTypes();
 					if ( parmtypes.length == 1 && parmtypes[ 0] == ( stringClass != null ? stringClass : ( stringClass = classForName( "java.lang.String" ) )) )
 					{
-						Object arg0 = chardata;
-						args = new Object[] { arg0 };
+						args = new Object[] { chardata };
 					}
 				}
 			
@@ -1802,8 +1801,8 @@ public class EboXMLImporter
 
 					try
 					{
-						Object arg0 = cstrctr.newInstance( new Object[] { chardata} );
-						args = new Object[] { arg0};
+						Object value = cstrctr.newInstance( new Object[] { chardata} );
+						args = new Object[] { value};
 					}
 					catch ( Exception ex )
 					{
