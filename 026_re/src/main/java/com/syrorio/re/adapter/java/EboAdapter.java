@@ -25,7 +25,7 @@ public class EboAdapter implements EbiAdapter {
   public EboAdapter() {}
 
   public int getAdapterType() {
-    return 2;
+    return SERVER;
   }
 
   public boolean hasWriter() {
