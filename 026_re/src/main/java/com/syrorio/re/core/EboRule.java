@@ -853,8 +853,7 @@ public class EboRule extends EboProtectedObject implements EbiValidate, Cloneabl
   public static EboRule createWithoutDefaults(String id, String desc)
   /*-----------------------------------------------*/
   {
-    EboRule rule = new EboRule(id, desc);
-    return rule;
+    return new EboRule(id, desc);
   }
 
 

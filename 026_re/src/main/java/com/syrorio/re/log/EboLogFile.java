@@ -39,8 +39,7 @@ public class EboLogFile extends EboLog {
 	 */
 	public InputStream getInputStream() {
 		try {
-			FileInputStream fis = new FileInputStream(getLogFileName());
-			return fis;
+			return new FileInputStream(getLogFileName());
 		} catch(Exception e) {
 			return null;
 		}

@@ -45,8 +45,7 @@ public class EboPersistHelper {
     public static Collection getGroupsForUser(String userId){
         EbiKey sKey = new EboKey();
         sKey.setKeyValue(EboConstant.USERID, userId);
-        Vector groups = getObjects("com.syrorio.re.manager.EbiGroupPersistenceManager", sKey);
-        return groups;
+        return getObjects("com.syrorio.re.manager.EbiGroupPersistenceManager", sKey);
     }
 
     /**

@@ -82,13 +82,11 @@ public abstract class EboPersistenceManager implements EbiPersistenceManager {
      * Bulk flushes do nothing and always report success in the base class.
      */
     public boolean flushMultiple(EbiKey eboKey){
-        boolean retStatus = true;
-        return retStatus;
+        return true;
     }
 
     public boolean flushAll(){
-        boolean retStatus = true;
-        return retStatus;
+        return true;
     }
 
     protected EbiPersistenceProvider getPersistenceProvider(String managerName){

@@ -143,8 +143,7 @@ public class EboRuleManager implements EbiRuleManager
    */            
   public EboRule checkRuleID(String ruleID)
   {
-    EboRule rule = EboRule.isValid(getCompositeID(ruleID));
-    return rule;
+    return EboRule.isValid(getCompositeID(ruleID));
   }
   
   

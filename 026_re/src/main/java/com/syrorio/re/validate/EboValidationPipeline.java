@@ -577,8 +577,7 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 	 */
 	public static EboValidationPipeline create(String id, String description, boolean active, boolean log)
 	{
-		EboValidationPipeline pipeline = new EboValidationPipeline(id, description, active, log);
-		return pipeline;
+		return new EboValidationPipeline(id, description, active, log);
 	}
 	
 	/**
