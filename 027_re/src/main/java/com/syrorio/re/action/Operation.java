@@ -66,9 +66,9 @@ public abstract class Operation extends com.syrorio.re.action.Action {
 	}
 
 	protected void setDouble(EbiContext ctx, String id, double d) {
-		String n1 = ctx.merge(id);
-		Double d1 = new Double(d);
-		((com.syrorio.fw.api.EbiContext) ctx).setValue(n1, d1);
+		String key = ctx.merge(id);
+		Double value = new Double(d);
+		((com.syrorio.fw.api.EbiContext) ctx).setValue(key, value);
 	}
      
     public String toString() {
