@@ -121,8 +121,7 @@ public class ReturnAsDecimalFormat
         df.setMaximumFractionDigits(getMaxFrac());
         df.setGroupingSize(getGroupingSize());
         df.setGroupingUsed(getGrouping());
-        String formatted = df.format(value); 
-        return formatted;
+        return df.format(value);
     }
 
     public String toString() {
