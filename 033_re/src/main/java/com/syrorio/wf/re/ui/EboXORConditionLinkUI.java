@@ -97,8 +97,7 @@ public class EboXORConditionLinkUI extends EboLinkUI implements EbiWorkflowLink,
 			// The passed null means an empty parameter list, so only a no-argument getMacroId
 			// matches.
 			Method sc = component.getClass().getMethod(GET_MACRO_METHOD,null);
-			String result = (String)sc.invoke(component,null);
-			return result;
+			return (String)sc.invoke(component,null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
