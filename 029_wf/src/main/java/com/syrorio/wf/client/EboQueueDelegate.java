@@ -269,9 +269,9 @@ public void suspendQueue() {
 public void setQueueStatus(int status) throws EboQueueException {
 	// 0 starts, 1 suspends and 2 shuts down the queue; any other value does nothing and throws
 	// nothing.
-	if (status==0) { startQueue(); }
-	if (status==2 ) { shutdownQueue();}
-	if (status==1 ) {suspendQueue(); }
+	if (status==QUEUE_STATUS_RUNNING) { startQueue(); }
+	if (status==QUEUE_STATUS_SHUTDOWN ) { shutdownQueue();}
+	if (status==QUEUE_STATUS_SUSPENDED ) {suspendQueue(); }
 }
 
 /**
