@@ -278,14 +278,13 @@ public class Utils {
         return value;
     }
 
-    static Class classForName(String paramString) {
+    static Class classForName(String className) {
         try {
-            Class cls = Class.forName(paramString);
-            return cls;
-        } catch (ClassNotFoundException localClassNotFoundException) {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
             // A missing core class is rethrown as an error because callers cannot go on without
             // it.
-            throw new NoClassDefFoundError(localClassNotFoundException
+            throw new NoClassDefFoundError(e
                     .getMessage());
         }
     }
