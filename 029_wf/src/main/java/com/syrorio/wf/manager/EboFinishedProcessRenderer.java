@@ -38,11 +38,11 @@ public class EboFinishedProcessRenderer implements com.syrorio.wf.manager.EbiPro
 		processes.appendChild(domProcesses);
 		// The collection must not be null; an empty one yields just the processes root.
 		for (Iterator itr = finishedProcessInfos.iterator(); itr.hasNext();) {
-			EbiFinishedProcessInfo localProcessInfo = (EbiFinishedProcessInfo) itr
+			EbiFinishedProcessInfo processInfo = (EbiFinishedProcessInfo) itr
 					.next(); 		
-		    String domStr = localProcessInfo.getFinishedProcessState(); 		
-		    String run = localProcessInfo.getFinishedProcessRun(); 		
-		    String engine = localProcessInfo.getFinishedProcessEngine(); 		
+		    String domStr = processInfo.getFinishedProcessState(); 		
+		    String run = processInfo.getFinishedProcessRun(); 		
+		    String engine = processInfo.getFinishedProcessEngine(); 		
 		    try {
 		    	Document domDoc = EboXmlHelper.getDocumentFromString(domStr);
 		    	// importNode copies the root with its children into this document, so it can be
