@@ -71,19 +71,19 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 		// Strategy 3 selects all retrievable columns; strategies 1 and 2 select only identity key
 		// columns, leaving the rest to be filled later by findByKey(s). Any other value leaves
 		// finderInfo null.
-		if (m_cachingStrategy == 3)
+		if (m_cachingStrategy == CACHE_EARLY_ALL)
 		{
 						
 			finderInfo = getFinderInfo(false,expressionList);			
 		}
-		else if (m_cachingStrategy == 2)
+		else if (m_cachingStrategy == CACHE_LAZY_FIELDS_AS_NEEDED)
 		{			
 			//we are using cache all strategy, so we go against the identity keys
 			//we don't worry about cache hits etc on find
 			finderInfo = getFinderInfo(true,expressionList);
 			
 		}
-		else if (m_cachingStrategy == 1)
+		else if (m_cachingStrategy == CACHE_LAZY_KEYSONLY)
 		{			
 			//go against the identity keys only
 			finderInfo = getFinderInfo(true,expressionList);
@@ -218,7 +218,7 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 			
 			
 			//update the record set cache if we are caching all
-			if (m_cachingStrategy == 2)
+			if (m_cachingStrategy == CACHE_LAZY_FIELDS_AS_NEEDED)
 			{
 				Iterator iRecords = recordsFromDB.iterator();
 				while (iRecords.hasNext())
@@ -395,7 +395,7 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 			}			 
 		 	
 			
-			if (m_cachingStrategy == 1)
+			if (m_cachingStrategy == CACHE_LAZY_KEYSONLY)
 			{
 				
 				
@@ -738,7 +738,7 @@ public class EboDatabaseDataManager extends EboDataManager implements Serializab
 				{
 					EboSqlChangeLogEntry currentChangeLogEntry = (EboSqlChangeLogEntry)changeLog.getEntry(i);
 					
-					if (currentChangeLogEntry.getType() == 1)
+					if (currentChangeLogEntry.getType() == EbiChangeLog.INSERT)
 					{
 						changeLogTempKeys.add(currentChangeLogEntry.getDataRecord().getIdentityKey());
 					}
