@@ -160,8 +160,7 @@ public class EboMessageInfo extends EboFrameworkElement implements EbiMessageInf
 
 	public Document getXML() throws IOException, SAXException, ParserConfigurationException {
 		if (m_memento != null) {
-			Document d = EboXmlHelper.getDocumentFromString((String)m_memento.getProperty("WFMESSAGE.XML"));
-			return d;
+			return EboXmlHelper.getDocumentFromString((String)m_memento.getProperty("WFMESSAGE.XML"));
 		}
 		return null;
 	}		

@@ -469,8 +469,7 @@ public class EboFactory implements Serializable
 		{
 			// Cast to the concrete class. A provider returning another EbiWorkitemManager fails
 			// here with E_FY018.
-			EboWorkitemManager wiManager = (EboWorkitemManager)getSingleton().getServiceProvider(WI_MGR_KEY);
-			return wiManager;
+			return (EboWorkitemManager)getSingleton().getServiceProvider(WI_MGR_KEY);
 		}
 		catch (Exception e) 
 		{

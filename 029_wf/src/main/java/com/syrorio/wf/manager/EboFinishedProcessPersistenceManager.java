@@ -32,8 +32,7 @@ public class EboFinishedProcessPersistenceManager extends EboPersistenceManager
 		// If retrieveAll failed it returns null, and render then fails when it iterates the null
 		// collection.
 		finishedProcessRenderer = new EboFinishedProcessRenderer(retrieveAll());
-		Document finishedProcesses = finishedProcessRenderer.render();
-		return finishedProcesses;
+		return finishedProcessRenderer.render();
 	}
 	/**
 	 *  Gets the finished processes for one key
@@ -46,8 +45,7 @@ public class EboFinishedProcessPersistenceManager extends EboPersistenceManager
 		// collection.
 		key.setKeyValue("WFFINISHEDPROCESS.ID", id);
 		finishedProcessRenderer = new EboFinishedProcessRenderer(retrieve(key));
-		Document finishedProcess = finishedProcessRenderer.render();
-		return finishedProcess;
+		return finishedProcessRenderer.render();
 	}
 	/**
 	 * @param process

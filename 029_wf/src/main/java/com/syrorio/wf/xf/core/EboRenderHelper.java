@@ -159,8 +159,7 @@ public static void saveToApplicationSession(String id, Object object, PortletReq
 public static Object getFromApplicationSession(String id, PortletRequest request) throws Exception
 {
 	PortletSession session = request.getPortletSession(true);
-	Object value = session.getAttribute(id, PortletSession.APPLICATION_SCOPE);
-	return value;
+	return session.getAttribute(id, PortletSession.APPLICATION_SCOPE);
 }
 
 /**
@@ -172,8 +171,7 @@ public static Object getFromApplicationSession(String id, PortletRequest request
 public static Object getFromPortletSession(String id, PortletRequest request) throws Exception
 {
 	PortletSession session = request.getPortletSession(true);
-	Object value = session.getAttribute(id, PortletSession.PORTLET_SCOPE);
-	return value;
+	return session.getAttribute(id, PortletSession.PORTLET_SCOPE);
 }
 
 /**
@@ -260,8 +258,7 @@ public static String getFormBaseUri(RenderRequest request) throws Exception
  */
 public static String getUserAgent(RenderRequest renderRequest) throws Exception
 {
-	String userAgent = renderRequest.getProperty(USER_AGENT);
-	return userAgent;
+	return renderRequest.getProperty(USER_AGENT);
 }
 
 /**

@@ -100,8 +100,7 @@ protected void readObject(ObjectInputStream in) throws IOException, ClassNotFoun
 private Element storage_getNode(EbiWorkitem workitem) throws Exception
 {
 	Document storageDoc = getSourceDOM(workitem);
-	Element selectNode = EboXmlHelper.getSelectedNode(storageDoc, getXPath());
-	return selectNode;
+	return EboXmlHelper.getSelectedNode(storageDoc, getXPath());
 }
 
 protected EboWorkItemDocIn()

@@ -113,8 +113,7 @@ protected void readObject(ObjectInputStream in) throws IOException, ClassNotFoun
 private Node storage_getNode(EbiWorkitem workitem) throws Exception
 {
 	Document storageDoc = getSourceDOM(workitem);
-	Element selectNode = EboXmlHelper.getSelectedNode(storageDoc, getXPath());
-	return selectNode;
+	return EboXmlHelper.getSelectedNode(storageDoc, getXPath());
 }
 
 protected EboWorkItemDocOut()
