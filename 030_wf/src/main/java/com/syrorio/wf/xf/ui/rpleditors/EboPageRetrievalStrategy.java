@@ -127,13 +127,13 @@ public class EboPageRetrievalStrategy {
 		// update.
 		switch (m_advancedSettings.getCachingStrategy()) {
 
-		case 1:
+		case EboAdvancedSettingsProperty.CACHING_STRATEGY_1:
 			m_strat1.setSelected(true);
 			break;
-		case 2:
+		case EboAdvancedSettingsProperty.CACHING_STRATEGY_2:
 			m_strat2.setSelected(true);
 			break;
-		case 3:
+		case EboAdvancedSettingsProperty.CACHING_STRATEGY_3:
 			m_strat3.setSelected(true);
 			break;
 		}
@@ -145,11 +145,11 @@ public class EboPageRetrievalStrategy {
 	 */
 	public boolean onWizardNext() {
 		if (m_strat1.isSelected()) {
-			m_advancedSettings.setCachingStrategy(1);
+			m_advancedSettings.setCachingStrategy(EboAdvancedSettingsProperty.CACHING_STRATEGY_1);
 		} else if (m_strat2.isSelected()) {
-			m_advancedSettings.setCachingStrategy(2);
+			m_advancedSettings.setCachingStrategy(EboAdvancedSettingsProperty.CACHING_STRATEGY_2);
 		} else if (m_strat3.isSelected()) {
-			m_advancedSettings.setCachingStrategy(3);
+			m_advancedSettings.setCachingStrategy(EboAdvancedSettingsProperty.CACHING_STRATEGY_3);
 		}
 
 		// allow them to transfer!
