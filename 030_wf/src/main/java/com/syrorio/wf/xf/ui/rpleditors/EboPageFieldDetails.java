@@ -459,7 +459,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
         for(int count = 0; count < node.getChildCount(); count++)
         {
             EboRecordInfoTreeNode child = (EboRecordInfoTreeNode)node.getChildAt(count);
-            if(child.getType() != 101)
+            if(child.getType() != EboRecordInfoTreeNode.RECORD)
                 continue;
             if(!warnNoKey(child))
                 return false;
@@ -703,7 +703,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
         EboRecordInfoTreeNode node = (EboRecordInfoTreeNode) p.getLastPathComponent();
 
         // only column (102) nodes can be deleted
-        if (node.getType() == 102)
+        if (node.getType() == EboRecordInfoTreeNode.COLUMN)
         {
             EboRecordInfoTreeNode root = (EboRecordInfoTreeNode) node.getParent();
             EboSqlRecordInfo ri = root.getRecordInfo();
@@ -762,7 +762,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
             EboRecordInfoTreeNode node = (EboRecordInfoTreeNode) value;
             switch (node.getType())
             {
-                case 101:
+                case EboRecordInfoTreeNode.RECORD:
                     setIcon(null);
         
                     EboTableName pt = node.getRecordInfo().getPrimaryTable();
@@ -771,7 +771,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
                     else
                         setText(pt.getTableName() + " pageflow");
                     break;
-                case 102:
+                case EboRecordInfoTreeNode.COLUMN:
                     setText(node.getColumnPathInfo().getSqlColumnInfo().getColumnName());
                     setIcon(null);
                     break;

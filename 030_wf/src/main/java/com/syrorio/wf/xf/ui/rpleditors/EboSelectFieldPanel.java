@@ -133,7 +133,7 @@ class EboSelectFieldPanel extends JPanel
 		// Every selected node must be an EboRelTreeNode, or this cast throws.
 		EboRelTreeNode node = (EboRelTreeNode) paths[i].getLastPathComponent();
 		// Only column nodes contribute a result
-		if (node.getType() == 2)
+		if (node.getType() == EboRelTreeNode.COLUMN)
 		  colPaths.add(node.getColumnPathInfo());
 	  }
 
