@@ -205,8 +205,7 @@ public class EboProcessDefinition
 
     private String getRecursiveOff()
     {
-        String recursiveOff = document.getDocumentElement().getAttribute("recurse_exceptions");
-        return recursiveOff;
+        return document.getDocumentElement().getAttribute("recurse_exceptions");
     }
 
     /**

@@ -258,8 +258,7 @@ public class EboProcessNodeDefinition extends EboComponentDefinition implements 
      * @return String
      */
     public String getAuditStatus(){
-    	String status = component.getAttribute("auditstatus");
-    	return status;
+    	return component.getAttribute("auditstatus");
     }
     
     /**

@@ -179,8 +179,7 @@ public class EboStartActivityDefinition extends EboProcessNodeDefinition impleme
      * @return List the list of errors found
      */
     protected ArrayList validateName(){
-    	ArrayList errorList = new ArrayList(1);
-    	return errorList;
+    	return new ArrayList(1);
     }
 
 	public boolean needsAddressee(){

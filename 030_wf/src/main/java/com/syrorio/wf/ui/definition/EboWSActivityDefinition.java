@@ -220,8 +220,7 @@ public class EboWSActivityDefinition extends EboProcessNodeDefinition implements
 
   public String getWebServiceCallTypeProperty() {
     // Always "document"; no stored property is read.
-    String value = "document";
-    return value;
+    return "document";
   }
 
   public void setWebServiceCallTypeProperty( String value ) {

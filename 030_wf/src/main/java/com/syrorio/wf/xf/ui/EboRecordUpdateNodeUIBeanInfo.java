@@ -90,8 +90,7 @@ public class EboRecordUpdateNodeUIBeanInfo extends EboComponentUIBeanInfo
 
 	  // The superclass assembles the final list from the four groups, passed in this order:
 	  // common, data access, inbound document, copy scopes.
-	  PropertyDescriptor[] propertyDescr = super.getPropertyDescriptors(commonDescr, specialDescr, xpathDescrs, copyScopes);
-	  return propertyDescr;
+	  return super.getPropertyDescriptors(commonDescr, specialDescr, xpathDescrs, copyScopes);
 	}
 	catch(IntrospectionException ie)
 	{

@@ -50,7 +50,6 @@ public class EboCheckPointNodeDefinition extends EboProcessNodeDefinition
      */
     public ArrayList validate(boolean fullValidation)
     { 
-      ArrayList result = super.validate(fullValidation);
-      return result;
+      return super.validate(fullValidation);
     }
 }

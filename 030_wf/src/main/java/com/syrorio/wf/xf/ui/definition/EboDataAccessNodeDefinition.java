@@ -94,8 +94,7 @@ public class EboDataAccessNodeDefinition extends EboProcessNodeDefinition implem
 		if( primaryTableElement == null ) {
 			return null;
 		} else {
-			EboTableName etableName = new	EboTableName( primaryTableElement );
-			return etableName;
+			return new	EboTableName( primaryTableElement );
 		}
 	}
 
@@ -114,8 +113,7 @@ public class EboDataAccessNodeDefinition extends EboProcessNodeDefinition implem
 			// null check.
 			return new EboSqlRecordInfo();
 		} else {
-			EboSqlRecordInfo erecordInfo = new	EboSqlRecordInfo( recordInfoElement );
-			return erecordInfo;
+			return new	EboSqlRecordInfo( recordInfoElement );
 		}
 	}
 
@@ -129,8 +127,7 @@ public class EboDataAccessNodeDefinition extends EboProcessNodeDefinition implem
 			// An absent property reads as an empty order-by clause rather than null.
 			return new EboOrderByClause();
 		} else {
-			EboOrderByClause esortOrder = new EboOrderByClause( sortOrderElement );
-			return esortOrder;
+			return new EboOrderByClause( sortOrderElement );
 		}
 	}
 

@@ -88,8 +88,7 @@ class EboWorkflowReturnNodeDefinition extends EboProcessNodeDefinition
 
         // Only a case-insensitive "true" gives true; any other text, and a missing attribute, read
         // as false.
-        boolean autoClose = new Boolean(autoCloseStr).booleanValue();
-        return autoClose;
+        return new Boolean(autoCloseStr).booleanValue();
 
     }
 
@@ -136,8 +135,7 @@ class EboWorkflowReturnNodeDefinition extends EboProcessNodeDefinition
     protected
     ArrayList validateName()
     {
-        ArrayList r = new ArrayList(1);
-        return r;
+        return new ArrayList(1);
 
     }
 

@@ -294,8 +294,7 @@ class EboRelTreeNode
 	{
 		// The root starts with an empty relation path; determineName and loadData need a list that
 		// is not null.
-		EboRelTreeNode root = new EboRelTreeNode(owner, null, table, helper, ROOT, new ArrayList(), null, showOneToManyChildren);
-		return root;
+		return new EboRelTreeNode(owner, null, table, helper, ROOT, new ArrayList(), null, showOneToManyChildren);
 	}
 
 

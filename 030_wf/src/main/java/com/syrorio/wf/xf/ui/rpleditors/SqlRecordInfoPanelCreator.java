@@ -244,7 +244,6 @@ public class SqlRecordInfoPanelCreator
             append("=\"").
             append(attrValue).
             append("\"]");
-        Element e = EboXmlHelper.getSelectedNode(parent, buff.toString());
-        return e;
+        return EboXmlHelper.getSelectedNode(parent, buff.toString());
     }
 }
