@@ -301,12 +301,12 @@ public class EboQuerySingleNode extends EboRPLNodeBase
 				nextQuery.appendChild(queryvalue);
 			}
 
-			Node prevhNode = data.createElement("prev");
-			root.appendChild(prevhNode);
-			Node prevhPageflow = data.createElement("pageflow");
-			prevhNode.appendChild(prevhPageflow);
-			Node preghQuery = data.createElement("query");
-			prevhPageflow.appendChild(preghQuery);
+			Node prevNode = data.createElement("prev");
+			root.appendChild(prevNode);
+			Node prevPageflow = data.createElement("pageflow");
+			prevNode.appendChild(prevPageflow);
+			Node prevQuery = data.createElement("query");
+			prevPageflow.appendChild(prevQuery);
 
 
 			//*** handle multi keys
@@ -321,14 +321,14 @@ public class EboQuerySingleNode extends EboRPLNodeBase
 					Node queryvalue = data.createElementNS(XML_NAMESPACE, (String)mgr.getSqlRecordInfo().getIdentityKeyList().get(x));
 					Node text = data.createTextNode(klist.get(x).toString());
 					queryvalue.appendChild(text);
-					preghQuery.appendChild(queryvalue);
+					prevQuery.appendChild(queryvalue);
 				}
 			} else {
 				String kval = prevkey.toString();
 				Node queryvalue = data.createElementNS(XML_NAMESPACE, (String)mgr.getSqlRecordInfo().getIdentityKeyList().get(0));
 				Node text = data.createTextNode(kval.toString());
 				queryvalue.appendChild(text);
-				preghQuery.appendChild(queryvalue);
+				prevQuery.appendChild(queryvalue);
 			}
 
 		} catch (DOMException e) {
