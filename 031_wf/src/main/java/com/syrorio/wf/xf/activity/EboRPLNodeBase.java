@@ -187,8 +187,7 @@ protected String serialize(EboDataManager dman,String cname,Object fv)
        fv = CalendarMapping.serialize( cal );
    }
    // A null fv throws NullPointerException here.
-   String value=fv.toString();
-   return value;
+   return fv.toString();
 }//end serailize
 
 /**
@@ -333,8 +332,7 @@ protected int getIntPropertyValue(String sProperty, int def ) throws EboActivity
 protected int getCachingStrategy() throws EboActivityException
 {
    // Defaults to strategy 1 when CachingStrategy is not set.
-   int i = getIntPropertyValue("CachingStrategy", 1 );
-   return i;
+   return getIntPropertyValue("CachingStrategy", 1 );
 }//end getCachingStrategy
 
 

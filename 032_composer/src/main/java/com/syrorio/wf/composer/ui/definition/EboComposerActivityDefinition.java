@@ -106,8 +106,7 @@ public class EboComposerActivityDefinition extends EboProcessNodeDefinition
   public ArrayList validate(boolean isCompleteValidation) 
   {
     // No checks are added here, so the result holds only the base validation messages.
-    ArrayList messageList = super.validate(isCompleteValidation);
-    return messageList;
+    return super.validate(isCompleteValidation);
   } 
 
 
