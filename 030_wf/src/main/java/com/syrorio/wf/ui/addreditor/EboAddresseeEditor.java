@@ -83,10 +83,10 @@ public class EboAddresseeEditor
     JPanel panel1 = new JPanel();
     panel1.setLayout(new BorderLayout(10, 0));
     JPanel jp = new JPanel();
-    jp.setLayout(new BoxLayout(jp, 1));
+    jp.setLayout(new BoxLayout(jp, BoxLayout.Y_AXIS));
     JLabel jl = new JLabel(extResource.getString("addressee-editor-value-colon"));
     JPanel scopePanel0 = new JPanel();
-    scopePanel0.setLayout(new BoxLayout(scopePanel0, 0));
+    scopePanel0.setLayout(new BoxLayout(scopePanel0, BoxLayout.X_AXIS));
     scopePanel0.add(jl);
     scopePanel0.add(Box.createHorizontalStrut(5));
     scopePanel0.add(jtfExpressionScope);
@@ -105,7 +105,7 @@ public class EboAddresseeEditor
     bg.add(roleButton);
     
     JPanel topPanel = new JPanel();
-    topPanel.setLayout(new BoxLayout(topPanel, 1));
+    topPanel.setLayout(new BoxLayout(topPanel, BoxLayout.Y_AXIS));
     topPanel.add(userButton);
     topPanel.add(Box.createVerticalStrut(5));
     topPanel.add(roleButton);
@@ -122,7 +122,7 @@ public class EboAddresseeEditor
     JComponent jlsessionScopeInfo = new JLabel(extResource.getString("session-scope-information-colon"));
     JComponent jlsessionScopeExample = new JLabel(extResource.getString("session-scope-example-text"));
     JPanel scopeExamplesPanel = new JPanel();
-    scopeExamplesPanel.setLayout(new BoxLayout(scopeExamplesPanel, 1));
+    scopeExamplesPanel.setLayout(new BoxLayout(scopeExamplesPanel, BoxLayout.Y_AXIS));
     scopeExamplesPanel.add(Box.createVerticalStrut(5));
     scopeExamplesPanel.add(jlscopeInfo);
     scopeExamplesPanel.add(jlscopeExample);
@@ -172,7 +172,7 @@ public class EboAddresseeEditor
     
     panel1.add(jp, BorderLayout.NORTH);
     JPanel panel2 = new JPanel();
-    panel2.setLayout(new BoxLayout(panel2, 0));
+    panel2.setLayout(new BoxLayout(panel2, BoxLayout.X_AXIS));
     okButton = new JButton(extResource.getString("addressee-editor-ok-button-text"));
     cancelButton = new JButton(extResource.getString("addressee-editor-cancel-button-text"));
     panel2.add(Box.createHorizontalGlue());
