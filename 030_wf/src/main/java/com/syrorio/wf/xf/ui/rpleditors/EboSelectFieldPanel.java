@@ -35,11 +35,11 @@ class EboSelectFieldPanel extends JPanel
 {
 	private class OurTreeListener extends MouseAdapter
 	{
-		public void mousePressed(MouseEvent p1)
+		public void mousePressed(MouseEvent e)
 		{
 			// Only a double press acts; the press has already updated the selection, so the path
 			// read below is the clicked row.
-			if (p1.getClickCount() == 2)
+			if (e.getClickCount() == 2)
 			{
 				TreePath tPath = m_tree.getSelectionPath();
 				if (tPath != null)
@@ -54,37 +54,37 @@ class EboSelectFieldPanel extends JPanel
 
 	private class RelCellRenderer extends DefaultTreeCellRenderer
 	{
-		public Component getTreeCellRendererComponent(JTree p1, Object p2, boolean p3, boolean p4, boolean p5, int p6, boolean p7)
+		public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus)
 		{
-			super.getTreeCellRendererComponent(p1, p2, p3, p4, p5, p6, p7);
+			super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 
 			// Non-relationship nodes keep the default renderer's icon and text.
-			if (!(p2 instanceof EboRelTreeNode))
+			if (!(value instanceof EboRelTreeNode))
 			  return this;
 
-			EboRelTreeNode node = (EboRelTreeNode) p2;
+			EboRelTreeNode node = (EboRelTreeNode) value;
 
 			// Node types: 1 table, 2 column, 3 one-to-one, 4 one-to-many, 5 many-to-one
 			switch (node.getType())
 			{
 				// Any type outside 1 to 5 keeps the icon chosen by the superclass call above.
-				case 1:
+				case EboRelTreeNode.ROOT:
 					setIcon(TABLE_ICON);
 					break;
 
-				case 2:
+				case EboRelTreeNode.COLUMN:
 					setIcon(COLUMN_ICON);
 					break;
 
-				case 3:
+				case EboRelTreeNode.ONE_TO_ONE:
 					setIcon(ONE_TO_ONE_ICON);
 					break;
 
-				case 4:
+				case EboRelTreeNode.ONE_TO_MANY:
 					setIcon(ONE_TO_MANY_ICON);
 					break;
 
-				case 5:
+				case EboRelTreeNode.MANY_TO_ONE:
 					setIcon(MANY_TO_ONE_ICON);
 					break;
 			}
@@ -147,11 +147,11 @@ class EboSelectFieldPanel extends JPanel
 	 * A missing class is turned into an error, because a static icon initializer has no checked
 	 * exception to report it with.
 	 */
-	static java.lang.Class loadClass(String p1)
+	static java.lang.Class loadClass(String className)
 	{
 		try
 		{
-			return Class.forName(p1);
+			return Class.forName(className);
 		}
 		catch (ClassNotFoundException e)
 		{
