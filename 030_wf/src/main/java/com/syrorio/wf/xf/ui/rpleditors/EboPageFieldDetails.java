@@ -264,7 +264,7 @@ public class EboPageFieldDetails implements TreeSelectionListener
         // it by column presence alone, so the two can disagree until the checkbox next changes.
         m_isSearchable.addItemListener(new ItemListener()
         {
-            public void itemStateChanged(ItemEvent arg0)
+            public void itemStateChanged(ItemEvent e)
             {
 	            m_searchOperator.setEnabled(m_isSearchable.isSelected());
             }
