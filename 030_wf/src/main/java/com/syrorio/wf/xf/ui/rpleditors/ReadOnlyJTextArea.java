@@ -23,57 +23,57 @@ public class ReadOnlyJTextArea extends JTextArea
 
 	/**
 	* Create a read-only text area.
-	* @param p1 Document
+	* @param doc Document
 	*/
-	public ReadOnlyJTextArea(Document p1)
+	public ReadOnlyJTextArea(Document doc)
 	{
-		super(p1);
+		super(doc);
 		init();
 	}
 
 	/**
 	* Create a read-only text area.
-	* @param p1 Document
-	* @param p2 String
-	* @param p3 int
-	* @param p4 int
+	* @param doc Document
+	* @param text String
+	* @param rows int
+	* @param columns int
 	*/
-	public ReadOnlyJTextArea(Document p1, String p2, int p3, int p4)
+	public ReadOnlyJTextArea(Document doc, String text, int rows, int columns)
 	{
-		super(p1, p2, p3, p4);
+		super(doc, text, rows, columns);
 		init();
 	}
 
 	/**
 	* Create a read-only text area.
-	* @param p1 int
-	* @param p2 int
+	* @param rows int
+	* @param columns int
 	*/
-	public ReadOnlyJTextArea(int p1, int p2)
+	public ReadOnlyJTextArea(int rows, int columns)
 	{
-		super(p1, p2);
+		super(rows, columns);
 		init();
 	}
 
 	/**
 	* Create a read-only text area.
-	* @param p1 String
+	* @param text String
 	*/
-	public ReadOnlyJTextArea(String p1)
+	public ReadOnlyJTextArea(String text)
 	{
-		super(p1);
+		super(text);
 		init();
 	}
 
 	/**
 	* Create a read-only text area.
-	* @param p1 String
-	* @param p2 int
-	* @param p3 int
+	* @param text String
+	* @param rows int
+	* @param columns int
 	*/
-	public ReadOnlyJTextArea(String p1, int p2, int p3)
+	public ReadOnlyJTextArea(String text, int rows, int columns)
 	{
-		super(p1, p2, p3);
+		super(text, rows, columns);
 		init();
 	}
 
@@ -81,10 +81,10 @@ public class ReadOnlyJTextArea extends JTextArea
 	* Set the editable state of the text area.  This may NOT be set.  Regardless
 	* of what value the caller specifies, this text area is NOT editable and
 	* the caller's value is ignored.
-	* @param p1 boolean
+	* @param b boolean
 	* @see JTextArea#setEditable(boolean)
 	*/
-	public final void setEditable(boolean p1)
+	public final void setEditable(boolean b)
 	{
 		// Don't let caller set editability
 	}
