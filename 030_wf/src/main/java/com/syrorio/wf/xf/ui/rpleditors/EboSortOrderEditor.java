@@ -12,11 +12,11 @@ public class EboSortOrderEditor extends PropertyEditorSupport
 {
     private EboSortOrderProperty m_property;
 
-    public void setValue(Object p1)
+    public void setValue(Object value)
     {
-        super.setValue(p1);
+        super.setValue(value);
         // The value must be an EboSortOrderProperty; anything else throws ClassCastException.
-        m_property = (EboSortOrderProperty) p1;
+        m_property = (EboSortOrderProperty) value;
     }
 
     /**
@@ -45,7 +45,7 @@ public class EboSortOrderEditor extends PropertyEditorSupport
         return result.toString();
     }
     
-    public void setAsText(String p1)
+    public void setAsText(String text)
     {
         // Text entry is not supported; only the custom dialog can change the value.
         throw new UnsupportedOperationException(RPLWizardRsrc.getErrorString("setastext-unsupported-method"));
@@ -56,14 +56,14 @@ public class EboSortOrderEditor extends PropertyEditorSupport
         return true;
     }
 
-    public void showCustomEditorDialog(Dialog p1, String p2)
+    public void showCustomEditorDialog(Dialog owner, String title)
     {
         EboSortOrderPanelCreator creator = new EboSortOrderPanelCreator();
         JPanel panel = (JPanel) creator.createPanel(m_property);
         
         // The value is replaced only on OK; on Cancel the original property stays unchanged, since
         // the panel edited a clone.
-        boolean b = new SimplePropertyEditorDialog(panel, p1, p2).showDialog();
+        boolean b = new SimplePropertyEditorDialog(panel, owner, title).showDialog();
         if (b)
             setValue(creator.getResult());
     }

@@ -57,7 +57,7 @@ public class SimplePropertyEditorDialog
         // Remember that the user hit OK so the caller can apply the result.
         okButton.addActionListener(new ActionListener()
             {
-                public void actionPerformed(ActionEvent p1)
+                public void actionPerformed(ActionEvent e)
                 {
                     userHitOK = true;
                     dlg.dispose();
@@ -66,7 +66,7 @@ public class SimplePropertyEditorDialog
 
         cancelButton.addActionListener(new ActionListener()
             {
-                public void actionPerformed(ActionEvent p1)
+                public void actionPerformed(ActionEvent e)
                 {
                     dlg.dispose();
                 }
@@ -110,7 +110,7 @@ public class SimplePropertyEditorDialog
 
     private class CancelAction extends AbstractAction
     {
-        public void actionPerformed(ActionEvent p1)
+        public void actionPerformed(ActionEvent e)
         {
             cancelButton.doClick();
         }
