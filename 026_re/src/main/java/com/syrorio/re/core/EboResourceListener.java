@@ -1,6 +1,7 @@
 package com.syrorio.re.core;
 
 import com.syrorio.fw.util.EbiStateChangeListener;
+import com.syrorio.fw.util.EboState;
 
 /**
  * The RuleService Resource Listener.
@@ -73,13 +74,13 @@ public class  EboResourceListener extends com.syrorio.fw.resource.EboResourceLis
 
             // State 102 is accepted and deliberately ignored, and every state other than 102 and
             // 113 is ignored as well.
-            if( newEvent.getState() == 102)
+            if( newEvent.getState() == EboState.REGISTERED)
             {
                 // Nothing to do for this state.
 
-            } // if( newEvent.getState() == 102)
+            } // if( newEvent.getState() == EboState.REGISTERED)
 
-            else if( newEvent.getState() == 113)
+            else if( newEvent.getState() == EboState.UPDATE)
             {
  
                 // The element's data has changed, so the cached object
@@ -251,7 +252,7 @@ public class  EboResourceListener extends com.syrorio.fw.resource.EboResourceLis
                 {
                     System.out.println( _DBG_START_ + "Directory does not exist!");
                 } // else if( DEBUG)
-            } // else if( newEvent.getState() == 113)
+            } // else if( newEvent.getState() == EboState.UPDATE)
             else if( DEBUG)
             {
                 System.out.println( _DBG_START_ + newEvent.getState() +
