@@ -4,6 +4,7 @@ import com.syrorio.fw.resource.EboResourceElement;
 import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 
 /**
  * Resource listener of the workflow service.
@@ -26,9 +27,9 @@ public class EboResourceListener extends com.syrorio.fw.resource.EboResourceList
 		// Only resource events are examined. All other event types pass through with no effect.
 		if (evt instanceof EboResourceEvent) {
 			EboResourceEvent resourceEvt = (EboResourceEvent)evt;
-			if (resourceEvt.getState() == 102) {
+			if (resourceEvt.getState() == EboState.REGISTERED) {
 			}
-			if (resourceEvt.getState() == 113) {
+			if (resourceEvt.getState() == EboState.UPDATE) {
 				EboResourceElement resourceObject = resourceEvt.getResourceElement();
 				//Only interested in updates for work directories
 				if (resourceObject != null && (resourceObject.getDirectoryName().startsWith("work"))) {
