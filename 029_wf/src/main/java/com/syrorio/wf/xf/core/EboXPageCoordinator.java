@@ -15,6 +15,7 @@ import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboByteBufferInputStream;
 import com.syrorio.fw.util.EboByteBufferOutputStream;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.pages.compiler.AgoPageCompiler;
 
 import java.io.DataInputStream;
@@ -41,18 +42,18 @@ public class EboXPageCoordinator extends EboResourceListener implements EbiState
 	 */
 	public void stateChanged(EboEvent evt) {
 		if ( evt instanceof EboResourceEvent ) {
-			EboResourceEvent ele = (EboResourceEvent)evt;
-			if ( ele.getState() == 113 ) {
-				EboResourceElement ele2 = ((EboResourceEvent)evt).getResourceElement();
-				if ( ele2 != null && ele2.getDirectoryName().toLowerCase().startsWith("form") ) {
-					String ext = ele2.getExtension();
+			EboResourceEvent event = (EboResourceEvent)evt;
+			if ( event.getState() == EboState.UPDATE ) {
+				EboResourceElement element = ((EboResourceEvent)evt).getResourceElement();
+				if ( element != null && element.getDirectoryName().toLowerCase().startsWith("form") ) {
+					String ext = element.getExtension();
 					if ( ext.equalsIgnoreCase(_XPAGE_EXT_) 	) {
 						if ( log.isTrace() ) {
 							log.trace(_CLASS_ + ".stateChanged: " + evt);
 						}
 						try {
-							String newPath = ele2.getPath() + _COMPILED_EXT_;
-							getCompiledXHTMLFromResourceSet(true,ele2.getResourceSetName(),newPath);
+							String newPath = element.getPath() + _COMPILED_EXT_;
+							getCompiledXHTMLFromResourceSet(true,element.getResourceSetName(),newPath);
 							
 						} catch ( Exception e ) {
 							if ( log.isError() ) {
