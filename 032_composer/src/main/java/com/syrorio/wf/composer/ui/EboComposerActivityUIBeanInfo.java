@@ -84,7 +84,7 @@ public class EboComposerActivityUIBeanInfo extends EboComponentUIBeanInfo
 			outputDocumentDesc.setShortDescription(extResource.getString("pd-composer-activity-output-document-path-description"));
 			outputDocumentDesc.setPropertyEditorClass(xPathEditorClass!=null ? xPathEditorClass : (xPathEditorClass=loadClass("com.syrorio.wf.xf.ui.xeditor.EboXPathEditor")));
 			
-			PropertyDescriptor[] cmcpds = {composerServiceDesc, inputDocumentDesc, outputDocumentDesc };
+			PropertyDescriptor[] composerDescriptors = {composerServiceDesc, inputDocumentDesc, outputDocumentDesc };
 			
 	
 			//  Set each descriptor's category from the resource bundle property.
@@ -95,8 +95,8 @@ public class EboComposerActivityUIBeanInfo extends EboComponentUIBeanInfo
 				descriptor.setValue( "category", extResource.getString("pd-composer-activity-category"));
 			}
 			
-			for (int i = 0; i < cmcpds.length; i++){
-				PropertyDescriptor descriptor = cmcpds[i];
+			for (int i = 0; i < composerDescriptors.length; i++){
+				PropertyDescriptor descriptor = composerDescriptors[i];
 				descriptor.setValue( "category", extResource.getString("pd-composer-activity-composer-category"));
 			}
 			
@@ -108,7 +108,7 @@ public class EboComposerActivityUIBeanInfo extends EboComponentUIBeanInfo
 	
 			// The three groups are merged in this order: activity controls, composer properties,
 			// then copy scopes.
-			orPds = super.getPropertyDescriptors(activityCntrlDescriptors,cmcpds,scopeCntrlDescriptors);
+			orPds = super.getPropertyDescriptors(activityCntrlDescriptors,composerDescriptors,scopeCntrlDescriptors);
 		} catch(IntrospectionException e){
 			// On introspection failure the error is printed and null is returned, so callers must
 			// allow for a null descriptor array.
