@@ -622,14 +622,13 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 					String activity = audit.getActivity();
 					String qryString = "[@id=" + "'" + activity + "']";
 
-					String tmpTime = audit.getCreateTime().toString();
+					String timestamp = audit.getCreateTime().toString();
 					// Timestamp.toString always includes a fractional part, for example
 					// "hh:mm:ss.0" or "hh:mm:ss.123". Cutting at the first period keeps whole
 					// seconds, so "10:15:30.5" becomes "10:15:30".
-					int periodIdx = tmpTime.indexOf(".");
-					tmpTime = tmpTime.substring(0, periodIdx);
+					int periodIdx = timestamp.indexOf(".");
+					timestamp = timestamp.substring(0, periodIdx);
 
-					String timestamp = tmpTime;
 					String name = "";
 
 					// look the activity up as start, general and finish activity in turn
