@@ -48,44 +48,44 @@ public class EboStartActivityUIBeanInfo	extends EboProcessNodeUIBeanInfo
 		{
 			// Three groups are gathered: inherited properties, scoped-path properties and the
 			// start-activity ones, then merged by the superclass in that order.
-			PropertyDescriptor[] p1 = super.getPropertyDescriptors ();
+			PropertyDescriptor[] inheritedDescriptors = super.getPropertyDescriptors ();
 			
-			PropertyDescriptor[] p2 = super.getScopedPathDescriptors ();
+			PropertyDescriptor[] scopedPathDescriptors = super.getScopedPathDescriptors ();
 			
 			// Passing null as the write method makes "type" read-only; it has only a getter on the
 			// bean.
-			PropertyDescriptor p5 = new PropertyDescriptor ("type", getBeanClass (), "getType", null);
-			p5.setDisplayName (extResource.getString ("pd-start-activity-type-display-name"));
-			p5.setShortDescription (extResource.getString ("pd-start-activity-type-description"));
+			PropertyDescriptor typeDesc = new PropertyDescriptor ("type", getBeanClass (), "getType", null);
+			typeDesc.setDisplayName (extResource.getString ("pd-start-activity-type-display-name"));
+			typeDesc.setShortDescription (extResource.getString ("pd-start-activity-type-description"));
 			
-			PropertyDescriptor p6 = new PropertyDescriptor ("startDocumentName", getBeanClass());
-	    	p6.setDisplayName (extResource.getString ("pd-start-activity-start-document-name-display-name"));
-	    	p6.setShortDescription (extResource.getString ("pd-start-activity-start-document-name-description"));
+			PropertyDescriptor startDocumentNameDesc = new PropertyDescriptor ("startDocumentName", getBeanClass());
+	    	startDocumentNameDesc.setDisplayName (extResource.getString ("pd-start-activity-start-document-name-display-name"));
+	    	startDocumentNameDesc.setShortDescription (extResource.getString ("pd-start-activity-start-document-name-description"));
 			
-	    	PropertyDescriptor p7 = new PropertyDescriptor ("startDocument", getBeanClass());
-	    	p7.setDisplayName (extResource.getString ("pd-start-activity-start-document-display-name"));
-	    	p7.setShortDescription (extResource.getString ("pd-start-activity-start-document-description"));
+	    	PropertyDescriptor startDocumentDesc = new PropertyDescriptor ("startDocument", getBeanClass());
+	    	startDocumentDesc.setDisplayName (extResource.getString ("pd-start-activity-start-document-display-name"));
+	    	startDocumentDesc.setShortDescription (extResource.getString ("pd-start-activity-start-document-description"));
 	    	
-			PropertyDescriptor[] p = new PropertyDescriptor[3];
-			p[0] = p5;
-			p[1] = p6;
-			p[2] = p7;
+			PropertyDescriptor[] startDescriptors = new PropertyDescriptor[3];
+			startDescriptors[0] = typeDesc;
+			startDescriptors[1] = startDocumentNameDesc;
+			startDescriptors[2] = startDocumentDesc;
 			
-			for (int i = 0; i < p2.length; i++)
+			for (int i = 0; i < scopedPathDescriptors.length; i++)
 			{
 				// Scoped-path descriptors get their own category so the editor groups them apart
 				// from the start-activity properties.
-				p2[i].setValue ("category", extResource.getString ("pd-start-activity-copy-scopes-category"));
+				scopedPathDescriptors[i].setValue ("category", extResource.getString ("pd-start-activity-copy-scopes-category"));
 			}
 
-			for (int i = 0; i < p.length; i++)
+			for (int i = 0; i < startDescriptors.length; i++)
 			{
-				p[i].setValue ("category", extResource.getString ("pd-start-activity-category"));
+				startDescriptors[i].setValue ("category", extResource.getString ("pd-start-activity-category"));
 			}
 			
 			// Only the new and scoped-path groups were given categories here; the inherited ones
 			// keep whatever the superclass set.
-			return super.getPropertyDescriptors (p1, p, p2);
+			return super.getPropertyDescriptors (inheritedDescriptors, startDescriptors, scopedPathDescriptors);
         }
   		catch (IntrospectionException e) 
 	    {

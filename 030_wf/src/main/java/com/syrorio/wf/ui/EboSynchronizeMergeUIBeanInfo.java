@@ -39,9 +39,9 @@ public class EboSynchronizeMergeUIBeanInfo	extends		EboComponentUIBeanInfo
 	{
 	 	try 
 		{
-			PropertyDescriptor[] p1 = super.getPropertyDescriptors ();
+			PropertyDescriptor[] inheritedDescriptors = super.getPropertyDescriptors ();
 			
-			PropertyDescriptor[] p2 = super.getScopedPathDescriptors ();
+			PropertyDescriptor[] scopedPathDescriptors = super.getScopedPathDescriptors ();
 
 			// Read-only: no write method is given for "type".
 			PropertyDescriptor p_type = new PropertyDescriptor ("type", getBeanClass (), "getType", null);
@@ -55,7 +55,7 @@ public class EboSynchronizeMergeUIBeanInfo	extends		EboComponentUIBeanInfo
 			
 			// Unlike the start activity, the merged list is categorised after merging, so every
 			// descriptor, inherited ones included, first gets the synchronize-merge category.
-			p =  super.getPropertyDescriptors (p1, p, p2);
+			p =  super.getPropertyDescriptors (inheritedDescriptors, p, scopedPathDescriptors);
 			
 			for (int i = 0; i < p.length; i++)
 			{
@@ -64,9 +64,9 @@ public class EboSynchronizeMergeUIBeanInfo	extends		EboComponentUIBeanInfo
 
 			// Runs after the loop above, so scoped-path entries already in the merged list end up
 			// with the copy-scopes category instead.
-			for (int i = 0; i < p2.length; i++)
+			for (int i = 0; i < scopedPathDescriptors.length; i++)
 			{
-				p2[i].setValue ("category", extResource.getString ("pd-synchmerge-activity-copy-scopes-category"));
+				scopedPathDescriptors[i].setValue ("category", extResource.getString ("pd-synchmerge-activity-copy-scopes-category"));
 			}
 
 			return p;

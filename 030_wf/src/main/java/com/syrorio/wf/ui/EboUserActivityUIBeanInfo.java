@@ -51,38 +51,38 @@ public class EboUserActivityUIBeanInfo	extends		EboComponentUIBeanInfo
 	{
 		try 
 		{
-			PropertyDescriptor[] p1 = super.getPropertyDescriptors ();
-			PropertyDescriptor[] p2 = super.getScopedPathDescriptors ();
+			PropertyDescriptor[] inheritedDescriptors = super.getPropertyDescriptors ();
+			PropertyDescriptor[] scopedPathDescriptors = super.getScopedPathDescriptors ();
 			
 			// The capitalised name "Addressee" still maps to getAddressee and setAddressee,
 			// because introspection capitalises the first letter when building accessor names.
-			PropertyDescriptor p6 = new PropertyDescriptor ("Addressee", getBeanClass ());
-			p6.setDisplayName (extResource.getString ("pd-user-activity-addressee-display-name"));
-			p6.setShortDescription (extResource.getString ("pd-user-activity-addressee-description"));
+			PropertyDescriptor addresseeDesc = new PropertyDescriptor ("Addressee", getBeanClass ());
+			addresseeDesc.setDisplayName (extResource.getString ("pd-user-activity-addressee-display-name"));
+			addresseeDesc.setShortDescription (extResource.getString ("pd-user-activity-addressee-description"));
 
 			// Addressee maps are edited through a dedicated editor rather than a plain text field.
-			p6.setPropertyEditorClass (EboCustomAddresseeEditor.class);
+			addresseeDesc.setPropertyEditorClass (EboCustomAddresseeEditor.class);
 
-			PropertyDescriptor[] p = new PropertyDescriptor[1];
-			p[0] = p6;
+			PropertyDescriptor[] addresseeDescriptors = new PropertyDescriptor[1];
+			addresseeDescriptors[0] = addresseeDesc;
 
-			for (int i = 0; i < p1.length; i++)
+			for (int i = 0; i < inheritedDescriptors.length; i++)
 			{
 				// Inherited properties are recategorised here as well, unlike the start activity.
-				p1[i].setValue ("category", extResource.getString ("pd-user-activity-category"));
+				inheritedDescriptors[i].setValue ("category", extResource.getString ("pd-user-activity-category"));
 			}
 			
-			for (int i = 0; i < p.length; i++)
+			for (int i = 0; i < addresseeDescriptors.length; i++)
 			{
-				p[i].setValue ("category", extResource.getString ("pd-user-activity-addressees-category"));
+				addresseeDescriptors[i].setValue ("category", extResource.getString ("pd-user-activity-addressees-category"));
 			}
 			
-			for (int i = 0; i < p2.length; i++)
+			for (int i = 0; i < scopedPathDescriptors.length; i++)
 			{
-				p2[i].setValue ("category", extResource.getString ("pd-user-activity-copy-scopes-category"));
+				scopedPathDescriptors[i].setValue ("category", extResource.getString ("pd-user-activity-copy-scopes-category"));
 			}
 			
-			return super.getPropertyDescriptors (p1, p, p2);
+			return super.getPropertyDescriptors (inheritedDescriptors, addresseeDescriptors, scopedPathDescriptors);
 		}
 		catch (IntrospectionException e)
 		{
