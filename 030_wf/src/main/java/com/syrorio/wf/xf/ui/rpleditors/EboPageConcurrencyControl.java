@@ -152,8 +152,8 @@ public class EboPageConcurrencyControl implements ItemListener {
         panel.setOpaque(false);
 
         // Create the layout
-        GridBagLayout gbla = new GridBagLayout();
-        panel.setLayout(gbla);
+        GridBagLayout layout = new GridBagLayout();
+        panel.setLayout(layout);
 
         // Create spacing
         panel.setBorder(new EmptyBorder(5, 5, 5, 5) );
@@ -170,7 +170,7 @@ public class EboPageConcurrencyControl implements ItemListener {
         gbc.gridx = gbc.gridy = 0;
         gbc.gridheight = gbc.gridwidth = 1;
         gbc.insets = new Insets (1, 1, 1, 1);
-        gbla.setConstraints(m_area, gbc);
+        layout.setConstraints(m_area, gbc);
         panel.add(m_area);
 
         // Create a panel for the advanced fields
@@ -189,7 +189,7 @@ public class EboPageConcurrencyControl implements ItemListener {
         gbc.gridy = 1;
         gbc.weighty = .9;
         gbc.weightx = .9;
-        gbla.setConstraints(jsp, gbc);
+        layout.setConstraints(jsp, gbc);
         panel.add(jsp);
 
         return(panel) ;
