@@ -500,8 +500,8 @@ public class EboScopeSelectionDialog extends JDialog
     jbInvoker.setToolTipText(extResource.getString("xe-scope-selection-click-here-rs"));
     // getResource returns null when the image is missing from the classpath, and ImageIcon then
     // throws.
-    ImageIcon ii1 = new ImageIcon(this.getClass().getClassLoader().getResource("images/open_file.png"));
-    jbInvoker.setIcon(ii1);
+    ImageIcon openIcon = new ImageIcon(this.getClass().getClassLoader().getResource("images/open_file.png"));
+    jbInvoker.setIcon(openIcon);
     jbScopeButton.setToolTipText(extResource.getString("xe-scope-selection-click-here-scoped-path"));
   }//end buildScopePanel
 
