@@ -684,10 +684,10 @@ public class EboPageFieldDetails implements TreeSelectionListener
 
         ((DefaultTreeModel) (m_fieldPick.getModel())).nodesWereInserted(root, changed);
 
-    	Object[] ptha = new Object[]
+    	Object[] pathNodes = new Object[]
         { root, first };
-        TreePath ptp = new TreePath(ptha);
-        m_fieldPick.setSelectionPath(ptp);
+        TreePath path = new TreePath(pathNodes);
+        m_fieldPick.setSelectionPath(path);
     }
 
     /**
