@@ -29,6 +29,7 @@ import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboUUID;
 import com.syrorio.portal.api.EbiCategoryInfo;
 import com.syrorio.portal.api.EbiComponentManager;
@@ -929,8 +930,8 @@ public class EboComponentRegistry implements EbiComponentRegistry,
             if (rEvent.getResource().getName().equals(m_resourceSetName)) {
                 // Only these two state codes trigger a flush; every other state of a matching
                 // resource is ignored.
-                if (((EboEvent) rEvent).getState() == 113
-                        || ((EboEvent) rEvent).getState() == 110) {
+                if (((EboEvent) rEvent).getState() == EboState.UPDATE
+                        || ((EboEvent) rEvent).getState() == EboState.CREATE) {
                     EboResourceElement res = rEvent.getResourceElement();
                     // Only resources in the "portal-component" directory map to cached component
                     // models and settings.
