@@ -14,6 +14,7 @@ import com.syrorio.fw.resource.EboResourceListener;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import javax.servlet.ServletContext;
 
@@ -72,10 +73,10 @@ public class EboPortletChangeListener
       if ( ! recEvent.getResource().getName().equals(getResourceSetName())) {
         return;
       }
-      // Only states 113 and 110 are acted on; all other states are ignored.
-      if ((event.getState() == 113)
+      // Only states UPDATE and CREATE are acted on; all other states are ignored.
+      if ((event.getState() == EboState.UPDATE)
           ||
-          (event.getState() == 110)) {
+          (event.getState() == EboState.CREATE)) {
         EboResourceElement rse = recEvent.getResourceElement();
         if (rse != null) {
           EboPortletInfoManager infoMgr =
