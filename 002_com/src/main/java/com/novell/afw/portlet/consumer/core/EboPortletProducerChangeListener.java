@@ -59,9 +59,9 @@ public class EboPortletProducerChangeListener
       // Only producer redeploy events are handled.
       if (event instanceof EboProducerRedeployedEvent) {
       	EboProducerRedeployedEvent ppcEvent = (EboProducerRedeployedEvent)event;
-        // Only state 128 triggers a flush; all other states of a redeploy event are ignored.
+        // Only state SC_REDEPLOY triggers a flush; all other states of a redeploy event are ignored.
         switch (event.getState()) {
-         case 128:
+         case EboStateChangeEvent.SC_REDEPLOY:
         	 String producerID = ppcEvent.getProducerID();
         	 if (producerID != null) {
         		 // Flush producer references
