@@ -35,9 +35,9 @@ public class EboProducerRedeployedEvent extends EboStateChangeEvent {
 
     public EboProducerRedeployedEvent(String producerID) {
         super();
-        // State 128 marks a redeployment; listeners can tell it apart using this value together
+        // State SC_REDEPLOY marks a redeployment; listeners can tell it apart using this value together
         // with the event ID.
-        m_state = 128; // producer redeployed state
+        m_state = SC_REDEPLOY; // producer redeployed state
         m_producerID = producerID;
     }
 }
