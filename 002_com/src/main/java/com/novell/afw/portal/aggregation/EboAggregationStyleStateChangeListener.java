@@ -7,6 +7,7 @@ import com.syrorio.fw.resource.EboResourceElement;
 import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 
 /**
  * Clears the aggregation cache when a style sheet resource changes state.
@@ -25,9 +26,9 @@ public final class EboAggregationStyleStateChangeListener implements EbiStateCha
         {
             EboResourceEvent re = (EboResourceEvent) e;
             // Only these three resource states trigger a flush; other events are ignored.
-            if (re.getState() == 113 
-                    || re.getState() == 112
-                    || re.getState() == 125)
+            if (re.getState() == EboState.UPDATE 
+                    || re.getState() == EboState.DELETE
+                    || re.getState() == EboState.IMPORT)
             {
                 EboResourceElement source = re.getResourceElement();
                 if (source != null)
