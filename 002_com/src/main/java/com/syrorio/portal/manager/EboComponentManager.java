@@ -23,6 +23,7 @@ import com.syrorio.fw.security.client.EboFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.portal.api.EbiCategoryInfo;
 import com.syrorio.portal.api.EbiComponentManager;
 import com.syrorio.portal.api.EbiComponentOptionInfo;
@@ -103,10 +104,10 @@ public class EboComponentManager implements EbiComponentManager, EbiPortalConsta
       EboResourceEvent resEvt = (EboResourceEvent) parm1;
 
       int eventState = resEvt.getState();
-      if (eventState == 102)
+      if (eventState == EboState.REGISTERED)
         return;
 
-      if (eventState == 113)
+      if (eventState == EboState.UPDATE)
       {
         EboResourceElement resElement = resEvt.getResourceElement();
         if (resElement == null || m_compInfoCache == null)

@@ -8,6 +8,7 @@ import com.syrorio.fw.resource.api.EbiResource;
 import com.syrorio.fw.resource.factory.EboFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiDevice;
 import com.syrorio.portal.api.EbiDeviceManager;
@@ -581,13 +582,13 @@ public class EboDeviceManager
 		        {		       
 		            EboResourceEvent resourceEvent = (EboResourceEvent)event;		            					 
 				
-					// Only state 113 for an element under portal-device-profile triggers a reload.
+					// Only state UPDATE for an element under portal-device-profile triggers a reload.
 					// All other events are ignored, and exceptions are printed and swallowed.
-					if (resourceEvent.getState() == 102)  
+					if (resourceEvent.getState() == EboState.REGISTERED)  
 					{				
 						// Ignored.
 					}
-					else if (resourceEvent.getState() == 113)
+					else if (resourceEvent.getState() == EboState.UPDATE)
 		            {            
 						//Set the rebuild flag and force a rebuild.
 		               EboResourceElement resourceElement = resourceEvent.getResourceElement();

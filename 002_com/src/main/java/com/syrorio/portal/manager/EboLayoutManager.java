@@ -25,6 +25,7 @@ import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEditBuffer;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiLayoutInfo;
 import com.syrorio.portal.api.EbiLayoutManager;
@@ -64,11 +65,11 @@ public class EboLayoutManager
 		{
 			EboResourceEvent evt = (EboResourceEvent) p_evt;
 			int evtType = evt.getState();
-			if (evtType != 102)
+			if (evtType != EboState.REGISTERED)
 			{
-				// Only events in state 113 evict anything; state 102 and all other states are
+				// Only events in state UPDATE evict anything; state REGISTERED and all other states are
 				// ignored.
-				if (evtType == 113)
+				if (evtType == EboState.UPDATE)
 				{
 					EboResourceElement e = evt.getResourceElement();
 					if (null != e)

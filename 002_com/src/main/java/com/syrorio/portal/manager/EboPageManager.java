@@ -24,6 +24,7 @@ import com.syrorio.fw.security.client.EboFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiCategoryInfo;
 import com.syrorio.portal.api.EbiComponentConstants;
@@ -1039,11 +1040,11 @@ public class EboPageManager implements EbiPageManager, EbiPortalConstants, EbiCo
 			EboResourceEvent event = (EboResourceEvent)chgEvent;
 
 			// This state needs no cache change.
-			if (event.getState() == 102)
+			if (event.getState() == EboState.REGISTERED)
 			{
 				// Nothing to do for this state
 			}
-			else if (event.getState() == 113)
+			else if (event.getState() == EboState.UPDATE)
 			{
 				EboResourceElement ele = event.getResourceElement();
 				if (ele != null)

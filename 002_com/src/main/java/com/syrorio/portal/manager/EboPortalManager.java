@@ -41,6 +41,7 @@ import com.syrorio.fw.usermgr.client.EboUserHelper;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStringMisc;
 import com.syrorio.portal.api.EbiCategoryInfo;
 import com.syrorio.portal.api.EbiContainerPageInfo;
@@ -1938,7 +1939,7 @@ public EbiGroupPageInfo[] getGroupPageInfoListByUser(EbiPortalContext context, S
 
 	// enter modified object into the cache
     EbiSrvLifetimeCacheHolder cacheHolder = getContainerPageCacheHolder(context);
-    cacheHolder.putObjectInCache((new StringBuffer("ContainerPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(containerPageInfo.getPageName()).toString(), containerPageInfo, 113);
+    cacheHolder.putObjectInCache((new StringBuffer("ContainerPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(containerPageInfo.getPageName()).toString(), containerPageInfo, EboState.UPDATE);
 	
 	//flush the page from cache
 	try {
@@ -2101,7 +2102,7 @@ public EbiGroupPageInfo[] getGroupPageInfoListByUser(EbiPortalContext context, S
     }
     
     EbiSrvLifetimeCacheHolder cacheHolder = getGroupPageCacheHolder(context);
-    cacheHolder.putObjectInCache((new StringBuffer("GroupPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(groupPageInfo.getPageName()).toString(), groupPageInfo, 113); 
+    cacheHolder.putObjectInCache((new StringBuffer("GroupPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(groupPageInfo.getPageName()).toString(), groupPageInfo, EboState.UPDATE); 
     
     //flush the page from cache
     try {
@@ -2226,7 +2227,7 @@ public EbiGroupPageInfo[] getGroupPageInfoListByUser(EbiPortalContext context, S
         }
 
         EbiSrvLifetimeCacheHolder cacheHolder = getSharedPageCacheHolder(context);
-        cacheHolder.putObjectInCache((new StringBuffer("SharedPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(sharedPageInfo.getPageName()).toString(), sharedPageInfo, 113);
+        cacheHolder.putObjectInCache((new StringBuffer("SharedPageInfoCache")).append(g_cacheDel).append(context.getContextName()).append(g_cacheDel).append(sharedPageInfo.getPageName()).toString(), sharedPageInfo, EboState.UPDATE);
 
         //flush the page from cache
         try
@@ -3255,8 +3256,8 @@ public EboPortalManager(EbiPortalContext context)
     {
     	EboResourceEvent evt = (EboResourceEvent)event;
     	int newState = ((EboEvent)evt).getState();
-      	// 113: resource data changed
-      	if(newState == 113)
+      	// UPDATE: resource data changed
+      	if(newState == EboState.UPDATE)
       	{
         	EboResourceElement element = evt.getResourceElement();
         	// Only resources in a directory whose name starts with "portal-layout" affect cached

@@ -23,6 +23,7 @@ import com.syrorio.fw.util.EboEditBuffer;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRequestHelper;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiComponentManager;
 import com.syrorio.portal.api.EbiDPMetaData;
@@ -982,10 +983,10 @@ public class EboPresentationManager implements EbiPresentationManager,
 			if ( evt instanceof EboResourceEvent ){
 				event = (EboResourceEvent)evt;
 
-				if ( event.getState() == 113 ){
+				if ( event.getState() == EboState.UPDATE ){
 					element = event.getResourceElement();
 					if ( element != null && element.getDirectoryName().startsWith("portal-layout") ){
-						EboInvalidateCacheEvent cacheEvent = new EboInvalidateCacheEvent(this, 131, "com.syrorio.portal.api.EbiUserPageInfo", "SESSION_CACHE_HOLDER");
+						EboInvalidateCacheEvent cacheEvent = new EboInvalidateCacheEvent(this, EboState.CLEAR, "com.syrorio.portal.api.EbiUserPageInfo", "SESSION_CACHE_HOLDER");
 		  				( (EbiStateChangeListener)com.syrorio.fw.factory.EboFactory.getSessionManager() ).stateChanged( cacheEvent );
 
 						m_globalCacheHolder.clearCache("com.syrorio.portal.api.EbiGroupPageInfo", true);

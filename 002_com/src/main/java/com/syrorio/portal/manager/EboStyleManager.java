@@ -23,6 +23,7 @@ import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiCategoryInfo;
 import com.syrorio.portal.api.EbiDevice;
@@ -95,9 +96,9 @@ public class EboStyleManager implements EbiStyleManager, EbiPortalConstants, Ebi
         if (evt instanceof EboResourceEvent)
         {
             EboResourceEvent revt = (EboResourceEvent)evt;
-            // Only state 113 triggers eviction; the check against 102 adds nothing once the state
-            // equals 113.
-            if (evt.getState() != 102 && evt.getState() == 113)
+            // Only state UPDATE triggers eviction; the check against REGISTERED adds nothing once the state
+            // equals UPDATE.
+            if (evt.getState() != EboState.REGISTERED && evt.getState() == EboState.UPDATE)
             {
             	EboResourceElement resElement = revt.getResourceElement();
             	if (resElement != null)

@@ -15,6 +15,7 @@ import com.syrorio.fw.resource.search.EboResourceSearch;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiPortalContext;
 import com.syrorio.portal.api.EbiThemeInfo;
@@ -185,7 +186,7 @@ public class EboThemeManager implements EbiThemeManager, EbiStateChangeListener 
 		if (eventObject instanceof EboResourceEvent) {
 			EboResourceEvent event = (EboResourceEvent) eventObject;
 			// drop the cached theme info when its theme.xml changes
-			if (event.getState() == 113) {
+			if (event.getState() == EboState.UPDATE) {
 				EboResourceElement element = event.getResourceElement();
 				if (element != null) {
 					if (element.getDirectoryName().startsWith("portal-theme")	&&
