@@ -20,6 +20,7 @@ import com.syrorio.fw.resource.EboResourceElement;
 import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStringMisc;
 import com.syrorio.fw.util.EboXmlHelper;
 import com.syrorio.portal.api.EbiCategoryInfo;
@@ -1013,7 +1014,7 @@ public class PortalComponentSelector implements EbiPortalComponent, EbiStateChan
 				{
 					try
 					{
-						EboInvalidateCacheEvent invalidateEvent = new EboInvalidateCacheEvent(this, 131, CACHE_KEY_PREFIX, "SESSION_CACHE_HOLDER");
+						EboInvalidateCacheEvent invalidateEvent = new EboInvalidateCacheEvent(this, EboState.CLEAR, CACHE_KEY_PREFIX, "SESSION_CACHE_HOLDER");
 						((EbiStateChangeListener)com.syrorio.fw.factory.EboFactory.getSessionManager()).stateChanged(invalidateEvent);
 					}
 					catch (Exception e)
