@@ -12,6 +12,7 @@ import com.syrorio.fw.resource.EboResourceListener;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.util.Iterator;
 
@@ -47,9 +48,9 @@ public class EboPortletChangeListener extends EboResourceListener implements Ebi
             // on its own set.
             if (!revt.getResource().getName().equals(getResourceSetName()))
                 return; // not an event for us.
-            // only the resource event states 113 and 110 are handled
-            if ((event.getState() == 113) ||
-                (event.getState() == 110))
+            // only the resource event states UPDATE and CREATE are handled
+            if ((event.getState() == EboState.UPDATE) ||
+                (event.getState() == EboState.CREATE))
             {
                 EboPortletInfoManager infoMgr = (EboPortletInfoManager)m_container.getPortletInfoManager();
                 // An invalid portlet application gets no reload at all; a warning is logged only
