@@ -48,6 +48,7 @@ import com.syrorio.fw.usermgr.persist.jndi.impl.EboJndiUserAssistant;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboExceptionHelper;
 import com.syrorio.fw.util.EboRsrcBundleMgr;
+import com.syrorio.fw.util.EboState;
 
 import java.security.Principal;
 import java.util.ArrayList;
@@ -692,7 +693,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
       getUserListCache(null).put(key, key);
     }
     getUserCacheHolder().putObjectInCache(
-            key, userInfo, 110);
+            key, userInfo, EboState.CREATE);
 
     if (m_log.isInfo()) {
       m_log.info(getRsrcBundleMgr().buildMessage(g_bdlid2, "str6", userInfo.toString(), null)); //$NON-NLS-1$
@@ -1166,7 +1167,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
           userID = s;
         }
         user = getUserInfoByUserIDInternally(ctx, userID, realm, false);
-        getUserCacheHolder().putObjectInCache(s, user, 115);
+        getUserCacheHolder().putObjectInCache(s, user, EboState.SILENCE);
       }
 
       if (user != null) {
@@ -1231,7 +1232,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
       user = (EbiUserInfo)it.next();
       String key = user.getUserAuthenticatedRealmName() + '/' + user.getUserID();
       getUserListCache(realmName).put(key, key);
-      getUserCacheHolder().putObjectInCache(key, user, 115);
+      getUserCacheHolder().putObjectInCache(key, user, EboState.SILENCE);
     }
     if (realmName == null) {
       m_gotFullUserList.put(FULL_LIST, FULL_LIST);
@@ -1292,7 +1293,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
                 }
                 user = getUserInfoByUserIDInternally(ctx, userID, realm, false);
                 // user == null when the user doesn't exist in the PS.
-                getUserCacheHolder().putObjectInCache(key, user, 115);
+                getUserCacheHolder().putObjectInCache(key, user, EboState.SILENCE);
               }
               if (user != null) {
                 l.add(user);
@@ -1458,7 +1459,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
     }
 
     meta = getUserMetaInternally(ctx);
-    getUserCacheHolder().putObjectInCache("com.syrorio.fw.api.EbiUserMeta", meta, 115);
+    getUserCacheHolder().putObjectInCache("com.syrorio.fw.api.EbiUserMeta", meta, EboState.SILENCE);
     if (cloned) {
       // the JNDI store has its own user meta class
       String datastore = EboUserHelper.getUserDataStore();
@@ -1901,7 +1902,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
    */
    protected void notifyInvalidation(final String contentKey, final String cacheHolderId, int state) {
 
-    if (state == 130) {
+    if (state == EboState.INVALIDATE) {
       m_usersCache = new Hashtable(3);
       m_gotFullUserList = new HashMap(3);
       m_userListCache = null;
@@ -1919,10 +1920,10 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
         return;
       }
         
-      if (state == 110) {
+      if (state == EboState.CREATE) {
         getUserListCache(realm).put(contentKey, contentKey);
           
-      } else if (state == 112) {
+      } else if (state == EboState.DELETE) {
         getUserListCache(realm).remove(contentKey);
       }
     }
@@ -1953,7 +1954,7 @@ public class EboUserManager implements EbiUserManager, EbiStateChangeListener {
     }
     ((EbiFrameworkElement)metaInfo).setReadOnly();
     getUserCacheHolder().putObjectInCache(
-            "com.syrorio.fw.api.EbiUserMeta", metaInfo, 113);
+            "com.syrorio.fw.api.EbiUserMeta", metaInfo, EboState.UPDATE);
     return true;
   }
 
