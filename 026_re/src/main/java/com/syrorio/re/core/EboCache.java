@@ -3,6 +3,7 @@ package com.syrorio.re.core;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
 import com.syrorio.fw.util.EboQSort;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboStateChangeSupport;
 
 import java.io.FileOutputStream;
@@ -596,7 +597,7 @@ public synchronized void unloadByKey(EbiObject kvi)
 		if (isSequenced() && index >= 0)
 			resetSequencingFrom(index);
 	}
-	fireEvent(kvi, 112, getSize());	
+	fireEvent(kvi, EboState.DELETE, getSize());	
 }
 
 public String getString()
@@ -628,7 +629,7 @@ private synchronized void removePrim(EbiObject kvi)
 	vector().removeElement(kvi);
 	if (isUUIDStored() && (kvi instanceof EbiProtectedObject))
 		hashtableUUID().remove(((EbiProtectedObject)kvi).getIID());
-	fireEvent(kvi, 112, getSize());
+	fireEvent(kvi, EboState.DELETE, getSize());
 }
 
 public synchronized EbiObject cacheItemFor(EbiObject obj)
