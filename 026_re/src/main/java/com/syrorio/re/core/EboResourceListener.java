@@ -72,8 +72,8 @@ public class  EboResourceListener extends com.syrorio.fw.resource.EboResourceLis
             // Cast to our event so we can get the change information
             com.syrorio.fw.resource.EboResourceEvent event = ( com.syrorio.fw.resource.EboResourceEvent )newEvent;
 
-            // State 102 is accepted and deliberately ignored, and every state other than 102 and
-            // 113 is ignored as well.
+            // State REGISTERED is accepted and deliberately ignored, and every state other than REGISTERED and
+            // UPDATE is ignored as well.
             if( newEvent.getState() == EboState.REGISTERED)
             {
                 // Nothing to do for this state.
