@@ -3,6 +3,7 @@ package com.syrorio.wf.cache.impl;
 import com.syrorio.fw.api.EbiCacheHolder;
 import com.syrorio.fw.api.EbiSrvLifetimeCacheHolder;
 import com.syrorio.fw.cachemgr.core.EboSrvLifetimeCacheHolder;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.wf.cache.api.EbiWorkflowCache;
 
 import java.util.Collection;
@@ -55,7 +56,7 @@ public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 	 */
 	public void insert(String key, Object setObject) {
 		//insert the new object into the cache
-		m_table.putObjectInCache(key, setObject, 110);
+		m_table.putObjectInCache(key, setObject, EboState.CREATE);
 		//add the key to the table
 		m_keys.put(key, "foo");
 
@@ -72,7 +73,7 @@ public class EboWorkflowClusterCacheImpl implements EbiWorkflowCache {
 	 */
 	public void update(String key, Object setObject) {
 		//put the new object into the cache
-		m_table.putObjectInCache(key, setObject, 113);
+		m_table.putObjectInCache(key, setObject, EboState.UPDATE);
 		//add the key to the table
 		m_keys.put(key, "foo");
 	}
