@@ -17,6 +17,7 @@ import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.timer.EboTimerFactory;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.fw.util.EboThreadPoolHelper;
 import com.syrorio.wf.api.EbiActivity;
 import com.syrorio.wf.api.EbiContext;
@@ -187,10 +188,10 @@ public class EboQueueDispatcher implements EbiQueueDispatcher,
 
     **/
     public void stateChanged(EboEvent ev) {
-        // State 102 is the only resource event that starts the queue; every other event is
+        // State REGISTERED is the only resource event that starts the queue; every other event is
         // ignored. A failed start is logged and handed to the exception dispatcher rather than
         // thrown, because this callback has no caller to report to.
-        if (ev instanceof EboResourceEvent && ((EboResourceEvent) ev).getState() == 102) {
+        if (ev instanceof EboResourceEvent && ((EboResourceEvent) ev).getState() == EboState.REGISTERED) {
             try {
                 startQueue();
             }
