@@ -7,6 +7,7 @@ import com.syrorio.fw.resource.EboResource;
 import com.syrorio.fw.resource.EboResourceEvent;
 import com.syrorio.fw.util.EbiStateChangeListener;
 import com.syrorio.fw.util.EboEvent;
+import com.syrorio.fw.util.EboState;
 import com.syrorio.wf.api.EbiContext;
 import com.syrorio.wf.api.EbiProperty;
 import com.syrorio.wf.api.EbiWorkitem;
@@ -133,10 +134,10 @@ public class EboWFlowEngine extends EboEngine implements EbiWFlowEngine, EbiStat
 	public void stateChanged(EboEvent event)
 	{
 
-		// Only a resource event with state 102 starts operations; every other event, and every
+		// Only a resource event with state REGISTERED starts operations; every other event, and every
 		// non-resource event, is ignored.
 		if ((event instanceof EboResourceEvent) &&
-				(((EboResourceEvent)event).getState() == 102))
+				(((EboResourceEvent)event).getState() == EboState.REGISTERED))
 		{
 			if (EboFactory.getWorkflowLog().isInfo())
 				EboFactory.getWorkflowLog().info(EboResourceUtil.getString("WFE_004"));
