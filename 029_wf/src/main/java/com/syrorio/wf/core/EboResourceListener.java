@@ -20,7 +20,7 @@ public class EboResourceListener extends com.syrorio.fw.resource.EboResourceList
 	/**
      * Notify this listener that some state of interest to it has changed.
      * This is the implemented method from EbiStateChangeListener.
-     *    Only resource events with state 102 or 113 are examined; nothing is done for them.
+     *    Only resource events with state REGISTERED or UPDATE are examined; nothing is done for them.
      */
     @Override
     public void stateChanged(EboEvent evt) {

@@ -35,7 +35,7 @@ public class EboXPageCoordinator extends EboResourceListener implements EbiState
 	}
 	
 	/**
-	 * Only events in state 113 for elements whose directory starts with "form" (any case) and
+	 * Only events in state UPDATE for elements whose directory starts with "form" (any case) and
 	 * whose extension is ".xhtml" trigger a forced recompile. The compiled copy is stored beside
 	 * the source with "c" appended, e.g. "page.xhtml" becomes "page.xhtmlc". Errors are logged,
 	 * not rethrown.
