@@ -343,7 +343,7 @@ public class FrameworkOptionPage extends EboSimpleWizardPage implements AgiHelpC
         } else {
             jpFrameworkOptions = new JPanel(new GridLayout(6, 1));
         }
-        jlDatasource.addMouseListener(new FrameworkOptionPageClosure(this));
+        jlDatasource.addMouseListener(new FrameworkOptionPageDatasourceListener(this));
 
         tbFrameworkOptions =
             new TitledBorder(
@@ -371,7 +371,7 @@ public class FrameworkOptionPage extends EboSimpleWizardPage implements AgiHelpC
         // cached in a static field.
         if (jlLocksmith.getListeners(mouseListenerClass != null ? mouseListenerClass : (mouseListenerClass =
             classForName("java.awt.event.MouseListener"))).length == 0)
-            jlLocksmith.addMouseListener(new FrameworkOptionPageClosure2(this));
+            jlLocksmith.addMouseListener(new FrameworkOptionPageLocksmithListener(this));
         // Same guard as above. It keeps one directory-picker listener on the button however often
         // the panel is rebuilt.
         if (jbPickLocation.getListeners(actionListenerClass != null ? actionListenerClass : (actionListenerClass =

@@ -314,7 +314,7 @@ public class DirectoryRealmJNDIPage extends EboSimpleWizardPage implements Const
 		jtContainerObjects.setIntercellSpacing(new Dimension(0, 1));
 		jtContainerObjects.setShowVerticalLines(false);
 		jtContainerObjects.getTableHeader().setReorderingAllowed(false);
-		jtContainerObjects.addMouseListener(new DirectoryRealmJNDIPageClosure(this));
+		jtContainerObjects.addMouseListener(new DirectoryRealmJNDIPageContainerListener(this));
 		jspContainer.getViewport().add(jtContainerObjects, null);
 		jspContainer.getViewport().setBackground(Color.white);
 		jspContainer.getViewport().setPreferredSize(new Dimension(400, 80));

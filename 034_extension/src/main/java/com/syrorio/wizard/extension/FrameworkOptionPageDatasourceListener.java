@@ -6,14 +6,14 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes clicks on the datasource label to its owning page.
  */
-class FrameworkOptionPageClosure extends MouseAdapter {
+class FrameworkOptionPageDatasourceListener extends MouseAdapter {
   private final FrameworkOptionPage owner;
 
   public void mouseClicked(MouseEvent event) {
     owner.jlDatasource_mouseClicked(event);
   }
 
-  FrameworkOptionPageClosure(FrameworkOptionPage owner) { this.owner = owner; init(owner); }
+  FrameworkOptionPageDatasourceListener(FrameworkOptionPage owner) { this.owner = owner; init(owner); }
 
   private final void init(FrameworkOptionPage owner) {
   }

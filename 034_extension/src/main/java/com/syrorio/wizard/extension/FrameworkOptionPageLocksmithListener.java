@@ -6,14 +6,14 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that passes clicks on the Locksmith label to its owning page.
  */
-class FrameworkOptionPageClosure2 extends MouseAdapter {
+class FrameworkOptionPageLocksmithListener extends MouseAdapter {
   private final FrameworkOptionPage owner;
 
   public void mouseClicked(MouseEvent event) {
     owner.jlLocksmith_mouseClicked(event);
   }
 
-  FrameworkOptionPageClosure2(FrameworkOptionPage owner) { this.owner = owner; init(owner); }
+  FrameworkOptionPageLocksmithListener(FrameworkOptionPage owner) { this.owner = owner; init(owner); }
 
   private final void init(FrameworkOptionPage owner) {
   }
