@@ -295,7 +295,7 @@ public class ReturnAsHtmlOptionList extends SQL implements EbiAction {
 
         // The SQL text that produced the cached list, stored by an earlier call under the detail
         // key plus ".sql".
-        String detailSQL = (String) (context).getValue(getDetailKeySQL());
+        String detailSQL = (String) context.getValue(getDetailKeySQL());
         String SQL       = ((EboStringTemplate) getSQLString()).getValue(context);
 
         Object detailContext = context.getValue(getDetailKey());

@@ -44,7 +44,7 @@ public class SaveRequestDataToWhiteBoard extends Action
 		String key=null, value=null,deKey=((EboStringTemplate)getDetailKey()).getValue(context);
 
 		if (((EboStringTemplate)getDetailKey()).hasTemplate())
-			vdeKey = (Vector) (context).getValue(deKey);
+			vdeKey = (Vector) context.getValue(deKey);
 
 		try {
 			if (context.getEbiRequest().isHttpRequest()) {

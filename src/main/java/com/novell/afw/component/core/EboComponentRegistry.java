@@ -361,7 +361,7 @@ public class EboComponentRegistry implements EbiComponentRegistry,
         }
 
         // check if full list of registrations has been cached in session
-        Collection regList = (Collection) ((EbiCacheHolder) (phContext)
+        Collection regList = (Collection) ((EbiCacheHolder) phContext
                 .getEbiSession())
                 .getObjectInCache(COMPONENT_REGISTRATIONS_CACHE_KEY);
         // A cached list is returned as is, so callers share and can alter the session's copy.
@@ -398,7 +398,7 @@ public class EboComponentRegistry implements EbiComponentRegistry,
         }
 
         // cache the full registration list in session
-        ((EbiCacheHolder) (phContext).getEbiSession())
+        ((EbiCacheHolder) phContext.getEbiSession())
                 .putObjectInCache(COMPONENT_REGISTRATIONS_CACHE_KEY,
                         registrations);
 

@@ -2614,7 +2614,7 @@ public class CodeGenerator {
 
         tmap = _mapper.get(new QName(nsURI, type)); // registered type mappings
         if (tmap != null)
-             return (tmap).getJavaType().getName();
+             return tmap.getJavaType().getName();
 
         warn(Main._messages.get("wsdl2java.warning.missing.type", type, nsURI));
 
@@ -2650,7 +2650,7 @@ public class CodeGenerator {
 
         tmap = _mapper.get(new QName(nsURI, type)); // registered type mappings
         if (tmap != null)
-             return (tmap).getXMLType().getQName();
+             return tmap.getXMLType().getQName();
 
         return null;
     }

@@ -2944,7 +2944,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
     EbiPortletModel currPortletModel = null;
     if (null != currPortletRegistration)
     {
-      currPortletModel = (currPortletRegistration).getPortletModel();
+      currPortletModel = currPortletRegistration.getPortletModel();
     }
 
     EbiNovellPortletModel novellPortletModel = ((null != currPortletModel) ? (EbiNovellPortletModel)currPortletModel : null);

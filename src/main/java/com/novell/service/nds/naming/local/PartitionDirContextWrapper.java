@@ -67,12 +67,12 @@ public class PartitionDirContextWrapper
 	}
 	public DirContext getSchema(Name name) throws NamingException
 	{
-		return (impl).getSchema(name);
+		return impl.getSchema(name);
 	}
 
 	public DirContext getSchemaClassDefinition(Name name) throws NamingException
 	{
-		return (impl).getSchemaClassDefinition(name);
+		return impl.getSchemaClassDefinition(name);
 	}
 
 	public NamingEnumeration list(Name name) throws NamingException
@@ -115,7 +115,7 @@ public class PartitionDirContextWrapper
 	public NamingEnumeration search(Name name, String filter, SearchControls cons)
 		throws NamingException
 	{
-		return (impl).search(name, filter, cons);
+		return impl.search(name, filter, cons);
 	}
 
 	public NamingEnumeration search(
@@ -124,13 +124,13 @@ public class PartitionDirContextWrapper
 		Object[] filterArgs,
 		SearchControls cons) throws NamingException
 	{
-		return (impl).search(name, filterExpr, filterArgs, cons);
+		return impl.search(name, filterExpr, filterArgs, cons);
 	}
 
 	public NamingEnumeration search(Name name, Attributes attributes,
 									String[] returnedAttributes)
 		throws NamingException
 	{
-		return (impl).search(name, attributes, returnedAttributes);
+		return impl.search(name, attributes, returnedAttributes);
 	}
 }

@@ -65,12 +65,12 @@ public class SchemaDirContext
 	}
 	public DirContext getSchema(Name name) throws NamingException
 	{
-		return (impl).getSchema(name);
+		return impl.getSchema(name);
 	}
 
 	public DirContext getSchemaClassDefinition(Name name) throws NamingException
 	{
-		return (impl).getSchemaClassDefinition(name);
+		return impl.getSchemaClassDefinition(name);
 	}
 
 	public NamingEnumeration list(Name name) throws NamingException
@@ -116,7 +116,7 @@ public class SchemaDirContext
 		SearchControls cons)
 		throws NamingException
 	{
-		return (impl).search(name, filter, cons);
+		return impl.search(name, filter, cons);
 	}
 
 	public NamingEnumeration search(
@@ -125,7 +125,7 @@ public class SchemaDirContext
 		Object[] filterArgs,
 		SearchControls cons) throws NamingException
 	{
-		return (impl).search(name, filterExpr, filterArgs, cons);
+		return impl.search(name, filterExpr, filterArgs, cons);
 	}
 
 	public NamingEnumeration search(
@@ -134,6 +134,6 @@ public class SchemaDirContext
 		String[] returnedAttributes)
 		throws NamingException
 	{
-		return (impl).search(name, attributes, returnedAttributes);
+		return impl.search(name, attributes, returnedAttributes);
 	}
 }

@@ -73,7 +73,7 @@ public class NetServerDirContext
 	private String getServerName() throws NamingException { 
         NdsName ndsName = (NdsName) nameParser.parse(distinguishedName);
         // Returns the last component of the typeless form of this object's distinguished name.
-        return (ndsName).getTypelessName().get(ndsName.size() - 1);
+        return ndsName.getTypelessName().get(ndsName.size() - 1);
 
 	}
 	private NetService getServerService() throws NamingException, SessionException, RemoteException {
