@@ -4,6 +4,7 @@ import com.novell.service.jncp.NSIException;
 import com.novell.service.jncpv2r.net.NetBuffer;
 import com.novell.service.jncpv2r.net.NetIterationHandle;
 import com.novell.service.jncpv2r.net.NetIterator;
+import com.novell.service.jncpv2r.net.NetJNI;
 import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.NdsAttributeValue;
 import com.novell.service.nds.NdsClassName;
@@ -794,7 +795,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 	        timeout = maxWait;
 	        // Each enumerator opens its own iteration handle and object buffer. close() should be
 	        // called to end the iteration on the handle.
-	        iteration = new NetIterationHandle(service, 110);
+	        iteration = new NetIterationHandle(service, NetJNI.DSV_ITERATOR);
 	        objectInfo = new NetBuffer(service, environment.getBatchSize());
 	        // The first batch is fetched right away, so the enumerator can answer hasMore without
 	        // another call. A null first object means there were no results.
@@ -978,7 +979,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		public PreviousEnumerator(int batchSize, int maxWait){
 			entries = batchSize;
 	        timeout = maxWait;
-	        iteration = new NetIterationHandle(service, 110);
+	        iteration = new NetIterationHandle(service, NetJNI.DSV_ITERATOR);
 	        objectInfo = new NetBuffer(service, environment.getBatchSize());
 	        nextSearchObject = getFirstSearchObject();
 		}
@@ -1144,7 +1145,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		 * 			If an error occurs 
 		 */
 		public CurrentEnumerator(){
-			iteration = new NetIterationHandle(service, 110);
+			iteration = new NetIterationHandle(service, NetJNI.DSV_ITERATOR);
 	        objectInfo = new NetBuffer(service, environment.getBatchSize());
 	        nextSearchObject = getFirstSearchObject();
 		}
