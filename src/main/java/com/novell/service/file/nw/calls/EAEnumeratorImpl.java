@@ -204,10 +204,8 @@ public class EAEnumeratorImpl implements StaticAttributeValue, EAEnumerator
             try {
                 a = (Attribute) new FSAttribute( "Extended Attribute",
                                                eaeClone,
-
                                                 new SchemaAttrDef( 1,
                                                                    environment ),
-
                                                 new SchemaSyntaxDef( 1,
                                                                    environment )
                                                );

@@ -125,12 +125,10 @@ public class EffectiveRightsImpl extends com.novell.service.file.nw.EffectiveRig
 
         Attribute a = (Attribute) new FSAttribute("Effective Rights",
                                                   clone,
-
                                                     new SchemaAttrDef(
                                                         7,
                                                         environment
                                                         ),
-
                                                     new SchemaSyntaxDef(
                                                         7,
                                                         environment
