@@ -33,17 +33,9 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
    */
   public void create(EbiSuspendedActivitiesInfo aValue) {
 
-    // The outer handler catches failures the inner one may raise, such as logging errors; every
-    // exception is logged and passed to the caller as an unchecked exception.
+    // Every exception is logged and passed to the caller as an unchecked exception.
     try {
-      try {
-        getPersistenceProvider().create(aValue);
-      } catch (Exception e) {
-        if (getLog().isError()) {
-          getLog().error(e.toString());
-        }
-        throw e;
-      }
+      getPersistenceProvider().create(aValue);
     } catch (Exception e) {
       if (getLog().isError()) {
         getLog().error(e.toString());
@@ -152,14 +144,7 @@ public class EboSuspendedActivitiesPersistenceManager extends EboPersistenceMana
   public void update(EbiSuspendedActivitiesInfo aValue) {
     // Store failures are logged and passed to the caller as an unchecked exception.
     try {
-      try {
-        getPersistenceProvider().store(aValue);
-      } catch (Exception e) {
-        if (getLog().isError()) {
-          getLog().error(e.toString());
-        }
-        throw e;
-      }
+      getPersistenceProvider().store(aValue);
     } catch (Exception e) {
       if (getLog().isError()) {
         getLog().error(e.toString());
