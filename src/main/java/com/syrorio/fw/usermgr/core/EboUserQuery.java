@@ -61,18 +61,12 @@ public void selectAll()
 	// does not stop selectAll from failing in that case.
 	if (getUserMeta() != null)
 	{
+		// The join outlives super.deselectAll, but its two value columns do not, so they are
+		// selected again here; addUserExtJoin adds them only together with a new join.
 		if (m_setJoin)
 		{
-			EbiElementMeta extMeta = getElementMeta(
-					"com.syrorio.fw.api.EbiUserExtInfo");
-			super.addSelect("PROFILEUSERFIELDVALUES.FIELDIID",
-			                "com.syrorio.fw.api.EbiUserExtInfo",
-			                extMeta.getPropertyIndex(
-					"PROFILEUSERFIELDVALUES.FIELDIID"));
-			super.addSelect("PROFILEUSERFIELDVALUES.FIELDVALUE",
-			                "com.syrorio.fw.api.EbiUserExtInfo",
-			                extMeta.getPropertyIndex(
-					"PROFILEUSERFIELDVALUES.FIELDVALUE"));
+			selectUserExtValues(getElementMeta(
+					"com.syrorio.fw.api.EbiUserExtInfo"));
 		}
 		addUserExtJoin();
 	}
@@ -707,14 +701,7 @@ protected void addUserExtJoin()
 		// back as several rows; the hierarchical flag is set together with the join for that
 		// reason.
 		super.setHierarchical(true);
-		super.addSelect("PROFILEUSERFIELDVALUES.FIELDIID",
-		                "com.syrorio.fw.api.EbiUserExtInfo",
-		                elementMeta.getPropertyIndex(
-				"PROFILEUSERFIELDVALUES.FIELDIID"));
-		super.addSelect("PROFILEUSERFIELDVALUES.FIELDVALUE",
-		                "com.syrorio.fw.api.EbiUserExtInfo",
-		                elementMeta.getPropertyIndex(
-				"PROFILEUSERFIELDVALUES.FIELDVALUE"));
+		selectUserExtValues(elementMeta);
 		// Links each user row to its extended value rows by PROFILEUSERS.IID =
 		// PROFILEUSERFIELDVALUES.USERIID. The two arrays are matched by position, so they must
 		// have the same length and order.
@@ -731,6 +718,22 @@ protected void addUserExtJoin()
 		// Set last, so that if any earlier step throws, the next call tries the whole join again.
 		m_setJoin = true;
 	}
+}
+
+/**
+ * Selects the extended attribute's field ID and value columns of the joined
+ * PROFILEUSERFIELDVALUES table.
+ */
+private void selectUserExtValues(EbiElementMeta elementMeta)
+{
+	super.addSelect("PROFILEUSERFIELDVALUES.FIELDIID",
+	                "com.syrorio.fw.api.EbiUserExtInfo",
+	                elementMeta.getPropertyIndex(
+			"PROFILEUSERFIELDVALUES.FIELDIID"));
+	super.addSelect("PROFILEUSERFIELDVALUES.FIELDVALUE",
+	                "com.syrorio.fw.api.EbiUserExtInfo",
+	                elementMeta.getPropertyIndex(
+			"PROFILEUSERFIELDVALUES.FIELDVALUE"));
 }
 
 /**
