@@ -1300,45 +1300,33 @@ public class EboPersonalizeManager implements
 
 	protected boolean checkAdminAccess(EbiContext ctx, String accessRight)
 		throws EboUnrecoverableSystemException, EboSecurityException {
-		EbiSecurityMetaDelegate meta = getSecurityMetaDelegate();
-		EbiSecurityDelegate sec = getSecurityDelegate();
-		EbiElementTypeMeta type = meta.getElementTypeMeta(ctx);
-		String adminType = type.getAdminType("UserService");
-
-		return sec.userHasAccessRight(
-			ctx,
-			accessRight,
-			type.getAdminID("UserService"),
-			adminType);
+		return checkServiceAdminAccess(ctx, accessRight, "UserService");
 	}
 
 	// check access rights on group page
 	protected boolean checkGroupPageAdminAccess(EbiContext ctx, String accessRight)
 		throws EboUnrecoverableSystemException, EboSecurityException {
-		EbiSecurityMetaDelegate meta = getSecurityMetaDelegate();
-		EbiSecurityDelegate sec = getSecurityDelegate();
-		EbiElementTypeMeta type = meta.getElementTypeMeta(ctx);
-		String adminType = type.getAdminType("PortalGroupPages");
-
-		return sec.userHasAccessRight(
-			ctx,
-			accessRight,
-			type.getAdminID("PortalGroupPages"),
-			adminType);
+		return checkServiceAdminAccess(ctx, accessRight, "PortalGroupPages");
 	}
 
 	// check access rights on the portal admin node
 	protected boolean checkPortalAdminAccess(EbiContext ctx, String accessRight)
 		throws EboUnrecoverableSystemException, EboSecurityException {
+		return checkServiceAdminAccess(ctx, accessRight, "PortalService");
+	}
+
+	// check access rights on the admin node of the given service
+	private boolean checkServiceAdminAccess(EbiContext ctx, String accessRight, String service)
+		throws EboUnrecoverableSystemException, EboSecurityException {
 		EbiSecurityMetaDelegate meta = getSecurityMetaDelegate();
 		EbiSecurityDelegate sec = getSecurityDelegate();
 		EbiElementTypeMeta type = meta.getElementTypeMeta(ctx);
-		String adminType = type.getAdminType("PortalService");
+		String adminType = type.getAdminType(service);
 
 		return sec.userHasAccessRight(
 			ctx,
 			accessRight,
-			type.getAdminID("PortalService"),
+			type.getAdminID(service),
 			adminType);
 	}
 
