@@ -566,7 +566,7 @@ public class EboJdbcUserAssistant implements
             throw new EboRuntimeException(e, "");
         }
 
-        if (null != ret && ret.size() >= 0)
+        if (null != ret)
         {
             Iterator iret = ret.iterator();
             HashMap map = new HashMap(ret.size());
@@ -601,7 +601,7 @@ public class EboJdbcUserAssistant implements
                 throw new EboRuntimeException(e, "");
             }
 
-            if (null != ret && ret.size() >= 0)
+            if (null != ret)
             {
                 Iterator iret = ret.iterator();
                 HashMap map = new HashMap(ret.size());
@@ -652,7 +652,7 @@ public class EboJdbcUserAssistant implements
 
         // The map is keyed by field UUID, so rows with a repeated field UUID keep only the last
         // one.
-        if (null != ret && ret.size() >= 0)
+        if (null != ret)
         {
             Iterator iret = ret.iterator();
             HashMap map = new HashMap(ret.size());
