@@ -598,17 +598,13 @@ public class EboWebSphereRealm extends EboJ2eeRealm implements EbiWebsphereRealm
                 userInfo = m_dirMgr.getUserInfoByUserID(context, userSecurityName);
                 if (m_log.isTrace())    
                     m_log.trace(new StringBuffer("EboWebSphereRealm: UserInfo to authenticate ").append(userInfo).toString()); //$NON-NLS-1$
-                if (userInfo != null) { 
-                    // Password validation is left to the user info object on this path, while the
-                    // JDBC path below compares hashes itself.
-                    if (!userInfo.validateUserPassword(password))
-                        throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
-                    if (m_log.isTrace())    
-                        m_log.trace(new StringBuffer("Password validated for user ").append(userSecurityName).toString()); //$NON-NLS-1$
-                    authUser = userInfo.getUserID();
-                }
-                else
+                // Password validation is left to the user info object on this path, while the
+                // JDBC path below compares hashes itself. An unknown user fails like a wrong password.
+                if (userInfo == null || !userInfo.validateUserPassword(password))
                     throw new PasswordCheckFailedException(new StringBuffer("Invalid password for ").append(userSecurityName).toString()); 
+                if (m_log.isTrace())    
+                    m_log.trace(new StringBuffer("Password validated for user ").append(userSecurityName).toString()); //$NON-NLS-1$
+                authUser = userInfo.getUserID();
             } catch (EboException e) {
                 e.printStackTrace();
                 throw new CustomRegistryException(e.toString());            
