@@ -1745,11 +1745,10 @@ public class EboUserDetails implements EbiPacConstants, EbiPortalComponent
 						getLog().info(s.toString());
 					}
 				}
-			}
 
-			// Save changes
-			if( userPortalInfo != null )
+				// Save changes
 				portal.modifyUserPortalInfo(context, userPortalInfo);
+			}
 
 			 // Success
 			validationMessage = m_rsrcMgr.buildMessage(m_bdlid,"0.4");
