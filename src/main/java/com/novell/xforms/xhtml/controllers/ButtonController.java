@@ -15,7 +15,7 @@ public class ButtonController extends LabeledController
 
         // trigger
 		String componentUrl = this.getMasterController().getJavaScriptUrl();
-        // Agent code 4 registers the .htc behaviour for triggers and code 1 registers the XBL
+        // USERAGENT_MSIE registers the .htc behaviour for triggers and USERAGENT_MOZILLA registers the XBL
         // binding; any other agent gets no trigger binding.
         int agent = getMasterController().getUserAgent().getAgent();
         if(agent == UserAgent.USERAGENT_MSIE)

@@ -12,7 +12,7 @@ public class CaseController extends ContainerController
 
 		String componentUrl = this.getMasterController().getJavaScriptUrl();
         int agent = getMasterController().getUserAgent().getAgent();
-        // Only agent code 1 gets a case binding; agent code 4 registers nothing for case.
+        // Only USERAGENT_MOZILLA gets a case binding; USERAGENT_MSIE registers nothing for case.
         if(agent == UserAgent.USERAGENT_MOZILLA)
         {
             getMasterController().addJavascriptSnip("xformsfw["+getMasterController().getFormId()+"].registerBinding('case', '"+componentUrl+"xbl/case.xml#case');");

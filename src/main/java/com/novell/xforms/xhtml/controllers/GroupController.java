@@ -15,12 +15,12 @@ public class GroupController extends ContainerController {
         // reference the binding required for the group
         
         String componentUrl = this.getMasterController().getJavaScriptUrl(); 
-        // agent 4: htc behaviours
+        // USERAGENT_MSIE: htc behaviours
         if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {
         getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('group', '" + componentUrl +"htc/group.htc');");
         }
 
-        // agent 1: xbl bindings
+        // USERAGENT_MOZILLA: xbl bindings
         if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
         getMasterController().addJavascriptSnip("xformsfw[" + getMasterController().getFormId() + "].registerBinding('group', '" + componentUrl +"xbl/group.xml#group');");
         }

@@ -13,7 +13,7 @@ public class InputController extends LabeledController {
         
         // component types: 12 input, 15 secret, 18 textarea
         String componentUrl = this.getMasterController().getJavaScriptUrl(); 
-        // Agent 4 uses htc behaviour files.
+        // USERAGENT_MSIE uses htc behaviour files.
         if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {            
             // registering htc
             if (component.getComponentType() == 12) {
@@ -27,7 +27,7 @@ public class InputController extends LabeledController {
             }
         }
 
-        // Agent 1 uses xbl bindings, addressed as file#binding.
+        // USERAGENT_MOZILLA uses xbl bindings, addressed as file#binding.
         if (getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MOZILLA) {
             // registering xbl
             if (component.getComponentType() == 12) {

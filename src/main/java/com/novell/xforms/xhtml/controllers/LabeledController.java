@@ -27,7 +27,7 @@ public class LabeledController extends LabelController
         
         // add relevant bindings
         String componentUrl = getMasterController().getJavaScriptUrl(); 
-        // Agent code 4 gets the htc binding and code 1 the xbl binding. Any other agent registers
+        // USERAGENT_MSIE gets the htc binding and USERAGENT_MOZILLA the xbl binding. Any other agent registers
         // nothing here.
         if(getMasterController().getUserAgent().getAgent() == UserAgent.USERAGENT_MSIE) {
 //  ie bindings            

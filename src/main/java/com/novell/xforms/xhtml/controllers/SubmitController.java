@@ -10,7 +10,7 @@ public class SubmitController extends ButtonController
 {
 
     /**
-     * Gecko clients reuse the trigger binding for submit, while code 4 agents get their own submit
+     * Gecko clients reuse the trigger binding for submit, while MSIE agents get their own submit
      * htc.
      */
     public SubmitController(Controller parent, UIComponent uic, String cType)

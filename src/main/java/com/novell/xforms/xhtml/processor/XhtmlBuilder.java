@@ -197,7 +197,7 @@ public class XhtmlBuilder {
 		this.ui = ui;
 		this.formId = formId;
 		
-		// agent 4 runs the scripts in onload
+		// USERAGENT_MSIE runs the scripts in onload
 		boolean isOnload = (userAgent.getAgent() == UserAgent.USERAGENT_MSIE);
 		
 		clientScriptPool = new HashMap();

@@ -474,7 +474,7 @@ public class XHtmlController {
 			pw.close();
 			res = sw.toString();
 		}
-		// For user agent 4, every character above 127 is written as a numeric character
+		// For USERAGENT_MSIE, every character above 127 is written as a numeric character
 		// reference. For example, "é" becomes "&#233;". The output is therefore 7-bit.
 		if (userAgent==UserAgent.USERAGENT_MSIE){
 			StringBuffer sb = new StringBuffer();
