@@ -27,7 +27,7 @@ public class EboDPBlock implements EbiDPBlock
     protected Map m_properties = null;
     protected int m_list_count = 0;
     protected int m_char_count = 0;
-    // 1 = content block, 2 = list block
+    // TYPE_CONTENT or TYPE_LIST
     protected int m_type = TYPE_CONTENT;
     protected boolean m_index = false;
     protected EbiDPBlock m_back = null;
@@ -295,7 +295,7 @@ public class EboDPBlock implements EbiDPBlock
         m_elements = new ArrayList();
         m_properties = new HashMap();
 
-        // Any meta block type other than 2 is treated as a content block.
+        // Any meta block type other than TYPE_LIST is treated as a content block.
         if( m_metablock.getType() == EbiDPMetaBlock.TYPE_LIST )
             m_type = TYPE_LIST;
     }

@@ -16,7 +16,7 @@ public class EboDPMetaBlock implements EbiDPMetaBlock
     EbiDPMetaElement[] m_elements=null;
 	boolean m_index=false;
 	/**
-	 * 1 is the default type; the reader sets 2 for blocks whose type attribute is "list".
+	 * TYPE_CONTENT is the default type; the reader sets TYPE_LIST for blocks whose type attribute is "list".
 	 */
 	int m_type=TYPE_CONTENT;
     /**
