@@ -18,23 +18,9 @@ public class GMonthDay extends Validator {
     * Creates a new instance of <code>GMonthDay</code>.
     */
    public GMonthDay(String value) throws IllegalArgumentException {
-      synchronized (_sdf1) {
-      try {
-         // With no year in the pattern, the parsed Date falls in the SimpleDateFormat default
-         // year.
-         _value = _sdf1.parse(value);
-      } catch (ParseException pe1) {
-         try {
-            _value = _sdf2.parse(value);
-         } catch (ParseException pe2) {
-            try {
-               _value = _sdf3.parse(value);
-            } catch (ParseException pe3) {
-               throw new IllegalArgumentException("failed to parse gMonthDay: " + value);
-            }
-         }
-      }
-      }
+      // With no year in the pattern, the parsed Date falls in the SimpleDateFormat default
+      // year.
+      setValue(value);
    }
 
    /**

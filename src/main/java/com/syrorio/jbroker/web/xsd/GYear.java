@@ -22,20 +22,8 @@ public class GYear extends Validator {
     * Creates a new instance of <code>GYear</code>.
     */
    public GYear(String value) throws IllegalArgumentException {
-      try {
-         // A null value fails inside parse, before any IllegalArgumentException is thrown.
-         synchronized (_sdf1) { _value = _sdf1.parse(value); }
-      } catch (ParseException pe1) {
-         try {
-            synchronized (_sdf2) { _value = _sdf2.parse(value); }
-         } catch (ParseException pe2) {
-            try {
-               synchronized (_sdf3) { _value = _sdf3.parse(value); }
-            } catch (ParseException pe3) {
-               throw new IllegalArgumentException("failed to parse gYear: " + value);
-            }
-         }
-      }
+      // A null value fails inside parse, before any IllegalArgumentException is thrown.
+      setValue(value);
    }
 
    /**

@@ -21,23 +21,9 @@ public class GYearMonth extends Validator {
     * Creates a new instance of <code>GYearMonth</code>.
     */
    public GYearMonth(String value) throws IllegalArgumentException {
-      synchronized (_sdf1) {
-         try {
-            // Only the first successful pattern is used. The last failure becomes an
-            // IllegalArgumentException.
-            _value = _sdf3.parse(value);
-         } catch (ParseException pe1) {
-            try {
-               _value = _sdf2.parse(value);
-            } catch (ParseException pe2) {
-               try {
-                  _value = _sdf1.parse(value);
-               } catch (ParseException pe3) {
-                  throw new IllegalArgumentException("failed to parse gYearMonth: " + value);
-               }
-            }
-         }
-      }
+      // Only the first successful pattern is used. The last failure becomes an
+      // IllegalArgumentException.
+      setValue(value);
    }
 
    /**
