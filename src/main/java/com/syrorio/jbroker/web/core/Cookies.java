@@ -139,9 +139,7 @@ for (;;)
 			comma = valEnd;
 		else
 			{
-			Cookie c = new Cookie (key, value, args);
-			if (c.discard () == false)
-				_cookies.put (c.getKey (), c);
+			addCookie (key, value, args);
 
 			//	setup for new scan
 	
@@ -162,9 +160,7 @@ for (;;)
 	
 		//	record the last cookie.
 	
-		Cookie c = new Cookie (key, value, args);
-		if (c.discard () == false)
-			_cookies.put (c.getKey (), c);
+		addCookie (key, value, args);
 		}
 
 	// Any path that does not continue ends the parse here.
@@ -175,12 +171,21 @@ for (;;)
 		String name = set.substring (start, idx2 == -1 ? set.length () : idx2);
 		if (name.length () > 0)
 			args.put (name, name);
-		Cookie c = new Cookie (key, value, args);
-		if (c.discard () == false)
-			_cookies.put (c.getKey (), c);
+		addCookie (key, value, args);
 		}
 	return;
 	}
+}
+
+/**
+ * Store a parsed cookie unless it is to be discarded.
+ */
+
+private void addCookie (String key, String value, Map args)
+{
+Cookie c = new Cookie (key, value, args);
+if (c.discard () == false)
+	_cookies.put (c.getKey (), c);
 }
 
 /**
