@@ -32,7 +32,7 @@ public class ASTMessage {
     _parts = new ASTPart[0];
     _doc = null;
     // New messages start in mode 1, where getMangledName and writeMethod use every part.
-    _mode = 1;
+    _mode = ASTConstants.PARAM_IN;
     _modedoc = null;
   }
 
@@ -544,7 +544,7 @@ public class ASTMessage {
    */
   public int writeMethod(Writer writer, int index, boolean iswrapped, boolean writetype) throws IOException {
     switch (_mode) {
-      case 1: {
+      case ASTConstants.PARAM_IN: {
 	int argno = index;
 	for (int p=0; p < numParts(); p++) {
 	  ASTPart part = getPart(p);
@@ -565,7 +565,7 @@ public class ASTMessage {
 	}
 	return argno;
       }
-      case 2: {
+      case ASTConstants.PARAM_OUT: {
 	if (hasOutParameters()) {
 	  // A void message has no return part, so every mode 2 part is written; otherwise the order 0
 	  // part is left out because it is the return value.

@@ -76,7 +76,7 @@ public class ASTPart {
       if (c != null) // it is indeed legitimate
       {
         if (_mode == ASTConstants.PARAM_IN) // IN becomes INOUT
-          _mode = 3;
+          _mode = ASTConstants.PARAM_INOUT;
 
         _holderClass = datatype;
         _javaClass = c;
