@@ -91,16 +91,7 @@ class ClientResponseImpl extends ServerRequestImpl
 
 		if (is12) {
 			// go up SOAP-ENV:<code>
-			do {
-				s = _reader.next();
-				if (s != null && 
-					s.type() == XMLScrap.ELEMENT_END && 
-					s.getLocalName().equalsIgnoreCase("Code"))
-				{
-					break;
-				}
-				
-			} while(true);
+			skipPastEnd("Code");
 		}
 		
 		// skip over faultstring start element, fetch the faultstring, and 
@@ -115,16 +106,7 @@ class ClientResponseImpl extends ServerRequestImpl
 
 		if (is12) {
 			// go up SOAP-ENV:<Reason>
-			do {
-				s = _reader.next();
-				if (s != null && 
-					s.type() == XMLScrap.ELEMENT_END && 
-					s.getLocalName().equalsIgnoreCase("Reason"))
-				{
-					break;
-				}
-				
-			} while(true);
+			skipPastEnd("Reason");
 		}
 
 		// we should be at the actor markup, but there are no guarantees from 
@@ -197,6 +179,20 @@ class ClientResponseImpl extends ServerRequestImpl
 			throw new RemoteException("unknown exception: " + 
                                       faultCode + ":" + faultString);
 		}  
+	}
+
+	/**
+	 * Reads on until the end tag of the element with the given local name (case ignored) has
+	 * been consumed.
+	 */
+	private void skipPastEnd(String localName) throws IOException
+	{
+		XMLScrap s;
+		do {
+			s = _reader.next();
+		} while (s == null || 
+				 s.type() != XMLScrap.ELEMENT_END || 
+				 !s.getLocalName().equalsIgnoreCase(localName));
 	}
 
 	private boolean isSOAP12()
