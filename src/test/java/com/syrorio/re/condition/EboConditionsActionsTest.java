@@ -90,6 +90,7 @@ public class EboConditionsActionsTest {
 	public void dayMonthAndFireRuleConditions() throws Exception {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		CheckDay day = new CheckDay();
+		day.setDays(0); // a new CheckDay starts with Monday to Friday selected
 		for (int d = 0; d < 7; d++)
 			if (d != today)
 				day.select(d);
