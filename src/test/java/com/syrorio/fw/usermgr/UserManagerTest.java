@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.directory.TestDatabase;
+import com.syrorio.fw.exception.EboSecurityException;
 import com.syrorio.fw.usermgr.api.EbiGroupPreferenceDelegate;
 import com.syrorio.fw.usermgr.api.EbiGroupPreferenceInfo;
 import com.syrorio.fw.usermgr.api.EbiUserDelegate;
@@ -27,6 +28,7 @@ public class UserManagerTest
         TestDatabase.load("SecurityService", "SECURITYACCESSRIGHTS", "SECURITYPERMISSIONS", "SECURITYPERMISSIONMETA");
         TestDatabase.load("UserService", "PROFILEUSERS", "PROFILEUSERMETA", "PROFILEUSERFIELDVALUES",
                           "PROFILEUSERCONTENTS", "PROFILEUSERPREFERENCES", "PROFILEGROUPPREFERENCES");
+        com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate().addUser(com.syrorio.fw.factory.EboFactory.createEbiContext(), "admin", "Admin1");
     }
 
     @Test
@@ -35,7 +37,6 @@ public class UserManagerTest
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
         EbiUserDelegate users = EboFactory.getUserDelegate();
         com.syrorio.fw.directory.api.EbiDirectoryDelegate dir = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
-        dir.addUser(ctx, "admin", "Admin1");
         dir.addUser(ctx, "jdoe", "Secret1");
         dir.authUserPassword(ctx, "admin", "Admin1");
         com.syrorio.fw.usermgr.api.EbiUserMetaDelegate metas = EboFactory.getUserMetaDelegate();
@@ -86,5 +87,28 @@ public class UserManagerTest
 
         assertTrue(users.removeUser(ctx, uuid));
         assertNull(users.getUserInfoByUserID(ctx, "jdoe").getUserFirstName());
+    }
+
+    @Test
+    public void groupPreferenceNotAddedByPlainUser() throws Exception
+    {
+        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        com.syrorio.fw.directory.api.EbiDirectoryDelegate dir = com.syrorio.fw.directory.client.EboFactory.getDirectoryDelegate();
+        dir.addUser(ctx, "plain", "Plain1");
+        dir.authUserPassword(ctx, "plain", "Plain1");
+        EbiGroupPreferenceDelegate gprefs = EboFactory.getGroupPreferenceDelegate();
+        EbiGroupPreferenceInfo g = gprefs.createGroupPreferenceInfo();
+        g.setElementType("CONTAINERPAGE");
+        g.setElementID("staff.plain");
+        g.setPreferenceData("one-column");
+        try
+        {
+            gprefs.addGroupPreference(ctx, g);
+            fail("group preference added without rights");
+        }
+        catch (EboSecurityException expected)
+        {
+        }
+        assertNull(gprefs.getGroupPreferences(ctx, "CONTAINERPAGE"));
     }
 }

@@ -974,6 +974,15 @@ public class EboPersonalizeManager implements
 				g_bdlid,
 				"1");
 
+		// allow only group page administrator or portal administrator
+		if (!checkGroupPageAdminAccess(ctx, "CREATE")
+			&& !checkPortalAdminAccess(ctx, "PROTECT"))
+			throw new EboSecurityException(
+				null,
+				getRsrcBundleMgr(),
+				g_bdlid,
+				"7");
+
 		return addGroupPreferenceInternally(ctx, groupPreferenceInfo);
 	}
 
@@ -1049,6 +1058,15 @@ public class EboPersonalizeManager implements
 				getRsrcBundleMgr(),
 				g_bdlid,
 				"1");
+
+		// allow only group page administrator or portal administrator
+		if (!checkGroupPageAdminAccess(ctx, "UPDATE")
+			&& !checkPortalAdminAccess(ctx, "PROTECT"))
+			throw new EboSecurityException(
+				null,
+				getRsrcBundleMgr(),
+				g_bdlid,
+				"7");
 
 		EbiPersistenceProvider persistenceProvider =
 			getPersistenceProvider("com.syrorio.fw.api.EbiGroupPreferenceInfo");
