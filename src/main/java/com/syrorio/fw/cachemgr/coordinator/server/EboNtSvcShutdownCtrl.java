@@ -41,7 +41,7 @@ public class EboNtSvcShutdownCtrl
 
 
       // Rechecks the flag after every wakeup or interrupt, so only a completed shutdown ends the
-      // wait. The flag may already be true if completion was reported during shutdown().
+      // wait. The flag may already be true if completion was reported before this monitor was taken.
       while ( !m_shutdownSequenceComplete )
       {
         try
@@ -64,12 +64,11 @@ public class EboNtSvcShutdownCtrl
    */
   public void notifyShutdownComplete()
   {
-    m_shutdownSequenceComplete = true;
-
     try
     {
       synchronized(this)
       {
+        m_shutdownSequenceComplete = true;
         notify(); 
         if ( m_debug ) dp("CLEANUP:: notified");
 
