@@ -135,6 +135,9 @@ synchronized void notifyLoggingLevelChange(EboLog log, int loggingLevel) {
 
 protected synchronized void open(EboLog log)
 {
+    // hasDateRolledOver compares against this time, as the base open sets it.
+    dateOpened = new Date();
+
     // The template is split at its first "${...}": the text before is the front string, the token
     // is the element key, and the rest is the back string.
     InputStream inputStream  = Thread.currentThread().getContextClassLoader().getResourceAsStream("FrameworkService-conf/"+log.getLogFileTemplate());

@@ -50,6 +50,21 @@ public class EboLogTest
     }
 
     @Test
+    public void datedXmlProviderWritesItsFirstEntry() throws Exception
+    {
+        EboBaseFactory.setClientMode( true );
+        EboLog log = (EboLog) EboLogFactory.getLog( "EboLogTestDatedLog" );
+        EboAbstractXMLFileLoggingProvider provider = new EboUniqueXMLFileLoggingProvider()
+        {
+            protected boolean isDatedLog() { return true; }
+        };
+        provider.openForLog( log, 3 );
+        provider.logString( log, 3, "an error line" );
+        provider.closeForLog( log );
+        assertTrue( written( provider.getFileName() ).contains( "an error line" ) );
+    }
+
+    @Test
     public void simpleParserKeepsTheWholeTextAroundAnEntity() throws Exception
     {
         assertEquals( "fish & chips",
