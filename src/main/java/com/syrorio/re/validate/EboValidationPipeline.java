@@ -427,6 +427,12 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 				}
 			}
 	    }  
+	    else
+	    {
+	    	// a pipeline set not to process requests blocks them: access is denied (403), as DenyAccess does
+	    	((EbiRequestContext)ctx).setResponseStatus(403);
+	    	throw new EboValidateException();
+	    }
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.syrorio.re.core.EboCache;
 import com.syrorio.re.core.EboFilterAdapter;
 import com.syrorio.re.core.EboHasRulesFilter;
 import com.syrorio.re.core.EboLogicalCache;
+import com.syrorio.re.exception.EboValidateException;
 import com.syrorio.re.factory.EboFactory;
 
 import org.junit.BeforeClass;
@@ -68,5 +69,17 @@ public class EboValidationPipelineTest {
 		pipe.removeStep(step);
 		pipe.validateSteps(EboFactory.createEbiContext());
 		assertEquals(1, runs[0]);
+	}
+
+	@Test
+	public void pipelineThatProcessesNoRequestsDeniesThem() throws Exception {
+		EboValidationPipeline pipe = new EboValidationPipeline();
+		pipe.setProcessRequests(false);
+		EbiContext ctx = EboFactory.createEbiContext();
+		try {
+			pipe.validateSteps(ctx);
+		} catch (EboValidateException e) {
+		}
+		assertEquals(403, ((EbiRequestContext)ctx).getResponseStatus());
 	}
 }
