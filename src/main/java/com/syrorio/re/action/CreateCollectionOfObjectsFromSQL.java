@@ -11,6 +11,7 @@ import com.syrorio.re.exception.EboActionException;
 import com.syrorio.re.util.EboResourceBundle;
 
 import javax.servlet.http.HttpServletResponse;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Vector;
@@ -60,7 +61,10 @@ public class CreateCollectionOfObjectsFromSQL extends SQLString {
         EboEnv.log().println(MessageFormat.format(bundle.getString("SQL : {0}"),
           new String[]{SQLString + ""}));
       }
-      resultSet = statement.executeQuery(SQLString);
+      // the template's values go to the query as parameters, not as SQL text
+      statement.close();
+      statement = ((EboStringTemplate)getSQLString()).prepareStatement(connection, context);
+      resultSet = ((PreparedStatement)statement).executeQuery();
     } catch (SQLException ex) {
       driver = null;
       ((EbiRequestContext)context).setResponseStatus(HttpServletResponse.SC_PRECONDITION_FAILED);

@@ -12,6 +12,7 @@ import com.syrorio.re.exception.EboActionException;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -52,7 +53,10 @@ public abstract class SQL extends Action implements EbiAction {
 			query = getSQLString().getValue(context);
 			if (context.isLog())
 				EboEnv.log().println(MessageFormat.format(bundle.getString("SQL : {0} ==> {1}"), new String[] {"" + log, "" + query}));
-			resultSet = statement.executeQuery(query);
+			// the template's values go to the query as parameters, not as SQL text
+			statement.close();
+			statement = getSQLString().prepareStatement(connection, context);
+			resultSet = ((PreparedStatement)statement).executeQuery();
 
 		} catch (SQLException e) {
 			driver = null;

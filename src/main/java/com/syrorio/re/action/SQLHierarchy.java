@@ -6,10 +6,10 @@ import com.syrorio.re.core.EboConstant;
 import com.syrorio.re.core.EboEnv;
 import com.syrorio.re.exception.EboActionException;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 
@@ -55,9 +55,10 @@ public class SQLHierarchy extends SQLString {
 			if (context.isLog())
 				EboEnv.log().println(MessageFormat.format(bundle.getString("SQL : {0}"), new String[] {"" + query}));
 			// a separate statement per level, so nested queries don't close this result set
-			Statement statement1 = connection.createStatement();
+			// the template's values go to the query as parameters, not as SQL text
+			PreparedStatement statement1 = getSQLString().prepareStatement(connection, context);
 			try {
-			ResultSet resultSet1 = statement1.executeQuery(query);
+			ResultSet resultSet1 = statement1.executeQuery();
 
 			while (resultSet1.next()) {
 				captureDataFromCurrentRow(context, resultSet1);

@@ -14,6 +14,7 @@ import com.syrorio.re.util.EboResourceBundle;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -53,7 +54,10 @@ public abstract class SQL extends Condition implements EbiCondition
 					EboEnv.log().println(MessageFormat.format(bundle.getString("SQL : {0} ==> {1}"), new String[] {new StringBuffer("").append(template).toString(), new StringBuffer("").append(s).toString()}));
 				}
 
-				resultSet = statement.executeQuery(s);
+				// the template's values go to the query as parameters, not as SQL text
+				statement.close();
+				statement = ((EboStringTemplate)getSQLString()).prepareStatement(connection, context);
+				resultSet = ((PreparedStatement)statement).executeQuery();
 
 				return true;
 			}

@@ -5,6 +5,10 @@ import com.syrorio.re.api.EbiContext;
 import com.syrorio.re.util.EboHttpMessage;
 
 import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.Vector;
 
 /**
  * Abstract class representing a String template with or without scope bindings. Whenever a string template
@@ -107,6 +111,52 @@ abstract public class EboStringTemplate implements Serializable {
       {}
     }
     return getTemplate();
+  }
+
+
+  /*-----------------------------------------------*/
+  /**
+   * Prepares the template as SQL: each quoted literal that holds a tag, and each tag outside
+   * quotes, becomes a parameter bound to its merged value; the rest of the SQL text stays as given.
+   */
+  public PreparedStatement prepareStatement(Connection connection, EbiContext ctx) throws SQLException {
+    String t = getTemplate();
+    StringBuffer sql = new StringBuffer();
+    Vector values = new Vector();
+    int i = 0;
+    while (i < t.length()) {
+      char c = t.charAt(i);
+      int end = i + 1;
+      boolean tag = false;
+      if (c == '\'' || c == '"') {
+        // a doubled quote stays inside the literal
+        while (end < t.length() && (t.charAt(end) != c || (end + 1 < t.length() && t.charAt(end + 1) == c)))
+          end += (t.charAt(end) == c) ? 2 : 1;
+        end = Math.min(end + 1, t.length());
+        tag = end - i > 1 && t.charAt(end - 1) == c && new EboStringTemplateSingle(t.substring(i, end)).isTagged();
+      }
+      else if (t.startsWith(EboConstant.VALUEOFTAG, i)) {
+        // a tag runs as far as EboTagReplacer reads it
+        for (end = i + EboConstant.VALUEOFTAG.length(); end < t.length() && (Character.isLetterOrDigit(t.charAt(end)) || "!^_".indexOf(t.charAt(end)) != -1); end++);
+        tag = true;
+      }
+      else if (t.startsWith("${", i) && t.indexOf('}', i) != -1) {
+        // up to the brace that closes it, nested tokens included
+        for (int depth = 0; end < t.length() && !(t.charAt(end) == '}' && depth-- == 0); end++)
+          if (t.startsWith("${", end)) depth++;
+        end = Math.min(end + 1, t.length());
+        tag = true;
+      }
+      // a literal's value is its text within the quotes
+      if (tag)
+        values.addElement(new EboStringTemplateSingle(c == '\'' || c == '"' ? t.substring(i + 1, end - 1).replace("" + c + c, "" + c) : t.substring(i, end)).getValue(ctx));
+      sql.append(tag ? "?" : t.substring(i, end));
+      i = end;
+    }
+    PreparedStatement statement = connection.prepareStatement(sql.toString());
+    for (int n = 0; n < values.size(); n++)
+      statement.setString(n + 1, (String)values.elementAt(n));
+    return statement;
   }
 
 

@@ -169,6 +169,16 @@ public class EboConditionsActionsTest {
 	}
 
 	@Test
+	public void sqlConditionTakesAContextValueWithAQuote() throws Exception {
+		SQLString sql = db(new SQLString());
+		sql.setSQLString(new EboStringTemplateMulti("SELECT '!valueOf.NAME' AS ANSWER"));
+		EbiContext ctx = EboFactory.createEbiContext();
+		((com.syrorio.fw.api.EbiContext)ctx).setValue("NAME", "O'Brien");
+		assertEquals(200, fire(rule(sql), ctx));
+		assertEquals("O'Brien", ((com.syrorio.fw.api.EbiContext)ctx).getValue("ANSWER"));
+	}
+
+	@Test
 	public void sqlColumnBeginsWithMatchesAPrefix() throws Exception {
 		try (java.sql.Connection con = java.sql.DriverManager.getConnection(DB, "root", "")) {
 			con.createStatement().execute("CREATE TABLE IF NOT EXISTS RE_PREFIX (NAME VARCHAR(20))");
