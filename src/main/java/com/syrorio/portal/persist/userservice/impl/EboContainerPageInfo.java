@@ -761,8 +761,7 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
        if (!isReadOnly())
        {
           // The descriptor is parsed and applied before it is stored. XML that does not parse
-          // therefore throws and is never saved. The parse goes through the same one-time setters,
-          // so an element that already has a layout id is rejected.
+          // therefore throws and is never saved.
           parseDescriptor(cpageXML);
 
           //this pattern assumes the portal is still linked to a user service element
@@ -1297,10 +1296,10 @@ public String[] getAllowedSectionIDs(EbiPortalContext context)
              String name = childNode.getNodeName();
              if (name.equalsIgnoreCase("layout-id"))
              {
-                 // This goes through the public setter, so a layout id that is already set, an
-                 // empty value or a read-only element throws. Parsing a descriptor a second time
-                 // on the same element therefore fails on its layout-id child unless the layout id
-                 // was cleared first.
+                 // The layout id of an earlier descriptor is cleared first, so the public setter,
+                 // which sets a layout id only once, takes this one; an empty value or a read-only
+                 // element throws.
+                 resetPortalLayoutID();
                  setPortalLayoutID(EboXmlHelper.getElementValue(childNode));
              }
              else if (name.equalsIgnoreCase("style-id"))

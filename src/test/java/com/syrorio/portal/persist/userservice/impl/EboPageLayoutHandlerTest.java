@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
- * The page layout handler moves a page's components into the sections of a newly chosen layout.
+ * The page layout handler moves a page's components into the sections of a newly chosen layout;
+ * a container page takes a descriptor with another layout in place of its own.
  */
 public class EboPageLayoutHandlerTest
 {
@@ -38,5 +39,14 @@ public class EboPageLayoutHandlerTest
         Element comp = (Element)handler.getComponentsBySection("left").item(0);
         assertEquals("Header", comp.getAttribute("id"));
         assertEquals("i1", comp.getAttribute("instance"));
+    }
+
+    @Test
+    public void containerPageTakesASecondDescriptorWithAnotherLayout() throws Exception
+    {
+        EboContainerPageInfo info = new EboContainerPageInfo();
+        info.setContainerPageDescriptor("<portal-container-page><layout-id>OneColumn</layout-id></portal-container-page>");
+        info.setContainerPageDescriptor("<portal-container-page><layout-id>TwoColumn</layout-id></portal-container-page>");
+        assertEquals("TwoColumn", info.getPortalLayoutID());
     }
 }
