@@ -12,9 +12,6 @@ public class PvPortalMsgRsrc extends ListResourceBundle {
 	public static final String MSG_START_INVALIDATE = "2";
 	public static final String MSG_NOTIFY_TRIGGERED = "3";
 	public static final String MSG_GOT_CALLBACK = "4";
-	/**
-	 * MSG_FAILED_CONNECT has no row in contents, so looking it up throws MissingResourceException.
-	 */
 	public static final String MSG_FAILED_CONNECT = "5";
 	public static final String MSG_FAILED_GET_CALLBACK = "6";
 	public static final String MSG_LOOKUP_COORD = "11";
@@ -35,6 +32,8 @@ public class PvPortalMsgRsrc extends ListResourceBundle {
 					MSG_NOTIFY_TRIGGERED,
 					" EboPortal.stateChanged: cache invalidation notification triggered by the cache manager..." },
 			{ MSG_GOT_CALLBACK, "==> Successfully connected to the cache coordinator." },
+			{ MSG_FAILED_CONNECT,
+					" EboPortal.notifyInvalidation(): failed to connect to the remote coordinator process." },
 			{ MSG_FAILED_GET_CALLBACK,
 					"==> Failed to connect to the cache coordinator." },
 			{ MSG_LOOKUP_COORD,
