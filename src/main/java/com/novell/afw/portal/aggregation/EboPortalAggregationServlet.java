@@ -110,13 +110,15 @@ public class EboPortalAggregationServlet extends HttpServlet
 
 			// .....Program Summary....... 
 
+			// - store the contenttype & charset (before any parameter is read)
 			// - check session timeout.. if it has ... redirect to the session handler,
 			//   which returns to the original page
 			// - get the factory managers
 			// - check if PID is specified
 			// - handle the action (if present)
-			// - store the contenttype & charset
 			// - setup requested page
+			setContentTypeAndEncoding(portalContext);
+
 			String startPage = getServletContext().getInitParameter(PARAM_USE_SESSION_HANDLER);
 			boolean useSessionHandler = true;
 			if (startPage != null)
@@ -153,8 +155,6 @@ public class EboPortalAggregationServlet extends HttpServlet
 			}
 
 			handleAction(portalContext);
-
-			setContentTypeAndEncoding(portalContext);
 
 			checkForCallingPage(portalContext);
 
