@@ -39,7 +39,7 @@ public class PortalUrlHelperPortlet extends GenericPortlet {
 
             if (substString != null)
             {
-                portletData = EboPortalUrlHelper.replaceAllKeywordStrings(context ,substString);
+                portletData = EboPortalUrlHelper.replaceAllKeywordStrings(context ,substString, true);
             }
             response.getWriter().print(portletData);
         }

@@ -165,6 +165,15 @@ public class PortalPortletsTest
         assertFalse(r.body, r.body.contains(">" + instance + "<"));
     }
 
+    @Test
+    public void urlHelperShowsItsTextAsText() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.follow("/portal/portlet/PortalUrlHelperPortlet?" + ACTION + "PortalUrlHelperPortlet", "SUBST_STRING=a+%3C+b+%26+%24CONTEXT_URL%24", cookie);
+        Reply r = PortalHarness.follow("/portal/portlet/PortalUrlHelperPortlet", null, cookie);
+        assertTrue(r.body, r.body.contains("a &lt; b &amp; " + PortalHarness.base));
+    }
+
     /** A WSRP consumer's getMarkup on web.xml's markup port: the portal's portlets render with the portal's context. */
     @Test
     public void markupPortAnswersWithThePortletsMarkup() throws Exception
