@@ -509,9 +509,11 @@ public class PortletPreferenceSheet extends GenericPortlet {
       if (null != customPreferenceName)
       {response.setRenderParameter(REQUEST_PARAM_CUSTOM_PREFNAME, customPreferenceName);}
 
+      // The error XML goes to doView through the session, not as a render parameter, which any
+      // client could send with markup of its own.
       if (null != errorXML)
       {
-        response.setRenderParameter(REQUEST_PARAM_ERROR_XML, errorXML);
+        ((PortletRequest) request).getPortletSession().setAttribute(REQUEST_PARAM_ERROR_XML, errorXML);
       }
 
       PortletSession currSession = ((PortletRequest) request).getPortletSession();
@@ -631,7 +633,8 @@ public class PortletPreferenceSheet extends GenericPortlet {
         isValidation            = new Boolean(request.getParameter(REQUEST_PARAM_VALIDATION)).booleanValue();
         detailPreferenceName    = (request).getParameter(REQUEST_PARAM_DETAIL_PREFNAME);
         customPreferenceName    = (request).getParameter(REQUEST_PARAM_CUSTOM_PREFNAME);
-        errorXML                = (request).getParameter(REQUEST_PARAM_ERROR_XML);
+        errorXML                = (String)currSession.getAttribute(REQUEST_PARAM_ERROR_XML);
+        currSession.removeAttribute(REQUEST_PARAM_ERROR_XML);
       }
 
       if ( isEmpty(currPortletID) && isEmpty(currPortletInstanceID) )
@@ -654,7 +657,7 @@ public class PortletPreferenceSheet extends GenericPortlet {
             isValidation            = new Boolean(request.getParameter(REQUEST_PARAM_VALIDATION)).booleanValue();
             detailPreferenceName    = (request).getParameter(REQUEST_PARAM_DETAIL_PREFNAME);
             customPreferenceName    = (request).getParameter(REQUEST_PARAM_CUSTOM_PREFNAME);
-            errorXML                = (request).getParameter(REQUEST_PARAM_ERROR_XML);
+            errorXML                = (String)currSession.getAttribute(REQUEST_PARAM_ERROR_XML);
           }
           else
           {
