@@ -479,9 +479,11 @@ public class PortletSettingSheet extends GenericPortlet
                focusPosition);
          }
          
+         // the error XML goes to doView through the session, not as a render parameter, which
+         // any client could send with markup of its own
          if (errorXml != null)
          {
-            response.setRenderParameter(REQUEST_PARAM_ERROR_XML, errorXml);
+            request.getPortletSession().setAttribute(REQUEST_PARAM_ERROR_XML, errorXml);
          }
 
          // tell doView that the parameters come from this action
@@ -619,9 +621,9 @@ public class PortletSettingSheet extends GenericPortlet
             //Get the flag indicating whether to validate or not.
             validation = new Boolean(request.getParameter(REQUEST_PARAM_VALIDATION)).booleanValue();
             
-            //If we have errorXML, send it to (to make it appear as rendered parameter)
-            //back to the xml generator later
-            errorXml = request.getParameter(REQUEST_PARAM_ERROR_XML);
+            //If we have errorXML from processAction, send it back to the xml generator later
+            errorXml = (String)session.getAttribute(REQUEST_PARAM_ERROR_XML);
+            session.removeAttribute(REQUEST_PARAM_ERROR_XML);
          }
          
          // if we have incomplete set of parameters, try to use parts of them from

@@ -184,6 +184,16 @@ public class PortalPortletsTest
         assertTrue(r.body, r.body.contains("<div class=\"display-name\">HTML Layout</div>") && !r.body.contains("Not saved"));
     }
 
+    @Test
+    public void settingSheetTakesNoErrorsFromTheRenderUrl() throws Exception
+    {
+        String[] cookie = new String[1];
+        PortalHarness.login("admin", "Admin1", cookie);
+        Reply r = PortalHarness.call("/portal/portlet/PortletSettingSheet?" + ACTION + "PortletSettingSheet&portletID=Header", "actionmode=save&title=Page+Header", cookie);
+        r = PortalHarness.follow(r.location + "&errorXML=" + java.net.URLEncoder.encode("<errors><summary>Not saved</summary></errors>", "UTF-8"), null, cookie);
+        assertTrue(r.body, r.body.contains("<div class=\"value\">Page Header</div>") && !r.body.contains("Not saved"));
+    }
+
     /** A WSRP consumer's getMarkup on web.xml's markup port: the portal's portlets render with the portal's context. */
     @Test
     public void markupPortAnswersWithThePortletsMarkup() throws Exception
