@@ -14,7 +14,8 @@ import javax.naming.ldap.LdapContext;
 /*
  * Stand-in for the LDAP class library's LDAPConnection (com.novell.ldap), which is not fetched.
  * It hands on to the JDK's JNDI LDAP provider: connect() keeps host and port, bind() opens an
- * authenticated context (ldaps for the SSL port), extendedOperation() sends the request's OID and
+ * authenticated context (ldaps for the SSL port or a connection built with the secure socket
+ * factory), extendedOperation() sends the request's OID and
  * value through that context and answers the response of its OID (effective privileges) or a plain one.
  */
 public class LDAPConnection
@@ -23,9 +24,20 @@ public class LDAPConnection
   public static final int DEFAULT_SSL_PORT = 636;
   public static final int LDAP_V3 = 3;
 
+  private final boolean secure;
   private String host;
   private int port;
   private LdapContext ctx;
+
+  public LDAPConnection()
+  {
+    secure = false;
+  }
+
+  public LDAPConnection(LDAPSocketFactory factory)
+  {
+    secure = factory instanceof LDAPJSSESecureSocketFactory;
+  }
 
   public void connect(String host, int port) throws LDAPException
   {
@@ -39,7 +51,7 @@ public class LDAPConnection
       throw new LDAPException("not connected", LDAPException.CONNECT_ERROR, null);
     Hashtable env = new Hashtable();
     env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
-    env.put(Context.PROVIDER_URL, (port == DEFAULT_SSL_PORT ? "ldaps://" : "ldap://") + host + ":" + port);
+    env.put(Context.PROVIDER_URL, (secure || port == DEFAULT_SSL_PORT ? "ldaps://" : "ldap://") + host + ":" + port);
     env.put("java.naming.ldap.version", String.valueOf(version));
     env.put(Context.SECURITY_AUTHENTICATION, "simple");
     env.put(Context.SECURITY_PRINCIPAL, dn);

@@ -25,12 +25,20 @@ import com.unboundid.asn1.ASN1Sequence;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryExtendedOperationHandler;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.listener.InMemoryRequestHandler;
+import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
 import com.unboundid.ldap.sdk.ExtendedRequest;
 import com.unboundid.ldap.sdk.ExtendedResult;
 import com.unboundid.ldap.sdk.ResultCode;
+import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
+import com.unboundid.util.ssl.TrustStoreTrustManager;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import javax.net.ssl.SSLContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -273,6 +281,43 @@ public class PortalPortletsTest
         }
         finally
         {
+            EboFactory.getConfig().setProperty(key, authority);
+            ldap.shutDown(true);
+        }
+    }
+
+    /** With the realm's USE_SSL set, the Locksmith checks the admin's password over SSL. */
+    @Test
+    public void changeAdminCredentialsBindsOverSslWhenTheRealmUsesSsl() throws Exception
+    {
+        ObjectPair<File, char[]> ks = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("test", "JKS");
+        SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(ks.getFirst(), ks.getSecond()), new TrustStoreTrustManager(ks.getFirst(), ks.getSecond(), "JKS", true));
+        InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=data");
+        cfg.setSchema(null);
+        cfg.addExtendedOperationHandler(new EffectivePrivileges());
+        cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps", 0, ssl.createSSLServerSocketFactory()));
+        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+        ldap.startListening();
+        String key = "DirectoryService/realms/jndi/params/AUTHORITY";
+        String authority = EboFactory.getConfig().getProperty(key);
+        SSLContext defaultContext = SSLContext.getDefault();
+        try
+        {
+            SSLContext.setDefault(ssl.createSSLContext());
+            ldap.add("dn: o=data", "objectClass: organization", "o: data");
+            ldap.add("dn: cn=admin,o=data", "objectClass: person", "cn: admin", "sn: admin", "userPassword: Dir3ctory");
+            EboFactory.getConfig().setProperty(key, "127.0.0.1:" + ldap.getListenPort());
+            EboFactory.getConfig().setProperty("DirectoryService/realms/jndi/params/USE_SSL", "true");
+            String[] cookie = new String[1];
+            PortalHarness.login("admin", "Admin1", cookie);
+            Reply r = PortalHarness.follow("/portal/dyn?urlType=Action&portletName=ChangeAdminCredentials&novl-inst=syrorio.ChangeAdminCredentials"
+                + "&wsrp-mode=view&wsrp-windowstate=normal", "admin_id=cn%3Dadmin%2Co%3Ddata&admin_newpwd=Dir3ctory&admin_confirmpwd=Dir3ctory", cookie);
+            assertTrue(r.body, r.body.contains("Changes to admin account have been saved."));
+        }
+        finally
+        {
+            SSLContext.setDefault(defaultContext);
+            EboFactory.getConfig().setProperty("DirectoryService/realms/jndi/params/USE_SSL", "false");
             EboFactory.getConfig().setProperty(key, authority);
             ldap.shutDown(true);
         }

@@ -12,6 +12,7 @@ import com.novell.ldap.LDAPConnection;
 import com.novell.ldap.LDAPException;
 import com.novell.ldap.LDAPExtendedOperation;
 import com.novell.ldap.LDAPExtendedResponse;
+import com.novell.ldap.LDAPJSSESecureSocketFactory;
 import com.novell.ldap.extensions.GetEffectivePrivilegesRequest;
 import com.novell.ldap.extensions.GetEffectivePrivilegesResponse;
 import com.novell.soa.portlet.XSLTCPortlet;
@@ -618,11 +619,11 @@ public final class ChangeAdminCredentialsPortlet extends XSLTCPortlet {
      */
     private LDAPConnection getLdapConnection(String id, String password, String ldapHost) throws LDAPException, UnsupportedEncodingException
     {
-		boolean useSsl = false;
+		boolean useSsl = EboConfig.getInstance().getBooleanProperty(CONFIG_KEY_STARTS_WITH + "USE_SSL", false);
 		LDAPConnection lc = null;
 
 		//Create the connection.
-		lc = new LDAPConnection();
+		lc = useSsl ? new LDAPConnection(new LDAPJSSESecureSocketFactory()) : new LDAPConnection();
 
 		//If there is no port number, then we need to define one.
 		if (ldapHost.indexOf(':') == -1)
