@@ -47,7 +47,8 @@ public abstract class ServletSkeleton
     private Binding _binding;
 
     /**
-     * One context per servlet. Each POST stores its request in it before delegating.
+     * One context per servlet. Each POST stores its request in it, for its own thread, before
+     * delegating.
      */
     private final ServletEndpointContextImpl _endpointContext = 
             new ServletEndpointContextImpl();
@@ -282,19 +283,19 @@ public abstract class ServletSkeleton
     public QName _getOperationName() { return null; }
 
     /**
-     * getMessageContext always returns null. The other getters need setRequest first, or they
-     * throw NullPointerException. getServletContext goes through getSession(), which creates a
-     * session if none exists.
+     * getMessageContext always returns null. The other getters read the request that setRequest
+     * stored on the calling thread; without one they throw NullPointerException. getServletContext
+     * goes through getSession(), which creates a session if none exists.
      */
     private static final class ServletEndpointContextImpl implements ServletEndpointContext {
         public ServletEndpointContextImpl() {}
         public MessageContext getMessageContext() { return null; }
-        public Principal getUserPrincipal() { return _request.getUserPrincipal(); }
-        public HttpSession getHttpSession() { return _request.getSession();}
-        public ServletContext getServletContext() { return _request.getSession().getServletContext(); }
-        public void setRequest(HttpServletRequest request) { _request = request; }
-        public boolean isUserInRole(String role) { return _request.isUserInRole(role); }
-        private HttpServletRequest _request;
+        public Principal getUserPrincipal() { return _request.get().getUserPrincipal(); }
+        public HttpSession getHttpSession() { return _request.get().getSession();}
+        public ServletContext getServletContext() { return _request.get().getSession().getServletContext(); }
+        public void setRequest(HttpServletRequest request) { _request.set(request); }
+        public boolean isUserInRole(String role) { return _request.get().isUserInRole(role); }
+        private final ThreadLocal<HttpServletRequest> _request = new ThreadLocal<HttpServletRequest>();
     }
 
     protected ServletEndpointContext getEndpointContext() {

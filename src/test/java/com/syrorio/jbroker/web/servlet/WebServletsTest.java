@@ -3,17 +3,27 @@ package com.syrorio.jbroker.web.servlet;
 import static org.junit.Assert.*;
 
 import com.syrorio.jbroker.Mains;
+import com.syrorio.jbroker.web.portable.ServerRequest;
+import com.syrorio.jbroker.web.portable.ServerResponse;
+import com.syrorio.jbroker.web.portable.ServletSkeleton;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Principal;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.servlet.Servlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.tools.ToolProvider;
+import javax.xml.rpc.server.ServletEndpointContext;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -112,6 +122,46 @@ public class WebServletsTest
     String result = get("/invoker?invoke&url=" + url + "&method=0&symbol=ABCD");
     assertTrue(result, result.contains("6.0"));
     assertFalse(result, result.contains("failed"));
+  }
+
+  @Test
+  public void concurrentPostsEachSeeTheirOwnCallerInTheEndpointContext() throws Exception
+  {
+    Skel skel = new Skel();
+    HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> null);
+    CountDownLatch otherPosted = new CountDownLatch(1);
+    String[] seen = new String[1];
+    HttpServletRequest other = request("bob", () -> { otherPosted.countDown(); return null; });
+    // while alice's POST is being handled, bob's POST arrives on another thread
+    HttpServletRequest mine = request("alice", () -> {
+      new Thread(() -> { try { skel.doPost(other, res); } catch (Exception e) { } }).start();
+      otherPosted.await();
+      return seen[0] = skel.context().getUserPrincipal().getName();
+    });
+    skel.doPost(mine, res);
+    assertEquals("alice", seen[0]);
+  }
+
+  public static class Skel extends ServletSkeleton
+  {
+    ServletEndpointContext context() { return getEndpointContext(); }
+    public ServerResponse _invoke(ServerRequest req) { return null; }
+  }
+
+  /** A POST without a body by the given user; onBody runs when the body's length is read. */
+  private static HttpServletRequest request(String user, Callable<?> onBody)
+  {
+    return (HttpServletRequest) Proxy.newProxyInstance(WebServletsTest.class.getClassLoader(),
+        new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> {
+          switch (m.getName())
+          {
+            case "getUserPrincipal": return (Principal) () -> user;
+            case "getScheme": return "http";
+            case "getContentLength": onBody.call(); return -1;
+            default: return m.getReturnType() == int.class ? 80 : null;
+          }
+        });
   }
 
   private static String get(String path) throws Exception
