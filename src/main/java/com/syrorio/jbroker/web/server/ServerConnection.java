@@ -7,6 +7,7 @@ import com.syrorio.jbroker.web.portable.ServerResponse;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -326,7 +327,7 @@ public class ServerConnection implements Runnable {
 	Reader r = null;
 
 	byte[] req = new byte[length];
-	is.read(req);
+	new DataInputStream(is).readFully(req);
 
 	ByteArrayInputStream bais = new ByteArrayInputStream(req);
 

@@ -168,6 +168,28 @@ public class StandaloneServerTest
     assertEquals(9.0f, quote.getMethod("getQuote", String.class).invoke(port, "ABCDEF"));
   }
 
+  @Test
+  public void postWhoseBodyArrivesInTwoPartsIsReadWhole() throws Exception
+  {
+    byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\""
+        + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+        + " e:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><e:Body><q:getQuote xmlns:q=\"urn:example:quote\">"
+        + "<symbol xsi:type=\"xsd:string\">ABCD</symbol></q:getQuote></e:Body></e:Envelope>").getBytes(StandardCharsets.UTF_8);
+    try (java.net.Socket s = new java.net.Socket("127.0.0.1", new URL(base).getPort()))
+    {
+      java.io.OutputStream out = s.getOutputStream();
+      out.write(("POST /quote HTTP/1.0\r\nContent-Type: text/xml; charset=utf-8\r\nSOAPAction: \"urn:example:quote#getQuote\"\r\n"
+                 + "Content-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      out.write(body, 0, 100);
+      out.flush();
+      Thread.sleep(300);
+      out.write(body, 100, body.length - 100);
+      out.flush();
+      String reply = new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(reply, reply.startsWith("HTTP/1.0 200") && reply.contains(">6.0<"));
+    }
+  }
+
   private static float quoteThroughStub(String symbol) throws Exception
   {
     Object service = generated.loadClass("example.quote.QuoteServiceImpl").newInstance();
