@@ -6,11 +6,13 @@ import com.novell.xforms.xhtml.util.XhtmlDomUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -50,6 +52,12 @@ public class old_DemoServlet extends HttpServlet {
 		String uri = request.getParameter("uri");
 		String debug = request.getParameter("debug");
 		String deco = request.getParameter("deco");
+		
+		// only the forms of the menu's folder are rendered
+		if ((uri != null) && !uri.equals("") && !isExample(uri)) {
+		    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+		    return;
+		}
 		
 		if (deco == null) {
 		    if (!request.getSession(true).isNew())
@@ -180,6 +188,24 @@ public class old_DemoServlet extends HttpServlet {
 		res = res.replace(pos, pos + "$name$".length(), name);
 		
 		return res.toString();
+	}
+
+	/**
+	 * Whether uri is a file: URI (read as the file locator reads it) of a file inside the
+	 * web application's /examples folder, where the menu's forms are.
+	 */
+	private boolean isExample(String uri) throws IOException {
+		String folder = getServletContext().getRealPath("/examples");
+		if ((folder == null) || !uri.regionMatches(true, 0, "file:", 0, 5))
+			return false;
+		String filePath;
+		try {
+			filePath = new org.apache.xml.utils.URI(uri).getPath();
+		} catch (org.apache.xml.utils.URI.MalformedURIException e) {
+			return false;
+		}
+		File file = new File(URLDecoder.decode(filePath.replace("+", "%2B"), "UTF-8"));
+		return file.getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator);
 	}
 
 	private String readHtmlPart(String fileName) {

@@ -22,7 +22,8 @@ import org.junit.Test;
 /**
  * The XForms servlets as web.xml maps them, on the web application's own files: the demo servlet
  * renders the sample order form from its URL; the XForms servlet takes an update of that form
- * (in the same session) and an upload into it.
+ * (in the same session) and an upload into it. The old demo servlet, which web.xml doesn't map,
+ * stands beside them.
  */
 public class XFormsServletTest
 {
@@ -38,6 +39,7 @@ public class XFormsServletTest
         ctx.setResourceBase("src/main/webapp");
         ctx.addServlet(DemoServlet.class, "/xforms/demo");
         ctx.addServlet(XFormsServlet.class, "/xforms/xformsServlet");
+        ctx.addServlet(com.novell.xforms.xhtml.test.old_DemoServlet.class, "/xforms/old");
         ctx.addServlet(DefaultServlet.class, "/");
         server.setHandler(ctx);
         server.start();
@@ -128,6 +130,14 @@ public class XFormsServletTest
         String page = read(c);
         assertTrue(page, page.contains("Redirecting to url: " + url));
         assertTrue(page, page.contains("window.location.href='" + url + "'"));
+    }
+
+    @Test
+    public void oldDemoServletRendersNoFileOutsideItsExamplesFolder() throws Exception
+    {
+        String uri = "file:" + new java.io.File("src/main/webapp/samples/order.xml").getCanonicalPath();
+        HttpURLConnection c = (HttpURLConnection)new URL(base + "/xforms/old?uri=" + URLEncoder.encode(uri, "UTF-8")).openConnection();
+        assertEquals(404, c.getResponseCode());
     }
 
     @Test
