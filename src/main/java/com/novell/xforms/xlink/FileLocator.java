@@ -21,7 +21,7 @@ public class FileLocator extends AbstractLocator {
 		super(href, baseURI);
 	}
 
-	File getFile() {
+	public File getFile() {
 		return new File(decodePath(uri.getPath()));
 	}
 

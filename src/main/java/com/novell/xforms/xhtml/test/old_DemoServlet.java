@@ -3,6 +3,7 @@ package com.novell.xforms.xhtml.test;
 import com.novell.xforms.xhtml.util.UserAgent;
 import com.novell.xforms.xhtml.util.XHtmlController;
 import com.novell.xforms.xhtml.util.XhtmlDomUtil;
+import com.novell.xforms.xlink.FileLocator;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 
@@ -191,21 +191,15 @@ public class old_DemoServlet extends HttpServlet {
 	}
 
 	/**
-	 * Whether uri is a file: URI (read as the file locator reads it) of a file inside the
-	 * web application's /examples folder, where the menu's forms are.
+	 * Whether uri is a file: URI of a file (as the file locator reads it) inside the web
+	 * application's /examples folder, where the menu's forms are.
 	 */
 	private boolean isExample(String uri) throws IOException {
 		String folder = getServletContext().getRealPath("/examples");
-		if ((folder == null) || !uri.regionMatches(true, 0, "file:", 0, 5))
+		FileLocator locator = new FileLocator(uri, null);
+		if ((folder == null) || (locator.getURI() == null) || !"file".equalsIgnoreCase(locator.getURI().getScheme()))
 			return false;
-		String filePath;
-		try {
-			filePath = new org.apache.xml.utils.URI(uri).getPath();
-		} catch (org.apache.xml.utils.URI.MalformedURIException e) {
-			return false;
-		}
-		File file = new File(URLDecoder.decode(filePath.replace("+", "%2B"), "UTF-8"));
-		return file.getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator);
+		return locator.getFile().getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator);
 	}
 
 	private String readHtmlPart(String fileName) {
