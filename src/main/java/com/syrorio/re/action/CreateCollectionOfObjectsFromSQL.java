@@ -63,7 +63,7 @@ public class CreateCollectionOfObjectsFromSQL extends SQLString {
       }
       // the template's values go to the query as parameters, not as SQL text
       statement.close();
-      statement = ((EboStringTemplate)getSQLString()).prepareStatement(connection, context);
+      statement = getSQLString().prepareStatement(connection, context);
       resultSet = ((PreparedStatement)statement).executeQuery();
     } catch (SQLException ex) {
       driver = null;

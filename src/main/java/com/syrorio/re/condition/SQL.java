@@ -56,7 +56,7 @@ public abstract class SQL extends Condition implements EbiCondition
 
 				// the template's values go to the query as parameters, not as SQL text
 				statement.close();
-				statement = ((EboStringTemplate)getSQLString()).prepareStatement(connection, context);
+				statement = getSQLString().prepareStatement(connection, context);
 				resultSet = ((PreparedStatement)statement).executeQuery();
 
 				return true;

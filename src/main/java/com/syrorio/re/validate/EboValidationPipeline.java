@@ -18,6 +18,8 @@ import java.io.StringReader;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -430,7 +432,7 @@ public class EboValidationPipeline extends EboProtectedObject implements EbiVali
 	    else
 	    {
 	    	// a pipeline set not to process requests blocks them: access is denied (403), as DenyAccess does
-	    	((EbiRequestContext)ctx).setResponseStatus(403);
+	    	((EbiRequestContext)ctx).setResponseStatus(HttpServletResponse.SC_FORBIDDEN);
 	    	throw new EboValidateException();
 	    }
 	}
