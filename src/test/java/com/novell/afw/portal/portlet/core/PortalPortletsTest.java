@@ -27,15 +27,15 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryExtendedOperationHandler;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.listener.InMemoryRequestHandler;
-import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
 import com.unboundid.ldap.sdk.ExtendedRequest;
 import com.unboundid.ldap.sdk.ExtendedResult;
 import com.unboundid.ldap.sdk.ResultCode;
-import com.unboundid.util.ObjectPair;
 import com.unboundid.util.ssl.KeyStoreKeyManager;
 import com.unboundid.util.ssl.SSLUtil;
 import com.unboundid.util.ssl.TrustStoreTrustManager;
+import com.unboundid.util.ssl.cert.ManageCertificates;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import javax.net.ssl.SSLContext;
@@ -290,8 +290,13 @@ public class PortalPortletsTest
     @Test
     public void changeAdminCredentialsBindsOverSslWhenTheRealmUsesSsl() throws Exception
     {
-        ObjectPair<File, char[]> ks = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("test", "JKS");
-        SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(ks.getFirst(), ks.getSecond()), new TrustStoreTrustManager(ks.getFirst(), ks.getSecond(), "JKS", true));
+        // the certificate names 127.0.0.1 itself: the JDK's ldaps checks the host, and a generated one names this machine's outward addresses when it has any
+        File ks = File.createTempFile("ldaps", ".jks");
+        ks.delete();
+        ks.deleteOnExit();
+        assertEquals(ResultCode.SUCCESS, ManageCertificates.main(null, (OutputStream) null, null, "generate-self-signed-certificate", "--keystore", ks.getPath(),
+            "--keystore-password", "changeit", "--keystore-type", "JKS", "--alias", "server-cert", "--subject-dn", "CN=127.0.0.1", "--subject-alternative-name-ip-address", "127.0.0.1"));
+        SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(ks, "changeit".toCharArray()), new TrustStoreTrustManager(ks, "changeit".toCharArray(), "JKS", true));
         InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("o=data");
         cfg.setSchema(null);
         cfg.addExtendedOperationHandler(new EffectivePrivileges());
