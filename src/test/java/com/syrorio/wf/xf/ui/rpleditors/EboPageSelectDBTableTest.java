@@ -101,6 +101,8 @@ public class EboPageSelectDBTableTest {
     for (int i = 0; i < 100 && fields.getModel().getChildCount(fields.getModel().getRoot()) < 2; i++) Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> button(main.getContentPane(), "OK").doClick());
     edited.await(5, java.util.concurrent.TimeUnit.SECONDS);
+    // the editor tells its listeners before it keeps the value; its event ends before the next one runs
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals("2 " + RPLWizardRsrc.getString("editor-num-columns"), editor.getAsText());
 
     // the edited record info is the node's property, written into the pageflow XML
