@@ -147,8 +147,8 @@ public final class EboPortletPreferenceIntegerLocalized extends EboPortletPrefer
     private void doForceUseLocalizedValues()
     {
         if (!useLocalizedValues) {
-            useLocalizedValues = true;
             values = getValues();
+            useLocalizedValues = true;
             // The base range object itself is shared, not copied, so later setMin/setMax on it
             // affect both.
             range = baseValuesPref == null ? null : ((EbiPortletPreferenceInteger)baseValuesPref).getRange();

@@ -104,14 +104,14 @@ public class EboPortletPreferenceIntegerLocalized extends EboPortletPreferenceLo
     }
     
     /**
-     * Ordering matters: the values are copied while useLocalizedValues is already true, so
-     * getValues reads this object's own array, and the range is copied only once, on the first
+     * Ordering matters: the values are copied while useLocalizedValues is still false, so
+     * getValues reads the base preference's array, and the range is copied only once, on the first
      * switch.
      */
     private void doForceUseLocalizedValues() {
         if( !super.useLocalizedValues) {
-            super.useLocalizedValues = true;
             super.values = super.getValues();
+            super.useLocalizedValues = true;
             this.range = ((EbiPortletPreferenceInteger)baseValuesPref).getRange();
         }
     }

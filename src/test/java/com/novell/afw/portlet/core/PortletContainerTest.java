@@ -424,6 +424,16 @@ public class PortletContainerTest
         assertEquals("select lastname from PHONELIST", post("?localized=en", new String[1], "en"));
     }
 
+    @Test
+    public void aLocalizedIntegerPreferenceKeepsItsBaseValueWhenItsRangeIsSet() throws Exception
+    {
+        EboPortletPreferencesInstance prefs = new EboPortletPreferencesInstance();
+        ((EboPortletPreferenceInteger)prefs.createPreference("rows", "Integer", false)).setIntValue(5);
+        EboPortletPreferenceIntegerLocalized de = (EboPortletPreferenceIntegerLocalized)prefs.createLocalizedPreference("rows", java.util.Locale.GERMAN);
+        de.setRange(1, 10);
+        assertEquals("5", de.getValue());
+    }
+
     /**
      * The Locksmith saving a German value of the Query registration's query preference on its
      * instance preferences, as the preference sheet saves a locale's value (once) and shows the
