@@ -114,10 +114,6 @@ final class EboPortletManager implements EbiPortletConstants {
                 if (portlet == null) {
                     return null;
                 }
-                // The portlet is stored before init runs, so if init throws, the failed instance
-                // stays in the map and later calls return it without initializing it again.
-                m_portlets.put(portletName, portlet);
-
                 PortletConfig pconfig = getPortletInfoManager().createPortletConfig(pm);
 
                 try {
@@ -128,6 +124,9 @@ final class EboPortletManager implements EbiPortletConstants {
                     EboPortletCoreExcRsrc.ERR_PORTLET_INIT, portletName);
 
                 }
+                // The portlet is stored only after init succeeds, so if init throws, nothing is
+                // cached and a later call creates and initializes it again.
+                m_portlets.put(portletName, portlet);
 	        } finally {
 		        if (needToReleaseWriterLock) {
                     m_readwriteLock.writeLock().unlock();
