@@ -43,6 +43,7 @@ public class UserManagerTest
         com.syrorio.fw.usermgr.api.EbiUserMeta meta = metas.createUserMeta();
         assertTrue(meta.addUserAttribute("phone", "phone", false));
         assertTrue(meta.addUserBlobAttribute("photo", "photo"));
+        meta.setUserMetaUsed();
         assertTrue(metas.addUserMeta(ctx, meta));
 
         EbiUserInfo u = users.createUserInfo();
@@ -65,6 +66,18 @@ public class UserManagerTest
         assertEquals("Johnny", again.getUserFirstName());
         assertEquals("555-0100", again.getAttributeValue(ctx, "phone"));
         assertArrayEquals(new byte[] { 1, 2, 3 }, users.getUserBlobAttributes(ctx, again).getBlobAttributeContent(ctx, "photo"));
+
+        // a base attribute removed from the used meta keeps its column reserved once the meta is
+        // read from the store again, so a new attribute doesn't take over the old values
+        com.syrorio.fw.usermgr.api.EbiUserMeta edit = metas.getClonedUserMeta(ctx);
+        edit.removeUserAttribute("phone");
+        assertTrue(metas.modifyUserMeta(ctx, edit));
+        com.syrorio.fw.factory.EboFactory.getServerLifetimeCacheHolder("com.syrorio.fw.api.EbiSrvLifetimeCacheHolder",
+            "UserService.UserCacheHolder").removeObjectInCache("com.syrorio.fw.api.EbiUserMeta");
+        edit = metas.getClonedUserMeta(ctx);
+        assertTrue(edit.addUserAttribute("fax", "fax", false));
+        assertTrue(metas.modifyUserMeta(ctx, edit));
+        assertNull(users.getUserInfoByUserUUID(ctx, uuid).getAttributeValue(ctx, "fax"));
 
         EbiUserPreferenceDelegate prefs = EboFactory.getUserPreferenceDelegate();
         EbiUserPreferenceInfo p = prefs.createUserPreferenceInfo();

@@ -697,14 +697,16 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
 				+ "isReadOnly=" + isReadOnly() + " }";
 	}
 	/**
-	 * This returns null when all three maps are empty. The root element still opens with two
-	 * spaces of indent, and names and descriptions are written without XML escaping.
+	 * This returns null when all three maps and the deleted field IDs are empty. The root element
+	 * still opens with two spaces of indent, and names and descriptions are written without XML
+	 * escaping.
 	 */
 	public String getUserAttributeMetaXML(){
 		EboEditBuffer xmlBuff = new EboEditBuffer();
 		if ( (m_baseAttributes == null || m_baseAttributes.size() == 0) &&
 			 (m_extendedAttributes == null || m_extendedAttributes.size() == 0) &&
-			 (m_blobAttributes == null || m_blobAttributes.size() == 0) ) {
+			 (m_blobAttributes == null || m_blobAttributes.size() == 0) &&
+			 m_deletedAttributes.size() == 0 ) {
 			return null;
   		}
 		xmlBuff.append("  ");
@@ -744,6 +746,22 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
   				xmlBuff.append("\n");
 	  		}
   		}
+		// A deleted base attribute is written with its field ID and deleted flag only, so that
+		// parseUserAttributeMeta keeps its KEYn column reserved.
+		for (int t=0; t < m_deletedAttributes.size(); t++) {
+			xmlBuff.append("  ");
+			xmlBuff.append(LBRACKET);
+			xmlBuff.append(ENTITY_BASE_ATTR);
+			xmlBuff.append(RBRACKET);
+			xmlBuff.append("\n");
+			xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_FIELDID);xmlBuff.append(RBRACKET);xmlBuff.append((String)m_deletedAttributes.get(t));xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_FIELDID);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
+			xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_DELETED);xmlBuff.append(RBRACKET);xmlBuff.append("true");xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_DELETED);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
+			xmlBuff.append("  ");
+			xmlBuff.append(LBRACKET_SLASH);
+			xmlBuff.append(ENTITY_BASE_ATTR);
+			xmlBuff.append(RBRACKET);
+			xmlBuff.append("\n");
+		}
 		if (m_extendedAttributes != null && m_extendedAttributes.size() > 0) {
 			Object[] attrKeys = m_extendedAttributes.keySet().toArray();
 			for (int t=0; t <attrKeys.length; t++) {
