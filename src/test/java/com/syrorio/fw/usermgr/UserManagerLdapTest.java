@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrorio.fw.api.EbiConfig;
 import com.syrorio.fw.api.EbiContext;
+import com.syrorio.fw.api.EbiFrameworkElement;
 import com.syrorio.fw.directory.TestDatabase;
 import com.syrorio.fw.directory.TestLdap;
 import com.syrorio.fw.usermgr.api.EbiUserDelegate;
@@ -117,6 +118,10 @@ public class UserManagerLdapTest
         assertEquals("John", entry.getAttributeValue("givenName"));
         assertEquals("jdoe@example.org", entry.getAttributeValue("mail"));
         assertEquals("555-0100", entry.getAttributeValue("telephoneNumber"));
+        // the directory keeps no modifier: the profile and its attributes give their modification time
+        EbiUserInfo read = users.getUserExtendedAttributes(ctx, users.getUserInfoByUserID(ctx, "jdoe"), false);
+        assertEquals(read.getLastModified().toString(), read.getLastModifiedBy());
+        assertEquals(read.getLastModifiedBy(), ((EbiFrameworkElement) read.getUserExtendedInfoList().iterator().next()).getLastModifiedBy());
 
         // another user's profile by its UUID, read from the directory in that user's session
         EbiContext ctx2 = com.syrorio.fw.factory.EboFactory.createEbiContext();

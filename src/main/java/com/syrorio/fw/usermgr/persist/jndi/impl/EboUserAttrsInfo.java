@@ -337,12 +337,13 @@ public class EboUserAttrsInfo extends EboFrameworkElement implements EbiUserAttr
 	}
 	
 	/**
-	 * Returns the stored "modifytimestamp" value cast to String, while setLastModifiedBy stores a
-	 * Timestamp there and ignores its argument.
+	 * Returns the stored "modifytimestamp" value as text; setLastModifiedBy stores a Timestamp
+	 * there and ignores its argument.
 	 */
 	public String getLastModifiedBy() {
 		if (m_memento != null) {
-			return (String)m_memento.getProperty("modifytimestamp");
+			Object modified = m_memento.getProperty("modifytimestamp");
+			return modified == null ? null : modified.toString();
 		}
 		return null;
 	}

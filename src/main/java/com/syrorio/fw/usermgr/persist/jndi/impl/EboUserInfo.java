@@ -780,7 +780,8 @@ public class EboUserInfo extends EboFrameworkElement implements
 	{
 		if (super.m_memento != null)
 		{
-			return (String) super.m_memento.getProperty("modifytimestamp");
+			Object modified = super.m_memento.getProperty("modifytimestamp");
+			return modified == null ? null : modified.toString();
 		}
 		return null;
 	}
