@@ -7,11 +7,14 @@ import com.syrorio.fw.directory.api.EbiDirectoryDelegate;
 import com.syrorio.fw.directory.api.EbiDirectoryUsersQuery;
 import com.syrorio.fw.directory.api.EbiRealmGroup;
 import com.syrorio.fw.directory.api.EbiRealmGroupDelegate;
+import com.syrorio.fw.directory.api.EbiRealmPrincipal;
 import com.syrorio.fw.directory.client.EboFactory;
+import com.syrorio.fw.directory.realm.EboRealmUser;
 import com.syrorio.fw.exception.EboSecurityException;
 import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,5 +90,17 @@ public class DirectoryDatabaseRealmTest
         assertNull(dir.getUser(ctx, "asmith"));
         assertNull(dir.getGroup(ctx, "staff"));
         assertNotNull(dir.getUser(ctx, "jdoe"));
+    }
+
+    @Test
+    public void userKnownByUniqueIDOnlyIsFoundInAHashSet() throws Exception
+    {
+        EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();
+        EboFactory.getDirectoryDelegate().addUser(ctx, "hkey", "Secret4");
+        EbiRealmPrincipal named = (EbiRealmPrincipal)EboFactory.getDirectoryDelegate().getUser(ctx, "hkey");
+        EboRealmUser byID = new EboRealmUser();
+        byID.setUniqueID(named.getUniqueID());
+        assertEquals(named, byID);
+        assertTrue(new HashSet(List.of(named)).contains(byID));
     }
 }

@@ -221,16 +221,15 @@ public abstract class EboRealmPrincipal
 	 * This method overrides that of Object and provides
 	 * the hashcode that represents this RealmPrincipal.
 	 * 
-	 * It is currently based upon the hashcode of the
-	 * 'name' field
+	 * It is based upon what equals() compares: the unique ID,
+	 * or without one the fully qualified name.
 	 */
 	
 	public int hashCode()
 	{
-		String name = getName();
-		// Without a name, identity hash is used, so two equal principals lacking names can hash
-		// differently.
-		return (name == null) ? super.hashCode() : name.hashCode();
+		String uID = getUniqueID();
+		String key = (uID != null) ? uID : getFullQualifiedName();
+		return (key == null) ? 0 : key.hashCode();
 	}
 
 	/**
