@@ -10,6 +10,8 @@ import com.syrorio.fw.security.api.EbiElementTypeMeta;
 import com.syrorio.fw.security.api.EbiSecurityAclDelegate;
 import com.syrorio.fw.security.api.EbiSecurityDelegate;
 import com.syrorio.fw.security.api.EbiSecurityMetaDelegate;
+import com.syrorio.fw.security.acl.EboAclEntry;
+import com.syrorio.fw.security.acl.EboPermission;
 import com.syrorio.fw.security.client.EboFactory;
 import java.security.Principal;
 import java.util.Arrays;
@@ -115,5 +117,16 @@ public class SecurityServiceTest
             assertEquals(1, rs.getInt(1));
         }
         assertTrue(acls.checkRestrictedAccess(admin, "page1", "GroupPageAdmin", "UPDATE"));
+    }
+
+    @Test
+    public void clonedAclEntryChangesOnlyItsOwnPermissions()
+    {
+        EboAclEntry entry = new EboAclEntry();
+        EboPermission read = new EboPermission("READ", 1);
+        entry.addPermission(read);
+        EboAclEntry copy = (EboAclEntry)entry.clone();
+        assertTrue(copy.removePermission(read));
+        assertTrue(entry.checkPermission(read));
     }
 }

@@ -199,8 +199,9 @@ public class EboAclEntry
       // Cloneable.
       throw new EboRuntimeException(cnse, "");
     }
-    // The copy is shallow, so the clone shares its EboPermissionSet and owner ACL with the
-    // original.
+    // The clone gets a copy of the EboPermissionSet, and shares the owner ACL with the original.
+    ((EboAclEntry) o).m_permissions = new EboPermissionSet();
+    ((EboAclEntry) o).m_permissions.union(m_permissions);
     return o;
   }
 
