@@ -126,7 +126,7 @@ public class EboFwBindingInfo extends EboFrameworkElement implements EbiFwBindin
 			if (sourceUUID == null || sourceUUID.length() == 0)
 				throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "54");
 
-			super.m_memento.setProperty("AUTHGROUPBINDINGS.SOURCEIID", sourceUUID);
+			getMemento().setProperty("AUTHGROUPBINDINGS.SOURCEIID", sourceUUID);
 		}
     else
     {
