@@ -1673,18 +1673,19 @@ public class CallsServiceImpl
 
 
  // com.novell.service.jncpv2r.cal.CalJNI.NWSMMountVolume 
- public void smMountVolume( String volumeName, int[] volumeNumber ) 
+ public int[] smMountVolume( String volumeName, int[] volumeNumber ) 
         throws com.novell.service.session.SessionException,
                java.rmi.RemoteException
     {     
         int ccode;
-        // The caller's array is passed straight in, and this method returns nothing. Any volume
-        // number the call produces is visible only through that array.
+        // The caller's array is passed straight in and returned, so over RMI the volume number the
+        // call writes into this copy travels back to the caller.
         ccode = com.novell.service.jncpv2r.cal.CalJNI.NWSMMountVolume( connection, volumeName, volumeNumber);
         if (ccode != 0)
         {
            throw com.novell.service.jncp.NSIExceptionBuilder.build(ccode);
         } 
+        return volumeNumber;
     }
 
 

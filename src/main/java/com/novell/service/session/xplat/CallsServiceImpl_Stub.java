@@ -1688,11 +1688,10 @@ public final class CallsServiceImpl_Stub extends RemoteStub implements CallsServ
     }
 
     @Override  // com.novell.service.session.xplat.CallsServiceRemote
-    public void smMountVolume(String sourceVolume, int[] volumeNumber) throws SessionException, RemoteException {
+    public int[] smMountVolume(String sourceVolume, int[] volumeNumber) throws SessionException, RemoteException {
         try {
-            // volumeNumber is sent by value. A number filled in by the server is not written back
-            // into the caller's array.
-            this.ref.invoke(this, methodSmMountVolume, new Object[]{sourceVolume, volumeNumber}, -8986781051559050849L);
+            // volumeNumber is sent by value, so the server's filled copy comes back as the result.
+            return (int[]) this.ref.invoke(this, methodSmMountVolume, new Object[]{sourceVolume, volumeNumber}, -4701501910802371321L);
         } catch (RuntimeException e) {
             throw e;
         } catch (RemoteException e2) {

@@ -247,7 +247,7 @@ public interface CallsServiceRemote extends java.rmi.Remote {
     public void	smDismountVolumeByName(String volumeName)
     		throws SessionException, java.rmi.RemoteException;
 
-    public void	smMountVolume(String volumeName, int[] volumeID)
+    public int[]	smMountVolume(String volumeName, int[] volumeID)
     		throws SessionException, java.rmi.RemoteException;
 
     /**

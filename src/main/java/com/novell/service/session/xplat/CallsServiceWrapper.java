@@ -3030,7 +3030,11 @@ public class CallsServiceWrapper implements CallsService, Serializable {
     public void smMountVolume(String volumeName,
             int[] volumeNumberOut) throws SessionException {
         try {
-            remote.smMountVolume(volumeName, volumeNumberOut);
+            int[] volumeNumber = remote.smMountVolume(volumeName, volumeNumberOut);
+            // The remote side filled its own copy of the array; the copy it returns is read back.
+            if (volumeNumberOut != null) {
+                volumeNumberOut[0] = volumeNumber[0];
+            }
             return;
         } catch (RemoteException e) {
             if (e.detail instanceof NSIException) {
