@@ -100,14 +100,6 @@ public class RegistrationPortlet extends GenericPortlet {
   private static final int SETT_SELECTED_CALLING_PAGE          = 5;
 
   
-  /**
-   * Holds the last values read from session by doView, indexed by the SELECTED_* constants, and is
-   * kept on the instance between requests. processAction and getAccessibleString read it, so they
-   * see what the latest render stored. A slot is only overwritten when its session attribute is
-   * non-null, so an absent attribute leaves the earlier value in place.
-   */
-  private String[] groupParamValues = new String[7];
-  
   public RegistrationPortlet() {
     super();
   }
@@ -170,8 +162,8 @@ public class RegistrationPortlet extends GenericPortlet {
         if(unregisterProducer != null && unregisterProducer.equals("true")) {
           // When the producer's web context is absent or invalid, only orphan cleanup runs. A full
           // deregistration and cache flush happen only when getAccessibleString reports "true".
-          // The producer checked is the one stored by the last render, not producerID.
-          if (!getAccessibleString().equals("true"))
+          // The producer checked is the one the tree selected in this session, not producerID.
+          if (!getAccessibleString((String)request.getPortletSession(true).getAttribute((groupName + groupParameters[SELECTED_PRODUCER_ID]), PortletSession.APPLICATION_SCOPE)).equals("true"))
             registry.cleanOrphanPortletProducer(context, producerID);
           else {  
             registry.deregisterPortletProducer(context, producerID);
@@ -192,10 +184,9 @@ public class RegistrationPortlet extends GenericPortlet {
         registry.deregisterPortlet(context, portletID);
         registry.flushPortletRegistrationSessionCache();
         request.getPortletSession(true).setAttribute((groupName + groupParameters[SELECTED_ELEMENT_TYPE]), EbiPortletModel.class.getName(), PortletSession.APPLICATION_SCOPE);  
-        // The portlet name comes from groupParamValues, which was filled by an earlier doView, not
-        // from this request. After deregistering, the tree selection moves to the node
-        // "available-" plus that name.
-        request.getPortletSession(true).setAttribute((groupName + groupParameters[SELECTED_NODE]), "available-" + groupParamValues[SELECTED_PORTLET_NAME], PortletSession.APPLICATION_SCOPE);  
+        // The portlet name comes from the tree's selection in this session, not from this request.
+        // After deregistering, the tree selection moves to the node "available-" plus that name.
+        request.getPortletSession(true).setAttribute((groupName + groupParameters[SELECTED_NODE]), "available-" + request.getPortletSession(true).getAttribute((groupName + groupParameters[SELECTED_PORTLET_NAME]), PortletSession.APPLICATION_SCOPE), PortletSession.APPLICATION_SCOPE);  
       }
 
       //Process tabitem selection
@@ -279,6 +270,7 @@ public class RegistrationPortlet extends GenericPortlet {
 
       //Get portlet parameters (passed by the portal portlet tree)
       Node groupParamNode = null;
+      String[] groupParamValues = new String[groupParameters.length];
       // The tree portlet shares its selection through APPLICATION_SCOPE attributes named group
       // name plus parameter. For example, "PortalPortletTree:" plus "selected-node" gives
       // "PortalPortletTree:selected-node".
@@ -292,8 +284,8 @@ public class RegistrationPortlet extends GenericPortlet {
         }
       }
       
-      // This may pass the registration handle left over from an earlier render when the tree has
-      // not set one this time.
+      // This may pass the registration handle left over from an earlier tree selection when the
+      // latest one set none.
       PortalAdminComHelper.setPortletPermissionsParams(request, groupParamValues[SELECTED_REGISTRATION_HANDLE]);
       
       //Preference sheet parameters
@@ -334,12 +326,12 @@ public class RegistrationPortlet extends GenericPortlet {
           //Basic producer information
           addElementNode(doc, "last-modified", (((EbiFrameworkElement)producerInfo).getLastModified() == null) ? "" : ((EbiFrameworkElement)producerInfo).getLastModified().toString());
           addElementNode(doc, "last-modified-by", (((EbiFrameworkElement)producerInfo).getLastModifiedBy() == null) ? "" : ((EbiFrameworkElement)producerInfo).getLastModifiedBy());
-          addElementNode(doc, "is-accessible", getAccessibleString());
+          addElementNode(doc, "is-accessible", getAccessibleString(groupParamValues[SELECTED_PRODUCER_ID]));
           addElementNode(doc, "is-enabled", "" + producerInfo.isEnabled());
           addElementNode(doc, "is-read-only", "" + ((EbiFrameworkElement)producerInfo).isReadOnly());
 
           //Check if it is a valid portlet application (this is the place to start the parsing of the portlet deployment descriptor
-          if(getAccessibleString().equals("invalid")) {
+          if(getAccessibleString(groupParamValues[SELECTED_PRODUCER_ID]).equals("invalid")) {
               String producerId = groupParamValues[SELECTED_PRODUCER_ID];
               
               ServletContext globalServletContext = ((PortletContextImpl)getPortletContext()).getServletContext();
@@ -871,15 +863,14 @@ public class RegistrationPortlet extends GenericPortlet {
   }
   
   /**
-   * Returns "true", "false" or "invalid" for the producer in
-   * groupParamValues[SELECTED_PRODUCER_ID]. The result is "false" when no servlet context is found
+   * Returns "true", "false" or "invalid" for the producer
+   * producerId. The result is "false" when no servlet context is found
    * at "/" plus the producer id, or when that context's name differs from the id. It is "invalid"
    * when the info manager reports an invalid portlet app. An exception while checking is printed
    * and leaves "true".
    */
-  private String getAccessibleString (){
+  private String getAccessibleString (String producerId){
       String isAccessible = "true" ;
-      String producerId = groupParamValues[SELECTED_PRODUCER_ID];
       
       ServletContext globalServletContext = ((PortletContextImpl)getPortletContext()).getServletContext();
       ServletContext producerServletContext = globalServletContext.getContext("/" + producerId) ;

@@ -139,6 +139,21 @@ public class PortalPortletsTest
     }
 
     @Test
+    public void registrationPortletShowsEachSessionItsOwnTreeSelection() throws Exception
+    {
+        String[] one = new String[1], two = new String[1];
+        PortalHarness.login("admin", "Admin1", one);
+        PortalHarness.login("admin", "Admin1", two);
+        PortalHarness.follow("/portal/portlet/PortalPortletTree?" + ACTION + "PortalPortletTree",
+               "selected-element-type=com.novell.afw.portlet.api.EbiPortletModel&selected-portlet-name=ThemeTesterPortlet&selected-producer-id=syrorio", one);
+        Reply r = PortalHarness.follow("/portal/portlet/RegistrationPortlet", null, one);
+        assertTrue(r.body, r.body.contains("<div class=\"portlet-class-name\">com.novell.afw.portal.portlet.core.ThemeTesterPortlet</div>"));
+        // the other session has selected nothing in the tree
+        r = PortalHarness.follow("/portal/portlet/RegistrationPortlet", null, two);
+        assertTrue(r.body, r.body.contains("<div class=\"current-tab\">general</div>") && !r.body.contains("ThemeTesterPortlet"));
+    }
+
+    @Test
     public void themeSelectorAndPageAdminActions() throws Exception
     {
         String[] cookie = new String[1];
