@@ -435,6 +435,38 @@ public class PortletGroupsTest
     }
 
     @Test
+    public void surveyEditorWarnsEachSessionThatChangesASurveyWithResponses() throws Exception
+    {
+        try (Connection c = PortletContainerTest.ds.getConnection(); Statement s = c.createStatement())
+        {
+            EboDataSchemaHelper.createSchema(PortletGroupsTest.class.getClassLoader().getResourceAsStream("PortalService-conf/database/MySQL_schema.sql"), c);
+            s.execute("DELETE FROM surveymaster");
+            s.execute("DELETE FROM surveyresponses");
+            s.execute("INSERT INTO surveymaster VALUES ('lunch', 'Lunch', '')");
+            s.execute("INSERT INTO surveyresponses VALUES ('lunch', 1, '2', 'jdoe')");
+        }
+        // two sessions of their own, one after the other
+        String mine = cookie[0];
+        try
+        {
+            for (int i = 0; i < 2; i++)
+            {
+                cookie[0] = null;
+                post("?login=1");
+                post("?portlet=SurveyEditor&edits=Survey&pref=survey-data");
+                render("SurveyEditor", null, "mode=ADD-ANSWER", "target=question_1");
+                render("SurveyEditor", null, "mode=SAVE", "target=");
+                String warned = render("SurveyEditor", null);
+                assertTrue(warned, warned.contains("The survey already has responses."));
+            }
+        }
+        finally
+        {
+            cookie[0] = mine;
+        }
+    }
+
+    @Test
     public void webMailLogsInListsTheInboxAndReadsComposesAndSendsThroughItsServlet() throws Exception
     {
         ServerSetup smtp = new ServerSetup(13025, "127.0.0.1", "smtp");

@@ -44,24 +44,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
    private static final String MODE_DELETE_ANSWER = "DELETE-ANSWER";
    private static final String MODE_INSERT_ANSWER = "INSERT-ANSWER";
 
-   /**
-    * Instance fields hold per-request editor state (connection settings, vote count and the
-    * modified and first-time flags) on the portlet object itself, so concurrent editors of any
-    * instance share them.
-    */
    boolean m_debug = false;
-
-   String dbURL = "";
-   String dbDriver = ""; 
-   String dbUserName = ""; 
-   String dbPassword = ""; 
-   String autoConnect = "";
-   String surveyName = "";
-   String surveyId = "";
-   Connection con = null;
-   int votes = 0;
-   boolean isModified = false;
-   boolean isFirstTime = true;
 
   /*
    * Render mode.
@@ -70,7 +53,6 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     throws PortletException {
 
     PortletSession session = req.getPortletSession();
-    String instanceLocale = getSessionInstanceLocale(session);
 
     // Look for indication that preference settings have been changed
     // and that the main portal session map needs to be cleared of any
@@ -87,18 +69,6 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
           System.out.println("doView! CLEAR_EDITOR_SESSION FOUND! session values cleared");
     }
 
-		// Connection settings are reread on every render, so validate() in a later action uses the
-		// values shown with the editor form.
-		dbURL = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "jdbcconnect");
-    dbDriver = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "jdbcclass");
-    dbUserName = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "username");
-       dbPassword = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "pwd");
-       surveyName = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "survey-name");
-       surveyId = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "surveyid");
-       autoConnect = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "autoconnect");
-       if (m_debug){
-    	   System.out.println("*** Surveyname ** " + surveyName);
-       }
     super.doView(req, res);
   }
 
@@ -188,7 +158,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
         else{
           // Validate the edited preferences and save them if they are valid.
 
-          if (validate(baseDoc)) {
+          if (validate(baseDoc, session, instanceLocale)) {
              // Utility nodes are stripped only after validation succeeds, since validate may write
              // an error summary into the doc.
              removeUtilityNodes(baseDoc);
@@ -208,7 +178,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
              // Reset session values that should be computed fresh next time
              // edit mode is invoked.
 
-             isFirstTime = true;
+             baseDoc.setUserData("isFirstTime", null, null);
           }
         }
       }
@@ -365,7 +335,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
  /*
   * Validate preference information.
   */
- private boolean validate(Document baseDoc)
+ private boolean validate(Document baseDoc, PortletSession session, String instanceLocale)
              throws TransformerException {        
 
   ResourceBundle bundle = ResourceBundle.getBundle(SurveyPortletRsrc.BUNDLE_ID);
@@ -409,11 +379,22 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
      status = false;
  } else {
     
-    // The vote count is refreshed only after a structural change; otherwise the value from an
-    // earlier validate, initially 0, is reused.
-    if (isModified){
+    // The connection settings are those of the preferences this session edits.
+    String dbURL = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "jdbcconnect");
+    String dbDriver = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "jdbcclass");
+    String dbUserName = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "username");
+    String dbPassword = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "pwd");
+    String surveyName = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "survey-name");
+    String autoConnect = ComplexPrefUtil.getSimplePrefForEditor(session, instanceLocale, "autoconnect");
+    if (m_debug){
+       System.out.println("*** Surveyname ** " + surveyName);
+    }
+    // The vote count is read only after a structural change to this session's document;
+    // otherwise it is 0.
+    int votes = 0;
+    if (baseDoc.getUserData("isModified") != null){
        SurveyConnection sc = new SurveyConnection(dbDriver, dbURL, dbUserName, dbPassword, autoConnect);
-       con = sc.getDBConnection();
+       Connection con = sc.getDBConnection();
        if (con != null) {
           try {
              votes = sc.getResponses(sc.getSurveyIID(surveyName));
@@ -434,11 +415,11 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     }
 
     // When the survey already has votes, the first save attempt is rejected once with a warning;
-    // resubmitting then succeeds because isFirstTime has become false.
-    if (votes > 0 && isFirstTime){
+    // resubmitting then succeeds because the document is marked as warned.
+    if (votes > 0 && baseDoc.getUserData("isFirstTime") == null){
        message.append(ValidatorUtil.formatMessage(bundle,
           "preference.validator.error.1", 0));
-       isFirstTime = false;
+       baseDoc.setUserData("isFirstTime", Boolean.FALSE, null);
        setErrorsSummary(baseDoc, message.toString());             
        status = false;
     }
@@ -465,7 +446,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     newQuestion.setAttribute("text", "");
     newQuestion.setAttribute("qtype", "0");
     root.appendChild(newQuestion);
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
@@ -486,7 +467,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     // insertBefore places the new question ahead of the targeted one; if the target position does
     // not exist the node is null and DOM appends at the end.
     root.insertBefore(newQuestion, QuestionNgNode);
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
@@ -505,7 +486,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     // A target that resolves to no question makes removeChild fail with a null argument.
     root.removeChild(ngNode);
     if (m_debug) System.out.println(logPrefix + " child removed ");
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
@@ -524,7 +505,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     Node textNode = baseDoc.createTextNode("");
     newAnswer.appendChild(textNode);
     question.appendChild(newAnswer);
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
@@ -542,7 +523,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     // The answer node is looked up relative to the same question, so it is always a child of the
     // node it is removed from when found.
     question.removeChild(getAnswerNodeFromTargetString(baseDoc, target));
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
@@ -564,7 +545,7 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
     newAnswer.appendChild(textNode);
 
     questionNgNode.insertBefore(newAnswer, answerNgNode);
-    isModified = true;
+    baseDoc.setUserData("isModified", Boolean.TRUE, null);
   }
 
   /*
