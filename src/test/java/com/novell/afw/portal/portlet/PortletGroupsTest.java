@@ -432,6 +432,12 @@ public class PortletGroupsTest
         String results = render("Survey", null);
         assertTrue(results, results.contains("mode=\"results\""));
         assertTrue(results, results.replaceAll("\\s", "").contains("<value>Park</value><response><votes>1</votes><percentage>100%</percentage>"));
+        // another session, which has not voted, is still asked to vote
+        String mine = cookie[0];
+        cookie[0] = null;
+        String other = render("Survey", null);
+        cookie[0] = mine;
+        assertTrue(other, other.contains("mode=\"vote\""));
     }
 
     @Test

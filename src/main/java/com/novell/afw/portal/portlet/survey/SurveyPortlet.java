@@ -14,7 +14,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -51,31 +50,14 @@ public class SurveyPortlet extends GenericPortlet
   
   private static final String KEY_SURVEY_USER_SESSION           = "KEY:com.novell.afw.portal.portlet.survey.SurveyUserSession";
   private static final String KEY_PORTLET_INSTANCE_ID           = "KEY:com.novell.afw.portal.portlet.survey.PORTLET-INSTANCE-ID";
+  private static final String KEY_CURRENT_MODE                  = "KEY:com.novell.afw.portal.portlet.survey.CURRENT-MODE";
   String status = "";
   private boolean m_debug = false;
-  private boolean isNewSurvey = false;
-  String dbURL = "";
-  String dbDriver = "";
-  String dbUserName = "";
-  String dbPassword = "";
-  String autoConnect = "";
   int surveyID = 0;
   int maxHashTableSize = 50;
 
-  String surveyIID = null;
-  String surveyName="notDefined";
-  String surveyComment = "";
-  int totalVotes = 0;
-  String currentMode = "vote";
-  String remoteUser = null;
-  String instanceId = null;
   String principalName = null;
   
-  ResultSet result = null;
-  Statement stmt = null;
-  Statement insertStmt = null;
-  private Connection con = null;
-  SurveyConnection surveyConn = null;
   Hashtable questionHashtable = new Hashtable();
   
   public void init() throws PortletException
@@ -96,6 +78,7 @@ public class SurveyPortlet extends GenericPortlet
   public void processAction(ActionRequest request, ActionResponse response) throws PortletException,
       IOException
   {
+    Connection con = null;
     try {
         if (m_debug) System.out.println("Debug: SurveyPortlet: processAction method");
 	      
@@ -103,18 +86,19 @@ public class SurveyPortlet extends GenericPortlet
 	  	request.getParameter("SurveyAction");
 	  	String voteValue = request.getParameter("SurveyVote");
 	  	if (voteValue != null) {
-	  		// Only this exact button label switches the view to results. Any other posted vote
-	  		// value returns to vote mode.
+	  		// Only this exact button label switches this session's view to results. Any other
+	  		// posted vote value returns to vote mode.
 	  		if (new String("Cast Your Vote").equals(voteValue)) {
-	  		  currentMode = "results";
+	  		  request.getPortletSession().setAttribute(KEY_CURRENT_MODE, "results");
 	  		} else {
-		      currentMode = "vote"; 
+		      request.getPortletSession().setAttribute(KEY_CURRENT_MODE, "vote"); 
 	  		}
 	  	}
 		  javax.portlet.PortletPreferences prefs = request.getPreferences();  
-		  // Set by doView when no survey id preference existed. The generated id is stored here
-		  // because preferences can be stored during an action request.
-		  if(isNewSurvey) {
+		  // With no survey id preference, doView used the instance id kept in the session. That id is
+		  // stored here because preferences can be stored during an action request.
+		  String surveyIID = (String) request.getPortletSession().getAttribute(KEY_PORTLET_INSTANCE_ID);
+		  if(prefs.getValue("surveyid", null) == null && surveyIID != null) {
 		    // new surveyiid  - store it and start all over
 		    prefs.setValue("surveyid", surveyIID);
 		    prefs.store();
@@ -126,24 +110,25 @@ public class SurveyPortlet extends GenericPortlet
 		    response.setRenderParameters(request.getParameterMap());
 		
 		    // Use below to get authid
-		    remoteUser = EboDirectoryHelper.getUserID((EbiPortalContext)request.getAttribute("com.syrorio.portal.api.EbiPortalContext"));
+		    String remoteUser = EboDirectoryHelper.getUserID((EbiPortalContext)request.getAttribute("com.syrorio.portal.api.EbiPortalContext"));
 		      
-		    // Connect to DB
-		    surveyConn = new SurveyConnection( dbDriver,  dbURL,  dbUserName,  dbPassword,  autoConnect);
+		    // Connect to DB, with the preferences doView reads
+		    String autoConnect = prefs.getValue("autoconnect", "true");
+		    SurveyConnection surveyConn = new SurveyConnection(prefs.getValue("jdbcclass", "com.mysql.jdbc.Driver"), prefs.getValue("jdbcconnect", "jdbc:mysql://localhost:63306/director"),
+		        prefs.getValue("username", "root"), prefs.getValue("pwd", "CHANGE_ME"), autoConnect);
 		    con = surveyConn.getDBConnection();
 		    if (con == null) {
 		      throw new PortletException("SurveyPortlet Error: Couldn't establish a DB Connection");
 		    }
 		     
 		    // Now that we are connected we can do the submit vote 
-		    submitVote(request);   
+		    submitVote(request, con, remoteUser, autoConnect);   
 		  } // A Submit took place
     } catch (Exception e) {
         e.printStackTrace();
     } finally {
-      // Runs on every path, including failures, since the connection and statements live in
-      // fields.
-      closeSurveyDBConnections();
+      // Runs on every path, including failures.
+      closeSurveyDBConnections(con);
     }  
   }
   
@@ -151,6 +136,7 @@ public class SurveyPortlet extends GenericPortlet
   public void doView(RenderRequest request, RenderResponse response) throws PortletException
   {
 	  	debug("Debug: SurveyPortlet: In DoView..."  );
+	  	Connection con = null;
 
 	    try {
 	    	
@@ -168,7 +154,7 @@ public class SurveyPortlet extends GenericPortlet
           session.getAttribute(KEY_SURVEY_USER_SESSION );
         
   	    // The instance id is parsed once per session from an action URL and cached in it.
-  	    instanceId = (String) session.getAttribute(KEY_PORTLET_INSTANCE_ID);
+  	    String instanceId = (String) session.getAttribute(KEY_PORTLET_INSTANCE_ID);
   	    
   	    if( instanceId == null ) {
             
@@ -211,28 +197,28 @@ public class SurveyPortlet extends GenericPortlet
             }  
          }
          
-	    dbURL =  prefs.getValue("jdbcconnect", "jdbc:mysql://localhost:63306/director");
-	    dbDriver = prefs.getValue("jdbcclass", "com.mysql.jdbc.Driver");
-	    dbUserName = prefs.getValue("username", "root");
-	    dbPassword = prefs.getValue("pwd", "CHANGE_ME");
-	    surveyName = prefs.getValue("survey-name", null); 
-	    surveyComment = prefs.getValue("survey-comment", null);
-	    autoConnect = prefs.getValue("autoconnect", "true");
+	    String dbURL =  prefs.getValue("jdbcconnect", "jdbc:mysql://localhost:63306/director");
+	    String dbDriver = prefs.getValue("jdbcclass", "com.mysql.jdbc.Driver");
+	    String dbUserName = prefs.getValue("username", "root");
+	    String dbPassword = prefs.getValue("pwd", "CHANGE_ME");
+	    String surveyName = prefs.getValue("survey-name", null); 
+	    String surveyComment = prefs.getValue("survey-comment", null);
+	    String autoConnect = prefs.getValue("autoconnect", "true");
 	    // A missing survey id means this instance has no stored survey yet.
-	    surveyIID = prefs.getValue("surveyid", null);
+	    String surveyIID = prefs.getValue("surveyid", null);
 	  
-	    surveyConn = new SurveyConnection( dbDriver,  dbURL,  dbUserName,  dbPassword,  autoConnect);
+	    SurveyConnection surveyConn = new SurveyConnection( dbDriver,  dbURL,  dbUserName,  dbPassword,  autoConnect);
 	    con = surveyConn.getDBConnection();   
 	    if (con == null) {
 	      throw new PortletException("SurveyPortlet Error: Couldn't establish a DB Connection");
 	    }
 	   
-	    isNewSurvey = false;
+	    boolean isNewSurvey = false;
 	    if(surveyIID == null) {
 	      // not defined previously, so we'll assume the surveyIID is the same as the default instanceId
 	      surveyIID = instanceId;
 	      isNewSurvey = true;
-	      insertSurvey();
+	      insertSurvey(con, surveyIID, surveyName, surveyComment);
 	    }
 	    
         con.close();
@@ -250,7 +236,8 @@ public class SurveyPortlet extends GenericPortlet
         Element root = doc.getDocumentElement();
         // The portlet namespace lets the output tell several instances on one page apart.
         root.setAttribute("ID", response.getNamespace());
-        root.setAttribute("mode", currentMode);
+        String currentMode = (String) session.getAttribute(KEY_CURRENT_MODE);
+        root.setAttribute("mode", (currentMode == null) ? "vote" : currentMode);
 
         // Created in all modes, but attached only in debug mode.
         Element e = doc.createElement("Preference");
@@ -304,7 +291,7 @@ public class SurveyPortlet extends GenericPortlet
         root.appendChild(actionURL);
 
         //do the work
-        getSurveyData(request, response, doc, root, surveyUserSession);
+        getSurveyData(request, response, doc, root, surveyUserSession, con, surveyIID, isNewSurvey);
 
         // Only prints the document, and only in debug mode. The response itself is written below.
         outputXmlDocument(doc);
@@ -319,7 +306,7 @@ public class SurveyPortlet extends GenericPortlet
 	  System.err.println("Survey  ERROR - " + e);
 	  e.printStackTrace(); 
 	} finally {
-        closeSurveyDBConnections();
+        closeSurveyDBConnections(con);
     }
   }
 
@@ -354,7 +341,8 @@ public class SurveyPortlet extends GenericPortlet
    * answers with vote counts and percentages. Rows are expected to be grouped by question; a
    * question whose rows are split up would appear twice.
    */
-  private void getSurveyData(RenderRequest request, RenderResponse response, Document doc, Element root, SurveyUserSession surveyUserSession)  {
+  private void getSurveyData(RenderRequest request, RenderResponse response, Document doc, Element root, SurveyUserSession surveyUserSession,
+      Connection con, String surveyIID, boolean isNewSurvey)  {
 
 		ResourceBundle rb = getResourceBundle(request.getLocale());
 		if(m_debug) System.out.println("rb = "+rb+"; locale = "+request.getLocale());
@@ -408,7 +396,7 @@ public class SurveyPortlet extends GenericPortlet
           // For a survey first seen in this render, its questions and answers are written to the
           // database while the output is built.
           if (isNewSurvey) {
-            insertQuestion(surveyData); 
+            insertQuestion(con, surveyIID, surveyData); 
           }
       }// end of if
 	  int aID = surveyData.getAnswerID();
@@ -433,10 +421,11 @@ public class SurveyPortlet extends GenericPortlet
 	  if(m_debug) System.out.println("Answer text "+surveyData.getAnswer());
 	  qElem.appendChild(aElem);
 	  if (isNewSurvey) {
-	    insertAnswer(surveyData);
+	    insertAnswer(con, surveyIID, surveyData);
 	  }
       // do we have any responses for this answer? If so do the math
-	  int responses = getNumberOfResponses(surveyIID,qID, aID);
+	  int[] totalVotes = new int[1];
+	  int responses = getNumberOfResponses(con, surveyIID,qID, aID, totalVotes);
 	  
         Element rElem = doc.createElement("response");
         
@@ -447,10 +436,10 @@ public class SurveyPortlet extends GenericPortlet
 	  
 		e = doc.createElement("percentage");
 	    String percent = "0%";
-	    if(totalVotes > 0) {
+	    if(totalVotes[0] > 0) {
 	      // Integer division truncates. For example, 3 matches out of 8 votes gives 300 / 8 = 37,
 	      // so "37%".
-	      percent = String.valueOf(((responses * 100) / totalVotes))+"%";
+	      percent = String.valueOf(((responses * 100) / totalVotes[0]))+"%";
 	    }
 	    e.appendChild(doc.createTextNode(String.valueOf(percent)));
 	    rElem.appendChild(e);  
@@ -466,30 +455,10 @@ public class SurveyPortlet extends GenericPortlet
   }
   
 	/**
-	 * Each resource is closed on its own and close errors are ignored, so one failure does not
-	 * keep the others open.
+	 * Closes the request's connection, which also releases its statements; a close error is
+	 * ignored.
 	 */
-	public void closeSurveyDBConnections() {
-		if (result != null) {
-			try {
-				result.close();
-			} catch (SQLException sqle2) {
-			}
-		}
-		
-		if (stmt != null) {
-			try {
-				stmt.close();
-			} catch (SQLException sqle2) {
-			}
-		}
-		if (insertStmt != null) {
-			try {
-				insertStmt.close();
-			} catch (SQLException sqle2) {
-			}
-		}
-
+	public void closeSurveyDBConnections(Connection con) {
 		if (con != null) {
 			try {
 				con.close();
@@ -499,7 +468,7 @@ public class SurveyPortlet extends GenericPortlet
 	}
  
   //method to find out how many responses we have for the particular answer
-  private int getNumberOfResponses(String surveyIID, int qID, int aID)
+  private int getNumberOfResponses(Connection con, String surveyIID, int qID, int aID, int[] totalVotes)
   {
 	try {  
 	  
@@ -515,17 +484,16 @@ public class SurveyPortlet extends GenericPortlet
 	    query = con.prepareStatement("select response from surveyresponses where SurveyIID = ?");
 	    query.setString(1, surveyIID);
 	  }
-	  // Kept in the fields so closeSurveyDBConnections also releases them if the loop throws.
-	  stmt = query;
-	  result = query.executeQuery();
+	  // Closing the connection releases them if the loop throws.
+	  ResultSet result = query.executeQuery();
 	  
-	  // Counts every response row read, matching or not, into the shared totalVotes.
-	  totalVotes = 0;
+	  // Counts every response row read, matching or not, into totalVotes[0].
+	  totalVotes[0] = 0;
 	  while (result.next()) {
 		if(aID == result.getInt(1)) {
 		  ++match;
 		}  
-	    ++totalVotes;
+	    ++totalVotes[0];
 	  }
 	  result.close();
 	  return(match);
@@ -533,11 +501,11 @@ public class SurveyPortlet extends GenericPortlet
 	  System.err.println(e.getMessage());
 	  e.printStackTrace();
 	}
-	// Any failure reports zero matches. totalVotes then keeps whatever value it had reached.
+	// Any failure reports zero matches. totalVotes[0] then keeps whatever value it had reached.
 	return(0);
   }
   
-  private PreparedStatement getVoteInsertStatement(surveyQuestion aQuestion, String response) throws SQLException
+  private PreparedStatement getVoteInsertStatement(Connection con, surveyQuestion aQuestion, String response, String remoteUser) throws SQLException
   {
   	debug("In getVoteInsertString ");
 	String updateString =  "INSERT INTO surveyresponses (SurveyIID,QuestionID,Response,UpdateUser) VALUES(?,?,?,?)";
@@ -551,14 +519,14 @@ public class SurveyPortlet extends GenericPortlet
 	return(update);
   }
   
-  private void insertSurvey() 
+  private void insertSurvey(Connection con, String surveyIID, String surveyName, String surveyComment) 
   {
+    PreparedStatement insertStmt = null;
     try {  
       String iqry = "INSERT INTO surveymaster (IID,SURVEYNAME,SURVEYCOMMENT) VALUES(?,?,?)";
 	  debug("InsertSurvey Stmt " + iqry);
 		
-	  // This local statement hides the insertStmt field, and the finally block closes the field.
-	  PreparedStatement insertStmt = con.prepareStatement(iqry);
+	  insertStmt = con.prepareStatement(iqry);
 	  insertStmt.setString(1, String.valueOf(surveyIID));
 	  insertStmt.setString(2, String.valueOf(surveyName));
 	  insertStmt.setString(3, String.valueOf(surveyComment));
@@ -572,14 +540,15 @@ public class SurveyPortlet extends GenericPortlet
     }	
   }
 
-  private void insertQuestion(SurveyData surveyData) 
+  private void insertQuestion(Connection con, String surveyIID, SurveyData surveyData) 
   {
   	debug("In insertQuestion " + surveyData.getQuestionID());
+    PreparedStatement insertStmt = null;
     try {  
       String iqry = "INSERT INTO surveyquestions (SurveyIID,QuestionID,Question,QuestionType,IsRequired) VALUES(?,?,?,?,?)";
 	  debug("InsertQuestion Stmt " + iqry);
 		
-	  PreparedStatement insertStmt = con.prepareStatement(iqry);
+	  insertStmt = con.prepareStatement(iqry);
 	  insertStmt.setString(1, String.valueOf(surveyIID));
 	  insertStmt.setInt(2, surveyData.getQuestionID());
 	  insertStmt.setString(3, String.valueOf(surveyData.getQuestion()));
@@ -591,19 +560,19 @@ public class SurveyPortlet extends GenericPortlet
 	  System.err.println(e.getMessage());
 	  e.printStackTrace();
     } finally {
-	   try { insertStmt.close(); stmt.close(); } catch (Exception e) { if(m_debug) System.out.println(e); }
+	   try { insertStmt.close(); } catch (Exception e) { if(m_debug) System.out.println(e); }
     }	
   }
   
-  private void insertAnswer(SurveyData surveyData) 
+  private void insertAnswer(Connection con, String surveyIID, SurveyData surveyData) 
   {
   	debug("In insertAnswer questionid" + surveyData.getQuestionID() + " answer id" + surveyData.getAnswerID());
-    
+    PreparedStatement insertStmt = null;
     try {  
       String iqry = "INSERT INTO surveyanswers (SurveyIID,QuestionID,AnswerID,Answer) VALUES(?,?,?,?)";
 	  debug("InsertAnswer Stmt " + iqry);
 		
-	  PreparedStatement insertStmt = con.prepareStatement(iqry);
+	  insertStmt = con.prepareStatement(iqry);
 	  insertStmt.setString(1, String.valueOf(surveyIID));
 	  insertStmt.setInt(2, surveyData.getQuestionID());
 	  insertStmt.setInt(3, surveyData.getAnswerID());
@@ -613,13 +582,13 @@ public class SurveyPortlet extends GenericPortlet
 	  System.err.println(e.getMessage());
 	  e.printStackTrace();
     } finally {
-	   try { insertStmt.close(); stmt.close(); } catch (Exception e) { if(m_debug) System.out.println(e); }
+	   try { insertStmt.close(); } catch (Exception e) { if(m_debug) System.out.println(e); }
     }	
   }
   
   
   // stores the submitted answers of the choice questions as votes
-  private void submitVote(ActionRequest request) throws SQLException
+  private void submitVote(ActionRequest request, Connection con, String remoteUser, String autoConnect) throws SQLException
   {   
   	Vector nonAnswers = new Vector();
     
@@ -644,14 +613,14 @@ public class SurveyPortlet extends GenericPortlet
 				nonAnswers.add(question);
 				// A blank question still gets a row with response "0", so it counts toward the
 				// total and shows as "No Answer".
-				PreparedStatement addStmt = getVoteInsertStatement(question, "0");
+				PreparedStatement addStmt = getVoteInsertStatement(con, question, "0", remoteUser);
 				addStmt.executeUpdate();
 				
 			} 
 			else {
 			    for (int i = 0; i < value.length; i++) {
 					debug("Debug: SurveyPortlet : submitVote "  + "Value " + value[i]);
-					PreparedStatement statement = getVoteInsertStatement(question, value[i]);
+					PreparedStatement statement = getVoteInsertStatement(con, question, value[i], remoteUser);
 					statement.executeUpdate();
 				}
 			}
