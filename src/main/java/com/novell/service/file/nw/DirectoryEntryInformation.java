@@ -867,9 +867,9 @@ public class DirectoryEntryInformation implements Cloneable, Serializable
 				if (anObject == this)
 					return true;
 				// Every field except nameLength and the three protected ID fields is compared.
-				// creator, modifier, archiver and entryName of this object are dereferenced, so
-				// each must be non-null here. entryName is matched ignoring case, and the rights
-				// mask only by its nine low bits.
+				// creator, modifier and archiver of this object are dereferenced, so each must be
+				// non-null here. entryName, which the sixteen-argument constructor leaves null, is
+				// matched ignoring case, and the rights mask only by its nine low bits.
 				if (((spaceAlloc == obj.getSpaceAlloc ()) &&
 				     (attributes == obj.getAttributes ()) &&
 				     (flags == obj.getFlags ()) &&
@@ -894,7 +894,7 @@ public class DirectoryEntryInformation implements Cloneable, Serializable
 				     (EAKeyCount == obj.getEAKeyCount ()) &&
 				     (EAKeySize == obj.getEAKeySize ()) &&
 				     (NSCreator == obj.getNSCreator ()) &&
-				     (entryName.equalsIgnoreCase(obj.getEntryName ())) &&
+				     (SearchStringComponent.compareStringsEqualIgnoreCase(entryName, obj.getEntryName ())) &&
 				     (SearchStringComponent.compareStringsEqual(compareString,obj.getCompareString())) &&
 				     (modifySearchAttributes == obj.getModifySearchAttributes ()) &&
 				     (modifyMask == obj.getModifyMask ()) ))

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.novell.java.io.DataAccessable;
+import com.novell.service.file.nw.DirectoryEntryInformation;
 import com.novell.service.file.nw.ExtendedAttribute;
 import com.novell.service.file.nw.NFileInputStream;
 import com.novell.service.file.nw.NFileOutputStream;
@@ -105,5 +106,12 @@ public class FileSystemProviderTest
 		assertNull(((ExtendedAttribute) named.clone()).getData());
 		assertFalse(named.equals("x".getBytes()));
 		assertTrue(named.toString().contains("eaData length: 0"));
+	}
+
+	@Test
+	public void entryInformationWithoutANameComparesToItsClone() throws Exception
+	{
+		DirectoryEntryInformation info = new DirectoryEntryInformation(0x20, 1, 2, "Admin", 3, 4, "Admin", 5, 6, "Admin", 7, 0, 0x1ff, 8, 0x8006, 0);
+		assertTrue(info.equals(info.clone()));
 	}
 }
