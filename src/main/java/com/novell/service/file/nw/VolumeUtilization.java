@@ -200,6 +200,20 @@ public class VolumeUtilization implements Cloneable, Serializable {
    }
 
    /**
+    * Returns a hash code consistent with equals without a filter: the counts and the name
+    * ignoring case.
+    */
+   public int hashCode() {
+      int h = 31 * (31 * usedDirectories + usedFiles) + usedBlocks;
+      if (name != null) {
+         for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+         }
+      }
+      return h;
+   }
+
+   /**
     * This method returns the compare string that is used to say what elements
     * in this container should be filtered out/included.
     *

@@ -13,6 +13,7 @@ import com.novell.service.file.nw.ExtendedAttribute;
 import com.novell.service.file.nw.NFileInputStream;
 import com.novell.service.file.nw.NFileOutputStream;
 import com.novell.service.file.nw.NetwareFile;
+import com.novell.service.file.nw.VolumeUtilization;
 import com.novell.service.file.nw.calls.ObjectName;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
@@ -113,5 +114,14 @@ public class FileSystemProviderTest
 	{
 		DirectoryEntryInformation info = new DirectoryEntryInformation(0x20, 1, 2, "Admin", 3, 4, "Admin", 5, 6, "Admin", 7, 0, 0x1ff, 8, 0x8006, 0);
 		assertTrue(info.equals(info.clone()));
+	}
+
+	@Test
+	public void utilizationsThatDifferInTheNameCaseAreOneSetEntry() throws Exception
+	{
+		Set set = new HashSet();
+		set.add(new VolumeUtilization("SYS") { { objectIdSet = true; } });
+		set.add(new VolumeUtilization("sys") { { objectIdSet = true; } });
+		assertEquals(1, set.size());
 	}
 }
