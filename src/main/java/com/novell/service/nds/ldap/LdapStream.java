@@ -7,7 +7,7 @@ import com.novell.service.nds.NdsStream;
  */
 public final class LdapStream extends NdsStream implements LdapAttributeValue {
 	protected LdapStream(NdsStream v) {
-    	super();
+    	super(v);
     }
 
 	/**
