@@ -214,10 +214,14 @@ public class MemoryNetService
 
 	/**
 	 * A buffer of the library: attribute names put into it, or a filter, or the entries a search
-	 * put in it (each with its attributes), read back in order.
+	 * put in it (each with its attributes), read back in order, or the changes of a modify
+	 * (each its code, attribute name and values), as many bytes as the buffer was allocated with.
 	 */
 	private static class Buffer
 	{
+		int size;
+		int used;
+		List changes = new ArrayList();
 		List names = new ArrayList();
 		List filter;
 		List results = new ArrayList();
@@ -248,7 +252,9 @@ public class MemoryNetService
 
 	public synchronized int allocBuf(int size)
 	{
-		buffers.put(new Integer(nextHandle), new Buffer());
+		Buffer buffer = new Buffer();
+		buffer.size = size;
+		buffers.put(new Integer(nextHandle), buffer);
 		return nextHandle++;
 	}
 
@@ -259,6 +265,80 @@ public class MemoryNetService
 		buffer.names.clear();
 		buffer.results.clear();
 		buffer.object = -1;
+		buffer.changes.clear();
+		buffer.used = 0;
+	}
+
+	/** Takes bytes of the buffer, or fails as the library does when it is full. */
+	private static void fill(Buffer buffer, int bytes)
+	{
+		if (buffer.used + bytes > buffer.size)
+			throw new NSIException("Buffer full", -304, null);
+		buffer.used += bytes;
+	}
+
+	/**
+	 * A change of a modify: its code, the name's length, the name in Unicode with its end and
+	 * the count of its values, each to four bytes.
+	 */
+	public void putChange(int handle, int changeCode, String name)
+	{
+		Buffer buffer = buffer(handle);
+		fill(buffer, 12 + (2 * name.length() + 5) / 4 * 4);
+		buffer.changes.add(new Object[] { new Integer(changeCode), name, new ArrayList() });
+	}
+
+	/** A value of the last change: its length and its bytes, to four bytes. */
+	public void putAttributeValue(int handle, int syntax, byte[] value)
+	{
+		Buffer buffer = buffer(handle);
+		fill(buffer, 4 + (value.length + 3) / 4 * 4);
+		((List) ((Object[]) buffer.changes.get(buffer.changes.size() - 1))[2]).add(value);
+	}
+
+	/**
+	 * Applies the buffer's changes to the entry in order: 1 removes an attribute, 6 clears it,
+	 * 2 adds a value and 3 removes one (values of the string syntaxes).
+	 */
+	public void modifyObject(String path, NetIterationHandle iteration, boolean more, int handle) throws SessionException
+	{
+		MemoryTree.Entry entry = entry(path);
+		synchronized (tree)
+		{
+			for (Iterator i = buffer(handle).changes.iterator(); i.hasNext();)
+			{
+				Object[] change = (Object[]) i.next();
+				int code = ((Integer) change[0]).intValue();
+				String name = (String) change[1];
+				for (Iterator names = entry.attributes.keySet().iterator(); names.hasNext();)
+				{
+					String held = (String) names.next();
+					if (held.equalsIgnoreCase(name) && (code == 1 || code == 6))
+						names.remove();
+					else if (held.equalsIgnoreCase(name))
+						name = held;
+				}
+				List values = (List) entry.attributes.get(name);
+				for (Iterator v = ((List) change[2]).iterator(); v.hasNext();)
+				{
+					String value;
+					try
+					{
+						value = new EndianInputStream(new ByteArrayInputStream((byte[]) v.next())).readLoHiChars();
+					}
+					catch (IOException e)
+					{
+						throw new SessionException("Value not readable", e);
+					}
+					if (values == null && code == 2)
+						entry.attributes.put(name, values = new ArrayList());
+					if (code == 2)
+						values.add(value);
+					else if (values != null)
+						values.remove(value);
+				}
+			}
+		}
 	}
 
 	public synchronized void freeBuf(int handle)

@@ -3,6 +3,7 @@ package com.novell.service.nds.naming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.novell.service.nds.NdsCaseIgnoreString;
 import com.novell.service.nds.NdsCounter;
 import com.novell.service.nds.NdsEMailAddress;
 import com.novell.service.nds.NdsInterval;
@@ -19,8 +20,10 @@ import javax.naming.NameNotFoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attributes;
+import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.ModificationItem;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 
@@ -127,5 +130,27 @@ public class NdsInitialContextTest
 		SearchControls subtree = new SearchControls();
 		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		assertEquals(set(new String[] { "CN=Jo.O=Acme" }), names(tree.search("O=Acme", "(Surname>=J)", subtree)));
+	}
+
+	@Test
+	public void modifiesWithMoreValuesThanOneBufferHolds() throws Exception
+	{
+		MemoryNetWare.addNdsObject("MODIFY_TREE", "O=Acme", "Organization", new String[0]);
+		MemoryNetWare.addNdsObject("MODIFY_TREE", "CN=Admin.O=Acme", "User", new String[0]);
+		BasicAttribute description = new BasicAttribute("Description");
+		BasicAttribute title = new BasicAttribute("Title");
+		for (int i = 0; i < 700; i++)
+		{
+			description.add(new NdsCaseIgnoreString("Line " + i));
+			title.add(new NdsCaseIgnoreString("Title " + i));
+		}
+
+		DirContext tree = tree("MODIFY_TREE");
+		tree.modifyAttributes("CN=Admin.O=Acme", new ModificationItem[] {
+			new ModificationItem(DirContext.ADD_ATTRIBUTE, description), new ModificationItem(DirContext.REPLACE_ATTRIBUTE, title) });
+
+		Attributes admin = tree.getAttributes("CN=Admin.O=Acme");
+		assertEquals(700, admin.get("Description").size());
+		assertEquals(700, admin.get("Title").size());
 	}
 }

@@ -1111,17 +1111,25 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 				maxBufferSize);
 			for (int i=0; i<mods.length; i++)
 			{
-				// currentSize is reset for every ModificationItem, so the byte count only covers
-				// values of the current item, not everything already in the buffer. Attribute
-				// names and change headers are not counted either.
-				currentSize = 0;
+				// currentSize counts everything already in the buffer, across ModificationItems.
 				ModificationItem  mod = mods[i];
 				attr = mod.getAttribute();
 				int modOp = mod.getModificationOp();
+				// A change entry takes its code, the name's length, the name in Unicode with its
+				// end and the count of its values, each to four bytes: at most this many bytes.
+				int header = 2 * attr.getID().length() + 16;
+				// The op 1 or op 6 entry that starts an item goes to a new buffer if it doesn't fit.
+				if ((modOp == 2 || (modOp == 3 && attr.size()==0)) && currentSize + header > 0xFC00)
+				{
+					doModify(service, ndsName, nih, getNext, ntb, name, cont);
+					ntb = new NetBuffer( service, 9, maxBufferSize);
+					currentSize = 0;
+				}
 				// Operation 3 with an empty attribute becomes an op 1
 				if (modOp == 3 && attr.size()==0)
 				{
 					ntb.putChange(1,attr.getID());
+					currentSize += header;
 				}
 				else
 				{
@@ -1131,6 +1139,7 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 					if (modOp == 2)
 					{
 						ntb.putChange(6, attr.getID());
+						currentSize += header;
 					}
 				
 					enum_vals = attr.getAll();
@@ -1149,10 +1158,11 @@ public class NetDirContext extends ComponentDirContext implements NdsObject, Nds
 							continue;
 						}
 						bytes = nvalue.toByte();
-						addLength = bytes.length;
-						// A single value larger than a whole buffer can never be sent, so it fails
-						// with SizeLimitExceededException. The catch below turns this into a plain
-						// NamingException without a root cause.
+						// The value with its change entry, its length and its padding to four bytes.
+						addLength = header + 4 + bytes.length + 3;
+						// A single value that with its entry is larger than a whole buffer can never
+						// be sent, so it fails with SizeLimitExceededException. The catch below turns
+						// this into a plain NamingException without a root cause.
 						if (addLength > 0xFC00)
 						{
 							throw new SizeLimitExceededException();
