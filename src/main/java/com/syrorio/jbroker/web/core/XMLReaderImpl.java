@@ -1,6 +1,7 @@
 package com.syrorio.jbroker.web.core;
 
 import com.syrorio.jbroker.util.xml.BufferedXmlPullParser;
+import com.syrorio.jbroker.util.xml.DOMSerializer;
 import com.syrorio.jbroker.util.xml.HREFNotFound;
 import com.syrorio.jbroker.web.ServiceException;
 import com.syrorio.jbroker.web.spi.XMLReader;
@@ -365,9 +366,11 @@ public class XMLReaderImpl implements XMLReader
     StringBuffer buf = new StringBuffer();
 
     /*
-     * Skip up to the matching end tag
+     * Copy up to the matching end tag into the buffer
      */
     int depth = 1;
+
+    append(buf);
     
     while (depth != 0)
     {
@@ -381,6 +384,8 @@ public class XMLReaderImpl implements XMLReader
       {
         --depth;
       }
+
+      append(buf);
     }
 
     /*
@@ -397,6 +402,33 @@ public class XMLReaderImpl implements XMLReader
     catch (Exception e)
     {
       throw new IOException("parsing exception" + e);
+    }
+  }
+
+  /**
+   * Appends the current scrap to the buffer as XML text
+   */
+  private void append(StringBuffer buf)
+  {
+    if (_scrap._type == XMLScrap.CONTENT)
+    {
+      buf.append(DOMSerializer.escapeString(_scrap._content));
+    }
+    else if (_scrap._type == XMLScrap.ELEMENT_END)
+    {
+      buf.append("</").append(_scrap.getQName()).append('>');
+    }
+    else
+    {
+      buf.append('<').append(_scrap.getQName());
+
+      for (int i = 0; i < _scrap.getLength(); i++)
+      {
+        buf.append(' ').append(_scrap.getQName(i)).append("=\"")
+          .append(DOMSerializer.escapeString(_scrap.getValue(i))).append('"');
+      }
+
+      buf.append('>');
     }
   }
 
