@@ -6,17 +6,34 @@ package com.syrorio.jbroker.web.xsd;
 public class PositiveInteger extends NonNegativeInteger {
 
   /**
-   * Range checking comes entirely from the NonNegativeInteger constructors.
+   * NonNegativeInteger refuses negatives, and validate here refuses zero.
    */
   public PositiveInteger(int value) throws IllegalArgumentException {
     super(value);
+    validate(new Integer(value));
   }
 
   /**
-   * Parsing and checking are done by NonNegativeInteger(String).
+   * Parsing and the check for negatives are done by NonNegativeInteger(String).
    */
   public PositiveInteger(String value) throws IllegalArgumentException {
     super(value);
+    validate(new Integer(getValue()));
+  }
+
+  public void setValue(int value) throws IllegalArgumentException {
+    validate(new Integer(value));
+    super.setValue(value);
+  }
+
+  /**
+   * Zero and negatives throw, so 1 is the smallest accepted value. Non-Integer input throws.
+   */
+  public static void validate(Object o) throws IllegalArgumentException {
+    NonNegativeInteger.validate(o);
+    if (((Integer) o).intValue() == 0) {
+      throw new IllegalArgumentException("0 is not a valid positiveInteger");
+    }
   }
 
 }

@@ -1,0 +1,26 @@
+package com.syrorio.jbroker.web.xsd;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The XML Schema value types keep to their schema ranges.
+ */
+public class XsdTypesTest
+{
+  @Test
+  public void positiveIntegerRefusesZero()
+  {
+    assertEquals(1, new PositiveInteger("1").getValue());
+    try
+    {
+      new PositiveInteger("0");
+      fail("0 taken as a positiveInteger");
+    }
+    catch (IllegalArgumentException e)
+    {
+    }
+  }
+
+}
