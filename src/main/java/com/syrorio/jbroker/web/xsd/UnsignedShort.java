@@ -5,7 +5,7 @@ package com.syrorio.jbroker.web.xsd;
  */
 public class UnsignedShort extends Validator {
 
-  private short _value;
+  private int _value;
 
   public UnsignedShort(short value) throws IllegalArgumentException {
     validate(new Short(value));
@@ -13,16 +13,15 @@ public class UnsignedShort extends Validator {
   }
 
   /**
-   * Short.valueOf limits the text to -32768..32767, and anything else throws
-   * NumberFormatException.
+   * Integer.valueOf throws NumberFormatException for non-int text; validate keeps 0..65535.
    */
   public UnsignedShort(String value) throws IllegalArgumentException {
-    Short s = Short.valueOf(value);
-    validate(s);
-    _value = s;
+    Integer i = Integer.valueOf(value);
+    validate(i);
+    _value = i;
   }
 
-  public short getValue() {
+  public int getValue() {
     return _value;
   }
 
@@ -41,22 +40,22 @@ public class UnsignedShort extends Validator {
   }
 
   public int hashCode() {
-    // The widened short is the hash, which is consistent with equality on the primitive.
+    // The value is the hash, which is consistent with equality on the primitive.
     return (int) _value;
   }
 
   public String toString() {
-    return Short.toString(_value);
+    return Integer.toString(_value);
   }
 
   /**
-   * Negative shorts are rejected, leaving 0..32767. The argument must be a Short, and an Integer
-   * throws.
+   * Values outside 0..65535 are rejected; a Short argument can hold only 0..32767 of them. Any
+   * other type than Short or Integer throws.
    */
   public static void validate(Object o) throws IllegalArgumentException {
-    if (o instanceof Short) {
-      short s = ((Short) o).shortValue();
-      if (s < 0) {
+    if (o instanceof Short || o instanceof Integer) {
+      int s = ((Number) o).intValue();
+      if (s < 0 || s > 65535) {
         throw new IllegalArgumentException(s +
             " is not a valid unsignedShort");
       }

@@ -23,4 +23,18 @@ public class XsdTypesTest
     }
   }
 
+  @Test
+  public void unsignedShortTakesValuesUpTo65535()
+  {
+    assertEquals("65535", new UnsignedShort("65535").toString());
+    assertEquals(40000, new UnsignedShort("40000").getValue());
+    try
+    {
+      new UnsignedShort("65536");
+      fail("65536 taken as an unsignedShort");
+    }
+    catch (IllegalArgumentException e)
+    {
+    }
+  }
 }
