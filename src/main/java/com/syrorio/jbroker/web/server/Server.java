@@ -269,18 +269,23 @@ public class Server implements Runnable {
             notify();
         }
 
-        public synchronized void run() {
+        public void run() {
 
             while (true) {
 
-                if (_socket == null) {
+                synchronized (this) {
+                    if (_socket == null) {
 
-                    try {
-                        wait(_timeout);
+                        try {
+                            wait(_timeout);
+                        }
+                        catch (InterruptedException exc) {
+                        }
                     }
-                    catch (InterruptedException exc) {
-                    }
+                }
 
+                // the pool's lock is taken without this worker's, as performWork takes them
+                synchronized (_pool) {
                     if (_socket == null) {
 
                         _pool.removeWorker(this);

@@ -190,6 +190,37 @@ public class StandaloneServerTest
     }
   }
 
+  @Test
+  public void idleWorkerTimingOutWhileThePoolHandsItAConnectionServesIt() throws Exception
+  {
+    Server.ThreadPool pool = new Server.ThreadPool(1, 100, null);
+    Server.WorkerThread worker = new Server.WorkerThread(pool, 100, null);
+    worker.setDaemon(true);
+    pool.returnWorker(worker);
+    try (ServerSocket listen = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+         java.net.Socket client = new java.net.Socket(listen.getInetAddress(), listen.getLocalPort()))
+    {
+      java.net.Socket conn = listen.accept();
+      // the accept thread holds the pool while the worker's wait ends, then hands it the connection
+      Thread accept = new Thread(() -> {
+        synchronized (pool)
+        {
+          worker.start();
+          while (worker.getState() != Thread.State.BLOCKED)
+            Thread.onSpinWait();
+          pool.performWork(conn);
+        }
+      });
+      accept.setDaemon(true);
+      accept.start();
+      accept.join(10000);
+      assertFalse("the pool and its idle worker deadlocked", accept.isAlive());
+      client.shutdownOutput();
+      client.setSoTimeout(10000);
+      assertEquals(-1, client.getInputStream().read());
+    }
+  }
+
   private static float quoteThroughStub(String symbol) throws Exception
   {
     Object service = generated.loadClass("example.quote.QuoteServiceImpl").newInstance();
