@@ -20,9 +20,8 @@ public class LocalStubGenerator extends StubGenerator
 		w.startBlock();
 		if (!_void)
 			w.print("return ");
-		// The servant is cast to the operation's return type, so the generated call compiles only
-		// if that type declares the method.
-		w.print("((" + op.getReturnType() + ") _getServant())." + op.getName() +
+		// The servant is cast to the binding's port type, the interface the stub implements.
+		w.print("((" + _binding.getPortTypeClassName() + ") _getServant())." + op.getName() +
 			"(");
 
 		if (_input != null)

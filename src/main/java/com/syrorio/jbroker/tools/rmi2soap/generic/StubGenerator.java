@@ -37,6 +37,7 @@ public class StubGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
   protected Hashtable _ports;
   protected boolean _copyOnLocal;
   protected String[] _directs;
+  protected ASTSoapBinding _binding;
 
   public void setASTDoc(ASTDocument astdoc) {
     _astdoc = astdoc;
@@ -116,6 +117,7 @@ public class StubGenerator implements com.syrorio.jbroker.tools.rmi2soap.CodeGen
   
   void createStub(Hashtable options, Vector generateFiles, ASTSoapBinding binding) 
       throws Exception {
+    _binding = binding;
     _fileName = Util.fileName(_stubName);
     File file = Util.getFile((File) options.get("destDir"), _stubName);
     // A file already produced in this run is not overwritten, so two bindings mapping to the same
