@@ -41,7 +41,7 @@ public class UnsignedShort extends Validator {
 
   public int hashCode() {
     // The value is the hash, which is consistent with equality on the primitive.
-    return (int) _value;
+    return _value;
   }
 
   public String toString() {

@@ -404,7 +404,6 @@ public class SurveyComplexPrefEditorPortlet extends ComplexPrefEditorPortlet
              } catch (Exception e) {
                 if (m_debug) System.out.println("[validate] close failed " + e);
              }
-             con = null;
           }
        } else {
           // A failed connection is reported as a TransformerException only to fit this method's
