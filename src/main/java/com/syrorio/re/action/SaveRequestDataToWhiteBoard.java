@@ -13,9 +13,9 @@ import java.util.Vector;
 /**
   * Save request parameters to the whiteboard.  This action gathers all of the request
   * parameters and saves the first value of each in the context.  
-  * If a DetailKey is set, the keys listed under it by an earlier run are 
-  * removed from the whiteboard (with AutoClear, except those present in 
-  * this request) and the list of parameter names saved now is stored 
+  * If a DetailKey is set, with AutoClear the keys listed under it by an 
+  * earlier run that are not present in this request are removed from the 
+  * whiteboard, and the list of parameter names saved now is stored 
   * under the DetailKey.  
   */
 public class SaveRequestDataToWhiteBoard extends Action
@@ -60,7 +60,7 @@ public class SaveRequestDataToWhiteBoard extends Action
 						}
 					}
 				}
-				if (vdeKey != null) {
+				if (isAutoClear() && (vdeKey != null)) {
 					Enumeration eks = vdeKey.elements();
 					while (eks.hasMoreElements()) {
 						key = (String)eks.nextElement();

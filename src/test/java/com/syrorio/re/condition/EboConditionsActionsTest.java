@@ -149,6 +149,28 @@ public class EboConditionsActionsTest {
 	}
 
 	@Test
+	public void requestDataSavedAgainStaysOnTheWhiteBoard() throws Exception {
+		// a request with name=ann, run twice: the second run lists the same key under the DetailKey
+		java.util.Map<Object, Object> attributes = new java.util.HashMap<>();
+		Object session = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] { javax.servlet.http.HttpSession.class }, (p, m, a) ->
+				m.getName().equals("getId") ? "s1" : m.getName().equals("getAttribute") ? attributes.get(a[0])
+				: m.getName().equals("setAttribute") ? attributes.put(a[0], a[1])
+				: m.getName().equals("removeAttribute") ? attributes.remove(a[0]) : null);
+		javax.servlet.http.HttpServletRequest req = (javax.servlet.http.HttpServletRequest)java.lang.reflect.Proxy.newProxyInstance(
+			getClass().getClassLoader(), new Class<?>[] { javax.servlet.http.HttpServletRequest.class }, (p, m, a) ->
+				m.getName().equals("getParameterNames") ? java.util.Collections.enumeration(java.util.Arrays.asList("name"))
+				: m.getName().equals("getParameterValues") ? new String[] { "ann" }
+				: m.getName().equals("getSession") ? session : null);
+		EbiContext ctx = EboFactory.createEbiContext(req, null);
+		com.syrorio.re.action.SaveRequestDataToWhiteBoard save = new com.syrorio.re.action.SaveRequestDataToWhiteBoard();
+		save.setDetailKey(new EboStringTemplateSingle("form"));
+		save.doAction(ctx);
+		save.doAction(ctx);
+		assertEquals("ann", ((com.syrorio.fw.api.EbiContext)ctx).getValue("name"));
+	}
+
+	@Test
 	public void stopProcessingEndsTheNodesActions() throws Exception {
 		// the stop is swallowed by the rule, the ReturnTrue after it never runs
 		EbiContext ctx = EboFactory.createEbiContext();
