@@ -50,6 +50,22 @@ public class EboRuleNodeProcessTest {
     assertTrue(workitem, workitem.contains("name=\"state\" type=\"string\" value=\"checked\""));
   }
 
+  @Test
+  public void ruleLinkWithItsRuleAndDestinationValidates() throws Exception {
+    java.util.List<Object> canvas = new java.util.ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    EboWfDiagramTest.editor(canvas, new StringBuilder()).add(diagram);
+    javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    EboUserActivityUI ship = new EboUserActivityUI();
+    diagram.add(ship);
+    com.syrorio.wf.re.ui.EboRuleLinkUI ifAlways = new com.syrorio.wf.re.ui.EboRuleLinkUI();
+    diagram.add(ifAlways);
+    ifAlways.setEndpoints(canvas.get(0), ship);
+    ifAlways.setRuleID("rule/always.xml");
+    String messages = java.util.Arrays.toString(diagram.validate());
+    assertTrue(messages, !messages.contains("Rule link"));
+  }
+
   /** Sets each property the bean's bean info lists (by display name) as the rules designer's sheet does. */
   private static java.util.List<String> edit(Object bean, java.util.Map<String, Object> values) throws Exception {
     java.util.List<String> shown = new java.util.ArrayList<String>();

@@ -1,12 +1,14 @@
 package com.syrorio.wf.re.definition;
 
 import com.syrorio.wf.resources.EboResourceUtil;
+import com.syrorio.wf.ui.api.EbiProcessNodeDefinition;
 import com.syrorio.wf.ui.definition.EboLinkDefinition;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class EboRuleLinkDefinition extends EboLinkDefinition {
 	private final static boolean TRACE = false;
@@ -45,7 +47,8 @@ public class EboRuleLinkDefinition extends EboLinkDefinition {
 	@Override
 	public ArrayList validateDestinations(Map model) {
 		ArrayList errors = new ArrayList(10);
-		// steps is never filled, so its size is always zero and RLD_002 is always reported.
+		// steps is still empty here, so adding it to errors contributes nothing; below it gathers
+		// the activities of the model that this link leads to, and anything but one reports RLD_002.
 		ArrayList steps = new ArrayList(10);
 
 		errors.addAll(steps);
@@ -58,6 +61,14 @@ public class EboRuleLinkDefinition extends EboLinkDefinition {
 			name = EboResourceUtil.getString("G_002");
 		}
 		String msg = EboResourceUtil.getString("RLD_001", name);
+		for (Object step : model.values()) {
+			NodeList in = ((EbiProcessNodeDefinition) step).getLinksIn();
+			for (int i = 0; in != null && i < in.getLength(); i++) {
+				if (getId().equals(((Element) in.item(i)).getAttribute("id"))) {
+					steps.add(step);
+				}
+			}
+		}
 		if (steps.size() != 1) {
 			errors.add(EboResourceUtil.getString("RLD_002", msg));
 		}
