@@ -332,6 +332,15 @@ public class PortletGroupsTest
     }
 
     @Test
+    public void rssNewsValidatorTakesAFullFeedAddressWithoutAnXmlOrRssExtension() throws Exception
+    {
+        javax.portlet.PortletPreferences prefs = (javax.portlet.PortletPreferences)java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { javax.portlet.PortletPreferences.class }, (p, m, a) -> "user-urls".equals(a[0])
+                ? new String[] { "http://127.0.0.1:18081/feeds/latest", "http://127.0.0.1:18081/feeds/news.xml?lang=en" } : null);
+        new com.novell.afw.portal.portlet.rssnews.RssNewsPortletValidator().validate(prefs);
+    }
+
+    @Test
     public void groupWisePortletsLogInWithTheEditedCredentialsAndShowTheLocalWebAccessPages() throws Exception
     {
         for (String p : new String[] { "GroupWiseMail", "GroupWiseCalendar", "GWMailCalendar" })

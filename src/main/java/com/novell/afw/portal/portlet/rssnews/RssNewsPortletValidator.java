@@ -25,9 +25,8 @@ public class RssNewsPortletValidator implements PreferencesValidator{
         			count++;
         			int idxColon = sysArray[valcnt].indexOf(":");
         			int idxSlash = sysArray[valcnt].indexOf("//");
-        			String urlExtn = sysArray[valcnt].substring(sysArray[valcnt].lastIndexOf(".") + 1);
         			
-        			if (idxColon != -1 && idxSlash != -1 && (urlExtn.equalsIgnoreCase("xml") || urlExtn.equalsIgnoreCase("rss"))){
+        			if (idxColon != -1 && idxSlash != -1){
         				// valid URL, nothing to report
         			} else {
         				String error = rb.getObject("preference.validator.error.2").toString();
@@ -48,9 +47,8 @@ public class RssNewsPortletValidator implements PreferencesValidator{
         			count++;
         			int idxColon = userArray[valcnt].indexOf(":");
         			int idxSlash = userArray[valcnt].indexOf("//");
-        			String urlExtn = userArray[valcnt].substring(userArray[valcnt].lastIndexOf(".") + 1);
         			
-        			if (idxColon != -1 && idxSlash != -1 && (urlExtn.equalsIgnoreCase("xml") || urlExtn.equalsIgnoreCase("rss"))){
+        			if (idxColon != -1 && idxSlash != -1){
         				// valid URL, nothing to report
         			} else {
         				String error = rb.getObject("preference.validator.error.2").toString();
