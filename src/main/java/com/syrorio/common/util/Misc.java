@@ -891,8 +891,7 @@ public class Misc {
   }
 
   /**
-   * Reverses stretchBytes. It reads pairs as low nibble then high nibble, keeping only the low 4
-   * bits of each input byte. That suits the digits '0' to '9' but not the letters 'a' to 'f'. An
+   * Reverses stretchBytes. It reads pairs of hex characters as low nibble then high nibble. An
    * odd length returns null.
    */
   static public byte[] condenseBytes(byte[] bytes) {
@@ -909,8 +908,8 @@ public class Misc {
       newBytes = new byte[len/2];
 
       for(i = idx = 0; i < len; idx++) {
-        bl = (byte)(bytes[i++] & 0x0F);
-        bh = (byte)(bytes[i++] & 0x0F);
+        bl = (byte)Character.digit(bytes[i++], 16);
+        bh = (byte)Character.digit(bytes[i++], 16);
 
         newBytes[idx] = (byte)(bh<<4 | bl);
       }

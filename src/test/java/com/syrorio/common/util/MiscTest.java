@@ -42,4 +42,11 @@ public class MiscTest
     {
         assertEquals("first...", Misc.getLimitedString("first\r\nsecond", 50));
     }
+
+    @Test
+    public void condensingStretchedBytesRestoresThem()
+    {
+        byte[] bytes = { 0x1F, (byte)0xA0, (byte)0xCB };
+        assertArrayEquals(bytes, Misc.condenseBytes(Misc.stretchBytes(bytes, bytes.length)));
+    }
 }
