@@ -925,8 +925,9 @@ public void translateBuffer(String subs[])
 
 
 /**
- * Replaces each "%n%" marker with the value var[n]; strings and
- * SQL dates and times are put in quotes.  "%%" becomes "%".
+ * Replaces each "%n%" marker with the value var[n] (nothing if missing
+ * or null); strings and SQL dates and times are put in quotes.  "%%"
+ * becomes "%".
  */
 public void translateBufferEx(Object[] var)
     {
@@ -970,7 +971,7 @@ public void translateBufferEx(Object[] var)
                 break;
                 }
             // get the value in the table for the variable index
-            Object vo = var[index];
+            Object vo = (index >= 0 && index < len) ? var[index] : null;
             String vs;
             // strings and SQL dates/times are quoted
             if ((vo instanceof String) ||
@@ -982,7 +983,7 @@ public void translateBufferEx(Object[] var)
                 }
             else
                 {
-                vs = vo.toString();
+                vs = (vo == null) ? "" : vo.toString();
                 }
             // munge in the variable value and start looking for the
             // next one AFTER it to prevent collision.
