@@ -777,12 +777,11 @@ public class EboUsvcDataAccessor extends EboDataAccessor implements EbiUsvcDataA
             String xmlText = (String)
             (element.getMemento().getProperty(
             elementMeta.getXMLDocPropertyName()));
-            // With no XML text the method returns here. Key properties and the
-            // "USERSERVICE_ELEMENT" entry are then never set on the memento.
+            // With no XML text nothing is parsed; the key properties and the
+            // "USERSERVICE_ELEMENT" entry are still set below.
             if (xmlText == null || xmlText.length() == 0)
             {
-                // no xml document: the memento is left without further properties
-                return;
+                // no xml document: no properties from it
             }
             else
             {

@@ -2,17 +2,21 @@ package com.syrorio.fw.persist.jdbc.impl;
 
 import static org.junit.Assert.*;
 
+import com.syrorio.fw.api.EbiContext;
 import com.syrorio.fw.api.EbiFrameworkElement;
 import com.syrorio.fw.directory.TestDatabase;
 import com.syrorio.fw.directory.persist.api.EbiAuthUserInfo;
 import com.syrorio.fw.factory.EboFactory;
+import com.syrorio.fw.persist.api.EbiElementMemento;
 import com.syrorio.fw.persist.api.EbiElementMeta;
 import com.syrorio.fw.persist.api.EbiKey;
 import com.syrorio.fw.persist.api.EbiPersistenceProvider;
 import com.syrorio.fw.persist.impl.EboKey;
 import com.syrorio.fw.persist.jdbc.api.EbiJdbcMetaDataQuery;
 import com.syrorio.fw.persist.jdbc.impl.mysql.EboJdbcMySqlQuery;
+import com.syrorio.fw.persist.userservice.impl.EboUsvcDataAccessor;
 import com.syrorio.fw.util.EboSqlHelper;
+import com.syrorio.portal.persist.userservice.impl.EboGroupPageInfoMeta;
 import java.util.Arrays;
 import java.util.Collection;
 import org.junit.Test;
@@ -105,5 +109,21 @@ public class EboJdbcPersistenceProviderTest
         assertEquals(1, pp.store(Arrays.asList(users)));
         EbiAuthUserInfo back = (EbiAuthUserInfo)pp.load(TYPE, meta, new EboKey("AUTHUSERS.USERID", "batch1"));
         assertTrue(back.validateUserPassword("Pw2"));
+    }
+
+    @Test
+    public void userServiceLoadWithoutXmlDocumentKeepsKeyAndElement() throws Exception
+    {
+        // a group page meta that parses the XML document of a group preference not yet written
+        final EbiFrameworkElement pref = (EbiFrameworkElement)EboFactory.getElement("com.syrorio.fw.api.EbiGroupPreferenceInfo");
+        EbiElementMeta meta = new EboGroupPageInfoMeta()
+        {
+            public boolean parseXML() { return true; }
+            public EbiFrameworkElement loadUserServiceElement(EbiContext context, EbiKey key) { return pref; }
+        };
+        EbiElementMemento loaded = new EboUsvcDataAccessor().load(
+            EboFactory.createEbiContext(), "GroupPage", meta, new EboKey("PortalID", "main"));
+        assertEquals("main", loaded.getProperty("PortalID"));
+        assertSame(pref, loaded.getProperty("USERSERVICE_ELEMENT"));
     }
 }
