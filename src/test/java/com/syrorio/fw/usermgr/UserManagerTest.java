@@ -103,6 +103,17 @@ public class UserManagerTest
     }
 
     @Test
+    public void attributeNameAndDescriptionWithMarkupReadBack() throws Exception
+    {
+        // the meta's XML, as it is stored, read into a new meta
+        com.syrorio.fw.usermgr.api.EbiUserMeta meta = EboFactory.getUserMetaDelegate().createUserMeta();
+        assertTrue(meta.addUserAttribute("R&D <site>", "Tom & Jerry <home>", false));
+        com.syrorio.fw.usermgr.core.EboUserMeta back = new com.syrorio.fw.usermgr.core.EboUserMeta();
+        back.initialize(((com.syrorio.fw.api.EbiFrameworkElement)meta).getMemento());
+        assertEquals("Tom & Jerry <home>", back.getUserAttributeDescription("R&D <site>"));
+    }
+
+    @Test
     public void groupPreferenceNotAddedByPlainUser() throws Exception
     {
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();

@@ -698,8 +698,7 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
 	}
 	/**
 	 * This returns null when all three maps and the deleted field IDs are empty. The root element
-	 * still opens with two spaces of indent, and names and descriptions are written without XML
-	 * escaping.
+	 * still opens with two spaces of indent, and names and descriptions are written XML escaped.
 	 */
 	public String getUserAttributeMetaXML(){
 		EboEditBuffer xmlBuff = new EboEditBuffer();
@@ -855,12 +854,12 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
  		return uuid.toString();
 	}
 	private EboEditBuffer constructAttrEntry(EboEditBuffer xmlBuff, String attrKey, String[] pairVal){
-		xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_NAME);xmlBuff.append(RBRACKET); xmlBuff.append(attrKey);xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_NAME);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
+		xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_NAME);xmlBuff.append(RBRACKET); xmlBuff.append(escapeXml(attrKey));xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_NAME);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
 		xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_DISPLAYABLE); xmlBuff.append(RBRACKET);xmlBuff.append(pairVal[ATTR_PROP_ISDISPLAYABLE]);xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_DISPLAYABLE);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
 		// description is optional
 		if (pairVal[ATTR_PROP_DESCRIPTION] != null &&
 			pairVal[ATTR_PROP_DESCRIPTION].length() > 0) {
-			xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_DESCR);xmlBuff.append(RBRACKET);xmlBuff.append(pairVal[ATTR_PROP_DESCRIPTION]);xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_DESCR);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
+			xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_DESCR);xmlBuff.append(RBRACKET);xmlBuff.append(escapeXml(pairVal[ATTR_PROP_DESCRIPTION]));xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_DESCR);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
 		}
 		// A null field ID or deleted flag is left out of the XML rather than written as an empty
 		// element.
@@ -871,6 +870,10 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
 			xmlBuff.append("    ");xmlBuff.append(LBRACKET);xmlBuff.append(PROP_USER_ATTR_DELETED);xmlBuff.append(RBRACKET);xmlBuff.append(pairVal[ATTR_PROP_DELETED]);xmlBuff.append(LBRACKET_SLASH);xmlBuff.append(PROP_USER_ATTR_DELETED);xmlBuff.append(RBRACKET);xmlBuff.append("\n");
 		}
 		return xmlBuff;
+	}
+	// Escapes the text of an element, so that the parser reads back the text that was written.
+	private static String escapeXml(String text){
+		return (text == null) ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	private void parseUserAttributeMeta(){
 		if (super.m_memento == null) {
