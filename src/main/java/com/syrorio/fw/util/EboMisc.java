@@ -675,8 +675,8 @@ public class EboMisc {
     }
 
     /**
-     * Packs each pair of bytes into one byte, using the low nibble of each byte of the pair;
-     * the first byte of a pair supplies the low nibble.
+     * Packs each pair of hex characters into one byte, using the value of each character of the
+     * pair; the first character of a pair supplies the low nibble.
      * @param idata - byte array
      * @return - byte[] or null if "odd" array is passed (doesn't have 2 bytes to represent each nibble)
      */
@@ -686,9 +686,7 @@ public class EboMisc {
 
         int len = idata.length;
 
-        // An odd length returns null rather than throwing. Each input byte keeps only its low 4
-        // bits, so the hex letters from stretchBytes map back to their values only through their
-        // low nibble.
+        // An odd length returns null rather than throwing.
         if (1 == (len % 2) ) return null;  // if odd length -- this isn't what we want
         s =  new byte[len/2];  // create array half the size of input array
 
@@ -698,8 +696,8 @@ public class EboMisc {
         int y = 0;
 
         while ( y < len) {
-            b1 = (byte)(idata[y++] & 0xf);    // take the low nibble of each byte
-            b2 = (byte)(idata[y++] & 0xf);
+            b1 = (byte)Character.digit(idata[y++], 16);    // take the hex value of each character
+            b2 = (byte)Character.digit(idata[y++], 16);
 
             // repack into one byte
             s[x++] = (byte) ((b2 << 4) | b1);

@@ -48,5 +48,6 @@ public class MiscTest
     {
         byte[] bytes = { 0x1F, (byte)0xA0, (byte)0xCB };
         assertArrayEquals(bytes, Misc.condenseBytes(Misc.stretchBytes(bytes, bytes.length)));
+        assertArrayEquals(bytes, com.syrorio.fw.util.EboMisc.condenseBytes(Misc.stretchBytes(bytes, bytes.length)));
     }
 }
