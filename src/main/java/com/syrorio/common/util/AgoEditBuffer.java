@@ -1145,16 +1145,15 @@ public class AgoEditBuffer {
                     }
                 }
 
-                // No bounds or null check: an out-of-range number throws, and a null entry throws
-                // on toString.
-                substObj = args[number];
+                // A number without an entry, or a null entry, removes the token.
+                substObj = (number >= 0 && number < argc) ? args[number] : null;
                 if ((substObj instanceof String) ||
                     (substObj instanceof Date) ||
                     (substObj instanceof Time) ||
                     (substObj instanceof Timestamp)) {
                     subst = new StringBuffer().append("\"").append(substObj).append("\"").toString();
                 } else {
-                    subst = substObj.toString();
+                    subst = (substObj == null) ? "" : substObj.toString();
                 }
                 munge(index, tokenLen, subst);
                 index += subst.length();

@@ -15,5 +15,6 @@ public class EboEditBufferTest
         EboEditBuffer buffer = new EboEditBuffer("id=%0%, name=%1%");
         buffer.translateBufferEx(new Object[] { Integer.valueOf(7) });
         assertEquals("id=7, name=", buffer.toString());
+        assertEquals("id=7, name=", com.syrorio.common.util.StringMisc.translateStringEx("id=%0%, name=%1%", new Object[] { Integer.valueOf(7) }));
     }
 }
