@@ -307,15 +307,17 @@ public class BasicNetService extends UnicastRemoteObject implements NetServiceRe
     }
 
     /**
-     * The comparison result is written into the caller's buffer rather than returned.
+     * The comparison result is written into the caller's buffer, which is returned so that it
+     * reaches a remote caller.
      */
-    public final void compare(String object, int type, BooleanBuffer buffer) throws SessionException, RemoteException
+    public final BooleanBuffer compare(String object, int type, BooleanBuffer buffer) throws SessionException, RemoteException
     {
         int ret;
         if ((ret = NetJNI.NWDSCompare(threadGroup, hdlContext, object, type, buffer)) != 0)
         {
             throw NSIExceptionBuilder.build(ret);
         }
+        return buffer;
     }
 
     public final int computeAttrValSize(int object, int attrValue) throws SessionException, RemoteException

@@ -395,12 +395,11 @@ public final class BasicNetService_Stub extends RemoteStub implements NetService
 	}
 
 	/**
-	 * The BooleanBuffer travels as an ordinary argument in the array, like every other parameter
-	 * of this call.
+	 * The BooleanBuffer is sent by value, so the server's filled copy comes back as the result.
 	 */
-	public void compare(final String string, final int n, final BooleanBuffer booleanBuffer) throws SessionException, RemoteException {
+	public BooleanBuffer compare(final String string, final int n, final BooleanBuffer booleanBuffer) throws SessionException, RemoteException {
 		try {
-			ref.invoke(this, compareMethod, new Object[] { string, new Integer(n), booleanBuffer }, 7877752253751825060L);
+			return (BooleanBuffer) ref.invoke(this, compareMethod, new Object[] { string, new Integer(n), booleanBuffer }, 3338256436185086368L);
 		} catch (final RuntimeException ex) {
 			throw ex;
 		} catch (final RemoteException ex) {

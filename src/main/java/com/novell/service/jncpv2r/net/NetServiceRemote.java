@@ -325,9 +325,10 @@ public interface NetServiceRemote extends java.rmi.Remote
                    throws SessionException, java.rmi.RemoteException;
 
     /**
-     * The match result comes back through objmatches, not through a return value.
+     * The match result is written into objmatches, which is also returned, so over RMI the
+     * caller reads it from the returned copy.
      */
-    public void    compare(String objectName, int comparitor, BooleanBuffer objmatches)
+    public BooleanBuffer compare(String objectName, int comparitor, BooleanBuffer objmatches)
                    throws SessionException, java.rmi.RemoteException;
 
     public int     computeAttrValSize(int token, int syntax_id)

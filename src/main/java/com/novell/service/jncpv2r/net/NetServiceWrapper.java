@@ -272,12 +272,13 @@ public class NetServiceWrapper implements NetService, Serializable {
 	}
 
 	/**
-	 * The BooleanBuffer is passed to the remote call, and no result is copied back into it here.
+	 * The remote side fills its own copy of the BooleanBuffer; the result is read back from the
+	 * copy it returns.
 	 */
 	public final void compare(String path, int attrID, com.novell.java.lang.BooleanBuffer attrValue) throws SessionException {
 		try {
 
-			remote.compare(path, attrID, attrValue);
+			attrValue.setValue(remote.compare(path, attrID, attrValue).booleanValue());
 
 		}
 		catch (java.rmi.RemoteException re) {
