@@ -84,6 +84,13 @@ NdsString
                 return (true);
         }
 
+        public int
+        hashCode()
+        {
+                // Equal values give equal hashes, as equals compares the value alone.
+                return (value == null ? 0 : value.hashCode());
+        }
+
         public String
         getName()
         {

@@ -7,6 +7,7 @@ import com.novell.service.nds.NdsCaseIgnoreString;
 import com.novell.service.nds.NdsCounter;
 import com.novell.service.nds.NdsEMailAddress;
 import com.novell.service.nds.NdsInterval;
+import com.novell.service.nds.NdsPath;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManagerFactory;
 
@@ -116,6 +117,15 @@ public class NdsInitialContextTest
 		set.add(new NdsEMailAddress(1, "jo@localhost"));
 		set.add(new NdsEMailAddress(1, "jo@localhost"));
 		assertEquals(3, set.size());
+	}
+
+	@Test
+	public void equalStringComponentsAreOneSetEntry() throws Exception
+	{
+		Set set = new HashSet();
+		set.add(new NdsPath(0, "VOL1", "home/jo").getValue("volumeName"));
+		set.add(new NdsPath(0, "VOL1", "home/al").getValue("volumeName"));
+		assertEquals(1, set.size());
 	}
 
 	@Test
