@@ -347,7 +347,10 @@ public class NWQueueJob implements Serializable
 	 */
 	public void setJobEntryTime(Date jobEntryTime)
 	{
-	    // Stores the caller's Date itself, so later changes to that Date show through this job.
+	    // Stores the caller's Date itself, so later changes to that Date show through this job. A
+	    // target time that is not set (equal to the entry time) moves with it and stays not set.
+	    if (targetExecutionTime.equals(this.jobEntryTime))
+	        targetExecutionTime = new Date(jobEntryTime.getTime());
 	    this.jobEntryTime = jobEntryTime;
 	} /* setJobEntryTime() */
 	
@@ -367,7 +370,7 @@ public class NWQueueJob implements Serializable
 	    int minute = jobEntryTime[4];
 	    int second = jobEntryTime[5];
 	    GregorianCalendar timeDate = new GregorianCalendar(year, month, day, hour, minute, second);
-	    this.jobEntryTime = timeDate.getTime();
+	    setJobEntryTime(timeDate.getTime());
 	} /* setJobEntryTime() */
 
 	/**
