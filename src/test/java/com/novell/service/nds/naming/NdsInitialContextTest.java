@@ -9,6 +9,7 @@ import com.novell.service.nds.NdsEMailAddress;
 import com.novell.service.nds.NdsInterval;
 import com.novell.service.nds.NdsPath;
 import com.novell.service.session.SessionEnv;
+import com.novell.service.session.SessionManager;
 import com.novell.service.session.SessionManagerFactory;
 
 import java.util.HashSet;
@@ -104,6 +105,27 @@ public class NdsInitialContextTest
 		catch (NameNotFoundException expected)
 		{
 		}
+	}
+
+	@Test
+	public void logsInAsTheConfiguredPrincipal() throws Exception
+	{
+		MemoryNetWare.addNdsObject("AUTH_TREE", "O=Acme", "Organization", new String[0]);
+		MemoryNetWare.addUser("AUTH_TREE", "admin.acme", "secret");
+		SessionEnv sessionEnv = new SessionEnv();
+		sessionEnv.put("com.novell.service.session.spi.InitialSessionFactory", "standin.netware.MemoryInitialSessionFactory");
+		SessionManager manager = SessionManagerFactory.getPrivate(sessionEnv);
+		Hashtable env = new Hashtable();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "nds://AUTH_TREE");
+		env.put(Context.SECURITY_PRINCIPAL, "admin.acme");
+		env.put(Context.SECURITY_CREDENTIALS, "secret");
+		env.put("java.naming.session.manager", manager);
+
+		assertEquals(set(new String[] { "O=Acme" }), names(new InitialDirContext(env).list("")));
+		assertEquals("admin.acme", manager.getSession("AUTH_TREE").getName());
+		// a second context on the same, now authenticated, tree session
+		assertEquals(set(new String[] { "O=Acme" }), names(new InitialDirContext(env).list("")));
 	}
 
 	@Test

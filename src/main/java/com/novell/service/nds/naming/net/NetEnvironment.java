@@ -1,7 +1,13 @@
 package com.novell.service.nds.naming.net;
 
+import com.novell.java.security.Authenticator;
+import com.novell.java.security.Identity;
+import com.novell.java.security.LoginException;
 import com.novell.service.jncpv2r.net.NetService;
 import com.novell.service.nds.naming.NdsEnvironment;
+import com.novell.service.security.Password;
+import com.novell.service.security.PasswordIdentity;
+import com.novell.service.security.PasswordIdentityFactory;
 import com.novell.service.session.Session;
 import com.novell.service.session.SessionException;
 import com.novell.utility.naming.Environment;
@@ -343,7 +349,8 @@ public class NetEnvironment extends NdsEnvironment implements Cloneable, Seriali
     if (!connectionIsValid) {
       try {
         // A tree session is derived from the NDS initial session for the configured host. A
-        // session whose SESSION_TYPE is not "TREE" is rejected.
+        // session whose SESSION_TYPE is not "TREE" is rejected. With a principal, a session not
+        // yet authenticated is logged in as the principal with the credentials.
         Session initSession = getSessionManager().findSession(
             "com.novell.service.session.nds.NDSInitialSession");
         Session treeSession;
@@ -351,6 +358,11 @@ public class NetEnvironment extends NdsEnvironment implements Cloneable, Seriali
           treeSession = initSession.getSession(host);
         } else {
           treeSession = initSession.getSession(host);
+          if (!treeSession.isAuthenticated()) {
+            PasswordIdentity identity = ((PasswordIdentityFactory) treeSession.createIdentity(principal)).getPasswordIdentityInstance();
+            identity.setPassword(new Password(credentials));
+            Authenticator.login((Identity) identity);
+          }
         }
         if (!((String) treeSession.getAttributes(new String[] { "SESSION_TYPE" }).getValue("SESSION_TYPE"))
             .equals("TREE"))
@@ -366,6 +378,10 @@ public class NetEnvironment extends NdsEnvironment implements Cloneable, Seriali
       } catch (RemoteException re) {
         NamingException ne = new AuthenticationException();
         ne.setRootCause(re);
+        throw ne;
+      } catch (LoginException le) {
+        NamingException ne = new AuthenticationException();
+        ne.setRootCause(le);
         throw ne;
       }
     }
