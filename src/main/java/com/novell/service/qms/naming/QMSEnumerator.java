@@ -54,8 +54,8 @@ class QMSEnumerator implements Enumeration {
         QueueJobDirContext job = null;
         // make the node
         try {
-            // A NamingException here gives a null element, but the index still advances so
-            // enumeration continues.
+            // A job that can no longer be read (serviced or removed since the list was fetched)
+            // gives a NamingException; the index still advances, and the job is skipped below.
             job =
                 new QueueJobDirContext(queue, jobNumberList[currentIndex]);
         }
@@ -72,6 +72,10 @@ class QMSEnumerator implements Enumeration {
             currentIndex = 0;
         }
 
+        // Skip the unreadable job: the next one, or NoSuchElementException if none is left.
+        if (job == null) {
+            return next();
+        }
         return job;
     }
 
