@@ -107,6 +107,26 @@ public class PortalAggregationTest
     }
 
     @Test
+    public void componentOfAMissingClassFailsToInstantiate() throws Exception
+    {
+        com.syrorio.portal.persist.resourceset.impl.EboPortalComponentInfo info = new com.syrorio.portal.persist.resourceset.impl.EboPortalComponentInfo()
+        {
+            public String getComponentClassName() { return "com.syrorio.portal.component.core.NoSuchComponent"; }
+        };
+        com.syrorio.portal.api.EbiPortalContext ctx = (com.syrorio.portal.api.EbiPortalContext)java.lang.reflect.Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[] { com.syrorio.portal.api.EbiPortalContext.class },
+            (p, m, a) -> "getContextName".equals(m.getName()) ? "syrorio" : null);
+        try
+        {
+            fail("instance: " + info.getInstance(ctx, null));
+        }
+        catch (com.syrorio.fw.exception.EboUnrecoverableSystemException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("com.syrorio.portal.component.core.NoSuchComponent"));
+        }
+    }
+
+    @Test
     public void multiPortletPageKeepsItsPortletsAfterAnActionAndARender() throws Exception
     {
         String[] cookie = new String[1];

@@ -749,7 +749,7 @@ public class EboPortalComponentInfo extends EboRsElement
 			instance.initialize(ctx, attributes);
 
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new EboInstantiationException(e);
 		}
 
 		return instance;
