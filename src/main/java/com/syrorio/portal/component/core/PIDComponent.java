@@ -42,11 +42,10 @@ public class PIDComponent implements EbiPortalComponent {
 			pres.displayPage(pid, pc, new PrintWriter(sw));
 
 			pc.setContentType("text/html");
-			// Any exception on the way skips this, leaving the component with no content and no
-			// error shown.
+			// Any exception on the way skips this and is passed on to the caller.
 			pc.setComponentContent(sw.toString());
 		} catch (Exception e) {
-			// errors are ignored; no content is set
+			throw new EboUnrecoverableSystemException(e, e.getMessage());
 		}
 
 	}
