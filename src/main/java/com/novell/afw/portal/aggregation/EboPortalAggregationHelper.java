@@ -1431,9 +1431,9 @@ public final class EboPortalAggregationHelper {
                     "agg_component_redirect_url") == null) { 
                     EbiMarkupResponse response = null;
                     // Once the elapsed time reaches the timeout, remaining portlets are not
-                    // rendered and get the timeout response instead. With a timeout of -1 or 0, no
-                    // portlet renders in serial mode.
-                    if ((System.currentTimeMillis() - startTime) < timeout) {
+                    // rendered and get the timeout response instead. A timeout of -1 sets no
+                    // limit; with 0, no portlet renders in serial mode.
+                    if (timeout < 0 || (System.currentTimeMillis() - startTime) < timeout) {
                         try {
                             response = EboPortletProxyHelper.renderPortlet(
                                 portalcontext, 
