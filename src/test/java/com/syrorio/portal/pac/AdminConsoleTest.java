@@ -209,6 +209,15 @@ public class AdminConsoleTest
     }
 
     @Test
+    public void layoutSelectorShowsTheDefaultLayoutForAPageNotYetMade() throws Exception
+    {
+        String[] other = new String[1];
+        PortalHarness.login("jdoe", "Secret1", other);
+        Reply r = PortalHarness.call("/portal/component/LayoutSelector?s3-page=NoSuchPage", null, other);
+        assertTrue(r.body, r.body.contains("<layout currentPage=\"NoSuchPage\"") && r.body.contains("<s3-section id=\"1\""));
+    }
+
+    @Test
     public void userPageRemovedByItsUserPageName() throws Exception
     {
         // a new page of jdoe's, removed under its user page name ("up_" and the page's name)

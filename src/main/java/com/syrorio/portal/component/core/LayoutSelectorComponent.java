@@ -261,6 +261,10 @@ public class LayoutSelectorComponent implements com.syrorio.portal.api.EbiPortal
 				else
 				{
 					System.out.println("pageInfo is null, getting default layout");
+					portalLayoutID = portalManager.getPortalDefaultLayout(context);
+					layoutInfo = layoutManager.getLayoutInfo(context, portalLayoutID);
+					layoutDefinitionAsDoc = layoutManager.getLayoutDefinition(context, portalLayoutID);
+					isHTML = layoutInfo == null || !"text/xml".equals(layoutInfo.getLayoutDefinitionFormat());
 				}
 
 				String invokePicker = ((EbiContext)context).getEbiRequest().getParameter("invoke_picker");
