@@ -145,11 +145,11 @@ public class EboProcess extends com.syrorio.wf.base.EboProcess implements EbiPro
 	}
 
 	public Iterator getUserActivities() throws EboProcessException {
-		return getActivities("SynchronizeMerge");
+		return getActivities(USER_ACTIVITY_TYPE);
 	}
 
 	public Iterator getXflowActivities() throws EboProcessException {
-		return getActivities("SynchronizeMerge");
+		return getActivities(XFLOW_ACTIVITY_TYPE);
 	}
 
 	public void start(EbiContext ctx) throws EboProcessException {

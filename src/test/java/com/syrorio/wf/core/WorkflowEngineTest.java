@@ -116,6 +116,23 @@ public class WorkflowEngineTest
         assertFalse(ev.getEvaluation());
     }
 
+    @Test
+    public void processListsItsUserAndXflowActivitiesByTheirType() throws Exception
+    {
+        EboProcess process = new EboProcess("DefaultEngine", "r1", com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
+            "<process id='p1' name='Typed'><activities>"
+            + "<activity id='approve' name='Approve' type='User' rtclass='com.syrorio.wf.activity.EboUserActivity'/>"
+            + "<activity id='page' name='Page' type='XFlow' rtclass='com.syrorio.wf.activity.EboPortletNode'/>"
+            + "<activity id='merge' name='Merge' type='SynchronizeMerge' rtclass='com.syrorio.wf.activity.EboSynchronizeMerge'/>"
+            + "</activities><links/></process>"));
+        java.util.Iterator users = process.getUserActivities();
+        assertEquals("approve", ((EbiComponent) users.next()).getId());
+        assertFalse(users.hasNext());
+        java.util.Iterator pages = process.getXflowActivities();
+        assertEquals("page", ((EbiComponent) pages.next()).getId());
+        assertFalse(pages.hasNext());
+    }
+
     private static org.w3c.dom.Element expression(String operator) throws Exception
     {
         return com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<expression scope='Flow/property/missing' type='string' operator='"
