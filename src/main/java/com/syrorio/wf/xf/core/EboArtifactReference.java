@@ -107,7 +107,7 @@ public class EboArtifactReference implements Serializable {
 		return local;
 	}
   
-  protected void writeObject(ObjectOutputStream out) throws IOException {
+  private void writeObject(ObjectOutputStream out) throws IOException {
     out.writeBoolean(localReference);
     // Reference mode stores only set, directory and file names; the element is looked up again on
     // read, which is why reference is transient.
@@ -120,7 +120,7 @@ public class EboArtifactReference implements Serializable {
 	    out.writeObject(local);
   }
   
-  protected void readObject(ObjectInputStream in) throws IOException, 
+  private void readObject(ObjectInputStream in) throws IOException, 
     ClassNotFoundException {
     localReference = in.readBoolean();
     // Field reads must mirror writeObject's order exactly: the flag first, then three UTF strings

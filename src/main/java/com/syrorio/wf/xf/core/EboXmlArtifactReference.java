@@ -71,13 +71,11 @@ public class EboXmlArtifactReference extends EboArtifactReference implements Ser
 	 * writeBytes keeps only the low byte of each char and adds no line end, while readObject reads
 	 * up to a line end. A null xpath writes no bytes.
 	 */
-	protected void writeObject(ObjectOutputStream s) throws IOException {
-		super.writeObject(s);
+	private void writeObject(ObjectOutputStream s) throws IOException {
 		s.writeBytes(hasXPath() ? getXPath() : "");
 	}
 
-	protected void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
-		super.readObject(s);
+	private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
 		setXPath(s.readLine());
 	}
 	

@@ -12,7 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** The pageflow analyzer and view builder on the shipped OrderEntry pageflow definition. */
+/** The pageflow analyzer and view builder on the shipped OrderEntry pageflow definition, and a pageflow's artifact reference. */
 public class EboXFlowViewBuilderTest
 {
     @Test
@@ -48,5 +48,20 @@ public class EboXFlowViewBuilderTest
         assertEquals("", ((Element)s.item(1)).getAttribute("directoryName"));
         assertEquals("^order.xsl", ((Element)s.item(2)).getAttribute("fileName"));
         assertEquals("xsl", ((Element)s.item(2)).getAttribute("directoryName"));
+    }
+
+    @Test
+    public void artifactReferenceKeepsItsLocalCopyAndXPathThroughSerialization() throws Exception
+    {
+        EboXmlArtifactReference ref = new EboXmlArtifactReference(true, "WorkflowService", "xml", "order.xml", "/order/line");
+        ref.setBytes("<order><line item=\"ink\"/></order>".getBytes("UTF-8"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(ref);
+        }
+        EboXmlArtifactReference copy = (EboXmlArtifactReference) new java.io.ObjectInputStream(
+            new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("/order/line", copy.getXPath());
+        assertEquals("ink", copy.getDocument().getDocumentElement().getAttribute("item"));
     }
 }
