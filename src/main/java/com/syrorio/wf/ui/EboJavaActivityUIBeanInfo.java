@@ -29,7 +29,7 @@ public class EboJavaActivityUIBeanInfo
                                 this.getClass().getClassLoader());
 
   private static Class javaActivityUIClass;
-  private static Class eboXPathEditorClass;
+  private static Class javaClassPathEditorClass;
 
   public BeanDescriptor getBeanDescriptor() 
   {
@@ -53,7 +53,7 @@ public class EboJavaActivityUIBeanInfo
       classPathProperty.setShortDescription(extResource.getString("pd-java-activity-class-name-description"));
       // The editor class is loaded by name on first use. If it is absent, NoClassDefFoundError is
       // thrown, not IntrospectionException, so the null return does not cover it.
-      classPathProperty.setPropertyEditorClass(eboXPathEditorClass != null ? eboXPathEditorClass : (eboXPathEditorClass=classForName("com.syrorio.wf.xf.ui.xeditor.EboXPathEditor"))); //$NON-NLS-1$
+      classPathProperty.setPropertyEditorClass(javaClassPathEditorClass != null ? javaClassPathEditorClass : (javaClassPathEditorClass=classForName("com.syrorio.wf.ui.EboJavaClassPathEditor"))); //$NON-NLS-1$
 
       PropertyDescriptor[] descriptors  = new PropertyDescriptor[] { classPathProperty };
 

@@ -402,4 +402,11 @@ public class EboWfDiagramTest {
     assertTrue(warnings, warnings.contains("[Approve] must have at least one incoming link"));
     assertTrue(warnings, !warnings.contains("[Start] must have at least one incoming link") && !warnings.contains("[Finish] must have an outgoing link"));
   }
+  @Test
+  public void javaActivitysClassPathIsEditedWithTheClassPathChooser() throws Exception {
+    java.beans.PropertyDescriptor classPath = null;
+    for (java.beans.PropertyDescriptor pd : java.beans.Introspector.getBeanInfo(EboJavaActivityUI.class).getPropertyDescriptors())
+      if ("classPath".equals(pd.getName())) classPath = pd;
+    assertEquals(EboJavaClassPathEditor.class, classPath.getPropertyEditorClass());
+  }
 }
