@@ -403,6 +403,27 @@ public class EboWfDiagramTest {
     assertTrue(warnings, !warnings.contains("[Start] must have at least one incoming link") && !warnings.contains("[Finish] must have an outgoing link"));
   }
   @Test
+  public void validationWarnsOfAParallelSplitWithNoSynchronizingMerge() throws Exception {
+    List<Object> canvas = new ArrayList<Object>();
+    EboWfDiagram diagram = new EboWfDiagram();
+    editor(canvas, new StringBuilder()).add(diagram);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    for (String name : new String[] { "Pack", "Bill" }) {
+      EboJavaActivityUI branch = new EboJavaActivityUI();
+      diagram.add(branch);
+      branch.setName(name);
+      EboANDDestinationUI toBranch = new EboANDDestinationUI();
+      diagram.add(toBranch);
+      toBranch.setEndpoints(canvas.get(0), branch);
+    }
+    String merges = "The number of synchronizing merges must equal";
+    String warnings = java.util.Arrays.asList(diagram.validateProcess()).toString();
+    assertTrue(warnings, warnings.contains(merges));
+    diagram.add(new EboSynchronizeMergeUI());
+    warnings = java.util.Arrays.asList(diagram.validateProcess()).toString();
+    assertTrue(warnings, !warnings.contains(merges));
+  }
+  @Test
   public void javaActivitysClassPathIsEditedWithTheClassPathChooser() throws Exception {
     java.beans.PropertyDescriptor classPath = null;
     for (java.beans.PropertyDescriptor pd : java.beans.Introspector.getBeanInfo(EboJavaActivityUI.class).getPropertyDescriptors())

@@ -46,6 +46,7 @@ public class EboProcessDefinition
     private static final String startActivityPath = "//process/activities/startactivity";
     private static final String finishActivityPath = "//process/activities/finishactivity";
     private static final String syncMergePath = "//process/activities/activity[@type='SynchronizeMerge']";
+    private static final String multiLinkPath = "//process/links/link[@type='ANDLink' or @type='ORLink']";
     private static final String linksPath = "//process/links";
     private static final String linkPath = "//process/links/link";
     private static final String rolesPath = "//process/access-role-map";
@@ -684,9 +685,11 @@ public class EboProcessDefinition
         if(!xflow)
         {
             NodeList mergeNodes = null;
+            NodeList multiLinks = null;
             try
             {
                 mergeNodes = XPathAPI.selectNodeList(document, syncMergePath);
+                multiLinks = XPathAPI.selectNodeList(document, multiLinkPath);
             }
             catch (TransformerException te)
             {
@@ -695,7 +698,7 @@ public class EboProcessDefinition
 
             int num = mergeNodes.getLength();
 
-            if (num != num)
+            if (num != multiLinks.getLength())
                 arr.add(EboResourceUtil.getString("PD_005"));
         }
 
