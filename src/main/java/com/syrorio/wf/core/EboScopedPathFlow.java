@@ -22,6 +22,7 @@ import java.util.Map;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Serves the "Flow" scoped path. The first path segment is the qualifier that picks the branch,
@@ -588,7 +589,19 @@ public class EboScopedPathFlow extends EboScopedPathGetSet implements EbiScopedP
                {
                   EboDirectoryHelper.getUserID(context);
                   EbiWorkitem wi = getWorkitem(context);
-                  wi.removeProperty(xPath);
+                  if (wi.hasDocumentProperty(varName, xPath))
+                  {
+                     Element properties = wi.getDocumentProperties(varName);
+                     NodeList list = properties.getElementsByTagName("property");
+                     for (int i = 0; i < list.getLength(); i++)
+                     {
+                        if (xPath.equals(((Element) list.item(i)).getAttribute("name")))
+                        {
+                           properties.removeChild(list.item(i));
+                           break;
+                        }
+                     }
+                  }
                }
             }
          }

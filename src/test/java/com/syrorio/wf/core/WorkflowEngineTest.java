@@ -105,6 +105,22 @@ public class WorkflowEngineTest
     }
 
     @Test
+    public void flowDocumentPropertyRemovalRemovesTheDocumentPropertyAndKeepsThePropertyOfThatName() throws Exception
+    {
+        EboWorkitem wi = new EboWorkitem(com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
+            "<work id='w1'><documents><document name='order' key='k1'><properties>"
+            + "<property name='total' value='5' type='string' immutable='false'/></properties></document>"
+            + "</documents><properties><property name='total' value='7' type='string' immutable='false'/></properties></work>"));
+        EbiContext ctx = EboFactory.createEbiContext();
+        ctx.setWorkitem(wi);
+        EboScopedPathFlow flow = new EboScopedPathFlow();
+        flow.setScopedPath("Flow/documentproperty/order/total");
+        flow.removeValue((com.syrorio.fw.api.EbiContext) ctx);
+        assertFalse(wi.hasDocumentProperty("order", "total"));
+        assertEquals("7", wi.getProperty("total").getPropertyValue());
+    }
+
+    @Test
     public void stringIsEmptyHoldsForAMissingValueAndAnUnknownOperatorIsIllFormed() throws Exception
     {
         EbiContext ctx = EboFactory.createEbiContext();
