@@ -234,7 +234,7 @@ public class EboComponent implements EbiComponent {
 
 		// find the property element with value for name attribute
 		// and return an EboProperty instance for it
-		Element property = this.findChild(properties, "property", "name", key);
+		Element property = properties == null ? null : this.findChild(properties, "property", "name", key);
 		// Returns null when no property element has a matching name attribute.
 		EboProperty p = null;
 		if (property != null) {
@@ -247,6 +247,7 @@ public class EboComponent implements EbiComponent {
 
 		// find the properties element
 		Element properties = this.findChild(this.definition, "properties");
+		if (properties == null) return new Vector().iterator();
 
 		// Only element children are read; whitespace text or comment children under properties
 		// are skipped.
@@ -265,6 +266,7 @@ public class EboComponent implements EbiComponent {
 
 		// find the properties element
 		Element properties = this.findChild(this.definition, "properties");
+		if (properties == null) return new Vector().iterator();
 
 		// iterate over the child property elements and create 
 		// an EboProperty instance for each one

@@ -149,6 +149,17 @@ public class WorkflowEngineTest
         assertFalse(pages.hasNext());
     }
 
+    @Test
+    public void componentWithoutPropertiesHasNoProperty() throws Exception
+    {
+        EboComponent c = new EboComponent();
+        c.setDefinition(com.syrorio.fw.util.EboXmlHelper.getDocumentFromString(
+            "<activity id='approve' name='Approve' type='User'/>").getDocumentElement());
+        assertNull(c.getProperty("WebServiceURI"));
+        assertFalse(c.getPropertyNames().hasNext());
+        assertFalse(c.getProperties().hasNext());
+    }
+
     private static org.w3c.dom.Element expression(String operator) throws Exception
     {
         return com.syrorio.fw.util.EboXmlHelper.getDocumentFromString("<expression scope='Flow/property/missing' type='string' operator='"
