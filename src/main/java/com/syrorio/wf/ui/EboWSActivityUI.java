@@ -103,7 +103,7 @@ public class EboWSActivityUI extends EboAutomaticActivityUI implements EbiWSActi
 		return ((EbiWSActivityDefinition)m_component).getWebServiceNamespaceURIProperty();
 	}
 
-	public void setWebServiceNamepaceURI( String namespaceURI )
+	public void setWebServiceNamespaceURI( String namespaceURI )
 	{
 		output( "setWebServiceNamespaceURI( " + namespaceURI + " )..." );
 		

@@ -430,4 +430,8 @@ public class EboWfDiagramTest {
       if ("classPath".equals(pd.getName())) classPath = pd;
     assertEquals(EboJavaClassPathEditor.class, classPath.getPropertyEditorClass());
   }
+  @Test
+  public void webServiceActivitysNamespaceUriCanBeSetAsABeanProperty() throws Exception {
+    assertNotNull(new java.beans.PropertyDescriptor("WebServiceNamespaceURI", EboWSActivityUI.class).getWriteMethod());
+  }
 }
