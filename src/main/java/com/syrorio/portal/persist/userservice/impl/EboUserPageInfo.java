@@ -339,7 +339,7 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
 
     /**
      * Raises error "33" if a layout id is already present, so descriptor parsing can only assign
-     * it to an element whose layout id was cleared first.
+     * another one to an element whose layout id was cleared first.
      */
     public void setPortalLayoutID(String layoutID) {
         if (!isReadOnly()) {
@@ -800,7 +800,8 @@ public class EboUserPageInfo extends EboUsvcElement implements EbiUserPageInfo {
             String nodeName = child.getNodeName();
             if(nodeName.equalsIgnoreCase("layout-id")){
                 String layoutId = EboXmlHelper.getElementValue(child);
-                this.setPortalLayoutID(layoutId);
+                if(layoutId==null||!layoutId.equals(getPortalLayoutID()))
+                    this.setPortalLayoutID(layoutId);
 
             }else if(nodeName.equalsIgnoreCase("display-name")){
                 String displayName = EboXmlHelper.getElementValue(child);

@@ -14,7 +14,8 @@ import org.xml.sax.InputSource;
 
 /**
  * The page layout handler moves a page's components into the sections of a newly chosen layout;
- * a container page takes a descriptor with another layout in place of its own.
+ * a container page takes a descriptor with another layout in place of its own, a user page one with
+ * its own layout again.
  */
 public class EboPageLayoutHandlerTest
 {
@@ -48,5 +49,15 @@ public class EboPageLayoutHandlerTest
         info.setContainerPageDescriptor("<portal-container-page><layout-id>OneColumn</layout-id></portal-container-page>");
         info.setContainerPageDescriptor("<portal-container-page><layout-id>TwoColumn</layout-id></portal-container-page>");
         assertEquals("TwoColumn", info.getPortalLayoutID());
+    }
+
+    @Test
+    public void userPageTakesADescriptorAgainWithItsOwnLayout() throws Exception
+    {
+        EboUserPageInfo info = new EboUserPageInfo();
+        info.setUserPageDescriptor("<portal-user-page><layout-id>OneColumn</layout-id></portal-user-page>");
+        info.setUserPageDescriptor("<portal-user-page><layout-id>OneColumn</layout-id><display-name>Home</display-name></portal-user-page>");
+        assertEquals("OneColumn", info.getPortalLayoutID());
+        assertEquals("Home", info.getDisplayName());
     }
 }
