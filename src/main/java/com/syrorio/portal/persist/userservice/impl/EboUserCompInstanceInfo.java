@@ -220,8 +220,8 @@ public class EboUserCompInstanceInfo
      */
     public void setComponentInstanceID (String componentInstanceID)
     {
-        // An ID can be given only once. A second call, even with the same value, throws "7", and
-        // so does a second setUserComponentInstance on an element that carries an id attribute.
+        // An ID can be given only once. A second call, even with the same value, throws "7"; a
+        // second setUserComponentInstance does so only for an element that carries another id.
         if (isReadOnly())
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "4");
         else if (getComponentInstanceID() != null)
@@ -549,9 +549,9 @@ public class EboUserCompInstanceInfo
             throw new EboApplicationException(null, getRsrcBundleMgr(), g_bdlid, "41");
 
         Node tmp = root.getAttributeNode("id");
-        // This goes through the public setter, so a read-only element throws "4", and an ID that
-        // is already set throws "7".
-        if (tmp != null)
+        // This goes through the public setter, so a read-only element throws "4", and an ID other
+        // than the one already set throws "7".
+        if (tmp != null && !tmp.getNodeValue().equals(getComponentInstanceID()))
             setComponentInstanceID(tmp.getNodeValue());
 
         NodeList child = root.getChildNodes();

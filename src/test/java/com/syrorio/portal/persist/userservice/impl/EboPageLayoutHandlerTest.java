@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
 /**
  * The page layout handler moves a page's components into the sections of a newly chosen layout;
  * a container page takes a descriptor with another layout in place of its own, a user page one with
- * its own layout again.
+ * its own layout again, and a component instance an updated element with its own id.
  */
 public class EboPageLayoutHandlerTest
 {
@@ -59,5 +59,20 @@ public class EboPageLayoutHandlerTest
         info.setUserPageDescriptor("<portal-user-page><layout-id>OneColumn</layout-id><display-name>Home</display-name></portal-user-page>");
         assertEquals("OneColumn", info.getPortalLayoutID());
         assertEquals("Home", info.getDisplayName());
+    }
+
+    @Test
+    public void componentInstanceTakesAnUpdatedElementWithItsOwnId() throws Exception
+    {
+        EboUserCompInstanceInfo inst = new EboUserCompInstanceInfo();
+        inst.setUserComponentInstance(instance("<instance id=\"i1\"><window-state>normal</window-state></instance>"));
+        inst.setUserComponentInstance(instance("<instance id=\"i1\"><window-state>maximized</window-state></instance>"));
+        assertEquals("i1", inst.getComponentInstanceID());
+        assertEquals("maximized", inst.getState());
+    }
+
+    private static Element instance(String xml) throws Exception
+    {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 }
