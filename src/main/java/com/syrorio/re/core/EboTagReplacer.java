@@ -143,7 +143,7 @@ public abstract class EboTagReplacer {
       if (prevBang)
         sb.append(replace(tag.toString()));
     }
-    catch (Exception e) { System.out.println(e); }
+    catch (Exception e) { throw new RuntimeException(e); }
 
     return sb.toString();
   }

@@ -1,0 +1,30 @@
+package com.syrorio.re.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.syrorio.re.io.EboFileInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * 026's context, its tag replacers over a file or a URL, and the file information helper.
+ */
+public class EboCoreTest {
+
+	@Test
+	public void missingTemplateFileFailsTheMerge() {
+		try {
+			new EboTagReplacerFile(false, new EboContext(), "no-such-template.txt").merge();
+			fail("a template that cannot be read merged as empty text");
+		} catch (RuntimeException unread) {
+		}
+	}
+}
