@@ -263,15 +263,14 @@ public class EboContext extends EboRequestContext implements EbiContext, Cloneab
 	 * @see com.syrorio.re.api.EbiContext#hasWriter()
 	 */
 	public boolean hasWriter() {
-		return (getWriter() != null);
+		return (getAdapter() != null && getWriter() != null);
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.syrorio.re.api.EbiContext#getWriter()
 	 */
 	public Writer getWriter() {
-		// This requires an adapter. With none set, getAdapter() returns null, so hasWriter()
-		// cannot be used to probe for one.
+		// This requires an adapter; hasWriter() checks that one is set.
 		return getAdapter().getWriter();
 	}
 	/* (non-Javadoc)

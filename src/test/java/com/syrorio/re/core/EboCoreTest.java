@@ -20,6 +20,11 @@ import org.junit.Test;
 public class EboCoreTest {
 
 	@Test
+	public void contextWithoutAdapterHasNoWriter() {
+		assertFalse(new EboContext().hasWriter());
+	}
+
+	@Test
 	public void missingTemplateFileFailsTheMerge() {
 		try {
 			new EboTagReplacerFile(false, new EboContext(), "no-such-template.txt").merge();
