@@ -44,9 +44,7 @@ public class EboFileInfo {
 	 * @return boolean indicating whether the file exists.
 	 */
 	public static boolean exists(String RelativePath) {
-		// The relative path is prefixed with the platform separator, so "a/b.txt" becomes
-		// "/a/b.txt" on Unix and is resolved from the filesystem root, not the working directory.
-		File theFile = new File(base + RelativePath);
+		File theFile = new File(RelativePath);
 		return theFile.exists();
 	}
 

@@ -32,4 +32,9 @@ public class EboCoreTest {
 		} catch (RuntimeException unread) {
 		}
 	}
+
+	@Test
+	public void relativePathIsCheckedFromTheWorkingDirectory() {
+		assertTrue(EboFileInfo.exists("pom.xml"));
+	}
 }
