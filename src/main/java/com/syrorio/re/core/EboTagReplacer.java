@@ -144,6 +144,7 @@ public abstract class EboTagReplacer {
         sb.append(replace(tag.toString()));
     }
     catch (Exception e) { throw new RuntimeException(e); }
+    finally { resetTemplate(); }
 
     return sb.toString();
   }

@@ -16,7 +16,11 @@ public class EboTagReplacerURL extends EboTagReplacer {
 	private InputStreamReader inputReader = null;
 
 	public void resetTemplate() {
-		return;  //URL fetch objects are not reset.
+		try {
+			if (inputStream != null) inputStream.close();  //The URL is not fetched again.
+		} catch (Exception e) {
+			EboEnv.log().println(e);
+		}
 	}
 
 	/**

@@ -25,6 +25,25 @@ public class EboCoreTest {
 	}
 
 	@Test
+	public void urlTemplateIsClosedAfterTheMerge() throws Exception {
+		File file = File.createTempFile("template", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), "plain text".getBytes());
+		Reader[] opened = new Reader[1];
+		EboTagReplacer replacer = new EboTagReplacerURL(false, new EboContext(), file.toURI().toString()) {
+			public Reader getTemplate() throws Exception {
+				return opened[0] = super.getTemplate();
+			}
+		};
+		assertEquals("plain text", replacer.merge());
+		try {
+			opened[0].read();
+			fail("the template stream is still open");
+		} catch (IOException closed) {
+		}
+	}
+
+	@Test
 	public void missingTemplateFileFailsTheMerge() {
 		try {
 			new EboTagReplacerFile(false, new EboContext(), "no-such-template.txt").merge();
