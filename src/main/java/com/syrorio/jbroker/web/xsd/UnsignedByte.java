@@ -5,7 +5,7 @@ package com.syrorio.jbroker.web.xsd;
  */
 public class UnsignedByte extends Validator {
 
-  private byte _value;
+  private short _value;
 
   public UnsignedByte(byte value) throws IllegalArgumentException {
     validate(new Byte(value));
@@ -13,16 +13,16 @@ public class UnsignedByte extends Validator {
   }
 
   /**
-   * Byte.decode accepts decimal, "0x"/"#" hex and leading-zero octal within -128..127. For
-   * example, "0x1F" becomes 31. Text outside that range throws NumberFormatException.
+   * Short.decode accepts decimal, "0x"/"#" hex and leading-zero octal. For example, "0x1F"
+   * becomes 31. validate keeps 0..255.
    */
   public UnsignedByte(String value) throws IllegalArgumentException {
-    Byte b = Byte.decode(value);
-    validate(b);
-    _value = b;
+    Short s = Short.decode(value);
+    validate(s);
+    _value = s;
   }
 
-  public byte getValue() {
+  public short getValue() {
     return _value;
   }
 
@@ -41,21 +41,21 @@ public class UnsignedByte extends Validator {
   }
 
   public int hashCode() {
-    // The widened byte is its own hash, which matches the equality on the primitive value.
+    // The widened value is its own hash, which matches the equality on the primitive value.
     return (int) _value;
   }
 
   public String toString() {
-    return Byte.toString(_value);
+    return Short.toString(_value);
   }
 
   /**
-   * Negative bytes are rejected, so the values that can be stored are 0..127. Non-Byte input
-   * throws.
+   * Values outside 0..255 are rejected; a Byte argument can hold only 0..127 of them. Any other
+   * type than Byte or Short throws.
    */
   public static void validate(Object o) throws IllegalArgumentException {
-    if (o instanceof Byte) {
-      byte b = ((Byte) o).byteValue();
+    if (o instanceof Byte || o instanceof Short) {
+      short b = ((Number) o).shortValue();
       if ((b < 0) || (b > 255)) {
         throw new IllegalArgumentException(b +
             " is not a valid unsignedByte");

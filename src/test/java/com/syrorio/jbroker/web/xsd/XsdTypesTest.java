@@ -37,4 +37,20 @@ public class XsdTypesTest
     {
     }
   }
+
+  @Test
+  public void unsignedByteTakesValuesUpTo255()
+  {
+    assertEquals("255", new UnsignedByte("255").toString());
+    assertEquals(200, new UnsignedByte("200").getValue());
+    try
+    {
+      new UnsignedByte("256");
+      fail("256 taken as an unsignedByte");
+    }
+    catch (IllegalArgumentException e)
+    {
+    }
+  }
+
 }
