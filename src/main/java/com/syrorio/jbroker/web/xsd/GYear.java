@@ -37,8 +37,8 @@ public class GYear extends Validator {
     * Returns the year in this gYear value.
     */
    public int getYear() {
-      // java.util.Date.getYear returns the year minus 1900, e.g. 2024 gives 124.
-      return _value.getYear();
+      // java.util.Date.getYear returns the year minus 1900, so 1900 is added back.
+      return _value.getYear() + 1900;
    }
 
    /**

@@ -37,8 +37,8 @@ public class GYearMonth extends Validator {
     * Returns the year in this GYearMonth object.
     */
    public int getYear() {
-      // The year is counted from 1900, e.g. 2024 gives 124.
-      return _value.getYear();
+      // java.util.Date.getYear counts from 1900, so 1900 is added back to give 2024 for "2024-03".
+      return _value.getYear() + 1900;
    }
 
    /**

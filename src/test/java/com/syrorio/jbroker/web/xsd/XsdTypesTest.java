@@ -53,4 +53,10 @@ public class XsdTypesTest
     }
   }
 
+  @Test
+  public void gYearAndGYearMonthGiveTheCalendarYear()
+  {
+    assertEquals(2024, new GYear("2024").getYear());
+    assertEquals(2024, new GYearMonth("2024-03").getYear());
+  }
 }
