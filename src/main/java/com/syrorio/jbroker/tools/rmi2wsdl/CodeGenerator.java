@@ -1665,7 +1665,7 @@ public class CodeGenerator {
     if ((targetNamespace == null) || (targetNamespace.length() == 0)) {
       throw new Exception("targetNamespace not specified.");
     }
-    Element existingSchema = getSchema(_typeTag, targetNamespace);
+    Element existingSchema = getSchema(getTypeTag(), targetNamespace);
     // The warning is skipped when the namespace is the generated target namespace itself, as with
     // instance samples.
     if (copy && existingSchema != null && (nsURI == null || !nsURI.equals(targetNamespace))) {

@@ -44,4 +44,24 @@ public class Rmi2WsdlTest
     assertEquals("http://127.0.0.1:1/calc", address.getAttribute("location"));
     assertEquals(1, doc.getElementsByTagNameNS(WSDL, "service").getLength());
   }
+
+  @Test
+  public void sampleInstanceTypesItsPartInNoinlineMode() throws Exception
+  {
+    File out = tmp.newFolder("wsdl");
+    File sample = tmp.newFile("note.xml");
+    java.nio.file.Files.write(sample.toPath(), "<note><to>Jo</to><body>Hi</body></note>".getBytes("UTF-8"));
+    assertTrue(new Main().compile(new String[] { "-d", out.getPath(), "-noinline", "-xmlinstance", "echo:arg0",
+                                                 sample.getPath(), "com.syrorio.jbroker.tools.rmi2soap.Calculator" }));
+
+    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+    dbf.setNamespaceAware(true);
+    Document doc = dbf.newDocumentBuilder().parse(new File(out, "Calculator.wsdl"));
+    NodeList parts = doc.getElementsByTagNameNS(WSDL, "part");
+    String types = "";
+    for (int i = 0; i < parts.getLength(); i++)
+      types += ((Element) parts.item(i)).getAttribute("type") + " ";
+    assertTrue(types, types.matches(".*:note .*"));
+    assertEquals(1, doc.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "schema").getLength());
+  }
 }
