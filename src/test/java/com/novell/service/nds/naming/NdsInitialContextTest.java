@@ -1,13 +1,16 @@
 package com.novell.service.nds.naming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.novell.service.nds.NdsCaseIgnoreString;
 import com.novell.service.nds.NdsCounter;
 import com.novell.service.nds.NdsEMailAddress;
 import com.novell.service.nds.NdsInterval;
+import com.novell.service.nds.NdsIteratorFactory;
 import com.novell.service.nds.NdsPath;
+import com.novell.service.jncp.NSIException;
 import com.novell.service.session.SessionEnv;
 import com.novell.service.session.SessionManager;
 import com.novell.service.session.SessionManagerFactory;
@@ -21,10 +24,12 @@ import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.InvalidSearchFilterException;
 import javax.naming.directory.ModificationItem;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
@@ -162,6 +167,40 @@ public class NdsInitialContextTest
 		SearchControls subtree = new SearchControls();
 		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
 		assertEquals(set(new String[] { "CN=Jo.O=Acme" }), names(tree.search("O=Acme", "(Surname>=J)", subtree)));
+	}
+
+	@Test
+	public void searchRefusesAFilterWithABadOperator() throws Exception
+	{
+		MemoryNetWare.addNdsObject("BADFILTER_TREE", "O=Acme", "Organization", new String[0]);
+		MemoryNetWare.addNdsObject("BADFILTER_TREE", "CN=Jo.O=Acme", "User", new String[] { "Surname", "Jones" });
+
+		SearchControls subtree = new SearchControls();
+		subtree.setSearchScope(SearchControls.SUBTREE_SCOPE);
+		try
+		{
+			tree("BADFILTER_TREE").search("O=Acme", "(Surname>J)", subtree);
+			fail("a filter with the operator >");
+		}
+		catch (NamingException expected)
+		{
+		}
+	}
+
+	@Test
+	public void iteratorRefusesAFilterWithABadOperator() throws Exception
+	{
+		MemoryNetWare.addNdsObject("BADITR_TREE", "O=Acme", "Organization", new String[0]);
+
+		try
+		{
+			((NdsIteratorFactory) tree("BADITR_TREE").lookup("O=Acme")).createIterator("", "(Surname>J)", null);
+			fail("a filter with the operator >");
+		}
+		catch (NSIException expected)
+		{
+			assertTrue(expected.getRootCause() instanceof InvalidSearchFilterException);
+		}
 	}
 
 	@Test

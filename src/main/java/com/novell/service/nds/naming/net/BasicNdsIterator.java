@@ -581,7 +581,7 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 							
                 // attrName is null here when the component did not start with a word, so the
                 // comparison would throw a NullPointerException; the catch-all handler below then
-                // turns it into the Object Class fallback.
+                // reports the filter as invalid.
                 if (attrName.equalsIgnoreCase ("name")){
                             // inline filter item
                     filter.addFilterToken (16);
@@ -615,16 +615,10 @@ public class BasicNdsIterator implements NdsIterator, Cloneable {
 		} catch (IOException ioe) {
 			throw new NamingException();
 		} catch (Exception e){
-			// fall back to a filter on the absence of Object Class
-			try {
-                filter.addFilterToken (3);
-                filter.addFilterToken (15);
-                filter.addFilterToken (14, "Object Class", 20);   
-            }
-			catch(Exception ex){
-				throw new NamingException();
-			}
-			
+			// any other failure in this component makes the filter invalid
+			NamingException ne = new InvalidSearchFilterException();
+			ne.setRootCause(e);
+			throw ne;
 		} 
 	}
 

@@ -579,19 +579,11 @@ class NetSearchEnumerator implements NamingEnumeration, NdsNamingEnumeratorWrapp
             }
         }
         catch (Exception e) {
-            // Any exception in this component is not propagated. That includes a bad operator, a
-            // missing ')', a failed schema lookup or a failed nested list. Instead a 3, 15,
-            // 'Object Class' term is written, and parsing continues from wherever the tokenizer
-            // stopped.
-            try{ 
-                ndsFilter.addFilterToken(3);
-                ndsFilter.addFilterToken(15);
-                ndsFilter.addFilterToken(14, 
-                "Object Class", 20);
-            }
-            catch (Exception exc) {
-                throw new NamingException();
-            }
+            // Any exception in this component, such as a bad operator, a missing ')', a failed
+            // schema lookup or a failed nested list, makes the filter invalid.
+            NamingException ne = new InvalidSearchFilterException();
+            ne.setRootCause(e);
+            throw ne;
         }
     }
 
