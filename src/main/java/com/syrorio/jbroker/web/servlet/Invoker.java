@@ -297,8 +297,15 @@ public class Invoker extends HttpServlet {
 
                     options.put("url", url);
 
+                    ClassLoader loader = Thread.currentThread().getContextClassLoader();
+
                     Thread.currentThread().setContextClassLoader(doc.getLoader());
-                    GetSupport.testi(document, portType, uri, id, parms, base, options, out);
+                    try {
+                        GetSupport.testi(document, portType, uri, id, parms, base, options, out);
+                    }
+                    finally {
+                        Thread.currentThread().setContextClassLoader(loader);
+                    }
                     return;
                 }
                 else {
@@ -333,8 +340,6 @@ public class Invoker extends HttpServlet {
                     ASTService service = null;
                     String port = null;
 
-                    Thread.currentThread().setContextClassLoader(doc.getLoader());
-
                     // cycle through the tree finding service with appropriate port.
 
                     ASTService[] services = document.getServices();
@@ -355,7 +360,10 @@ public class Invoker extends HttpServlet {
                     }
 
                     if (service != null) {
+                        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+
                         try {
+                            Thread.currentThread().setContextClassLoader(doc.getLoader());
                             String ns = "xmlrpc:soap:" + service.getName(); // name the service is bound under
                             Service ws = (Service)_ctx.lookup(ns);
                             String method = "get" + port;
@@ -367,6 +375,9 @@ public class Invoker extends HttpServlet {
                         }
                         catch (Exception exc) {
                             out.println("<p>Failed to instantiate stub: " + escape(exc.getMessage()) + "</p>");
+                        }
+                        finally {
+                            Thread.currentThread().setContextClassLoader(loader);
                         }
                     }
                     else {

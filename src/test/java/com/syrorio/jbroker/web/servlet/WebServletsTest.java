@@ -8,6 +8,8 @@ import com.syrorio.jbroker.web.portable.ServerResponse;
 import com.syrorio.jbroker.web.portable.ServletSkeleton;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Principal;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
@@ -46,6 +49,7 @@ public class WebServletsTest
   private static Server jetty;
   private static String base;
   private static URLClassLoader generated;
+  private static Invoker invoker;
   private static String savedHome;
 
   @BeforeClass
@@ -69,7 +73,7 @@ public class WebServletsTest
     ServletContextHandler ctx = new ServletContextHandler();
     ctx.setClassLoader(generated);
     ctx.addServlet(new ServletHolder((Servlet) generated.loadClass("example.quote.QuoteImpl").newInstance()), "/quote");
-    ctx.addServlet(new ServletHolder(new Invoker()), "/invoker");
+    ctx.addServlet(new ServletHolder(invoker = new Invoker()), "/invoker");
     jetty.setHandler(ctx);
     jetty.start();
     base = "http://127.0.0.1:" + jetty.getURI().getPort();
@@ -122,6 +126,33 @@ public class WebServletsTest
     String result = get("/invoker?invoke&url=" + url + "&method=0&symbol=ABCD");
     assertTrue(result, result.contains("6.0"));
     assertFalse(result, result.contains("failed"));
+  }
+
+  @Test
+  public void invokerGivesTheThreadItsClassLoaderBack() throws Exception
+  {
+    String url = new File(tmp.getRoot(), "Quote.wsdl").toURI().toString();
+    ClassLoader loader = Thread.currentThread().getContextClassLoader();
+    HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> m.getName().equals("getWriter") ? new PrintWriter(new StringWriter()) : null);
+    for (String query : new String[] { "test=0", "invoke" })
+    {
+      Map<String, String[]> parms = Map.of("url", new String[] { url }, "method", new String[] { "0" }, "symbol", new String[] { "ABCD" });
+      HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+          new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> {
+            switch (m.getName())
+            {
+              case "getQueryString": return query;
+              case "getParameter": return parms.containsKey(a[0]) ? parms.get(a[0])[0] : null;
+              case "getParameterMap": return parms;
+              case "getRequestURI": return "/invoker";
+              case "getRequestURL": return new StringBuffer(base + "/invoker");
+              default: return null;
+            }
+          });
+      invoker.doGet(req, res);
+      assertSame(query, loader, Thread.currentThread().getContextClassLoader());
+    }
   }
 
   @Test
