@@ -188,9 +188,8 @@ public class EboSessionManager implements EbiSessionManager, EbiConstants {
 	}
 
 	public EbiSession getEbiSessionBySessionID(String shortSessionID) {
-		// A non-null ID returns null, and only a null ID produces a new session.
 		if (shortSessionID != null) {
-			return null;
+			return (EbiSession) m_sessions.get(shortSessionID);
 		}
 
 		//this will create a new EboSession
