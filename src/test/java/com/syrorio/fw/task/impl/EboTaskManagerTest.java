@@ -7,6 +7,7 @@ import com.syrorio.fw.event.api.EboStateChangeEvent;
 import com.syrorio.fw.factory.EboFactory;
 import com.syrorio.fw.task.api.EbiTaskManager;
 import com.syrorio.fw.task.event.api.EboTaskCompletedEvent;
+import com.syrorio.fw.task.event.api.EboTaskStartedEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
@@ -97,5 +98,30 @@ public class EboTaskManagerTest
         assertEquals("scheduled runs: " + alarms, 1, alarms.size());
         assertTrue("scheduled run at " + alarms, (Long)alarms.get(0) >= 900);
         assertEquals(1, tm.getTask(null, "alarm").getTimesRan());
+    }
+
+    @Test
+    public void startedTaskIsReportedInTheStartState() throws Exception
+    {
+        EboTaskManager tm = new EboTaskManager();
+        EboPeriodicTask task = new EboPeriodicTask();
+        task.setName("idle");
+        task.enable(false);
+        tm.addTask(null, task, false);
+        final List states = new ArrayList();
+        tm.addStateChangeListener(new EbiStateChangeListener()
+        {
+            public void stateChanged(EboStateChangeEvent e)
+            {
+                if (e instanceof EboTaskStartedEvent)
+                    states.add(e.getState());
+            }
+            public String getListenerDescription() { return null; }
+            public void setListenerDescription(String d) { }
+            public com.syrorio.fw.api.EbiLog getLog() { return null; }
+            public void setLog(com.syrorio.fw.api.EbiLog l) { }
+        });
+        tm.startTask(null, "idle");
+        assertEquals(List.of(EboStateChangeEvent.SC_START), states);
     }
 }

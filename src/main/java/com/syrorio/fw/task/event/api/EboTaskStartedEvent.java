@@ -32,6 +32,7 @@ public class EboTaskStartedEvent extends EboTaskEvent {
     }
 
     public EboTaskStartedEvent(EbiContext context, EbiTask task) {
+    	m_state = 125;
       m_context = context;
       m_task = task;
     }
