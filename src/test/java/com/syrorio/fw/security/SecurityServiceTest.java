@@ -13,6 +13,7 @@ import com.syrorio.fw.security.api.EbiSecurityMetaDelegate;
 import com.syrorio.fw.security.acl.EboAclEntry;
 import com.syrorio.fw.security.acl.EboPermission;
 import com.syrorio.fw.security.client.EboFactory;
+import com.syrorio.fw.security.core.EboPermissionMeta;
 import java.security.Principal;
 import java.util.Arrays;
 import java.util.Collection;
@@ -128,5 +129,18 @@ public class SecurityServiceTest
         EboAclEntry copy = (EboAclEntry)entry.clone();
         assertTrue(copy.removePermission(read));
         assertTrue(entry.checkPermission(read));
+    }
+
+    @Test
+    public void removingALowerCustomPermissionKeepsTheOtherIds()
+    {
+        EboPermissionMeta meta = new EboPermissionMeta();
+        meta.initialize();
+        assertTrue(meta.addPermission("APPROVE", null));
+        assertTrue(meta.addPermission("ARCHIVE", null));
+        meta.removePermission("APPROVE");
+        assertEquals("ARCHIVE", meta.getPermissionName(12));
+        assertTrue(meta.addPermission("AUDIT", null));
+        assertEquals("AUDIT", meta.getPermissionName(13));
     }
 }

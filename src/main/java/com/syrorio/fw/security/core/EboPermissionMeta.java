@@ -466,7 +466,7 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
       m_permissionMeta.remove(p_permissionName);
       m_custPermMeta.remove(p_permissionName);
 
-      // remove from ordered list
+      // empty its slot in the ordered list, so the later ids keep their index
       int i;
       boolean found = false;
       // Names are matched here ignoring case, while the maps above use exact-case keys.
@@ -481,7 +481,7 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
 
       if (found)
       {
-        m_permissionNames.remove(i);
+        m_permissionNames.set(i, null);
       }
 
       // see if we need to reset the max id
