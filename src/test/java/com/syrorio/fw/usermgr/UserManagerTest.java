@@ -114,6 +114,21 @@ public class UserManagerTest
     }
 
     @Test
+    public void editsOnAClonedMetaLeaveTheOriginal() throws Exception
+    {
+        com.syrorio.fw.usermgr.api.EbiUserMeta meta = EboFactory.getUserMetaDelegate().createUserMeta();
+        assertTrue(meta.addUserAttribute("city", "City", false));
+        assertTrue(meta.addUserAttribute("zip", "Zip", false));
+        meta.setUserMetaUsed();
+        ((com.syrorio.fw.api.EbiFrameworkElement)meta).getMemento();
+        com.syrorio.fw.usermgr.api.EbiUserMeta copy = (com.syrorio.fw.usermgr.api.EbiUserMeta)((com.syrorio.fw.usermgr.core.EboUserMeta)meta).clone();
+        copy.setUserAttributeDescription("city", "Town");
+        copy.removeUserAttribute("zip");
+        assertEquals("City", meta.getUserAttributeDescription("city"));
+        assertFalse(((com.syrorio.fw.usermgr.core.EboUserMeta)meta).getUserAttributeMetaXML().contains("attr-deleted"));
+    }
+
+    @Test
     public void groupPreferenceNotAddedByPlainUser() throws Exception
     {
         EbiContext ctx = com.syrorio.fw.factory.EboFactory.createEbiContext();

@@ -17,6 +17,8 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -671,14 +673,21 @@ public class EboUserMeta extends EboFrameworkElement implements EbiUserMeta {
 	 * Make it possible to clone
 	 */
 	public Object clone() {
-		// The maps are copied only at the top level. The String[] values are shared with the
-		// original, so setting a description or the displayable flag on one copy changes both.
-		// m_deletedAttributes is not reassigned here.
+		// The maps, their String[] values and the deleted field IDs are copied, so edits on the
+		// copy leave the original as it was.
 		EboUserMeta ret = (EboUserMeta) super.clone();
 		ret.m_memento = (EbiElementMemento) ((EboElementMemento)super.m_memento).clone();
 		ret.m_baseAttributes = (HashMap) m_baseAttributes.clone();
 		ret.m_extendedAttributes = (HashMap) m_extendedAttributes.clone();
 		ret.m_blobAttributes= (HashMap) m_blobAttributes.clone();
+		HashMap[] maps = { ret.m_baseAttributes, ret.m_extendedAttributes, ret.m_blobAttributes };
+		for (int m = 0; m < maps.length; m++) {
+			for (Iterator i = maps[m].entrySet().iterator(); i.hasNext();) {
+				Map.Entry entry = (Map.Entry) i.next();
+				entry.setValue(((String[]) entry.getValue()).clone());
+			}
+		}
+		ret.m_deletedAttributes = (ArrayList) m_deletedAttributes.clone();
 		ret.m_baseCount = m_baseCount;
 		// The copy is always editable, whatever the source was.
 		ret.resetReadOnly();
