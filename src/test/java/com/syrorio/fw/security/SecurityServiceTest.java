@@ -143,4 +143,17 @@ public class SecurityServiceTest
         assertTrue(meta.addPermission("AUDIT", null));
         assertEquals("AUDIT", meta.getPermissionName(13));
     }
+
+    @Test
+    public void editsOnAClonedPermissionMetaLeaveTheOriginal()
+    {
+        EboPermissionMeta meta = new EboPermissionMeta();
+        meta.initialize();
+        assertTrue(meta.addPermission("APPROVE", "Approve"));
+        EboPermissionMeta copy = (EboPermissionMeta)meta.clone();
+        assertTrue(copy.modifyPermission("APPROVE", "Sign off"));
+        assertTrue(copy.addPermission("ARCHIVE", null));
+        assertEquals("Approve", meta.getPermissionDescription("APPROVE"));
+        assertNull(meta.getPermission("ARCHIVE"));
+    }
 }

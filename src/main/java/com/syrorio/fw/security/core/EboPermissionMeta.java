@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -831,13 +833,21 @@ public class EboPermissionMeta extends EboFrameworkElement implements EbiPermiss
     clone.m_memento = (EbiElementMemento) ((EboElementMemento) m_memento).clone();
 
     // clone the collections
+    clone.m_permissionMeta = (HashMap) m_permissionMeta.clone();
     if (m_custPermMeta != null)
     {
-      // HashMap.clone is shallow, so the {id, description} arrays are shared with the original.
+      // Each custom {id, description} array is copied, and the copy is held by both maps of the
+      // clone, so modifyPermission on the clone leaves the original's descriptions as they were.
       clone.m_custPermMeta = (HashMap) m_custPermMeta.clone();
+      for (Iterator i = clone.m_custPermMeta.entrySet().iterator(); i.hasNext();)
+      {
+        Map.Entry entry = (Map.Entry) i.next();
+        entry.setValue(((String[]) entry.getValue()).clone());
+        clone.m_permissionMeta.put(entry.getKey(), entry.getValue());
+      }
     }
-    clone.m_permissionMeta = (HashMap) m_permissionMeta.clone();
     clone.m_permissionNames = (ArrayList) m_permissionNames.clone();
+    clone.m_permissions = (HashMap) m_permissions.clone();
 
     // indicate clone is read/writable
     clone.resetReadOnly();
