@@ -19,11 +19,6 @@ import java.util.Vector;
 public class EboFileInfo {
 
 	/**
-	 * Operating system specific file separator.
-	 */
-	private static String base = File.separator;
-
-	/**
 	 * Prevent instantiation of this class.
 	 */
 	private EboFileInfo() {};
